@@ -1,0 +1,7 @@
+package app.device.modules;
+
+/**
+ * Declares no members.
+ */
+public class DeviceConstants {
+}

@@ -1,0 +1,47 @@
+package app.device.modules;
+
+import com.newland.mtype.conn.DeviceConnType;
+import com.newland.mtypex.audioport.b_2;
+import com.newland.mtypex.dispatch.f_2;
+import com.newland.mtypex.dispatch.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.device2.ConnTypeProvider;
+import app.bluetooth.BluetoothConnector;
+import device.executor.DeviceExecutor;
+import device.executor.DeviceFactory;
+import deviceconn.DeviceConnectorProvider;
+
+public class PrinterDeviceFactory extends DeviceSession {
+    /**
+     * This list is static and shared: every instance returns it from getModules. The order is
+     * Bluetooth, b_2, then DeviceConnectorProvider.
+     */
+    public static final List providers = new ArrayList();
+
+    static {
+        providers.add(new BluetoothConnector(DeviceFactory.defaultContext()));
+        providers.add(new b_2(DeviceFactory.defaultContext()));
+        providers.add(new DeviceConnectorProvider(DeviceFactory.defaultContext()));
+    }
+
+    @Override
+    public DeviceExecutor newSession(f_2 ops) {
+        return new PrinterModuleSet(ops);
+    }
+
+    @Override
+    public g_2 newChannel(ConnTypeProvider p) {
+        if (p.getConnType() == DeviceConnType.AUDIOINOUT_V100)
+            return new RetryPolicy(12);
+        else
+            return new RetryPolicy(3);
+    }
+
+    @Override
+    public List getModules() {
+        return providers;
+    }
+}

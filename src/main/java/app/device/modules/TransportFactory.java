@@ -1,0 +1,43 @@
+package app.device.modules;
+
+import com.newland.mtypex.dispatch.f_2;
+import com.newland.mtypex.dispatch.g_2;
+import com.newland.mtypex.k21.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.transaction.ConnectorProvider;
+import app.device2.ConnTypeProvider;
+import device.executor.DeviceExecutor;
+import device.executor.DeviceFactory;
+
+public class TransportFactory extends DeviceFactory {
+
+    /**
+     * This list is static and shared by every instance. getModules hands out this same mutable
+     * list, so a change to it reaches all callers. The order is c_2, then ConnectorProvider.
+     */
+    public static final List providers;
+
+    static {
+        providers = new ArrayList();
+        providers.add(new c_2(defaultContext()));
+        providers.add(new ConnectorProvider());
+    }
+
+    @Override
+    public DeviceExecutor newSession(f_2 ops) {
+        return new NewlandDevice(ops);
+    }
+
+    @Override
+    public g_2 newChannel(ConnTypeProvider p) {
+        return new TransportChannel(this);
+    }
+
+    @Override
+    public List getModules() {
+        return providers;
+    }
+}

@@ -1,0 +1,134 @@
+package app.device4;
+
+import app.device.protocol.FieldSpec;
+import app.device.protocol.TypeMapping;
+import codec.ByteArrayType;
+import codec.IntCodec;
+import com.newland.me.a.j.m$a;
+import com.newland.mtype.DeviceRTException;
+import com.newland.mtypex.dispatch.b_2;
+import menu.MenuItem2;
+import menu.RootMenu;
+import util.ByteUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Builds the menu request: the menu tree is flattened into menuItems and menuMap, then serialized
+ * into menuBytes.
+ */
+@TypeMapping(a={-95, 16}, b=m$a.class)
+public class MenuCommand
+extends b_2 {
+    public static final int ENABLED_FLAG = 1;
+    public static final int DISABLED_FLAG = 0;
+    @FieldSpec(a="超时时间", b=0, d=1, e=1, h=IntCodec.class)
+    public int timeoutSeconds;
+    @FieldSpec(a="菜单个数", b=1, d=1, e=1, h=IntCodec.class)
+    public int menuCount;
+    @FieldSpec(a="菜单包", b=2, d=1024, h=ByteArrayType.class)
+    public byte[] menuBytes;
+    @FieldSpec(a="MAC密钥索引", b=3, d=1, e=1, h=IntCodec.class)
+    public int macKeyIndex;
+    @FieldSpec(a="mac分散随机数", b=4, d=8, h=ByteArrayType.class)
+    public byte[] macRandom;
+    @FieldSpec(a="菜单mac", b=5, d=8, h=ByteArrayType.class)
+    public byte[] menuMac;
+    public List<MenuNodeAlt> menuItems = new ArrayList<MenuNodeAlt>();
+    public HashMap<String, MenuItem2> menuMap = new HashMap();
+
+    // The order matters: menuCount and menuBytes are both read from menuItems, so addMenuItems
+    // must run first.
+    public MenuCommand(RootMenu rootMenu, int macKeyIndex, byte[] macRandom, byte[] menuMac, long timeOut, TimeUnit timeOutTimeUnit) {
+        this.addMenuItems(new MenuNodeAlt(null, rootMenu));
+        // toSeconds truncates, so 1500 ms becomes 1 second.
+        this.timeoutSeconds = (int)timeOutTimeUnit.toSeconds(timeOut);
+        // The root is never added to menuItems, so it is not counted here.
+        this.menuCount = this.menuItems.size();
+        this.menuBytes = this.serializeMenu();
+        this.macKeyIndex = macKeyIndex;
+        this.macRandom = macRandom;
+        this.menuMac = menuMac;
+    }
+
+    // Each entry: level, flag byte, text length and GBK text, code padded to 5 characters.
+    private byte[] serializeMenu() {
+        ByteArrayOutputStream bos = null;
+        try {
+            bos = new ByteArrayOutputStream();
+            for (MenuNodeAlt item : this.menuItems) {
+                // With a null root level, top-level items get "0", "1", and so on. The second
+                // child of the first item gets "01", padded to "0001" before conversion.
+                byte[] level = ByteUtils.hexToBytes(ByteUtils.leftPad(MenuNodeAlt.getLevel(item), 4, '0'), true);
+                bos.write(level);
+                bos.write(MenuNodeAlt.isEnabled(item) ? 1 : 0);
+                byte[] content = null;
+                try {
+                    // The limit below is on GBK bytes, not characters, so a CJK character counts
+                    // as 2 bytes.
+                    content = MenuNodeAlt.getCode(item).getBytes("GBK");
+                }
+                catch (UnsupportedEncodingException e) {
+                    throw new DeviceRTException(-100, "not support GBK?", e);
+                }
+                if (content.length > 20) throw new DeviceRTException(-105, "conotent length should be below to 20!" + content.length);
+                bos.write(ByteUtils.intToBytes(content.length, 4, true));
+                bos.write(content);
+                // This check applies to the name, which is written with the platform default
+                // charset.
+                if (MenuNodeAlt.getName(item).length() > 5) throw new DeviceRTException(-105, "eCode length be below to 5!" + MenuNodeAlt.getName(item).length());
+                bos.write(ByteUtils.leftPad(MenuNodeAlt.getName(item), 5, '0').getBytes());
+            }
+            byte[] serialized = bos.toByteArray();
+            return serialized;
+        }
+        catch (DeviceRTException rte2) {
+            throw rte2;
+        }
+        catch (Exception rte2) {
+            throw new DeviceRTException(-105, "failed to serialze menu!", rte2);
+        }
+        finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                }
+                catch (IOException e) {}
+            }
+        }
+    }
+
+    // This is a shallow copy: the MenuItem2 values are shared with menuMap.
+    public Map<String, MenuItem2> copyMenuMap() {
+        return (HashMap)this.menuMap.clone();
+    }
+
+    // Flattens the menu tree depth-first; a child's level is its parent's level followed by its index.
+    public final void addMenuItems(MenuNodeAlt menuNode) {
+        int j;
+        // Duplicate codes overwrite earlier menuMap entries but stay in menuItems, so the count
+        // can exceed the map size.
+        if (!MenuNodeAlt.getMenu(menuNode).isRoot()) {
+            this.menuItems.add(menuNode);
+            this.menuMap.put(MenuNodeAlt.getMenu(menuNode).getCode(), MenuNodeAlt.getMenu(menuNode));
+        }
+        // Children are visited only under nodes flagged enabled. Other nodes are emitted, but
+        // their subtrees are skipped.
+        if (MenuNodeAlt.isEnabled(menuNode)) {
+            j = 0;
+            for (MenuItem2 subMenu : MenuNodeAlt.getMenu(menuNode).getSubMenu()) {
+                String levelNo = new StringBuilder().append(MenuNodeAlt.getLevel(menuNode) == null ? "" : MenuNodeAlt.getLevel(menuNode)).append(j).toString();
+                this.addMenuItems(new MenuNodeAlt(levelNo, subMenu));
+                ++j;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.device5;
+
+import app.util.AudioFormats;
+
+import com.symevan.cB;
+
+public final class AudioProfileC implements cB {
+    @Override
+    public int[] a() {
+        return new int[]{8000};
+    }
+
+    @Override
+    public int[] b() {
+        return new int[]{AudioFormats.FORMAT_SECONDARY, AudioFormats.FORMAT_PRIMARY};
+    }
+
+    @Override
+    public int[] c() {
+        // The only fixed profile that lists 16000 before 22050; d() also starts with the
+        // zero-first pairs.
+        return new int[]{8000, 16000, 22050};
+    }
+
+    @Override
+    public short[][] d() {
+        return new short[][]{{0, 32767}, {0, -32768}, {-32768, 32767}, {32767, -32768}, {32767, 0}, {-32768, 0}};
+    }
+}

@@ -1,0 +1,14 @@
+package app.dispatch;
+
+import kotlinx.coroutines.internal.D_2;
+
+/**
+ * Scheduler task queue
+ */
+public final class TaskQueue extends D_2<Task> {
+
+    public TaskQueue() {
+        super(false);
+    }
+
+}

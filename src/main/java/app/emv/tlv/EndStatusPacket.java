@@ -1,0 +1,30 @@
+package app.emv.tlv;
+
+import app.device.protocol.FieldSpec;
+import app.device.protocol.TypeMapping;
+import com.newland.me.a.d.c$a;
+import com.newland.mtypex.dispatch.b_2;
+import fieldcodec.ByteCodec;
+
+/**
+ * 交易结束状态 请求消息.
+ * 结束状态（0x00,1byte）
+ */
+@TypeMapping(payload = {0x1c, 0x07}, target = c$a.class)
+public class EndStatusPacket extends b_2 {
+    /**
+     * 交易状态
+     */
+    @FieldSpec(label = "结束状态", offset = 0, length = 1, slot = 1,
+            type = ByteCodec.class)
+    public byte endStatus;
+
+    public EndStatusPacket(byte endStatus) {
+        this.endStatus = endStatus;
+    }
+
+    // true maps to status 0 and false to 1. The 0xFF mask leaves both values unchanged.
+    public EndStatusPacket(boolean success) {
+        this.endStatus = (byte) ((success == true ? 0 : 1) & 0xFF);
+    }
+}

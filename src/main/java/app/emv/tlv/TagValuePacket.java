@@ -1,0 +1,26 @@
+package app.emv.tlv;
+
+import app.device.protocol.FieldSpec;
+import app.device.protocol.TypeMapping;
+import com.newland.me.a.d.j$a;
+import com.newland.mtypex.dispatch.b_2;
+import fieldcodec.ByteArrayType;
+
+/**
+ * 标签数据 请求消息 28 03.
+ * <p/>
+ */
+@TypeMapping(payload = {0x1c, 0x03}, target = j$a.class)
+public class TagValuePacket extends b_2 {
+    /**
+     * 标签数据
+     */
+    @FieldSpec(label = "标签数据", offset = 0, length = 1024, type = ByteArrayType.class)
+    public byte[] tagData;
+
+    // The tag bytes are stored as given. This class has no codec, so callers supply the final
+    // bytes.
+    public TagValuePacket(byte[] data) {
+        tagData = data;
+    }
+}

@@ -1,0 +1,34 @@
+package app.emv.tlv;
+
+import app.device.protocol.FieldSpec;
+import app.device.protocol.TypeMapping;
+import util.ByteUtils;
+import com.newland.me.a.d.d$a;
+import com.newland.mtypex.dispatch.b_2;
+import emv.EmvTransParams;
+import fieldcodec.ByteArrayType;
+import coding.DataCodec;
+
+/**
+ * 交易相关数据 请求消息 28 05.
+ * <p/>
+ */
+@TypeMapping(payload = {0x1c, 0x05}, target = d$a.class)
+public class TransactionDataPacket extends b_2 {
+    @FieldSpec(label = "交易相关数据", offset = 0, length = 1024, type = ByteArrayType.class)
+    public byte[] transactionData;
+
+    // This field is not final. Reassigning it changes the codec for every later packet and for all
+    // getCodec callers.
+    public static DataCodec codec = ByteUtils.createCodec();
+
+    // The bytes are produced once, here. The packet keeps only the encoded form, not transData.
+    public TransactionDataPacket(EmvTransParams transData) {
+        transactionData = codec.encode(transData);
+    }
+
+    public static DataCodec getCodec() {
+        return codec;
+    }
+
+}

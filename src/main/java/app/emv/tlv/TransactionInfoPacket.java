@@ -1,0 +1,34 @@
+package app.emv.tlv;
+
+import app.device.protocol.FieldSpec;
+import app.device.protocol.TypeMapping;
+import app.emv.CardTrackData;
+import util.ByteUtils;
+import com.newland.me.a.d.h$a;
+import com.newland.mtypex.dispatch.b_2;
+import fieldcodec.ByteArrayType;
+import coding.DataCodec;
+
+/**
+ * 交易相关数据 请求消息 28 06.
+ * <p/>
+ */
+@TypeMapping(payload = {0x1c, 0x06}, target = h$a.class)
+public class TransactionInfoPacket extends b_2 {
+    @FieldSpec(label = "交易相关数据", offset = 0, length = 1024, type = ByteArrayType.class)
+    public byte[] transactionData;
+
+    // This field is not final. Reassigning it changes the codec for every later packet and for all
+    // getCodec callers.
+    public static DataCodec codec = ByteUtils.createCodec();
+
+    // The bytes are produced once, here. The packet keeps only the encoded form, not transData.
+    public TransactionInfoPacket(CardTrackData transData) {
+        transactionData = codec.encode(transData);
+    }
+
+    public static DataCodec getCodec() {
+        return codec;
+    }
+
+}

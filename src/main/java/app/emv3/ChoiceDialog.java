@@ -1,0 +1,46 @@
+package app.emv3;
+
+import android.app.AlertDialog;
+
+public class ChoiceDialog implements Runnable {
+    public final KernelCallback host;
+    public Object lock = new Object();
+    /**
+     * Stays -1 until a row is tapped, even though row 0 is shown checked.
+     */
+    public volatile int selectedIndex = -1;
+    public String title;
+    public String[] items;
+
+    public ChoiceDialog(KernelCallback callback, String title, String[] labels) {
+        this.host = callback;
+        this.title = title;
+        this.items = labels;
+    }
+
+    public static Object getLock(ChoiceDialog dialog) {
+        return dialog.lock;
+    }
+
+    public int waitForChoice(int timeMillis) {
+        synchronized (lock) {
+            try {
+                // On timeout or interrupt, returns the current selection, or -1 if nothing was
+                // tapped.
+                lock.wait(timeMillis);
+            } catch (InterruptedException e) {
+            }
+        }
+
+        return this.selectedIndex;
+    }
+
+    @Override
+    public void run() {
+        new AlertDialog.Builder(host.getUiProvider().getContext())
+                .setTitle(title)
+                .setSingleChoiceItems(items, 0, new ChoiceClickListener(this))
+                .setPositiveButton("确定", new ConfirmClickListener(this))
+                .show();
+    }
+}

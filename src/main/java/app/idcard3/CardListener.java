@@ -1,0 +1,5 @@
+package app.idcard3;
+
+public interface CardListener {
+	void onCardDetected(IdCard2 idCard);
+}

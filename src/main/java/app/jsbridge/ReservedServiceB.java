@@ -1,0 +1,7 @@
+package app.jsbridge;
+
+import app.check.ParamChecker;
+
+public class ReservedServiceB extends ParamChecker {
+
+}

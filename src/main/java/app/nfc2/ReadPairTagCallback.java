@@ -1,0 +1,26 @@
+package app.nfc2;
+
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import status.ReadStatus;
+
+import static app.nfc2.CardReaderManager.getCardStatus;
+import static app.nfc2.CardReaderManager.getListener;
+
+public class ReadPairTagCallback implements NfcAdapter.ReaderCallback {
+
+    public final CardReaderManager reader;
+
+    public ReadPairTagCallback(CardReaderManager reader) {
+        this.reader = reader;
+    }
+
+    @Override
+    public void onTagDiscovered(Tag tag) {
+        // The return value is ignored, and the status is read either way.
+        reader.isReaderReady();
+        ReadStatus status = getCardStatus(reader);
+        // Joins code and message with a colon; code "5" and message "ok" give "5:ok".
+        getListener(reader).callback(status.code + ":" + status.message);
+    }
+}

@@ -1,0 +1,15 @@
+package app.nfc3;
+
+import util.ByteArrayUtil;
+
+public class ByteDecoder {
+    public static String decodeBytes(byte[] bytes) {
+        String data = "";
+        // Steps two bytes per character; trim then drops surrounding spaces and control
+        // characters.
+        for (int i = 0; i < bytes.length; i += 2) {
+            data = data + ((char) ByteArrayUtil.readInt(false, i, 2, bytes));
+        }
+        return data.trim();
+    }
+}

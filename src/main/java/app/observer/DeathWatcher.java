@@ -1,0 +1,22 @@
+package app.observer;
+
+import android.os.IBinder;
+
+public class DeathWatcher implements IBinder.DeathRecipient {
+
+	public final ControllerClient owner;
+
+	public DeathWatcher(ControllerClient owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * The service process died: mark disconnected, release every observer and empty the registry.
+	 */
+	@Override
+	public void binderDied() {
+		ControllerClient.setConnected(owner, false);
+		ControllerClient.getObserverBinder(owner).releaseAll();
+		ObserverRegistry.clearAll();
+	}
+}

@@ -1,0 +1,16 @@
+package app.printer3;
+
+import com.newland.me.a.m.a$a;
+import com.newland.mtypex.dispatch.b_2;
+import app.device.protocol.TypeMapping;
+import app.device.protocol.FieldSpec;
+import app.codec.ByteCodec;
+
+/** 打印机状态Command */
+@TypeMapping(payload = {0x1B, 0x47},target = a$a.class)
+public class PrinterStatusCommand  extends b_2 {
+
+    // Fixed sub-code written as one byte at offset 0; the command carries nothing else.
+    @FieldSpec(label = "打印机状态",slot = 1,offset = 0,length = 1,type = ByteCodec.class)
+    public byte commandCode = 0x53;
+}

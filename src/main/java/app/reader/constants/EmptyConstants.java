@@ -1,0 +1,4 @@
+package app.reader.constants;
+
+public class EmptyConstants {
+}

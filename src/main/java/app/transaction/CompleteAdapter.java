@@ -1,0 +1,19 @@
+package app.transaction;
+
+import com.newland.mtypex.result.h_2;
+
+import codec.CompleteListener;
+
+public class CompleteAdapter implements CompleteListener {
+	private final CmdResultHandler owner;
+
+	public CompleteAdapter(CmdResultHandler owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onComplete(boolean finished, h_2 resp) {
+		// Passes the negated flag: finished=true keeps the transaction open, false ends it.
+		CmdResultHandler.completeFor(this.owner, !finished, resp);
+	}
+}

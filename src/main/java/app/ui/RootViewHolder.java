@@ -1,0 +1,16 @@
+package app.ui;
+
+import android.view.View;
+
+import app.annotations2.NonNull;
+
+/**
+ * 持有根视图引用的接口
+ */
+public interface RootViewHolder {
+    /**
+     * Callers may use the result without a null check, so implementations must never return null.
+     */
+    @NonNull
+    View getRoot();
+}

@@ -1,0 +1,203 @@
+package app.util;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.symevan.cI;
+import com.symevan.cK;
+import com.symevan.cL;
+import com.symevan.cM;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+public final class VersionUpdater
+{
+  public static int installedVersionCode;
+  public static String installedVersionName;
+  public static int remoteVersionCode;
+  public static String remoteVersionName;
+  public static String remoteDescription;
+  public static String remoteApkUrl;
+  public static String remoteApkFile;
+
+  public static int getRemoteVersionCode()
+  {
+    return remoteVersionCode;
+  }
+
+  public static String buildTimestampUrl(String url) {
+    return appendTimestampParam(url);
+  }
+
+  public static void showUpdateDialog(Context ctx) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+    builder.setTitle("New version V" + remoteVersionName);
+    StringBuffer sb = new StringBuffer();
+    sb.append("V").append(remoteVersionName);
+    if ((remoteDescription != null) && (!"".equals(remoteDescription))) {
+      sb.append("\n").append(remoteDescription);
+    }
+    builder.setMessage(sb.toString());
+    builder.setPositiveButton("Update Now", new cK(ctx));
+    builder.setNegativeButton("Cancel", new cL());
+    builder.show();
+  }
+
+  public static void loadRemoteVersion(Context ctx, String versionUrl) {
+    remoteVersionCode = -1;
+    remoteVersionName = "";
+    remoteDescription = "";
+    remoteApkUrl = "";
+
+    if ((versionUrl == null) || ("".equals(versionUrl))) {
+      return;
+    }
+    if (!HttpPoster.isNetworkAvailable(ctx)) {
+      return;
+    }
+    Uri u = Uri.parse(versionUrl);
+    try {
+      int port = u.getPort() == -1 ? 80 : u.getPort();
+      String ret = HttpPoster.fetch(u.getScheme(), u.getHost(), port, appendTimestampParam(u.getPath()));
+      if ((ret == null) || ("".equals(ret.trim()))) {
+        return;
+      }
+      JSONObject json = new JSONObject(ret);
+      remoteVersionCode = json.getInt("versionCode");
+      remoteVersionName = json.getString("versionName");
+      remoteApkFile = json.getString("apkFile");
+      remoteApkUrl = json.getString("apkUrl");
+      remoteDescription = json.getString("description");
+    } catch (Exception e) { Log.e("VersionUtils", "On loadRemoteVersion", e); }
+  }
+
+  public static boolean installApk(Context ctx, File f) {
+    if ((f == null) || (!f.exists()) || (!f.isFile())) {
+      return false;
+    }
+    Intent intent = new Intent("android.intent.action.VIEW");
+    intent.setDataAndType(Uri.parse("file://" + f.toString()), "application/vnd.android.package-archive");
+    ctx.startActivity(intent);
+    return true;
+  }
+
+  public static boolean isUpdateAvailable(Context ctx, String packageName, String versionUrl) {
+    int l = getVersionCodeForPackage(ctx, packageName);
+    int r = fetchRemoteVersionCode(ctx, versionUrl);
+    if (r == -1) {
+      return false;
+    }
+    boolean flag;
+
+    if (l != r) {
+      flag = true;
+    } else {
+      flag = false;
+    }
+
+    return flag;
+  }
+
+  public static String getRemoteApkUrl() {
+    return remoteApkUrl;
+  }
+
+  public static String appendTimestampParam(String url) {
+    StringBuffer sb = new StringBuffer();
+    sb.append(url).append(sb.indexOf("?") > 0 ? "&i_mp_date=" : "?i_mp_date=").append(System.currentTimeMillis());
+    return sb.toString();
+  }
+
+  public static void downloadApkWithProgress(Context context)
+  {
+    ProgressDialog progressDialog = new ProgressDialog(context);
+    progressDialog.setProgressStyle(1);
+    progressDialog.setTitle("Downloading");
+    progressDialog.setMessage("");
+    progressDialog.setIndeterminate(false);
+    progressDialog.setCancelable(true);
+
+    progressDialog.show();
+
+    new cM(progressDialog, context).start();
+  }
+
+  public static String getRemoteApkFile()
+  {
+    return remoteApkFile;
+  }
+
+  public static void startDownload(Context context, String apkPath)
+  {
+    startDownloadThread(context, context.getPackageName(), apkPath);
+  }
+  
+  public static void startDownloadThread(Context context, String appId, String apkPath)
+  { 
+    Handler handler = new Handler(Looper.myLooper());
+
+    new cI(context, appId, apkPath, handler).start();
+  }
+
+  public static int getInstalledVersionCode(Context ctx) {
+    return getVersionCodeForPackage(ctx, ctx.getPackageName());
+  }
+
+  public static int getVersionCodeForPackage(Context ctx, String packageName) {
+    if (installedVersionCode > 0) {
+      return installedVersionCode;
+    }
+    PackageManager pm = ctx.getPackageManager();
+    try {
+      PackageInfo pi = pm.getPackageInfo(packageName, 0);    
+      installedVersionCode = pi.versionCode;
+    } catch (PackageManager.NameNotFoundException e) {
+      installedVersionCode = -1;
+    }
+    return installedVersionCode;
+  }
+
+  public static String getInstalledVersionName(Context ctx) {
+    return getVersionNameForPackage(ctx, ctx.getPackageName());
+  }
+
+  public static String getVersionNameForPackage(Context ctx, String packageName) {
+    if ((installedVersionName != null) && (!"".equals(installedVersionName))) {
+      return installedVersionName;
+    }
+    PackageManager pm = ctx.getPackageManager();
+    try {
+      PackageInfo pi = pm.getPackageInfo(packageName, 0);    
+      installedVersionName = pi.versionName;
+    } catch (PackageManager.NameNotFoundException e) {
+      installedVersionName = "";
+    }
+    return installedVersionName;
+  }
+
+  public static int fetchRemoteVersionCode(Context context, String versionUrl) {
+    if (remoteVersionCode > 0) {
+      return remoteVersionCode;
+    }
+    loadRemoteVersion(context, versionUrl);
+    return remoteVersionCode;
+  }
+
+  public static String fetchRemoteVersionName(Context context, String versionUrl) {
+    if ((remoteVersionName != null) && (!"".equals(remoteVersionName))) {
+      return remoteVersionName;
+    }
+    loadRemoteVersion(context, versionUrl);
+    return remoteVersionName;
+  }
+}

@@ -1,0 +1,18 @@
+package com.dralero.dev.externalpinpad;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class PinInfoCreator implements Parcelable.Creator {
+
+
+    @Override
+    public PinInfo createFromParcel(Parcel source) {
+        return new PinInfo(source);
+    }
+
+    @Override
+    public PinInfo[] newArray(int size) {
+        return new PinInfo[size];
+    }
+}

@@ -1,0 +1,11 @@
+package com.newland.me.card;
+
+import app.device.protocol.EntityAnnotation;
+import com.newland.mtypex.result.SuccessResult;
+
+/**
+ * Carries no fields of its own, only the inherited success status.
+ */
+@EntityAnnotation
+public class CardCloseResult extends SuccessResult {
+}

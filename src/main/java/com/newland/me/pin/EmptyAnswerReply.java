@@ -1,0 +1,9 @@
+package com.newland.me.pin;
+
+import app.device.protocol.EntityAnnotation;
+import com.newland.mtypex.result.SuccessResult;
+
+/**空响应*/
+@EntityAnnotation
+public class EmptyAnswerReply extends SuccessResult {
+}

@@ -1,0 +1,24 @@
+package com.newland.me.storage;
+
+import com.newland.mtype.module.common.storage.StorageResult;
+import com.newland.mtypex.result.SuccessResult;
+
+import app.device.protocol.FieldSpec;
+import protocol.SecurityEventSource;
+
+import resultcodec.StorageResultCodec;
+
+@SecurityEventSource
+public class StorageResultResponse extends SuccessResult {
+
+	/**
+	 * One status byte, decoded by StorageResultCodec into a StorageResult rather than kept raw.
+	 */
+	@FieldSpec(offset = 0, length = 1,slot=1, type = StorageResultCodec.class, label = "执行结果")
+	private StorageResult result;
+
+	public StorageResult getResult() {
+		return result;
+	}
+
+}

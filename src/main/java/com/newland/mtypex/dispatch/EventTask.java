@@ -1,0 +1,33 @@
+package com.newland.mtypex.dispatch;
+
+import device.event.DeviceEvent;
+
+/**
+ * dsp的event任务类
+ */
+public class EventTask implements Runnable {
+    public final DeviceEvent event;
+    public final DispatchTarget target;
+    public final EventBus dispatcher;
+
+    /**
+     * The third parameter is the dispatch target, despite its name.
+     */
+    public EventTask(final EventBus dispatcher, final DeviceEvent event, DispatchTarget dispatcher2) {
+        this.dispatcher = dispatcher;
+        this.event = event;
+        this.target = dispatcher2;
+    }
+
+    @Override
+    public void run() {
+        if (EventBus.getLogger(this.dispatcher).isDebugEnabled()) {
+            EventBus.getLogger(this.dispatcher).debug(
+                    "process event:" + this.event.getMessage());
+        }
+
+        // Runs the listener on whichever thread executes this task. The handler is only passed
+        // along to the listener, not used here.
+        DispatchTarget.getListener(this.target).dispatchEvent(this.event, DispatchTarget.getHandler(this.target));
+    }
+}

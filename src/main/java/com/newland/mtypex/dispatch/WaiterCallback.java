@@ -1,0 +1,27 @@
+package com.newland.mtypex.dispatch;
+
+import com.newland.mtypex.result.DeviceResponse;
+import channel.CompleteListener;
+
+public class WaiterCallback implements CompleteListener {
+
+    public final ConnectionManager owner;
+    public final PendingRequest request;
+    public final int serialId;
+
+    public WaiterCallback(ConnectionManager owner, PendingRequest request, int serialId) {
+        this.owner = owner;
+        this.request = request;
+        this.serialId = serialId;
+    }
+
+    @Override
+    public void onComplete(boolean error, DeviceResponse result) {
+        request.complete(error, result);
+        // Only a successful completion drops the entry from the pending map; on error it stays
+        // registered under its serial id.
+        if (!error) {
+            ConnectionManager.getPendingRequests(owner).remove(Integer.valueOf(serialId));
+        }
+    }
+}

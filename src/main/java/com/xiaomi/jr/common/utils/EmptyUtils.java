@@ -1,0 +1,7 @@
+package com.xiaomi.jr.common.utils;
+
+/**
+ * Declares no members and is final, so it cannot be subclassed.
+ */
+public final class EmptyUtils {
+}

@@ -1,0 +1,31 @@
+package com.xiaomi.jr.common.utils;
+
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import sa.Around;
+import sa.Aspect;
+import sa.Pointcut;
+
+@Aspect
+public class MifiLogAspect {
+
+    @Pointcut("call(@com.xiaomi.jr.common.utils.MifiLogAutoTag void *(..))")
+    private void callAutoTaggedMifiLog() {
+
+    }
+
+    @Around("callAutoTaggedMifiLog()")
+    public void aroundCallAutoTaggedMifiLog(ProceedingJoinPoint joinPoint)
+            throws Throwable {
+        Object[] params = joinPoint.j();
+        // With no params the call never proceeds, so that log call is dropped.
+        if (params != null && params.length > 0) {
+            String methodSignature = joinPoint.g().P();
+            // Strip the method name to keep only the declaring class path as the tag
+            String classPath = methodSignature.substring(0, methodSignature.lastIndexOf('.'));
+            // The last parameter must accept a String[]; its value is replaced by the class path.
+            params[params.length - 1] = new String[]{classPath};
+            joinPoint.proceed(params);
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package com.xiaomi.mimobile.business.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.xiaomi.mimobile.business.AppResourceIds;
+
+import app.annotations2.O_2;
+import app.annotations2.Q_2;
+
+import app.ui.b_2;
+import app.ui.c_2;
+
+/**
+ * Typed holder for the activity_activate layout. Every public view is set once, by bind only, and
+ * is non-null after it returns.
+ */
+public final class ActivityActivateBinding implements b_2 {
+    @O_2
+    private final ConstraintLayout rootView;
+
+    @O_2
+    public final ImageView imgBack;
+
+    @O_2
+    public final ImageView imgResult;
+
+    @O_2
+    public final TextView textNext;
+
+    @O_2
+    public final TextView textResult;
+
+    @O_2
+    public final TextView textResultDesc;
+
+    @O_2
+    public final TextView textTitle;
+
+    @O_2
+    public final TextView textToHome;
+
+    /**
+     * Private, so an instance exists only after bind has found all seven children.
+     */
+    private ActivityActivateBinding(@O_2 ConstraintLayout rootView, @O_2 ImageView imgBack,
+            @O_2 ImageView imgResult, @O_2 TextView textNext, @O_2 TextView textResult,
+            @O_2 TextView textResultDesc, @O_2 TextView textTitle,
+            @O_2 TextView textToHome) {
+        this.rootView = rootView;
+        this.imgBack = imgBack;
+        this.imgResult = imgResult;
+        this.textNext = textNext;
+        this.textResult = textResult;
+        this.textResultDesc = textResultDesc;
+        this.textTitle = textTitle;
+        this.textToHome = textToHome;
+    }
+
+    @Override
+    @O_2
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @O_2
+    public static ActivityActivateBinding inflate(@O_2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @O_2
+    public static ActivityActivateBinding inflate(@O_2 LayoutInflater inflater,
+            @Q_2 ViewGroup parent, boolean attachToParent) {
+        // The parent is passed only so the inflater can build layout params for the root.
+        // Attaching stays false here so the root is added at most once, by the step below.
+        View root = inflater.inflate(AppResourceIds.layout.activity_activate, parent, false);
+        // When attachToParent is true, parent must not be null, or addView throws.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @O_2
+    public static ActivityActivateBinding bind(@O_2 View rootView) {
+        // Looks up each required child; the first missing one is reported by its resource name.
+        int id;
+        // Every failed check leaves id holding the id just tried. The order of the checks
+        // therefore decides which absent view the message names when several are absent.
+        missingId: {
+            id = AppResourceIds.id.img_back;
+            ImageView imgBack = (ImageView) c_2.a(rootView, id);
+            if (imgBack == null) {
+                break missingId;
+            }
+
+            id = AppResourceIds.id.img_result;
+            ImageView imgResult = (ImageView) c_2.a(rootView, id);
+            if (imgResult == null) {
+                break missingId;
+            }
+
+            id = AppResourceIds.id.text_next;
+            TextView textNext = (TextView) c_2.a(rootView, id);
+            if (textNext == null) {
+                break missingId;
+            }
+
+            id = AppResourceIds.id.text_result;
+            TextView textResult = (TextView) c_2.a(rootView, id);
+            if (textResult == null) {
+                break missingId;
+            }
+
+            id = AppResourceIds.id.text_result_desc;
+            TextView textResultDesc = (TextView) c_2.a(rootView, id);
+            if (textResultDesc == null) {
+                break missingId;
+            }
+
+            id = AppResourceIds.id.text_title;
+            TextView textTitle = (TextView) c_2.a(rootView, id);
+            if (textTitle == null) {
+                break missingId;
+            }
+
+            id = AppResourceIds.id.text_to_home;
+            TextView textToHome = (TextView) c_2.a(rootView, id);
+            if (textToHome == null) {
+                break missingId;
+            }
+
+            // The layout root must be a ConstraintLayout; any other root type throws
+            // ClassCastException here.
+            return new ActivityActivateBinding((ConstraintLayout) rootView, imgBack, imgResult,
+                    textNext, textResult, textResultDesc, textTitle, textToHome);
+        }
+        // Reached only through a break. The int id is turned into its resource name so the message
+        // names the view.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

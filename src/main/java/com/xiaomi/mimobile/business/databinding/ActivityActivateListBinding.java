@@ -1,0 +1,88 @@
+package com.xiaomi.mimobile.business.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.xiaomi.mimobile.business.AppResourceIds;
+
+import app.annotations2.O_2;
+import app.annotations2.Q_2;
+
+import app.ui.b_2;
+import app.ui.c_2;
+
+/**
+ * Typed holder for the activity_activate_list layout. It holds one list and one tab bar, both
+ * non-null after bind.
+ */
+public final class ActivityActivateListBinding implements b_2 {
+  @O_2
+  private final LinearLayout rootView;
+
+  @O_2
+  public final RecyclerView recyclerView;
+
+  @O_2
+  public final TabLayout tabLayout;
+
+  private ActivityActivateListBinding(@O_2 LinearLayout rootView,
+      @O_2 RecyclerView recyclerView, @O_2 TabLayout tabLayout) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+    this.tabLayout = tabLayout;
+  }
+
+  @Override
+  @O_2
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @O_2
+  public static ActivityActivateListBinding inflate(@O_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @O_2
+  public static ActivityActivateListBinding inflate(@O_2 LayoutInflater inflater,
+      @Q_2 ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params. Adding the root is done below, and only when
+    // attachToParent is true, which then requires a non-null parent.
+    View root = inflater.inflate(AppResourceIds.layout.activity_activate_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @O_2
+  public static ActivityActivateListBinding bind(@O_2 View rootView) {
+    // Looks up each required child; the first missing one is reported by its resource name.
+    int id;
+    // A null result breaks out with id still naming that child. The recycler is checked first, so
+    // it is reported when both are absent.
+    missingId: {
+      id = AppResourceIds.id.recycler_view;
+      RecyclerView recyclerView = (RecyclerView) c_2.a(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = AppResourceIds.id.tab_layout;
+      TabLayout tabLayout = (TabLayout) c_2.a(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
+      // The layout root must be a LinearLayout, or this cast throws.
+      return new ActivityActivateListBinding((LinearLayout) rootView, recyclerView, tabLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

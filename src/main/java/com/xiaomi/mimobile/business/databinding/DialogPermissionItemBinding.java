@@ -1,0 +1,121 @@
+package com.xiaomi.mimobile.business.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.xiaomi.mimobile.business.AppResourceIds;
+
+import app.annotations2.O_2;
+import app.annotations2.Q_2;
+
+import app.ui.b_2;
+import app.ui.c_2;
+
+/**
+ * Holds the root and three child views of dialog_permission_item. bind requires all three and a
+ * LinearLayout root.
+ */
+public final class DialogPermissionItemBinding implements b_2 {
+  @O_2
+  private final LinearLayout rootView;
+
+  @O_2
+  public final ImageView icon;
+
+  @O_2
+  public final TextView summary;
+
+  @O_2
+  public final TextView title;
+
+  private DialogPermissionItemBinding(@O_2 LinearLayout rootView, @O_2 ImageView icon,
+      @O_2 TextView summary, @O_2 TextView title) {
+    this.rootView = rootView;
+    this.icon = icon;
+    this.summary = summary;
+    this.title = title;
+  }
+
+  /**
+   * Inflates a new binding instance with the given {@link LayoutInflater}, without a parent.
+   *
+   * @param inflater the inflater used to create the layout
+   * @return a new binding instance
+   */
+  @O_2
+  public static DialogPermissionItemBinding inflate(@O_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflates a new binding instance with the given {@link LayoutInflater}. The layout is
+   * inflated without attaching it, and is added to {@code parent} afterwards when
+   * {@code attachToParent} is {@code true}.
+   *
+   * @param inflater the inflater used to create the layout
+   * @param parent the parent view that provides the root layout parameters
+   * @param attachToParent whether the inflated view should be added to {@code parent}
+   * @return a new binding instance
+   */
+  @O_2
+  public static DialogPermissionItemBinding inflate(@O_2 LayoutInflater inflater,
+      @Q_2 ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false so the returned view is the inflated one itself, which bind needs.
+    View root = inflater.inflate(AppResourceIds.layout.dialog_permission_item, parent, false);
+    if (attachToParent) {
+      // A null parent with attachToParent true throws NullPointerException here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds the given root {@link View} to a new binding instance.
+   *
+   * @param root The root {@link View} to bind to.
+   * @return a new binding instance
+   * @throws NullPointerException if a required view is missing
+   */
+  @O_2
+  public static DialogPermissionItemBinding bind(@O_2 View root) {
+    int id;
+    // A missing view leaves the block with its id still in id.
+    missingId: {
+      // The first missing id in this order is the one reported.
+      id = AppResourceIds.id.icon;
+      ImageView icon = (ImageView) c_2.a(root, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = AppResourceIds.id.summary;
+      TextView summary = (TextView) c_2.a(root, id);
+      if (summary == null) {
+        break missingId;
+      }
+
+      id = AppResourceIds.id.title;
+      TextView title = (TextView) c_2.a(root, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      // The root cast runs after all three lookups. A non-LinearLayout root throws
+      // ClassCastException.
+      return new DialogPermissionItemBinding((LinearLayout) root, icon, summary, title);
+    }
+    // The message ends in the full resource name, like ":id/icon".
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @O_2
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

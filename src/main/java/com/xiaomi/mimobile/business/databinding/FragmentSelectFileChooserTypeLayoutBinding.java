@@ -1,0 +1,124 @@
+package com.xiaomi.mimobile.business.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.xiaomi.mimobile.business.AppResourceIds;
+
+import app.annotations2.O_2;
+import app.annotations2.Q_2;
+
+import app.ui.b_2;
+import app.ui.c_2;
+
+/**
+ * Holds the root and three child views of fragment_select_file_chooser_type_layout. It can only be
+ * built by bind, which requires all three views and a FrameLayout root.
+ */
+public final class FragmentSelectFileChooserTypeLayoutBinding implements b_2 {
+  @O_2
+  private final FrameLayout rootView;
+
+  @O_2
+  public final TextView selectCancel;
+
+  @O_2
+  public final TextView selectFileChooserTypeCamera;
+
+  @O_2
+  public final TextView selectFileChooserTypePhoto;
+
+  private FragmentSelectFileChooserTypeLayoutBinding(@O_2 FrameLayout rootView,
+      @O_2 TextView selectCancel, @O_2 TextView selectFileChooserTypeCamera,
+      @O_2 TextView selectFileChooserTypePhoto) {
+    this.rootView = rootView;
+    this.selectCancel = selectCancel;
+    this.selectFileChooserTypeCamera = selectFileChooserTypeCamera;
+    this.selectFileChooserTypePhoto = selectFileChooserTypePhoto;
+  }
+
+  /**
+   * Inflates a new binding instance with the given {@link LayoutInflater}, without a parent.
+   *
+   * @param inflater the inflater used to create the layout
+   * @return a new binding instance
+   */
+  @O_2
+  public static FragmentSelectFileChooserTypeLayoutBinding inflate(@O_2 LayoutInflater inflater) {
+    // With no parent, no layout parameters are built for the root, so its XML layout_ attributes
+    // are not applied.
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflates a new binding instance with the given {@link LayoutInflater}. The layout is
+   * inflated without attaching it, and is added to {@code parent} afterwards when
+   * {@code attachToParent} is {@code true}.
+   *
+   * @param inflater the inflater used to create the layout
+   * @param parent the parent view that provides the root layout parameters
+   * @param attachToParent whether the inflated view should be added to {@code parent}
+   * @return a new binding instance
+   */
+  @O_2
+  public static FragmentSelectFileChooserTypeLayoutBinding inflate(@O_2 LayoutInflater inflater,
+      @Q_2 ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is kept false so inflate returns the inflated view, not the parent, and bind
+    // searches the right tree.
+    View root = inflater.inflate(AppResourceIds.layout.fragment_select_file_chooser_type_layout, parent, false);
+    if (attachToParent) {
+      // A null parent with attachToParent true throws NullPointerException here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds the given root {@link View} to a new binding instance.
+   *
+   * @param root The root {@link View} to bind to.
+   * @return a new binding instance
+   * @throws NullPointerException if a required view is missing
+   */
+  @O_2
+  public static FragmentSelectFileChooserTypeLayoutBinding bind(@O_2 View root) {
+    int id;
+    // A missing view leaves the block with its id still in id.
+    missingId: {
+      // Only the first missing view in this order is reported.
+      id = AppResourceIds.id.select_cancel;
+      TextView selectCancel = (TextView) c_2.a(root, id);
+      if (selectCancel == null) {
+        break missingId;
+      }
+
+      id = AppResourceIds.id.select_file_chooser_type_camera;
+      TextView selectFileChooserTypeCamera = (TextView) c_2.a(root, id);
+      if (selectFileChooserTypeCamera == null) {
+        break missingId;
+      }
+
+      id = AppResourceIds.id.select_file_chooser_type_photo;
+      TextView selectFileChooserTypePhoto = (TextView) c_2.a(root, id);
+      if (selectFileChooserTypePhoto == null) {
+        break missingId;
+      }
+
+      // A root that is not a FrameLayout fails this cast after all three lookups succeeded.
+      return new FragmentSelectFileChooserTypeLayoutBinding((FrameLayout) root, selectCancel,
+          selectFileChooserTypeCamera, selectFileChooserTypePhoto);
+    }
+    // An id with no resource name throws Resources.NotFoundException instead of this error.
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @O_2
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,83 @@
+package com.xiaomi.mimobile.business.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.xiaomi.mimobile.business.AppResourceIds;
+
+import app.annotations2.O_2;
+import app.annotations2.Q_2;
+
+import app.ui.b_2;
+import app.ui.c_2;
+
+public final class MmLoadingBottomBinding implements b_2 {
+  @O_2
+  private final LinearLayout rootView;
+
+  @O_2
+  public final TextView message;
+
+  @O_2
+  public final ProgressBar vProgress;
+
+  private MmLoadingBottomBinding(@O_2 LinearLayout rootView, @O_2 TextView message,
+      @O_2 ProgressBar vProgress) {
+    this.rootView = rootView;
+    this.message = message;
+    this.vProgress = vProgress;
+  }
+
+  @Override
+  @O_2
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @O_2
+  public static MmLoadingBottomBinding inflate(@O_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @O_2
+  public static MmLoadingBottomBinding inflate(@O_2 LayoutInflater inflater,
+      @Q_2 ViewGroup parent, boolean attachToParent) {
+    // The view is inflated unattached. A true attachToParent with a null parent throws
+    // NullPointerException at addView.
+    View root = inflater.inflate(AppResourceIds.layout.mm_loading_bottom, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @O_2
+  public static MmLoadingBottomBinding bind(@O_2 View rootView) {
+    int id;
+    // id always holds the id of the last lookup, so the exception below names whichever of message
+    // or v_progress came back null first.
+    missingId: {
+      id = AppResourceIds.id.message;
+      TextView message = (TextView) c_2.a(rootView, id);
+      if (message == null) {
+        break missingId;
+      }
+
+      id = AppResourceIds.id.v_progress;
+      ProgressBar vProgress = (ProgressBar) c_2.a(rootView, id);
+      if (vProgress == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout. Any other type fails with ClassCastException, not the
+      // missing-view message.
+      return new MmLoadingBottomBinding((LinearLayout) rootView, message, vProgress);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

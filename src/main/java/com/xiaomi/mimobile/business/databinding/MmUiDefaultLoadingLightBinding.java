@@ -1,0 +1,91 @@
+package com.xiaomi.mimobile.business.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.xiaomi.mimobile.business.AppResourceIds;
+import com.xiaomi.mimobile.business.ui.loading.BlockEventLinearLayout;
+
+import app.annotations2.O_2;
+import app.annotations2.Q_2;
+
+import app.ui.b_2;
+import app.ui.c_2;
+
+public final class MmUiDefaultLoadingLightBinding implements b_2 {
+  @O_2
+  private final BlockEventLinearLayout rootView;
+
+  @O_2
+  public final BlockEventLinearLayout mmLoadingLayout;
+
+  @O_2
+  public final TextView vHintText;
+
+  @O_2
+  public final ProgressBar vProgress;
+
+  private MmUiDefaultLoadingLightBinding(@O_2 BlockEventLinearLayout rootView,
+      @O_2 BlockEventLinearLayout mmLoadingLayout, @O_2 TextView vHintText,
+      @O_2 ProgressBar vProgress) {
+    this.rootView = rootView;
+    this.mmLoadingLayout = mmLoadingLayout;
+    this.vHintText = vHintText;
+    this.vProgress = vProgress;
+  }
+
+  @Override
+  @O_2
+  public BlockEventLinearLayout getRoot() {
+    return rootView;
+  }
+
+  @O_2
+  public static MmUiDefaultLoadingLightBinding inflate(@O_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @O_2
+  public static MmUiDefaultLoadingLightBinding inflate(@O_2 LayoutInflater inflater,
+      @Q_2 ViewGroup parent, boolean attachToParent) {
+    // The view is inflated unattached and added afterwards, so attachToParent=true needs a
+    // non-null parent.
+    View root = inflater.inflate(AppResourceIds.layout.mm_ui_default_loading_light, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @O_2
+  public static MmUiDefaultLoadingLightBinding bind(@O_2 View rootView) {
+    int id;
+    // Only v_hint_text and v_progress are checked. After a break, the value left in id names the
+    // one that was null.
+    missingId: {
+      // The root doubles as mmLoadingLayout, so both fields hold the same object. This cast runs
+      // before any lookup, so a root of another type fails with ClassCastException even when
+      // children are also missing.
+      BlockEventLinearLayout mmLoadingLayout = (BlockEventLinearLayout) rootView;
+      id = AppResourceIds.id.v_hint_text;
+      TextView vHintText = (TextView) c_2.a(rootView, id);
+      if (vHintText == null) {
+        break missingId;
+      }
+
+      id = AppResourceIds.id.v_progress;
+      ProgressBar vProgress = (ProgressBar) c_2.a(rootView, id);
+      if (vProgress == null) {
+        break missingId;
+      }
+
+      return new MmUiDefaultLoadingLightBinding((BlockEventLinearLayout) rootView, mmLoadingLayout,
+          vHintText, vProgress);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,120 @@
+package com.xiaomi.mimobile.business.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.xiaomi.mimobile.business.AppResourceIds;
+
+import app.annotations2.O_2;
+import app.annotations2.Q_2;
+
+import app.ui.b_2;
+import app.ui.c_2;
+
+/**
+ * Every field is non-null once constructed. bind throws rather than return a partial binding.
+ */
+public final class ViewAuthorityListItemBinding implements b_2 {
+  @O_2
+  private final RelativeLayout rootView;
+
+  @O_2
+  public final ImageView ivArrow;
+
+  @O_2
+  public final LinearLayout llStatusPart;
+
+  @O_2
+  public final TextView tvDesc;
+
+  @O_2
+  public final TextView tvStatus;
+
+  @O_2
+  public final TextView tvTitle;
+
+  private ViewAuthorityListItemBinding(@O_2 RelativeLayout rootView,
+      @O_2 ImageView ivArrow, @O_2 LinearLayout llStatusPart, @O_2 TextView tvDesc,
+      @O_2 TextView tvStatus, @O_2 TextView tvTitle) {
+    this.rootView = rootView;
+    this.ivArrow = ivArrow;
+    this.llStatusPart = llStatusPart;
+    this.tvDesc = tvDesc;
+    this.tvStatus = tvStatus;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @O_2
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @O_2
+  public static ViewAuthorityListItemBinding inflate(@O_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @O_2
+  public static ViewAuthorityListItemBinding inflate(@O_2 LayoutInflater inflater,
+      @Q_2 ViewGroup parent, boolean attachToParent) {
+    // Passing the parent with false lets the inflater derive layout params from it without
+    // attaching. Attachment is done by hand and needs a non-null parent.
+    View root = inflater.inflate(AppResourceIds.layout.view_authority_list_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @O_2
+  public static ViewAuthorityListItemBinding bind(@O_2 View rootView) {
+    int id;
+    // Checks run in field order, iv_arrow first. When several views are missing, only the first
+    // one in this order is reported.
+    missingId: {
+      id = AppResourceIds.id.iv_arrow;
+      ImageView ivArrow = (ImageView) c_2.a(rootView, id);
+      if (ivArrow == null) {
+        break missingId;
+      }
+
+      id = AppResourceIds.id.ll_status_part;
+      LinearLayout llStatusPart = (LinearLayout) c_2.a(rootView, id);
+      if (llStatusPart == null) {
+        break missingId;
+      }
+
+      id = AppResourceIds.id.tv_desc;
+      TextView tvDesc = (TextView) c_2.a(rootView, id);
+      if (tvDesc == null) {
+        break missingId;
+      }
+
+      id = AppResourceIds.id.tv_status;
+      TextView tvStatus = (TextView) c_2.a(rootView, id);
+      if (tvStatus == null) {
+        break missingId;
+      }
+
+      id = AppResourceIds.id.tv_title;
+      TextView tvTitle = (TextView) c_2.a(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      // A root that is not a RelativeLayout throws ClassCastException here, after all child checks
+      // have passed.
+      return new ViewAuthorityListItemBinding((RelativeLayout) rootView, ivArrow, llStatusPart,
+          tvDesc, tvStatus, tvTitle);
+    }
+    // This is reached only through a break, so id is always one of the five ids checked above.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

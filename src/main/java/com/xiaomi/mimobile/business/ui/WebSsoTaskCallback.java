@@ -1,0 +1,11 @@
+package com.xiaomi.mimobile.business.ui;
+
+import annotations.NonNull;
+
+public
+interface WebSsoTaskCallback {
+    /**
+     * Receives the task's outcome as one non-null result string.
+     */
+    void onResult(@NonNull String result);
+}

@@ -1,0 +1,11 @@
+package com.xiaomi.mimobile.business.ui.activate;
+
+import annotations.NonNull;
+
+/**
+ * Holds only a private log tag constant and declares no methods.
+ */
+public final class ActivateResultActivityKt {
+    @NonNull
+    private static final String TAG = "MB-ActivateResultActivity";
+}

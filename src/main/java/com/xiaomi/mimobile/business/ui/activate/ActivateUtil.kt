@@ -1,0 +1,201 @@
+package com.xiaomi.mimobile.business.ui.activate
+
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
+
+import androidx.appcompat.app.AlertDialog
+
+import com.xiaomi.log.MiLogan
+import com.xiaomi.mimobile.authentication.MiAuthenticationSDK
+import com.xiaomi.mimobile.authentication.statistics.EnterpriseActivateTracker
+import com.xiaomi.mimobile.business.R
+import com.xiaomi.mimobile.business.statistics.SensorsData
+import com.xiaomi.mimobile.business.util.CommonUtils
+import com.xiaomi.mimobile.business.writecard.MiAuthenticationDelegate
+
+/**
+ * Builds the activation deep links and acts on the result of the SDK number check.
+ */
+object ActivateUtil {
+    const val TAG = "ActivateUtil"
+    const val SOURCE = "mobilebusiness"
+
+    const val ACTIVATE_SUCCESS = 0
+    const val ACTIVATE_FAIL = -1
+    const val ACTIVATE_EXCEED_TIME = 111
+    const val ACTIVATE_VOP_VERIFYING = 112
+
+    /**
+     * 个人证件与手机号不匹配
+     */
+    const val RESULT_FAIL_PERSON_PASSPORT_NOT_MATCH = 1006
+
+    const val RESULT_FAIL_MESH_PATTERN_PHONE_NOT_MATCH = 1007
+
+    /**
+     * 个人一证多码超限制
+     */
+    const val RESULT_FAIL_EXCEED_TEN_CARD = 1008
+
+    /**
+     * 新入网激活链接
+     */
+    private const val URL_ACTIVATE_START =
+        "mobilebusiness://app.example/activatecard?appid=%s&appkey=%s" +
+                "&phone=%s&businessId=%s&source=$SOURCE"
+
+    /**
+     * 续激链接
+     */
+    private const val URL_ACTIVATE_CONTINUE =
+        "mobilebusiness://app.example/activatecard/continue?appid=%s&appkey=%s" +
+                "&orderid=%s&source=$SOURCE"
+
+    internal fun continueActivate(context: Context, appId: String?, appKey: String?, orderId: String?) {
+        // Arguments go into the URL as they are, without URL encoding. A null argument becomes the
+        // text "null" in the query.
+        val url = java.lang.String.format(URL_ACTIVATE_CONTINUE, appId, appKey, orderId)
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        context.startActivity(intent)
+    }
+
+    /**
+     * This default matches the fallback used in activatePhone when the SDK returns no business id.
+     */
+    internal fun startActivate(
+        context: Context,
+        appId: String?,
+        appKey: String?,
+        phone: String?,
+        businessId: String? = "open_account_write_card"
+    ) {
+        val url = java.lang.String.format(URL_ACTIVATE_START, appId, appKey, phone, businessId)
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        context.startActivity(intent)
+    }
+
+    /**
+     * The button only dismisses the dialog. No activation is started from here.
+     */
+    internal fun showBlockDialog(context: Context) {
+        AlertDialog.Builder(context)
+            .setTitle("激活提示")
+            .setMessage(context.getString(R.string.mm_device_not_support_activate))
+            .setPositiveButton("我知道了") { dialog: DialogInterface?, which: Int -> }
+            .show()
+    }
+
+    /**
+     * The result callback gets true only when arg5 is not one of the listed codes and both arg1
+     * and arg2 are non-empty. It fires before the block dialog or the delayed navigation.
+     */
+    fun activatePhone(
+        context: Activity, phoneNumber: String,
+        result: ((Boolean, errCode:Int?, errMessage: String?) -> Unit)? = null
+    ) {
+        MiAuthenticationSDK.getManager()
+            .checkNumber(context, phoneNumber) { arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9 ->
+                MiLogan.d(
+                    ActivateUtil.TAG,
+                    "checkNumber回调：arg1 = $arg1, arg2 = $arg2, arg3 = $arg3" +
+                            ", arg4 = $arg4, arg5 = $arg5" +
+                            ", arg6 = $arg6, arg7 = $arg7, arg8 = $arg8"
+                )
+                // Only the final branch fills this map. The other branches track the event with an
+                // empty map.
+                val properties = mutableMapOf<String, Any?>()
+
+                when (arg5) {
+                    // The result page opens only when both arg6 and arg7 are non-null. The
+                    // callback below fires either way.
+                    RESULT_FAIL_EXCEED_TEN_CARD,
+                    RESULT_FAIL_PERSON_PASSPORT_NOT_MATCH,
+                    RESULT_FAIL_MESH_PATTERN_PHONE_NOT_MATCH -> {
+                        // 这三种错误跳转到激活结果页
+                        arg6?.let { mno: String ->
+                            arg7?.let { mnoCode: String ->
+                                val ma = MiAuthenticationDelegate(context) {
+                                    SensorsData.manager.distinctId
+                                }
+                                ma.goToSDKResultActivity(
+                                    context,
+                                    arg1,
+                                    arg2,
+                                    arg5,
+                                    arg4,
+                                    mnoCode = mnoCode,
+                                    mno = mno,
+                                    businessId = arg8
+                                )
+                            }
+                        }
+                        result?.invoke(false, arg5, arg4)
+                    }
+
+                    ACTIVATE_VOP_VERIFYING,
+                    ACTIVATE_EXCEED_TIME -> {
+                        Toast.makeText(context, arg4, Toast.LENGTH_SHORT).show()
+                        result?.invoke(false, arg5, arg4)
+                    }
+
+                    else -> {
+                        // Missing arg1 or arg2 is treated as a failure whatever arg5 holds.
+                        if (arg1.isNullOrEmpty() || arg2.isNullOrEmpty()) {
+                            MiLogan.d("MiMobileAuthenticationPlugin  fail msg:$arg4")
+                            Toast.makeText(context, arg4, Toast.LENGTH_SHORT).show()
+                            result?.invoke(false, arg5, arg4)
+                            properties["success"] = false
+                            properties["err_msg"] = arg4
+                        } else {
+                            MiLogan.d(
+                                "MiMobileAuthenticationPlugin " +
+                                        " success arg1: $arg1, businessId(arg8): $arg8"
+                            )
+                            result?.invoke(true, arg5, arg4)
+                            val businessId = arg8 ?: "open_account_write_card"
+                            // Blocking applies only to the default business id. Other business ids
+                            // go on to activation in this environment too.
+                            if (CommonUtils.isZhuoYiTongEnvironment()
+                                && businessId == "open_account_write_card"
+                            ) {
+                                EnterpriseActivateTracker.trackPhoneInputClick(
+                                    "是", "鸿蒙拦截"
+                                )
+                                showBlockDialog(context)
+                                // This leaves the whole callback, so the tracking event at the end
+                                // is not sent on this path.
+                                return@checkNumber
+                            } else {
+                                EnterpriseActivateTracker.trackPhoneInputClick()
+                                // The link opens on the main thread 50 ms later, after this
+                                // callback and its tracking have returned.
+                                Handler(Looper.getMainLooper()).postDelayed({
+                                    MiLogan.d(
+                                        "MiMobileAuthenticationPlugin " +
+                                                " startActivate businessId: $businessId"
+                                    )
+                                    // arg3 非空时按订单号走续激流程
+                                    if (arg3.isNullOrEmpty()) {
+                                        startActivate(context, arg1, arg2, phoneNumber, businessId)
+                                    } else {
+                                        continueActivate(context, arg1, arg2, arg3)
+                                    }
+                                }, 50)
+                            }
+                            // This is recorded before the delayed launch runs, so it reflects the
+                            // check result, not whether the activity started.
+                            properties["success"] = true
+                        }
+                    }
+                }
+                // 上报激活结果
+                SensorsData.manager.track("xs_c_b_activate_check_num_result", properties)
+            }
+    }
+}

@@ -1,0 +1,47 @@
+package device;
+
+import com.pax.api.b_2;
+import com.pax.api.p_2;
+
+public class BaseSystemManager {
+
+    public pax.util.a_2 paxApi;
+
+    public static BaseSystemManager instance;
+
+    /**
+     * If paxApi cannot be obtained, the failure is rethrown with code 99 and the registration call
+     * below never runs.
+     */
+    public BaseSystemManager() throws b_2 {
+
+        try {
+			paxApi = pax.util.a_2.a();
+        } catch (p_2 e) {
+            e.printStackTrace();
+            throw new b_2((byte) 99);
+        }
+        pax.util.a_2.c(this, true);
+    }
+
+    /**
+     * Releases only while paxApi is set, then clears it and the static instance, so a second call
+     * does nothing. Failures are rethrown with code 99.
+     */
+    @Override
+    public void finalize() throws b_2 {
+        try {
+            if (null != this.paxApi) {
+                System.out.println("BaseSystemManager finalize()");
+				pax.util.a_2.c(this, false);
+                this.paxApi.finalize();
+                this.paxApi = null;
+                BaseSystemManager.instance = null;
+                super.finalize();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            throw new b_2((byte) 99);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package device;
+
+import com.pax.api.d_2;
+import com.pax.api.p_2;
+
+public class ComputingManager {
+
+    public pax.util.a_2 paxApi;
+    public static ComputingManager instance;
+
+    /**
+     * A failure to obtain paxApi is rethrown carrying its message, and the registration call below
+     * is skipped.
+     */
+    public ComputingManager() throws d_2 {
+        try {
+			paxApi = pax.util.a_2.a();
+        } catch (p_2 e) {
+            e.printStackTrace();
+            throw new d_2(e.getMessage());
+        }
+        pax.util.a_2.c(this, true);
+    }
+
+    /**
+     * Acts only while paxApi is set. Afterwards paxApi and the static instance are null, so later
+     * calls skip the body. Errors become code 99.
+     */
+    @Override
+    public void finalize() throws d_2 {
+        try {
+            if (null != this.paxApi) {
+                System.out.println("ComputingManager finalize()");
+				pax.util.a_2.c(this, false);
+                this.paxApi.finalize();
+                this.paxApi = null;
+                ComputingManager.instance = null;
+                super.finalize();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            throw new d_2((byte) 99);
+        }
+    }
+}

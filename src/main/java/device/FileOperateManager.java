@@ -1,0 +1,48 @@
+package device;
+
+import com.pax.api.f_2;
+import com.pax.api.p_2;
+
+public class FileOperateManager {
+
+    public pax.util.a_2 paxApi;
+
+    public static FileOperateManager instance;
+
+    /**
+     * A failure to obtain paxApi is rethrown with its message, and the registration call below
+     * does not run.
+     */
+    public FileOperateManager() throws f_2 {
+
+        try {
+			paxApi = pax.util.a_2.a();
+        } catch (p_2 e) {
+            e.printStackTrace();
+            throw new f_2(e.getMessage());
+        }
+        pax.util.a_2.c(this, true);
+    }
+
+    /**
+     * Releases only while paxApi is set, then clears paxApi and the static instance. Any error is
+     * rethrown with its message rather than a code.
+     */
+    @Override
+    public void finalize() throws f_2 {
+
+        try {
+            if (null != this.paxApi) {
+                System.out.println("FileOperateManager finalize()");
+				pax.util.a_2.c(this, false);
+                this.paxApi.finalize();
+                this.paxApi = null;
+                FileOperateManager.instance = null;
+                super.finalize();
+            }
+        } catch (Throwable t) {
+            t.printStackTrace();
+            throw new f_2(t.getMessage());
+        }
+    }
+}

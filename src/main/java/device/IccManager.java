@@ -1,0 +1,44 @@
+package device;
+
+import com.pax.api.h_2;
+import com.pax.api.p_2;
+
+public class IccManager {
+
+    public pax.util.a_2 paxApi;
+    public static IccManager instance;
+
+    /**
+     * If paxApi cannot be obtained, code 99 is thrown and the registration call below is skipped.
+     */
+    public IccManager() throws h_2 {
+        try {
+			paxApi = pax.util.a_2.a();
+        } catch (p_2 e) {
+            e.printStackTrace();
+            throw new h_2((byte) 99);
+        }
+        pax.util.a_2.c(this, true);
+    }
+
+    /**
+     * Acts only while paxApi is set. Clearing it and the static instance makes later calls return
+     * at once. Errors become code 99.
+     */
+    @Override
+    public void finalize() throws h_2 {
+        try {
+            if (null != this.paxApi) {
+                System.out.println("IccManager finalize()");
+				pax.util.a_2.c(this, false);
+                this.paxApi.finalize();
+                this.paxApi = null;
+                IccManager.instance = null;
+                super.finalize();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            throw new h_2((byte) 99);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package device;
+
+import com.pax.api.j_2;
+import com.pax.api.p_2;
+
+public class MagManager {
+
+    public pax.util.a_2 paxApi;
+
+    public static MagManager instance;
+
+    /**
+     * Failing to obtain paxApi throws code 99, and the registration call below never runs.
+     */
+    public MagManager() throws j_2 {
+
+        try {
+			paxApi = pax.util.a_2.a();
+        } catch (p_2 e) {
+            e.printStackTrace();
+            throw new j_2((byte) 99);
+        }
+        pax.util.a_2.c(this, true);
+    }
+
+    /**
+     * Releases only while paxApi is set, then clears it and the static instance, so a repeat call
+     * does nothing. Errors become code 99.
+     */
+    @Override
+    public void finalize() throws j_2 {
+
+        try {
+            if (null != this.paxApi) {
+                System.out.println("MagManager finalize()");
+				pax.util.a_2.c(this, false);
+                this.paxApi.finalize();
+                this.paxApi = null;
+                MagManager.instance = null;
+                super.finalize();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            throw new j_2((byte) 99);
+        }
+    }
+}

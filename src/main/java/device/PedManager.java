@@ -1,0 +1,47 @@
+package device;
+
+import com.pax.api.l_2;
+import com.pax.api.p_2;
+
+public class PedManager {
+
+    public pax.util.a_2 paxApi;
+
+    public static PedManager instance;
+
+    /**
+     * Failing to obtain paxApi throws code 99, and the registration call below is skipped.
+     */
+    public PedManager() throws l_2 {
+
+        try {
+			paxApi = pax.util.a_2.a();
+        } catch (p_2 e) {
+            e.printStackTrace();
+            throw new l_2(99);
+        }
+        pax.util.a_2.c(this, true);
+    }
+
+    /**
+     * The body runs only while paxApi is set. It clears paxApi and the static instance, so a
+     * repeat call does nothing. Errors become code 99.
+     */
+    @Override
+    public void finalize() throws l_2 {
+
+        try {
+            if (null != this.paxApi) {
+                System.out.println("PedManager finalize()");
+				pax.util.a_2.c(this, false);
+                this.paxApi.finalize();
+                this.paxApi = null;
+                PedManager.instance = null;
+                super.finalize();
+            }
+        } catch (Throwable t) {
+            t.printStackTrace();
+            throw new l_2(99);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package device;
+
+import com.pax.api.n_2;
+import com.pax.api.p_2;
+
+public class PortManager {
+
+    public pax.util.a_2 paxApi;
+    public boolean opened = false;
+    public static PortManager instance;
+
+    /**
+     * If paxApi cannot be obtained, code 99 is thrown and the registration call below is skipped.
+     */
+    public PortManager() throws n_2 {
+        try {
+			paxApi = pax.util.a_2.a();
+        } catch (p_2 e) {
+            e.printStackTrace();
+            throw new n_2(99);
+        }
+        pax.util.a_2.c(this, true);
+    }
+
+    /**
+     * Acts only while paxApi is set, then clears it and the static instance, so later calls skip
+     * the body. Errors are rethrown as code 99.
+     */
+    @Override
+    public void finalize() throws n_2 {
+        try {
+            if (null != this.paxApi) {
+                System.out.println("PortManager finalize()");
+				pax.util.a_2.c(this, false);
+                this.paxApi.finalize();
+                this.paxApi = null;
+                PortManager.instance = null;
+                super.finalize();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            throw new n_2(99);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package device.command;
+
+import com.newland.mtype.module.common.security.AuthenticationResult;
+import codec.EnumByteCodec;
+
+public class AuthResultCodeMap extends EnumByteCodec {
+
+	@SuppressWarnings("unchecked")
+	public AuthResultCodeMap() {
+		// Six two-byte device codes for AuthenticationResult.ResultCode, passed to EnumByteCodec
+		// in this order.
+		super(AuthenticationResult.ResultCode.class, 
+				new byte[][] { { 0x30, 0x30 }, 
+				{ 0x30, 0x32 }, 
+				{ 0x34, 0x31 },
+				{ 0x34, 0x33 },
+				{ 0x34, 0x35 },
+				{ 0x34, 0x37 } });				
+	}
+}

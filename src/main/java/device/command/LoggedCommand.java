@@ -1,0 +1,17 @@
+package device.command;
+
+import com.newland.me.a.o.d.a;
+import com.newland.mtypex.dispatch.b_2;
+
+import logging.Logger;
+import logging.LoggerFactory;
+import app.device.protocol.TypeMapping;
+
+/**
+ * Command F1 01 has no fields; this class only holds a shared logger.
+ */
+@TypeMapping(payload = {(byte) 0xF1, 0x01 }, target = a.class)
+public class LoggedCommand extends b_2 {
+
+	public static Logger logger = LoggerFactory.getLogger(LoggedCommand.class);
+}

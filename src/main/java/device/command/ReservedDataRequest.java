@@ -1,0 +1,24 @@
+package device.command;
+
+import com.newland.me.a.o.e.a;
+import com.newland.mtypex.dispatch.b_2;
+
+import logging.Logger;
+import logging.LoggerFactory;
+import app.device.protocol.FieldSpec;
+import app.device.protocol.TypeMapping;
+import fieldtype.ByteArrayType;
+
+@TypeMapping(payload = { 0x11, 0x01 }, target = a.class)
+public class ReservedDataRequest extends b_2 {
+
+	public static Logger logger = LoggerFactory.getLogger(ReservedDataRequest.class);
+
+	// A one-byte reserved field held as a byte array. The array passed in is stored as given.
+	@FieldSpec(offset = 0, length = 1, minLength = 1, label = "预留", type = ByteArrayType.class)
+	public byte[] reserved;
+
+	public ReservedDataRequest(byte[] reserved) {
+		this.reserved = reserved;
+	}
+}

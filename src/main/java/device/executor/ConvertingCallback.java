@@ -1,0 +1,44 @@
+package device.executor;
+
+import android.os.Handler;
+
+import com.newland.mtypex.result.h_2;
+import com.newland.mtypex.dispatch.I_2;
+import device.event.DeviceEvent;
+import device.event.DeviceEventDispatcher;
+import device.event.ProcessDeviceEvent;
+
+/**
+ * Converts each raw result before handing it to the wrapped callback, on the handler it was given.
+ */
+public class ConvertingCallback
+implements DeviceEventDispatcher {
+    public final DeviceExecutorBase owner;
+    public final ResultConverter converter;
+    public final DeviceEventDispatcher callback;
+
+    public ConvertingCallback(DeviceExecutorBase owner, ResultConverter converter, DeviceEventDispatcher callback) {
+        this.owner = owner;
+        this.converter = converter;
+        this.callback = callback;
+    }
+
+    @Override
+    public Handler getHandler() {
+        // The wrapped callback decides the handler used for delivery.
+        return this.callback.getHandler();
+    }
+
+    @Override
+    public void dispatchEvent(DeviceEvent event, Handler handler) {
+        // Events must be I_2, or this cast throws ClassCastException.
+        this.dispatchResult((I_2)event, handler);
+    }
+
+    public void dispatchResult(I_2 event, Handler handler) {
+        h_2 result = event.d();
+        // The converter must return a ProcessDeviceEvent, or this cast throws.
+        ProcessDeviceEvent convertedEvent = (ProcessDeviceEvent)this.converter.convert(result);
+        this.callback.dispatchEvent(convertedEvent, handler);
+    }
+}

@@ -1,0 +1,61 @@
+package device.executor;
+
+import app.device.DeviceController;
+import app.device.DeviceModule;
+import app.device.protocol.Channel2;
+import com.newland.mtype.module.common.emv.EmvWorkingMode;
+import com.newland.mtypex.result.h_2;
+import device.event.DeviceEventDispatcher;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * All operations run on the wrapped DeviceExecutor's driver, which getController also returns.
+ */
+public abstract class EmvExecutorBase
+extends DeviceExecutorBase
+implements DeviceModule {
+    public DeviceExecutor driver;
+    /**
+     * Starts in GENERAL until changed.
+     */
+    public EmvWorkingMode workingMode = EmvWorkingMode.GENERAL;
+
+    public EmvExecutorBase(DeviceExecutor driver) {
+        this.driver = driver;
+    }
+
+    public h_2 checkResult(h_2 resp) {
+        return super.checkResult(this.driver, resp);
+    }
+
+    public h_2 execute(Channel2 channel2) {
+        return super.execute(this.driver, channel2);
+    }
+
+    public h_2 executeTimed(Channel2 channel2, long timeout, TimeUnit timeoutUnit) {
+        return super.executeTimed(this.driver, channel2, timeout, timeoutUnit);
+    }
+
+    public void executeTimedAsync(Channel2 channel2, long timeout, TimeUnit timeoutUnit, DeviceEventDispatcher callback, ResultConverter converter) {
+        super.executeTimedAsync(this.driver, channel2, timeout, timeoutUnit, callback, converter);
+    }
+
+    public void executeAsync(Channel2 channel2, DeviceEventDispatcher callback, ResultConverter converter) {
+        super.executeAsync(this.driver, channel2, callback, converter);
+    }
+
+    @Override
+    public DeviceController getController() {
+        return this.driver;
+    }
+
+    @Override
+    public String getModuleId() {
+        // The module type is preferred. The version is used only when there is no type.
+        if (this.hasModuleType()) {
+            return this.getModuleType().toString();
+        }
+        return this.getModuleVersion();
+    }
+}

@@ -1,0 +1,46 @@
+package device.keyboard;
+
+import app.keyboard.KeyboardReadingFinishedEvent;
+import com.newland.me.a.i.a$a;
+import com.newland.me.a.i.a$b;
+import com.newland.mtypex.result.h_2;
+import device.event.DeviceEvent;
+import device.executor.ResultConverter;
+
+public class SecondTransmitResultHandler implements ResultConverter {
+   public final KeyboardModule moduleRef;
+
+   public SecondTransmitResultHandler(KeyboardModule module) {
+      this.moduleRef = module;
+   }
+
+   /**
+    * Converts replies to input started by showPrompt. It never throws: any failure becomes an
+    * event carrying the exception.
+    */
+   public DeviceEvent convert(h_2 response) {
+      return this.executeSecond(response);
+   }
+
+   public KeyboardReadingFinishedEvent executeSecond(h_2 response) {
+      try {
+         h_2 event = KeyboardModule.transmitSecond(this.moduleRef, response);
+         // A null check result yields the no-argument event.
+         if(event == null) {
+            return new KeyboardReadingFinishedEvent();
+         } else if(event instanceof a$a) {
+            a$a data = (a$a)event;
+            return new KeyboardReadingFinishedEvent(true, data.c());
+         } else {
+            // Any result that is not a$a is cast to a$b. Another type throws here and is reported
+            // through the catch below.
+            a$b data2 = (a$b)event;
+            // Code 6 equals KeyboardModule.TIMEOUT_RESULT and gives the no-argument event. Other
+            // codes report failure with field c().
+            return data2.a() == 6?new KeyboardReadingFinishedEvent():new KeyboardReadingFinishedEvent(false, data2.c());
+         }
+      } catch (Exception exception) {
+         return new KeyboardReadingFinishedEvent(exception);
+      }
+   }
+}

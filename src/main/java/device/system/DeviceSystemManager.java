@@ -1,0 +1,184 @@
+package device.system;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import base.BaseDeviceService;
+import base.DeviceService;
+
+import com.dralero.dev.base.BinderRet;
+import com.dralero.dev.error.DeviceBaseException;
+import com.dralero.dev.error.a_2;
+
+@DeviceService(sName = "DeviceSystemService", bName = "dralero_device_system")
+public class DeviceSystemManager extends BaseDeviceService {
+    public static DeviceSystemManager instance;
+    public SystemDev systemDev;
+
+    public DeviceSystemManager(Context context) throws Exception {
+        super(context);
+    }
+
+    /**
+     * Creates the shared instance on first use. If construction throws, this returns null and the
+     * next call tries again.
+     */
+    public static DeviceSystemManager getInstance(Context context) {
+        if(instance == null) {
+            try {
+                instance = new DeviceSystemManager(context);
+            } catch(Exception exception) {
+                exception.printStackTrace();
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void onBinderConnected(IBinder iBinder) {
+        // Uses the stub directly when it is in the same process; otherwise wraps the binder in a
+        // proxy.
+        this.systemDev = SystemDevStub.asInterface(iBinder);
+    }
+
+    public void configure(byte containerIndex) throws DeviceBaseException {
+        try {
+            // A RemoteException is only printed, and the method then returns normally.
+            a_2.f(this.systemDev.configure(containerIndex));
+        } catch(RemoteException remoteException){
+            remoteException.printStackTrace();
+        }
+    }
+
+    public int queryStatus(byte containerIndex) throws DeviceBaseException {
+        // -1 is returned when the remote call fails with RemoteException.
+        int result = -1;
+        try {
+            int status = this.systemDev.queryStatus(containerIndex);
+            a_2.f(status);
+            // status is kept only after a_2.f(status) returns normally.
+            result = status;
+        } catch(RemoteException remoteException){
+            remoteException.printStackTrace();
+        }
+        return result;
+    }
+
+    public void reset() throws DeviceBaseException {
+        try {
+            a_2.f(this.systemDev.reset());
+        } catch(RemoteException remoteException){
+            remoteException.printStackTrace();
+        }
+    }
+
+    public byte[] readInfo() throws DeviceBaseException {
+        byte[] byteArray = null;
+        try {
+            BinderRet binderRet = this.systemDev.readInfo();
+            a_2.f(binderRet.c());
+            byteArray =  binderRet.a();
+        } catch(RemoteException remoteException){
+            remoteException.printStackTrace();
+        }
+        return byteArray;
+    }
+
+    public void writeBlock(byte containerIndex, byte[] byteArray) throws DeviceBaseException {
+        try {
+            a_2.f(this.systemDev.writeBlock(containerIndex, byteArray));
+        } catch(RemoteException remoteException){
+            remoteException.printStackTrace();
+        }
+    }
+
+    public void checkStatus() throws DeviceBaseException {
+        try {
+            a_2.f(this.systemDev.checkStatus());
+        } catch(RemoteException remoteException) {
+            remoteException.printStackTrace();
+        }
+    }
+
+    public int getState() throws DeviceBaseException {
+        // 0 is returned when the remote call fails with RemoteException.
+        int state = 0;
+        try {
+            state = this.systemDev.getState();
+            a_2.f(state);
+        } catch(RemoteException remoteException) {
+            remoteException.printStackTrace();
+        }
+
+        return state;
+    }
+
+    /**
+     * The short arguments widen to int for the transaction, so each stays within -32768..32767.
+     */
+    public byte[] readBlock(short offset, short length) throws DeviceBaseException {
+        byte[] byteArray = null;
+        try {
+            BinderRet binderRet = this.systemDev.readBlock(offset, length);
+            a_2.f(binderRet.c());
+            byteArray =  binderRet.a();
+        } catch(RemoteException remoteException){
+            remoteException.printStackTrace();
+        }
+        return byteArray;
+    }
+
+    public boolean verifyData(byte[] byteArray) throws DeviceBaseException {
+        // true only when the call completes and a_2.f returns. A RemoteException gives false and
+        // prints nothing.
+        boolean result = false;
+        try {
+            a_2.f(this.systemDev.verifyData(byteArray));
+            result = true;
+        } catch(RemoteException remoteException){
+        }
+       return result;
+    }
+
+    public void getDeviceInfo() throws DeviceBaseException {
+        try {
+            a_2.f(this.systemDev.getDeviceInfo());
+        } catch(RemoteException remoteException){
+            remoteException.printStackTrace();
+        }
+    }
+
+    public void startUpgrade(String fileName, UpgradeListener listener) {
+        try {
+            // Each call creates a new relay, whose binder carries the service's callbacks to
+            // listener. A RemoteException is only printed.
+            this.systemDev.startUpgrade(fileName, new UpgradeCallBackRelay(this, listener));
+        } catch(RemoteException remoteException){
+            remoteException.printStackTrace();
+        }
+    }
+
+    /**
+     * commandCode widens from short to int, so its range is -32768..32767.
+     */
+    public void sendCommand(short commandCode, byte[] data) throws DeviceBaseException {
+        try {
+            a_2.f(this.systemDev.sendCommand(commandCode, data));
+        } catch(RemoteException remoteException){
+            remoteException.printStackTrace();
+        }
+    }
+
+    public byte[] exchangeData(byte[] data) throws DeviceBaseException {
+        byte[] byteArray = null;
+        try {
+            BinderRet ret = this.systemDev.exchangeData(data);
+            a_2.f(ret.c());
+            byteArray = ret.a();
+        } catch (RemoteException remoteException){
+            remoteException.printStackTrace();
+        }
+        return byteArray;
+    }
+}

@@ -1,0 +1,34 @@
+package emv.command;
+
+import app.codec.DataCodec;
+import app.device.codec.ByteArrayType;
+import app.device.protocol.FieldSpec;
+import app.device.protocol.TypeMapping;
+import app.emv.CardTrackData;
+import app.util.ByteUtils;
+import com.newland.mtype.module.common.emv.EmvWorkingMode;
+import com.newland.mtypex.dispatch.b_2;
+
+/**
+ * Maps this command to payload bytes 0x1c 0x06 and the given target type.
+ */
+@TypeMapping(payload = {0x1c, 0x06}, target = com.newland.me.a.h.b.h.a.class)
+public class TradeDataSetCommand extends b_2 {
+    public static DataCodec codec = ByteUtils.dataCodec();
+
+    @FieldSpec(label = "交易相关数据", offset = 0, length = 1024, type = ByteArrayType.class)
+    public byte[] tradeData;
+
+    @FieldSpec(label = "标识", offset = 1, length = 1, type = WorkingModeCodec.class, slot = 1)
+    public EmvWorkingMode workingMode;
+
+    // Encodes the track data at construction. Track data at offset 0, mode at offset 1.
+    public TradeDataSetCommand(EmvWorkingMode workingMode, CardTrackData cardTrackData) {
+        this.tradeData = codec.encode(cardTrackData);
+        this.workingMode = workingMode;
+    }
+
+    public static DataCodec getCodec() {
+        return codec;
+    }
+}

@@ -1,0 +1,62 @@
+package emv.device;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public abstract class CardAppMsgReportStub extends Binder implements
+		CardAppMsgReport {
+	public static final String DESCRIPTOR = "com.dralero.dev.emv.IICCardAppMsgReport";
+
+	/**
+	 * Must equal the code the proxy sends; it is the only call this interface handles.
+	 */
+	public static final int TRANSACTION_reportMessage = IBinder.FIRST_CALL_TRANSACTION;
+
+	public CardAppMsgReportStub() {
+		this.attachInterface(this, DESCRIPTOR);
+	}
+
+	public static CardAppMsgReport asInterface(IBinder obj) {
+		if ((obj == null)) {
+			return null;
+		}
+		IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+		if (((iin != null) && (iin instanceof CardAppMsgReport))) {
+			return ((CardAppMsgReport) iin);
+		}
+		return new CardAppMsgReportProxy(obj);
+	}
+
+	@Override
+	public IBinder asBinder() {
+		return this;
+	}
+
+	@Override
+	public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+			throws RemoteException {
+		switch (code) {
+		case INTERFACE_TRANSACTION: {
+			reply.writeString(DESCRIPTOR);
+			return true;
+		}
+		case TRANSACTION_reportMessage: {
+			data.enforceInterface(DESCRIPTOR);
+			int _arg0;
+			// Arguments are read in exactly the order the proxy wrote them: int, then byte array.
+			_arg0 = data.readInt();
+			byte[] _arg1;
+			// A null array written by the sender comes back as null here.
+			_arg1 = data.createByteArray();
+			this.reportMessage(_arg0, _arg1);
+			reply.writeNoException();
+			return true;
+		}
+		}
+		return super.onTransact(code, data, reply, flags);
+	}
+
+}

@@ -1,0 +1,108 @@
+package emv.device;
+
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.dralero.dev.error.DeviceBaseException;
+import com.dralero.dev.error.a_2;
+
+/**
+ * This wraps the LoadToKernelRequest binder. Each method forwards its one argument to one sendLoad
+ * call, prints and swallows RemoteException, and passes the returned code to a_2.f. None returns a
+ * value.
+ */
+public class KeyClient {
+
+	public LoadToKernelRequest service;
+
+	public KeyClient(IBinder binder){
+		service = LoadToKernelRequestStub.asInterface(binder);
+	}
+
+	public void loadKey(byte[] option) throws DeviceBaseException {
+		try {
+			a_2.f(service.sendLoadDataH(option));
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+    }
+
+	public void deleteKey(byte[] key) throws DeviceBaseException {
+		try {
+			a_2.f(service.sendLoadDataB(key));
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+    }
+
+	public void checkKey(byte[] key) throws DeviceBaseException {
+		try {
+			a_2.f(service.sendLoadDataC(key));
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+    }
+
+	public void selectKey(byte option) throws DeviceBaseException {
+		try {
+			a_2.f(service.sendLoadFlagA(option));
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+    }
+
+	public void exportKey(byte[] key) throws DeviceBaseException {
+		try {
+			a_2.f(service.sendLoadDataA(key));
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+    }
+
+	public void importKey(byte[] key) throws DeviceBaseException {
+		try {
+			a_2.f(service.sendLoadDataG(key));
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+    }
+
+	/**
+	 * Varargs: generateKey() with no arguments sends an empty array, not null.
+	 */
+	public void generateKey(byte... key) throws DeviceBaseException {
+		try {
+			a_2.f(service.sendLoadDataE(key));
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+    }
+
+	/**
+	 * Varargs: deriveKey() with no arguments sends an empty array.
+	 */
+	public void deriveKey(byte... key) throws DeviceBaseException {
+		try {
+			a_2.f(service.sendLoadDataD(key));
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+    }
+
+	public void activateKey(byte option) throws DeviceBaseException {
+		try {
+			a_2.f(service.sendLoadFlagB(option));
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+    }
+
+	public void destroyKey(byte[] key) throws DeviceBaseException {
+		try {
+			a_2.f(service.sendLoadDataF(key));
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+    }
+	
+}

@@ -1,0 +1,12 @@
+package galvabex;
+
+import app.annotations2.Nullable;
+
+/**
+ * Receiver for one statement's outcome, reported through either error or success.
+ */
+public interface ResultCallback {
+  void error(String code, String message, Object data);
+
+  void success(@Nullable Object value);
+}

@@ -1,0 +1,11 @@
+package json;
+
+import java.util.Set;
+
+/**
+ * Deserializer that also exposes a Set through getSet.
+ */
+public interface SetHolder extends Deserializer {
+
+    Set getSet();
+}

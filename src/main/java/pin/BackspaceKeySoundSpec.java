@@ -1,0 +1,15 @@
+package pin;
+
+import com.newland.mtype.module.common.pin.KeySoundType.BackspaceKeySound;
+import enumcodec.EnumByteCodec;
+
+/**
+ * Same byte table as BackspaceKeySoundCodec: 0, 1, 2.
+ */
+public class BackspaceKeySoundSpec extends EnumByteCodec
+{
+    public BackspaceKeySoundSpec()
+    {
+        super(BackspaceKeySound.class,new byte[][]{new byte[]{0},new byte[]{1},new byte[]{2}});
+    }
+}

@@ -1,0 +1,15 @@
+package pin;
+
+import com.newland.mtype.module.common.pin.KeySoundType.CancelKeySound;
+import enumcodec.EnumByteCodec;
+
+/**
+ * Same byte table as CancelKeySoundCodec: 0, 1, 2.
+ */
+public class CancelKeySoundSpec extends EnumByteCodec
+{
+    public CancelKeySoundSpec()
+    {
+        super(CancelKeySound.class,new byte[][]{new byte[]{0},new byte[]{1},new byte[]{2}});
+    }
+}

@@ -1,0 +1,13 @@
+package pin;
+
+import app.device.protocol.TypeMapping;
+import com.newland.me.pin.a;
+import com.newland.mtypex.dispatch.b_2;
+
+/**
+ * Request bytes 0x1D 0x0D; this command carries no fields of its own.
+ */
+@TypeMapping(payload={0x1D, 0x0D},target=a.a.class)
+public class KeyInfoCommand extends b_2
+{
+}

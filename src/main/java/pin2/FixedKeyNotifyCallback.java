@@ -1,0 +1,65 @@
+package pin2;
+
+import pintype.PinEntryResult;
+
+import util.HexUtil2;
+
+import com.newland.me.a.h.c.f$c;
+import com.newland.me.a.h.c.f$d;
+import com.newland.mtype.DeviceInvokeException;
+import com.newland.mtype.module.common.pin.PinInputEvent$NotifyStep;
+import com.newland.mtypex.result.h_2;
+import device.executor.ResultConverter;
+
+/**
+ * Converts the device reply for a fixed-key PIN entry started by startPinInputAsync into a
+ * PinEntryResult. Every outcome, failures included, is returned and never thrown.
+ */
+public class FixedKeyNotifyCallback implements ResultConverter {
+
+	public final PinModuleImpl module;
+
+	public FixedKeyNotifyCallback(PinModuleImpl module) {
+		this.module = module;
+	}
+
+	@Override
+	public PinEntryResult convert(h_2 resp) {
+		try {
+			h_2 deviceResp = PinModuleImpl.sendFixedKeyRequest(module, resp);
+			if (deviceResp == null) {
+				return new PinEntryResult();
+			}
+
+			if (deviceResp instanceof f$c) {
+				f$c result = (f$c) deviceResp;
+				// Codes other than 13 and 10 become an error result. Only the low byte is
+				// rendered, so 0x10F shows as byte 0x0F.
+				if (result.a() == 13) {
+					return new PinEntryResult(PinInputEvent$NotifyStep.ENTER);
+				} else if (result.a() == 10) {
+					return new PinEntryResult(PinInputEvent$NotifyStep.BACKSPACE);
+				} else {
+					return new PinEntryResult(new DeviceInvokeException(
+							"unknown notification type!" + HexUtil2.toHexString(new byte[] { (byte) result.a() })));
+				}
+			}
+
+			// A reply that is neither f$c nor f$d fails this cast, and the catch below returns it
+			// as an error result.
+			f$d reply = (f$d) deviceResp;
+			// A cancel gives the same empty result as a null reply.
+			if (PinModuleImpl.CANCEL_CODE2 == (reply.b())) {
+				PinModuleImpl.getLogger2(module).info("user cancel input:return code:" + reply.b());
+				return new PinEntryResult();
+			} else {
+				int plainLength = reply.a();
+				byte[] cypherData = reply.d();
+				byte[] ksn = reply.c();
+				return new PinEntryResult(plainLength,cypherData,ksn);
+			}
+		} catch (Exception e1) {
+			return new PinEntryResult(e1);
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package pinrequest;
+
+import keys.KeyDataSource;
+
+public interface PinReadRequester extends SwiperReadService {
+    /**
+     * Adds PIN entry to the swiper reads, returning a SwipeResult.
+     */
+    SwipeResult startPinEntry(String pinCryptArithmetic, String keyFormat,
+			KeyDataSource kds, KeyRequestParams keyRequestParams);
+
+}

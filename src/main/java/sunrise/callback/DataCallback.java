@@ -1,0 +1,8 @@
+package sunrise.callback;
+
+/**
+ * Hands over one byte payload per call.
+ */
+public interface DataCallback {
+    void onData(byte[] payload);
+}

@@ -1,0 +1,8 @@
+package sunrise.callback;
+
+/**
+ * Reports an error as an int code plus a text message.
+ */
+public interface ErrorCallback {
+    void onError(int code, String message);
+}

@@ -1,0 +1,40 @@
+package swiper;
+
+import keydata.KeyDataSource;
+
+import pinrequest.KeyRequestParams;
+import pinrequest.PinReadRequester;
+import pinrequest.SwipeResult;
+
+import device.executor.DeviceExecutor;
+
+import com.newland.me.a.r.a$a;
+import com.newland.mtype.module.common.swiper.SwipResultType;
+
+import terminal.pinswipe.OnlinePinRequest;
+
+public class SwipeReader extends SwiperModule implements PinReadRequester {
+    public SwipeReader(DeviceExecutor executor) {
+        super(executor);
+    }
+
+    @Override
+    public SwipeResult startPinEntry(String pan, String displayText, KeyDataSource skey, KeyRequestParams keyParams) {
+        // Drop the trailing 'F' pad from an even-length PAN.
+        if (pan != null && pan.length() % 2 == 0 && pan.substring(pan.length() - 1).equals("F")) {
+            // Example: "123F" becomes "123". Odd-length PANs and null pass through unchanged.
+            pan = pan.substring(0, pan.length() - 1);
+        }
+        // Unlike the reads in SwiperModule, this call uses execute without the 15-second limit.
+        a$a response = (a$a) execute(new OnlinePinRequest(pan, displayText, skey, keyParams));
+        if (response != null) {
+            if (response.a() == SwipResultType.SUCCESS) {
+                // On success only the positions filled here carry data; the rest are null.
+                return new SwipeResult(null, null, null, response.d(), null, null, null, null, response.b(), response.c());
+            }
+            return new SwipeResult(response.a());
+        }
+        // A null response is reported as a SWIP_FAILED result, never as null.
+        return new SwipeResult(SwipResultType.SWIP_FAILED);
+    }
+}
