@@ -125,7 +125,7 @@ public interface DeviceController {
 	 */
 	TlvList queryParams(int... tag);
 
-	SerialListener getSettings();
+	DeviceInfo getSettings();
 
 	void setSettings(TlvList tvList);
 

@@ -1,6 +1,6 @@
 package device.descriptor;
 
-import com.newland.mtypex.result.k_2;
+import com.newland.mtypex.result.Side;
 
 import codec.Codec;
 
@@ -18,12 +18,12 @@ public class FieldMeta {
 	public final int length;
 	public final int maxLength;
 	public final byte offset;
-	public final k_2 codec;
+	public final Side codec;
 
 	/**
 	 * The side argument is stored as codec, separate from the converter.
 	 */
-	public FieldMeta(String name, int index, byte[] rawValue, Field field, Codec converter, int length, int maxLength, k_2 side,
+	public FieldMeta(String name, int index, byte[] rawValue, Field field, Codec converter, int length, int maxLength, Side side,
 			byte offset) {
 		this.name = name;
 		this.index = index;
@@ -60,7 +60,7 @@ public class FieldMeta {
 		return maxLength;
 	}
 
-	public k_2 getCodec() {
+	public Side getCodec() {
 		return codec;
 	}
 

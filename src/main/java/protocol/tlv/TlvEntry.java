@@ -2,7 +2,7 @@ package protocol.tlv;
 
 import app.tlv.Tlv;
 
-import byteutil.ByteUtils;
+import util.ByteUtils;
 
 public class TlvEntry implements Tlv {
     public int tag;

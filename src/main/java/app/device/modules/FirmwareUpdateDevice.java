@@ -27,8 +27,8 @@ import com.newland.mtype.ModuleType;
 import com.newland.mtypex.dispatch.ChannelOps;
 import device.executor.DeviceExecutor;
 import devicecompat.DeviceAdapter;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import security.auth.SecurityProvider;
 import util.HexUtil2;
 

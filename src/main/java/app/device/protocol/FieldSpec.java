@@ -17,10 +17,10 @@ public @interface FieldSpec {
     /**
      * Length of the field in bytes.
      */
-    int length();
+    int length() default -1;
 
     /**
-     * Optional index of the field; {@code -1} when not set.
+     * Fixed size of the field in bytes; {@code -1} for a field of variable length.
      */
     int slot() default -1;
 
@@ -37,15 +37,15 @@ public @interface FieldSpec {
     /**
      * Type associated with the field.
      */
-    Class type();
+    Class type() default Void.class;
 
     /**
      * Label of the field.
      */
-    String label();
+    String label() default "";
 
     /**
-     * Byte offset of the field within its message.
+     * Position of the field among the fields of its message.
      */
     int offset() default 0;
 
@@ -53,4 +53,24 @@ public @interface FieldSpec {
      * Optional byte mask of the field.
      */
     byte[] mask() default {0};
+
+    /**
+     * The older form of the same layout: index for offset, maxLen/maxLength for length, codec
+     * for type, name/description for label; minLen equal to maxLen makes a fixed field.
+     */
+    int index() default -1;
+
+    int maxLen() default -1;
+
+    int minLen() default -1;
+
+    int maxLength() default -1;
+
+    int minLength() default -1;
+
+    Class codec() default Void.class;
+
+    String name() default "";
+
+    String description() default "";
 }

@@ -18,7 +18,7 @@ import app.rfcard.command.RfLoadKeyToStorageRequest;
 import app.rfcard.command.RfNoParamRequest;
 import app.rfcard.command.RfSearchCardRequest;
 
-import app.util.ByteUtils;
+import util.ByteUtils;
 
 import com.newland.me.response.rfcard.CardDataBlock;
 import com.newland.me.response.rfcard.CardSerialData;

@@ -4,7 +4,7 @@ import app.device.DeviceInfo;
 
 import com.newland.mtype.DeviceType;
 
-import app.util.ByteUtils;
+import util.ByteUtils;
 
 /**
  * DeviceInfo view over a DeviceInfoResponse. Firmware version, extra info, vid, udid and sn are

@@ -4,5 +4,5 @@ public interface CommandListener {
 	/**
 	 * Receives the adapter itself, so its state and response can be read from it.
 	 */
-	public void onCompleted(SonarCallbackAdapter messageDispatcher);
+	public void onCompleted(PendingCommand messageDispatcher);
 }

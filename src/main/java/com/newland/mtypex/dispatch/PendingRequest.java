@@ -92,7 +92,9 @@ public class PendingRequest {
             }
             // Waits at most 120000 ms and then returns whatever result is stored, which is null if
             // none arrived.
-            lock.wait(120000L);
+            if (!done) {
+                lock.wait(120000L);
+            }
             if (ConnectionManager.getLogger().isDebugEnabled()) {
                 ConnectionManager.getLogger().debug("notify finished!thread:" + lock + ",serialId:" + serialId + " finished!");
             }

@@ -31,7 +31,7 @@ public class RequestThread extends Thread{
             if(ClientContext.getLogger(client.context).isDebugEnabled()){
                 ClientContext.getLogger(client.context).debug("start send innerMessage!");
             }
-            ret = Client2.getConnection(client).send(PendingCommand.getChannel(message),callback,PendingCommand.getTimeoutMillis(message));
+            ret = Client2.getConnection(client).sendAsync(PendingCommand.getChannel(message),callback,PendingCommand.getTimeoutMillis(message));
             if(ClientContext.getLogger(client.context).isDebugEnabled()){
                 ClientContext.getLogger(client.context).debug("send innerMessage finished!");
             }

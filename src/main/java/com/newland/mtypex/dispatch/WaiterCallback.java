@@ -1,7 +1,7 @@
 package com.newland.mtypex.dispatch;
 
 import com.newland.mtypex.result.DeviceResponse;
-import channel.CompleteListener;
+import codec.CompleteListener;
 
 public class WaiterCallback implements CompleteListener {
 

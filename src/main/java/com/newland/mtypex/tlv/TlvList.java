@@ -4,7 +4,7 @@ import com.newland.mtype.DeviceRTException;
 
 import app.tlv.Tlv;
 import protocol.tlv.TlvEntry;
-import protocol.util.ByteUtils;
+import util.ByteUtils;
 
 import java.io.Serializable;
 import java.nio.Buffer;

@@ -2,7 +2,7 @@ package com.newland.me.device.message;
 
 import app.tlv.TlvList;
 
-import app.util.ByteUtils;
+import util.ByteUtils;
 
 import com.newland.mtypex.result.SuccessResult;
 

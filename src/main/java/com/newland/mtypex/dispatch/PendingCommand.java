@@ -3,15 +3,15 @@ package com.newland.mtypex.dispatch;
 import com.newland.mtypex.result.DeviceResponse;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
-import log.Logger;
-import log.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.device.protocol.Channel2;
 
 /**
  * Runs one command and turns its asynchronous reply into a blocking wait. State starts at
  * PREPARED, moves to RUNNING, then ends in exactly one of SUCCESS, TIMEOUT or CANCEL.
  */
-public class SonarCallbackAdapter {
+public class PendingCommand {
     public final ClientContext context;
     public TimerTask timeoutTask;
     public Object callbackLock;
@@ -24,13 +24,13 @@ public class SonarCallbackAdapter {
     public String name;
     public volatile TaskState state;
 
-    public SonarCallbackAdapter(ClientContext poseidonContextImpl, Channel2 channel2,
+    public PendingCommand(ClientContext poseidonContextImpl, Channel2 channel2,
                                 String str, CommandListener commandListener) {
         this.lock = new Object();
         this.state = TaskState.PREPARED;
         this.callbackLock = new Object();
         this.context = poseidonContextImpl;
-        this.logger = LoggerFactory.getLogger(SonarCallbackAdapter.class);
+        this.logger = LoggerFactory.getLogger(PendingCommand.class);
         // The default timeout comes from the context config. The six-argument constructor
         // overwrites it.
         this.timeoutMillis = ClientContext.getConfig(this.context).getTimeoutMillis();
@@ -38,13 +38,13 @@ public class SonarCallbackAdapter {
         this.channel = channel2;
         // Channels that are not AbstractCancelable get no completion listener attached.
         if (channel2 instanceof AbstractCancelable) {
-            ((AbstractCancelable) channel2).setListener(new Completer(this, null));
+            ((AbstractCancelable) channel2).setListener(new Completer(this));
         }
         this.listener = commandListener;
         this.name = str;
     }
 
-    public SonarCallbackAdapter(ClientContext poseidonContextImpl,Channel2 paramChannel2,
+    public PendingCommand(ClientContext poseidonContextImpl,Channel2 paramChannel2,
                                 String str, long j, TimeUnit timeUnit,
                                 CommandListener commandListener) {
         this(poseidonContextImpl, paramChannel2, str, commandListener);
@@ -61,13 +61,13 @@ public class SonarCallbackAdapter {
         boolean canceled = false;
         synchronized (state) {
             if (state == TaskState.RUNNING) {
-                this.response = new CancelledResult(this.context, null);
+                this.response = new CancelledResult(this.context);
                 state = TaskState.CANCEL;
                 canceled = true;
             } else {
                 if (state != TaskState.PREPARED)
                     return;
-                this.response = new CancelledResult(this.context, null);
+                this.response = new CancelledResult(this.context);
                 state = TaskState.CANCEL;
             }
         }
@@ -111,7 +111,9 @@ public class SonarCallbackAdapter {
             state = TaskState.RUNNING;
         }
         synchronized (this.lock) {
-            this.lock.wait(paramLong);
+            if (state == TaskState.RUNNING) {
+                this.lock.wait(paramLong);
+            }
         }
         if (ClientContext.getLogger(this.context).isDebugEnabled())
             ClientContext.getLogger(this.context).debug("cmd end...");
@@ -135,5 +137,41 @@ public class SonarCallbackAdapter {
 
     public final void scheduleTimeout() {
         ClientContext.getTimer(this.context).schedule(this.timeoutTask, this.timeoutMillis);
+    }
+
+    public static String getLabel(PendingCommand command) {
+        return command.name;
+    }
+
+    public static Channel2 getChannel(PendingCommand command) {
+        return command.channel;
+    }
+
+    public static long getTimeoutMillis(PendingCommand command) {
+        return command.timeoutMillis;
+    }
+
+    public static Object getMonitor(PendingCommand command) {
+        return command.callbackLock;
+    }
+
+    public static CommandListener getListener(PendingCommand command) {
+        return command.listener;
+    }
+
+    public static void setListener(PendingCommand command, CommandListener listener) {
+        command.listener = listener;
+    }
+
+    public static TimerTask getTimeoutTask(PendingCommand command) {
+        return command.timeoutTask;
+    }
+
+    public static DeviceResponse getResponse(PendingCommand command) {
+        return command.response;
+    }
+
+    public static Logger getLogger(PendingCommand command) {
+        return command.logger;
     }
 }

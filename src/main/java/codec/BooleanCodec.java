@@ -1,0 +1,16 @@
+package codec;
+
+/**
+ * One byte: 1 is true, 0 is false.
+ */
+public class BooleanCodec implements Codec {
+    @Override
+    public Object decode(byte[] data, int offset, int len) {
+        return data[offset] != 0;
+    }
+
+    @Override
+    public byte[] encode(Object obj) {
+        return new byte[]{(byte) (Boolean.TRUE.equals(obj) ? 1 : 0)};
+    }
+}
