@@ -1,7 +1,7 @@
 package app.device4;
 
 import com.newland.mtype.module.common.lcd.FilledType;
-import mapping.EnumByteCodec;
+import enumcodec.EnumByteCodec;
 
 /**
  * Entries follow FilledType's constants. The first constant is sent as 1 and the second as 0.

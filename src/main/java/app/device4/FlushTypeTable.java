@@ -1,6 +1,6 @@
 package app.device4;
 
-import codec.EnumByteCodec;
+import enumcodec.EnumByteCodec;
 import com.newland.mtype.module.common.lcd.FlushType;
 
 /**

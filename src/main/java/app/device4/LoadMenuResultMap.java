@@ -1,7 +1,7 @@
 package app.device4;
 
 import com.newland.mtype.module.common.lcd.LoadMenuResult;
-import mapping.EnumByteCodec;
+import enumcodec.EnumByteCodec;
 
 /**
  * Result bytes 0, -1, -2 and -3 go out as 0x00, 0xFF, 0xFE and 0xFD.

@@ -1,7 +1,7 @@
 package app.device4;
 
 import com.newland.mtype.module.common.lcd.ScreenType;
-import mapping.EnumByteCodec;
+import enumcodec.EnumByteCodec;
 
 /**
  * Entries follow ScreenType's constants. The first is sent as 0 and the second as 1.

@@ -4,9 +4,9 @@ import app.device.DeviceController;
 import app.device.TransactionHandle;
 import app.device.protocol.Channel2;
 import com.newland.mtype.DeviceOutofLineException;
-import com.newland.mtypex.result.h_2;
-import com.newland.mtypex.dispatch.J_2;
-import com.newland.mtypex.dispatch.f_2;
+import com.newland.mtypex.result.DeviceResponse;
+import com.newland.mtypex.dispatch.LinkHandler;
+import com.newland.mtypex.dispatch.ChannelOps;
 import device.event.DeviceEventDispatcher;
 
 import java.util.concurrent.TimeUnit;
@@ -15,16 +15,16 @@ public abstract class DeviceExecutor
 extends DeviceExecutorBase
 implements DeviceController {
     public Object attachment;
-    public f_2 driver;
+    public ChannelOps driver;
 
     /**
      * Registers itself with the driver before any subclass constructor has run. Any failure
      * becomes DeviceOutofLineException.
      */
-    public DeviceExecutor(f_2 driver) {
+    public DeviceExecutor(ChannelOps driver) {
         this.driver = driver;
         try {
-            driver.c(this);
+            driver.setHandler(this);
         }
         catch (Exception e) {
             throw new DeviceOutofLineException("init device executor failed!", e);
@@ -33,22 +33,22 @@ implements DeviceController {
 
     @Override
     public void setTag(Object tag) {
-        // This is the same value that getExtra returns.
+        // This is the same value that getTag returns.
         this.attachment = tag;
     }
 
     /**
      * These overloads pass this executor to the shared logic in DeviceExecutorBase.
      */
-    public h_2 checkResult(h_2 resp) {
+    public DeviceResponse checkResult(DeviceResponse resp) {
         return super.checkResult(this, resp);
     }
 
-    public h_2 execute(Channel2 channel2) {
+    public DeviceResponse execute(Channel2 channel2) {
         return super.execute(this, channel2);
     }
 
-    public h_2 executeTimed(Channel2 channel2, long timeout, TimeUnit timeoutUnit) {
+    public DeviceResponse executeTimed(Channel2 channel2, long timeout, TimeUnit timeoutUnit) {
         return super.executeTimed(this, channel2, timeout, timeoutUnit);
     }
 
@@ -61,17 +61,17 @@ implements DeviceController {
     }
 
     public void openDriver() {
-        this.driver.d();
+        this.driver.start();
     }
 
-    public f_2 getDriver() {
+    public ChannelOps getDriver() {
         return this.driver;
     }
 
     @Override
     public void destroy() {
         // Delegates teardown to the driver.
-        this.driver.b();
+        this.driver.stop();
     }
 
     @Override
@@ -83,7 +83,7 @@ implements DeviceController {
     @Override
     public TransactionHandle getTransaction() {
         // Returns null when the driver does not support transactions.
-        if (this.driver instanceof J_2) {
+        if (this.driver instanceof LinkHandler) {
             return new TransactionController(this);
         }
         return null;
@@ -91,16 +91,16 @@ implements DeviceController {
 
     @Override
     public boolean isConnected() {
-        return this.driver.k();
+        return this.driver.isOpen();
     }
 
     @Override
     public boolean isReady() {
-        return this.driver.c();
+        return this.driver.isRunning();
     }
 
     @Override
-    public Object getExtra() {
+    public Object getTag() {
         return this.attachment;
     }
 }

@@ -3,8 +3,8 @@ package device.executor;
 import app.device.protocol.Channel2;
 import com.newland.mtype.DeviceException;
 import com.newland.mtype.DeviceRTException;
-import com.newland.mtypex.result.e_2;
-import com.newland.mtypex.result.h_2;
+import com.newland.mtypex.result.ResultStatus;
+import com.newland.mtypex.result.DeviceResponse;
 import device.event.DeviceEventDispatcher;
 
 import java.util.concurrent.TimeUnit;
@@ -14,40 +14,40 @@ public abstract class DeviceExecutorBase {
      * Returns null on user cancel, so callers must handle null. Any status other than FAILED
      * returns resp unchanged.
      */
-    public h_2 checkResult(DeviceExecutor executor, h_2 resp) {
-        if (e_2.USER_CANCELED == resp.e_()) {
+    public DeviceResponse checkResult(DeviceExecutor executor, DeviceResponse resp) {
+        if (ResultStatus.USER_CANCELED == resp.getStatus()) {
             return null;
         }
-        if (e_2.FAILED == resp.e_()) {
+        if (ResultStatus.FAILED == resp.getStatus()) {
             // A failure with no cause still throws, using code -100.
-            if (resp.h() == null) {
+            if (resp.getCause() == null) {
                 throw new DeviceRTException(-100, "unknown exception!");
             }
-            if (resp.h() instanceof DeviceRTException) {
-                DeviceRTException rte = (DeviceRTException)resp.h();
+            if (resp.getCause() instanceof DeviceRTException) {
+                DeviceRTException rte = (DeviceRTException)resp.getCause();
                 // Device exceptions are rewrapped with their own code and message. Any other
                 // throwable gets -100.
                 throw new DeviceRTException(rte.getCode(), rte.getMessage(), rte);
             }
-            if (resp.h() instanceof DeviceException) {
-                DeviceException de = (DeviceException)resp.h();
+            if (resp.getCause() instanceof DeviceException) {
+                DeviceException de = (DeviceException)resp.getCause();
                 throw new DeviceRTException(de.getCode(), de.getMessage(), de);
             }
-            Throwable rt = resp.h();
+            Throwable rt = resp.getCause();
             throw new DeviceRTException(-100, rt.getMessage(), rt);
         }
         return resp;
     }
 
-    public h_2 execute(DeviceExecutor executor, Channel2 channel2) {
+    public DeviceResponse execute(DeviceExecutor executor, Channel2 channel2) {
         // -1 selects the untimed driver call.
         return this.executeTimed(executor, channel2, -1L, null);
     }
 
-    public h_2 executeTimed(DeviceExecutor executor, Channel2 channel2, long timeout, TimeUnit timeoutUnit) {
+    public DeviceResponse executeTimed(DeviceExecutor executor, Channel2 channel2, long timeout, TimeUnit timeoutUnit) {
         this.prepareDriver(executor);
         // When timeout is zero or negative, the unit is ignored, so null is allowed.
-        h_2 deviceResponse = timeout <= 0L ? executor.getDriver().b(channel2) : executor.getDriver().e(channel2, timeout, timeoutUnit);
+        DeviceResponse deviceResponse = timeout <= 0L ? executor.getDriver().sendRequest(channel2) : executor.getDriver().sendWithTimeout(channel2, timeout, timeoutUnit);
         return this.checkResult(executor, deviceResponse);
     }
 
@@ -63,11 +63,11 @@ public abstract class DeviceExecutorBase {
      */
     public void executeTimedAsync(DeviceExecutor executor, Channel2 channel2, long timeout, TimeUnit timeoutUnit, DeviceEventDispatcher callback, ResultConverter converter) {
         this.prepareDriver(executor);
-        executor.getDriver().f(channel2, timeout, timeoutUnit, new TimedConvertingCallback(this, converter, callback));
+        executor.getDriver().sendWithTimeoutCallback(channel2, timeout, timeoutUnit, new TimedConvertingCallback(this, converter, callback));
     }
 
     public void executeAsync(DeviceExecutor executor, Channel2 channel2, DeviceEventDispatcher callback, ResultConverter converter) {
         this.prepareDriver(executor);
-        executor.getDriver().d(channel2, new ConvertingCallback(this, converter, callback));
+        executor.getDriver().sendWithCallback(channel2, new ConvertingCallback(this, converter, callback));
     }
 }

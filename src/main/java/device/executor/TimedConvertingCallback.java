@@ -2,8 +2,8 @@ package device.executor;
 
 import android.os.Handler;
 
-import com.newland.mtypex.result.h_2;
-import com.newland.mtypex.dispatch.I_2;
+import com.newland.mtypex.result.DeviceResponse;
+import com.newland.mtypex.dispatch.ResultException;
 import device.event.DeviceEvent;
 import device.event.DeviceEventDispatcher;
 import device.event.ProcessDeviceEvent;
@@ -31,12 +31,12 @@ implements DeviceEventDispatcher {
 
     @Override
     public void dispatchEvent(DeviceEvent event, Handler handler) {
-        // Events must be I_2, or this cast throws ClassCastException.
-        this.dispatchResult((I_2)event, handler);
+        // Events must be ResultException, or this cast throws ClassCastException.
+        this.dispatchResult((ResultException)event, handler);
     }
 
-    public void dispatchResult(I_2 event, Handler handler) {
-        h_2 result = event.d();
+    public void dispatchResult(ResultException event, Handler handler) {
+        DeviceResponse result = event.getResult();
         // The converter must return a ProcessDeviceEvent, or this cast throws.
         ProcessDeviceEvent convertedEvent = (ProcessDeviceEvent)this.converter.convert(result);
         this.callback.dispatchEvent(convertedEvent, handler);

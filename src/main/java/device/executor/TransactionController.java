@@ -3,12 +3,12 @@ package device.executor;
 import app.device.TransactionHandle;
 import com.newland.mtype.OpenTrasactionException;
 import com.newland.mtype.TransactionStatus;
-import com.newland.mtypex.dispatch.J_2;
+import com.newland.mtypex.dispatch.LinkHandler;
 
 import java.util.concurrent.TimeUnit;
 
 /**
- * Built only by DeviceExecutor.getTransaction when the driver is a J_2, which is what makes the
+ * Built only by DeviceExecutor.getTransaction when the driver is a LinkHandler, which is what makes the
  * casts below hold.
  */
 public class TransactionController
@@ -21,21 +21,21 @@ implements TransactionHandle {
 
     @Override
     public void open() throws OpenTrasactionException {
-        ((J_2)this.executor.driver).g();
+        ((LinkHandler)this.executor.driver).open();
     }
 
     @Override
     public TransactionStatus getStatus2() {
-        return ((J_2)this.executor.driver).h();
+        return ((LinkHandler)this.executor.driver).getStatus2();
     }
 
     @Override
     public void lockWithTimeout(long lockTimeout, TimeUnit lockTimeUnit) throws OpenTrasactionException {
-        ((J_2)this.executor.driver).i(lockTimeout, lockTimeUnit);
+        ((LinkHandler)this.executor.driver).lockWithTimeout(lockTimeout, lockTimeUnit);
     }
 
     @Override
     public boolean isOpen() {
-        return ((J_2)this.executor.driver).k();
+        return ((LinkHandler)this.executor.driver).isOpen();
     }
 }

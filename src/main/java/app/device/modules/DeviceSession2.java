@@ -30,7 +30,7 @@ import app.tlv.TlvList;
 import app.cardreader.BasicCardReader;
 import app.device.rfcard.RfCardReaderBase;
 import app.printer5.ThermalPrinter;
-import codec.HexUtil2;
+import util.HexUtil2;
 import device.command.BatteryStatusRequest;
 import device.command.DeviceTimeRequest;
 import device.command.FirmwareChunkRequest;

@@ -189,13 +189,13 @@ public abstract class FirmwareUpdateDevice extends DeviceExecutor {
 
     @Override
     public void cancel() {
-        // The listener is replaced with a fresh DeviceAdapter even if stop throws; a failure of
-        // that replacement is swallowed.
+        // A fresh DeviceAdapter (cancel/idle) is sent even if stop throws; a failure of
+        // that send is swallowed.
         try {
             driver.stop();
         } finally {
             try {
-                driver.setListener(new DeviceAdapter());
+                driver.sendWithoutWait(new DeviceAdapter());
             } catch (Exception ignore) {
             }
         }

@@ -2,12 +2,12 @@ package com.newland.me.response;
 
 import com.newland.mtypex.result.SuccessResult;
 
-import protocol.SecurityEventSource;
+import app.device.protocol.EntityAnnotation;
 
 /**
  * No payload fields; receiving this type is the whole acknowledgement.
  */
-@SecurityEventSource
+@EntityAnnotation
 public class AckResponse extends SuccessResult {
 
 }

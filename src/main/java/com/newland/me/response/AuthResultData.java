@@ -5,7 +5,7 @@ import com.newland.mtypex.result.SuccessResult;
 
 import device.command.AuthResultCodeMap;
 
-import app.codec.ByteArrayType;
+import codec.ByteArrayType;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.EntityAnnotation;

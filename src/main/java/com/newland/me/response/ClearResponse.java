@@ -2,12 +2,12 @@ package com.newland.me.response;
 
 import com.newland.mtypex.result.SuccessResult;
 
-import protocol.SecurityEventSource;
+import app.device.protocol.EntityAnnotation;
 
 /**
  * No payload fields; the response type alone reports that the clear succeeded.
  */
-@SecurityEventSource
+@EntityAnnotation
 public class ClearResponse extends SuccessResult {
 
 }

@@ -5,7 +5,7 @@ import app.device.DeviceInfo;
 import com.newland.mtypex.result.SuccessResult;
 
 import app.device.protocol.FieldSpec;
-import protocol.SecurityEventSource;
+import app.device.protocol.EntityAnnotation;
 
 import device.command.LegacyDeviceTypeResolver;
 
@@ -13,7 +13,7 @@ import codec.ByteArrayType;
 import codec.ByteCodec;
 import codec.IntCodec;
 
-@SecurityEventSource
+@EntityAnnotation
 public class DeviceInfoResponse extends SuccessResult {
 
 	@FieldSpec(offset = 0, length = 1,slot=1,type = ByteCodec.class, label = "设备个人化状态")

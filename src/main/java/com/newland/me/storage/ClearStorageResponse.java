@@ -2,12 +2,12 @@ package com.newland.me.storage;
 
 import com.newland.mtypex.result.SuccessResult;
 
-import protocol.SecurityEventSource;
+import app.device.protocol.EntityAnnotation;
 
 /**
  * No payload fields; the response type alone reports that the storage clear succeeded.
  */
-@SecurityEventSource
+@EntityAnnotation
 public class ClearStorageResponse extends SuccessResult {
 
 }

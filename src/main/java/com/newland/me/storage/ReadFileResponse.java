@@ -4,13 +4,13 @@ import com.newland.mtype.module.common.storage.ReadFileResult.ReadFileResultCode
 import com.newland.mtypex.result.SuccessResult;
 
 import app.device.protocol.FieldSpec;
-import protocol.SecurityEventSource;
+import app.device.protocol.EntityAnnotation;
 
 import codec.ByteArrayType;
 import codec.FileLengthCodec;
 import resultcodec.ReadFileResultCodec;
 
-@SecurityEventSource
+@EntityAnnotation
 public class ReadFileResponse extends SuccessResult {
 
 	/**

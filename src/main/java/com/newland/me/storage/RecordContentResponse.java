@@ -3,11 +3,11 @@ package com.newland.me.storage;
 import com.newland.mtypex.result.SuccessResult;
 
 import app.device.protocol.FieldSpec;
-import protocol.SecurityEventSource;
+import app.device.protocol.EntityAnnotation;
 
 import codec.ByteArrayType;
 
-@SecurityEventSource
+@EntityAnnotation
 public class RecordContentResponse extends SuccessResult {
 
 	/**

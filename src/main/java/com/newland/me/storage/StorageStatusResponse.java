@@ -4,11 +4,11 @@ import com.newland.mtype.module.common.storage.StorageResult;
 import com.newland.mtypex.result.SuccessResult;
 
 import app.device.protocol.FieldSpec;
-import protocol.SecurityEventSource;
+import app.device.protocol.EntityAnnotation;
 
 import resultcodec.StorageResultCodec;
 
-@SecurityEventSource
+@EntityAnnotation
 public class StorageStatusResponse extends SuccessResult {
 
 	/**

@@ -4,11 +4,11 @@ import com.newland.mtype.module.common.storage.WriteFileResult.WriteFileResultCo
 import com.newland.mtypex.result.SuccessResult;
 
 import app.device.protocol.FieldSpec;
-import protocol.SecurityEventSource;
+import app.device.protocol.EntityAnnotation;
 
 import resultcodec.WriteFileResultCodec;
 
-@SecurityEventSource
+@EntityAnnotation
 public class WriteFileResponse extends SuccessResult {
 
 	/**

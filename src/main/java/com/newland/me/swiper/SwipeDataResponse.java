@@ -10,7 +10,7 @@ import com.newland.mtype.module.common.swiper.SwiperReadModel;
 import com.newland.mtypex.result.SuccessResult;
 
 import app.device.protocol.FieldSpec;
-import protocol.SecurityEventSource;
+import app.device.protocol.EntityAnnotation;
 
 import codec.ByteArrayType;
 import codec.ByteCodec;
@@ -22,7 +22,7 @@ import java.util.Set;
 import terminal.pinswipe.BcdStringDecoderAlt;
 import terminal.pinswipe.SwipResultCodecC;
 
-@SecurityEventSource
+@EntityAnnotation
 public class SwipeDataResponse extends SuccessResult {
 
 	@FieldSpec(offset = 0, length = 1, slot=1,type = SwipResultCodecC.class, label = "返回状态")

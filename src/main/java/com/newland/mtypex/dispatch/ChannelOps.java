@@ -45,7 +45,7 @@ public interface ChannelOps {
     /**
      * 发送指令，等待结果返回
      */
-    DeviceResponse sendRequest(Channel2 request) throws IOException, InterruptedException;
+    DeviceResponse sendRequest(Channel2 request);
 
     /**
      * 发送指令，等待timeout设定的时间

@@ -7,9 +7,9 @@ import com.newland.mtypex.result.SuccessResult;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.EntityAnnotation;
 
-import app.device.codec.BatteryChargeStatusType;
-import app.device.codec.ByteArrayType;
-import app.device.codec.UsbStatusType;
+import codec.BatteryChargeStatusType;
+import codec.ByteArrayType;
+import codec.UsbStatusType;
 
 /**
  * 设备状态信息

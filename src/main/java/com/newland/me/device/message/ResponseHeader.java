@@ -5,9 +5,9 @@ import com.newland.mtypex.result.SuccessResult;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.EntityAnnotation;
 
-import app.device.codec.IntCodec;
-import app.device.codec.ByteArrayType;
-import app.device.codec.DisplayStringCodec;
+import codec.IntCodec;
+import codec.ByteArrayType;
+import codec.DisplayStringCodec;
 
 /**
  * 应答头

@@ -5,9 +5,9 @@ import com.newland.mtypex.result.SuccessResult;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.EntityAnnotation;
 
-import app.device.codec.IntCodec;
-import app.device.codec.ByteArrayType;
-import app.device.codec.DisplayStringCodec;
+import codec.IntCodec;
+import codec.ByteArrayType;
+import codec.DisplayStringCodec;
 
 /**
  * Fields are declared out of wire order: hash is index 2 and code is index 1. Equal min and max

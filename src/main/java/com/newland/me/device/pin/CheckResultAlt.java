@@ -5,8 +5,8 @@ import com.newland.mtypex.result.SuccessResult;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.EntityAnnotation;
 
-import app.device.codec.DisplayStringCodec;
-import app.device.codec.ByteArrayType;
+import codec.DisplayStringCodec;
+import codec.ByteArrayType;
 
 /**
  * Has the same field layout as CheckResult. Only the field name checkvalue differs, in letter

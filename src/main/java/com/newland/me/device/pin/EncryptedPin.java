@@ -5,9 +5,9 @@ import com.newland.mtypex.result.SuccessResult;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.EntityAnnotation;
 
-import app.device.codec.Int16Codec;
-import app.device.codec.IntCodec;
-import app.device.codec.ByteArrayType;
+import codec.Int16Codec;
+import codec.IntCodec;
+import codec.ByteArrayType;
 
 /**
  * 加密PIN信息

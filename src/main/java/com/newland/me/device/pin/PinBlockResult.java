@@ -5,8 +5,8 @@ import com.newland.mtypex.result.SuccessResult;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.EntityAnnotation;
 
-import app.device.codec.IntCodec;
-import app.device.codec.ByteArrayType;
+import codec.IntCodec;
+import codec.ByteArrayType;
 
 /**
  * PIN块结果

@@ -5,7 +5,7 @@ import com.newland.mtypex.result.ContinuedResult;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.EntityAnnotation;
 
-import app.device.codec.IntCodec;
+import codec.IntCodec;
 
 /**
  * 功能键信息

@@ -9,7 +9,7 @@ import com.newland.mtypex.result.SuccessResult;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.EntityAnnotation;
 
-import app.device.codec.ByteArrayType;
+import codec.ByteArrayType;
 
 /**
  * 交易基本信息

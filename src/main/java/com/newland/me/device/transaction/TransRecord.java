@@ -9,7 +9,7 @@ import app.device.protocol.EntityAnnotation;
 
 import app.emv.tlv.TagDataPacket;
 
-import app.device.codec.ByteArrayType;
+import codec.ByteArrayType;
 
 /**
  * 交易信息详情

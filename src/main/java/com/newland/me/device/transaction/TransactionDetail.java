@@ -9,7 +9,7 @@ import app.device.protocol.EntityAnnotation;
 
 import app.emv.CaPublicKeyConfig;
 
-import app.device.codec.ByteArrayType;
+import codec.ByteArrayType;
 
 import java.util.List;
 

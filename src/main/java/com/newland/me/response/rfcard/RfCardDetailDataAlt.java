@@ -3,7 +3,7 @@ package com.newland.me.response.rfcard;
 import com.newland.mtype.module.common.rfcard.RFCardType;
 import com.newland.mtypex.result.SuccessResult;
 
-import app.codec.ByteArrayType;
+import codec.ByteArrayType;
 
 import app.rfcard.command.RfCardTypeCodeTableC;
 

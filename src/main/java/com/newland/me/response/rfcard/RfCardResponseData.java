@@ -2,7 +2,7 @@ package com.newland.me.response.rfcard;
 
 import com.newland.mtypex.result.SuccessResult;
 
-import app.codec.ByteArrayType;
+import codec.ByteArrayType;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.EntityAnnotation;

@@ -1,0 +1,7 @@
+package codec;
+
+/**
+ * A file length, four bytes big-endian.
+ */
+public class FileLengthCodec extends IntCodec {
+}

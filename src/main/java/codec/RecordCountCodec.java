@@ -1,0 +1,7 @@
+package codec;
+
+/**
+ * A count of records, four bytes big-endian.
+ */
+public class RecordCountCodec extends IntCodec {
+}
