@@ -1,0 +1,63 @@
+package com.newland.mtypex.dispatch;
+
+import app.device.protocol.FrameCodec;
+import app.device.request.VerifyRequest;
+import com.newland.me.device.message.RequestMessage;
+import com.newland.me.file.OpenFile;
+import com.newland.me.file.SeekFile;
+import com.newland.mtype.DeviceRTException;
+import com.newland.mtypex.result.DeviceResponse;
+import com.newland.mtypex.result.ResultStatus;
+import org.junit.Test;
+import terminal.TerminalLink;
+import terminal.TerminalStandIn;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.*;
+
+public class CommandDispatchTest {
+
+    @Test
+    public void requestIsPackedSentAndItsReplyUnpackedIntoTheTarget() {
+        Client2 driver = TerminalLink.driver(new TerminalStandIn().start(), 5);
+        driver.start();
+        DeviceResponse reply = driver.sendRequest(new VerifyRequest(new byte[]{1, 2, 3}));
+        assertTrue(reply.isSuccess());
+        assertArrayEquals(new byte[]{1, 2, 3}, ((RequestMessage) reply).getRequestContent());
+        driver.stop();
+        assertEquals(ConnectionState.CLOSED, driver.getStatus());
+    }
+
+    @Test
+    public void fieldsFollowTheirOffsetsFixedOnesRawVariableOnesLengthPrefixed() {
+        byte[] frame = new FrameCodec().encode(7, new OpenFile("ab", 1));
+        assertArrayEquals(new byte[]{0x02, 0, 8, (byte) 0xC1, 0x01, 7, 0, 2, 'a', 'b', 1, 0x03, 0}, withoutLrc(frame));
+        byte[] seek = new FrameCodec().encode(9, new SeekFile(1, 300, 1));
+        assertArrayEquals(new byte[]{0, 1, 1, 44, 1}, java.util.Arrays.copyOfRange(seek, 6, 11));
+        byte lrc = 0;
+        for (int i = 1; i < frame.length - 1; i++) lrc ^= frame[i];
+        assertEquals(lrc, frame[frame.length - 1]);
+    }
+
+    private static byte[] withoutLrc(byte[] frame) {
+        byte[] copy = frame.clone();
+        copy[copy.length - 1] = 0;
+        return copy;
+    }
+
+    @Test
+    public void terminalErrorAndTimeoutBecomeFailedResults() {
+        TerminalStandIn terminal = new TerminalStandIn().start();
+        Client2 driver = TerminalLink.driver(terminal, 5);
+        driver.start();
+        DeviceResponse refused = driver.sendRequest(new OpenFile("missing", 1));
+        assertEquals(ResultStatus.FAILED, refused.getStatus());
+        assertEquals(-103, ((DeviceRTException) refused.getCause()).getCode());
+
+        terminal.silent = true;
+        DeviceResponse late = driver.sendWithTimeout(new VerifyRequest(new byte[]{9}), 200, TimeUnit.MILLISECONDS);
+        assertFalse(late.isSuccess());
+        assertTrue(late.getException().getMessage().contains("timed out"));
+    }
+}

@@ -1,0 +1,437 @@
+// Stand-in for the payment terminal (a device): it answers the SDK's command frames from the
+// state it keeps (clock, battery, parameters, files, firmware). Not the terminal's firmware.
+package terminal;
+
+import app.device.protocol.FrameCodec;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * Reads frames (STX, length, command, serial, body, ETX, XOR) and answers each with status 0 and
+ * the reply's fields, or with an error status. Fixed fields are read and written raw, the others
+ * as a two-byte length and their bytes, as the SDK packs them.
+ */
+public class TerminalStandIn implements Runnable {
+    private static final Charset GBK = Charset.forName("GBK");
+
+    public final InputStream in;
+    public final OutputStream out;
+    /** The streams the host side uses: what it reads is what this terminal writes. */
+    public final InputStream hostIn;
+    public final OutputStream hostOut;
+
+    public long clockOffset;
+    public byte[] battery = {0x00, 0x64};
+    public int chargeStatus = 1;
+    public int usbStatus;
+    public final Map<Integer, byte[]> params = new LinkedHashMap<>();
+    public final Map<String, byte[]> files = new HashMap<>();
+    public final Map<Integer, String> handles = new HashMap<>();
+    public final Map<Integer, Integer> positions = new HashMap<>();
+    public int nextHandle = 1;
+    public byte[] firmware = new byte[0];
+    public boolean firmwareComplete;
+    public boolean corruptHashes;
+    public boolean silent;
+    public boolean shutdown;
+    public final Map<String, Integer> commandCounts = new HashMap<>();
+
+    public TerminalStandIn() {
+        Pipe toTerminal = new Pipe();
+        Pipe toHost = new Pipe();
+        this.in = toTerminal.in;
+        this.hostOut = toTerminal.out;
+        this.out = toHost.out;
+        this.hostIn = toHost.in;
+    }
+
+    public TerminalStandIn start() {
+        Thread t = new Thread(this, "terminal-stand-in");
+        t.setDaemon(true);
+        t.start();
+        return this;
+    }
+
+    @Override
+    public void run() {
+        try {
+            byte[] frame;
+            while (!shutdown && (frame = FrameCodec.readFrame(in)) != null) {
+                byte[] head = Arrays.copyOfRange(frame, 3, 6);
+                byte[] body = Arrays.copyOfRange(frame, 6, frame.length - 2);
+                String key = String.format("%02X%02X", head[0], head[1]);
+                commandCounts.merge(key, 1, Integer::sum);
+                if (silent) {
+                    continue;
+                }
+                byte[] reply;
+                try {
+                    reply = handle(head[0] & 0xFF, head[1] & 0xFF, new Reader(body));
+                } catch (RuntimeException e) {
+                    reply = new byte[]{(byte) 0xFE};
+                }
+                synchronized (out) {
+                    out.write(FrameCodec.frame(head, reply));
+                }
+            }
+        } catch (IOException ignore) {
+        } finally {
+            try {
+                out.close();
+            } catch (IOException ignore) {
+            }
+        }
+    }
+
+    private byte[] handle(int cmd, int sub, Reader r) {
+        Writer w = new Writer();
+        if (cmd == 0x1D) {
+            switch (sub) {
+                case 0x03:
+                    return w.fixed(time(new Date(System.currentTimeMillis() + clockOffset))).done();
+                case 0x04:
+                    clockOffset = parse(new String(r.fixed(14), GBK)).getTime() - System.currentTimeMillis();
+                    return w.done();
+                case 0x05:
+                    return w.fixed(battery).fixed(new byte[]{(byte) chargeStatus}).fixed(new byte[]{(byte) usbStatus}).done();
+                case 0x06: {
+                    byte[] tags = r.var();
+                    ByteArrayOutputStream tlv = new ByteArrayOutputStream();
+                    for (int i = 0; i + 1 < tags.length; i += 2) {
+                        int tag = ((tags[i] & 0xFF) << 8) | (tags[i + 1] & 0xFF);
+                        byte[] v = params.get(tag);
+                        if (v != null) {
+                            writeTlv(tlv, tag, v);
+                        }
+                    }
+                    return w.var(tlv.toByteArray()).done();
+                }
+                case 0x07:
+                    readTlv(r.var());
+                    return w.done();
+                case 0x08:
+                case 0x0E:
+                    return w.done();
+                case 0x0F:
+                    shutdown = true;
+                    return w.done();
+                case 0x09:
+                    return w.var(r.var()).done();
+                case 0x0A: {
+                    int step = r.fixed(1)[0];
+                    int offset = r.int32();
+                    int total = r.int32();
+                    byte[] data = r.var();
+                    return firmwareBlock(w, step, offset, total, data);
+                }
+                case 0x0B: {
+                    int step = r.fixed(1)[0];
+                    int offset = r.int32();
+                    return firmwareBlock(w, step, offset, -1, r.var());
+                }
+                default:
+            }
+        } else if (cmd == 0xC1) {
+            return file(sub, r, w);
+        }
+        return new byte[]{(byte) 0xFF};
+    }
+
+    /** Blocks are laid at their offset; END checks the size and answers the SHA-1 of the image. */
+    private byte[] firmwareBlock(Writer w, int step, int offset, int total, byte[] data) {
+        if (step == 0) {
+            firmware = new byte[0];
+            firmwareComplete = false;
+        }
+        if (step == 2) {
+            firmwareComplete = total < 0 || firmware.length == total;
+            return w.fixed(new byte[]{0}).fixed((firmwareComplete ? "00" : "E1").getBytes(GBK)).fixed(sha1(firmware)).done();
+        }
+        int start = Math.max(offset, 0);
+        if (firmware.length < start + data.length) {
+            firmware = Arrays.copyOf(firmware, start + data.length);
+        }
+        System.arraycopy(data, 0, firmware, start, data.length);
+        byte[] hash = sha1(data);
+        if (corruptHashes) {
+            hash[0] ^= 0x5A;
+        }
+        return w.fixed(new byte[]{0}).fixed("00".getBytes(GBK)).fixed(hash).done();
+    }
+
+    private byte[] file(int sub, Reader r, Writer w) {
+        switch (sub) {
+            case 0x01: {
+                String name = r.string();
+                int mode = r.fixed(1)[0];
+                if (!files.containsKey(name)) {
+                    if (mode == 1) {
+                        return new byte[]{0x02};
+                    }
+                    files.put(name, new byte[0]);
+                }
+                int handle = nextHandle++;
+                handles.put(handle, name);
+                positions.put(handle, 0);
+                return w.fixed(new byte[]{(byte) handle}).done();
+            }
+            case 0x02:
+                handles.remove(r.int16());
+                return w.done();
+            case 0x03: {
+                int handle = r.int16();
+                int len = r.int16();
+                byte[] content = files.get(handles.get(handle));
+                int pos = positions.get(handle);
+                int end = Math.min(content.length, pos + len);
+                positions.put(handle, end);
+                return w.var(Arrays.copyOfRange(content, Math.min(pos, end), end)).done();
+            }
+            case 0x05: {
+                int handle = r.int16();
+                int offset = r.int16();
+                int mode = r.fixed(1)[0];
+                int base = mode == 2 ? positions.get(handle) : mode == 3 ? files.get(handles.get(handle)).length : 0;
+                positions.put(handle, base + offset);
+                return w.done();
+            }
+            case 0x06: {
+                byte[] content = files.get(r.string());
+                return content == null ? new byte[]{0x02} : w.fixed(long64(content.length)).done();
+            }
+            case 0x07:
+                return files.remove(r.string()) == null ? new byte[]{0x02} : w.done();
+            case 0x08:
+                return w.var(new byte[]{(byte) (files.containsKey(r.string()) ? 1 : 0)}).done();
+            case 0x09: {
+                String from = r.string();
+                String to = r.string();
+                byte[] content = files.remove(from);
+                if (content == null) {
+                    return new byte[]{0x02};
+                }
+                files.put(to, content);
+                return w.done();
+            }
+            case 0x0A:
+                { int p = positions.get(r.int16()); return w.fixed(new byte[]{(byte) (p >> 8), (byte) p}).done(); }
+            case 0x0B: {
+                long used = 0;
+                for (byte[] f : files.values()) {
+                    used += f.length;
+                }
+                return w.fixed(long64(1024 * 1024 - used)).fixed(long64(used)).done();
+            }
+            default:
+                return new byte[]{(byte) 0xFF};
+        }
+    }
+
+    private void readTlv(byte[] data) {
+        int pos = 0;
+        while (pos < data.length) {
+            int tag = data[pos++] & 0xFF;
+            if ((tag & 0x1F) == 0x1F) {
+                do {
+                    tag = (tag << 8) | (data[pos] & 0xFF);
+                } while ((data[pos++] & 0x80) != 0);
+            }
+            int len = data[pos++] & 0xFF;
+            if (len > 0x80) {
+                int n = len & 0x7F;
+                len = 0;
+                for (int i = 0; i < n; i++) {
+                    len = (len << 8) | (data[pos++] & 0xFF);
+                }
+            }
+            params.put(tag, Arrays.copyOfRange(data, pos, pos + len));
+            pos += len;
+        }
+    }
+
+    private static void writeTlv(ByteArrayOutputStream out, int tag, byte[] v) {
+        if (tag > 0xFF) {
+            out.write(tag >> 8);
+        }
+        out.write(tag);
+        if (v.length > 127) {
+            out.write(0x81);
+        }
+        out.write(v.length);
+        out.write(v, 0, v.length);
+    }
+
+    private static byte[] sha1(byte[] data) {
+        try {
+            return MessageDigest.getInstance("SHA-1").digest(data);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] time(Date d) {
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(d).getBytes(GBK);
+    }
+
+    private static Date parse(String s) {
+        try {
+            return new SimpleDateFormat("yyyyMMddHHmmss").parse(s);
+        } catch (Exception e) {
+            throw new IllegalArgumentException(s);
+        }
+    }
+
+    private static byte[] long64(long v) {
+        byte[] b = new byte[8];
+        for (int i = 7; i >= 0; i--, v >>>= 8) {
+            b[i] = (byte) v;
+        }
+        return b;
+    }
+
+    /** Reads the fields of a request body. */
+    static class Reader {
+        final byte[] data;
+        int pos;
+
+        Reader(byte[] data) {
+            this.data = data;
+        }
+
+        byte[] fixed(int n) {
+            byte[] b = Arrays.copyOfRange(data, pos, pos + n);
+            pos += n;
+            return b;
+        }
+
+        byte[] var() {
+            int n = ((data[pos] & 0xFF) << 8) | (data[pos + 1] & 0xFF);
+            pos += 2;
+            return fixed(n);
+        }
+
+        String string() {
+            return new String(var(), GBK);
+        }
+
+        int int16() {
+            byte[] b = fixed(2);
+            return ((b[0] & 0xFF) << 8) | (b[1] & 0xFF);
+        }
+
+        int int32() {
+            byte[] b = fixed(4);
+            return ((b[0] & 0xFF) << 24) | ((b[1] & 0xFF) << 16) | ((b[2] & 0xFF) << 8) | (b[3] & 0xFF);
+        }
+    }
+
+    /** Writes a reply body: status 0, then the fields. */
+    static class Writer {
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+        Writer() {
+            out.write(0);
+        }
+
+        Writer fixed(byte[] b) {
+            out.write(b, 0, b.length);
+            return this;
+        }
+
+        Writer var(byte[] b) {
+            out.write(b.length >> 8);
+            out.write(b.length);
+            return fixed(b);
+        }
+
+        byte[] done() {
+            return out.toByteArray();
+        }
+    }
+
+    /** A one-way byte pipe that any thread may write to. */
+    public static class Pipe {
+        private final LinkedBlockingQueue<byte[]> chunks = new LinkedBlockingQueue<>();
+        private static final byte[] EOF = new byte[0];
+        public final OutputStream out = new OutputStream() {
+            @Override
+            public void write(int b) {
+                chunks.add(new byte[]{(byte) b});
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                chunks.add(Arrays.copyOfRange(b, off, off + len));
+            }
+
+            @Override
+            public void close() {
+                chunks.add(EOF);
+            }
+        };
+        public final InputStream in = new InputStream() {
+            private byte[] current = new byte[0];
+            private int pos;
+            private boolean closed;
+
+            @Override
+            public int read() throws IOException {
+                while (pos >= current.length) {
+                    if (closed) {
+                        return -1;
+                    }
+                    try {
+                        current = chunks.take();
+                    } catch (InterruptedException e) {
+                        throw new IOException(e);
+                    }
+                    pos = 0;
+                    if (current == EOF) {
+                        closed = true;
+                        return -1;
+                    }
+                }
+                return current[pos++] & 0xFF;
+            }
+
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                int first = read();
+                if (first < 0) {
+                    return -1;
+                }
+                b[off] = (byte) first;
+                int n = Math.min(len - 1, current.length - pos);
+                System.arraycopy(current, pos, b, off + 1, n);
+                pos += n;
+                return n + 1;
+            }
+
+            @Override
+            public int available() {
+                int n = current.length - pos;
+                for (byte[] c : chunks) {
+                    n += c.length;
+                }
+                return n;
+            }
+
+            @Override
+            public void close() {
+                closed = true;
+            }
+        };
+    }
+}
