@@ -2,6 +2,7 @@
 // state it keeps (clock, battery, parameters, files, firmware). Not the terminal's firmware.
 package terminal;
 
+import android.newland.NlManager;
 import app.device.protocol.FrameCodec;
 
 import java.io.ByteArrayOutputStream;
@@ -19,11 +20,11 @@ import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * Reads frames (STX, length, command, serial, body, ETX, XOR) and answers each with status 0 and
- * the reply's fields, or with an error status. Fixed fields are read and written raw, the others
+ * Reads frames (STX, BCD length, command, 0x2F, serial, body, ETX, XOR) and answers each with
+ * code "00" and the reply's fields, or with an error code. Fixed fields are read and written raw, the others
  * as a two-byte length and their bytes, as the SDK packs them.
  */
-public class TerminalStandIn implements Runnable {
+public class TerminalStandIn implements Runnable, NlManager.K21Processor {
     private static final Charset GBK = Charset.forName("GBK");
 
     public final InputStream in;
@@ -46,6 +47,9 @@ public class TerminalStandIn implements Runnable {
     public boolean corruptHashes;
     public boolean silent;
     public boolean shutdown;
+    public boolean transactionHeld;
+    /** What getK21Status reports: 0 ready, -1 connect error, -2 security attack. */
+    public int k21Status;
     public final Map<String, Integer> commandCounts = new HashMap<>();
 
     public TerminalStandIn() {
@@ -67,10 +71,24 @@ public class TerminalStandIn implements Runnable {
     @Override
     public void run() {
         try {
-            byte[] frame;
-            while (!shutdown && (frame = FrameCodec.readFrame(in)) != null) {
-                byte[] head = Arrays.copyOfRange(frame, 3, 6);
-                byte[] body = Arrays.copyOfRange(frame, 6, frame.length - 2);
+            int b;
+            while (!shutdown && (b = in.read()) >= 0) {
+                if (b != FrameCodec.STX) {
+                    status(b);
+                    continue;
+                }
+                int hi = in.read();
+                int lo = in.read();
+                int len = ((hi >> 4) & 0xF) * 1000 + (hi & 0xF) * 100 + ((lo >> 4) & 0xF) * 10 + (lo & 0xF);
+                byte[] frame = new byte[len + 5];
+                frame[0] = (byte) b;
+                frame[1] = (byte) hi;
+                frame[2] = (byte) lo;
+                for (int i = 3; i < frame.length; i++) {
+                    frame[i] = (byte) in.read();
+                }
+                byte[] head = {frame[3], frame[4], frame[6]};
+                byte[] body = Arrays.copyOfRange(frame, 7, frame.length - 2);
                 String key = String.format("%02X%02X", head[0], head[1]);
                 commandCounts.merge(key, 1, Integer::sum);
                 if (silent) {
@@ -80,7 +98,7 @@ public class TerminalStandIn implements Runnable {
                 try {
                     reply = handle(head[0] & 0xFF, head[1] & 0xFF, new Reader(body));
                 } catch (RuntimeException e) {
-                    reply = new byte[]{(byte) 0xFE};
+                    reply = error("FE");
                 }
                 synchronized (out) {
                     out.write(FrameCodec.frame(head, reply));
@@ -93,6 +111,56 @@ public class TerminalStandIn implements Runnable {
             } catch (IOException ignore) {
             }
         }
+    }
+
+    /**
+     * The K21 link's one-byte commands: A7 asks the state (answered A8, prepared, or F1 while a
+     * transaction is held), A0 with two bytes of seconds opens a transaction, A1 confirms and A2
+     * cancels it, FE closes the link.
+     */
+    private void status(int b) throws IOException {
+        switch (b) {
+            case 0xA0:
+                in.read();
+                in.read();
+                reply(transactionHeld ? 0xF1 : 0xA8);
+                transactionHeld = true;
+                break;
+            case 0xA1:
+            case 0xA2:
+                transactionHeld = false;
+                reply(0xF3);
+                break;
+            case 0xA7:
+                reply(transactionHeld ? 0xF1 : 0xA8);
+                break;
+            case 0xFE:
+                shutdown = true;
+                break;
+            default:
+        }
+        commandCounts.merge(String.format("%02X", b), 1, Integer::sum);
+    }
+
+    private void reply(int b) throws IOException {
+        synchronized (out) {
+            out.write(b);
+        }
+    }
+
+    @Override
+    public int status() {
+        return k21Status;
+    }
+
+    @Override
+    public InputStream hostIn() {
+        return hostIn;
+    }
+
+    @Override
+    public OutputStream hostOut() {
+        return hostOut;
     }
 
     private byte[] handle(int cmd, int sub, Reader r) {
@@ -146,7 +214,7 @@ public class TerminalStandIn implements Runnable {
         } else if (cmd == 0xC1) {
             return file(sub, r, w);
         }
-        return new byte[]{(byte) 0xFF};
+        return error("FF");
     }
 
     /** Blocks are laid at their offset; END checks the size and answers the SHA-1 of the image. */
@@ -178,7 +246,7 @@ public class TerminalStandIn implements Runnable {
                 int mode = r.fixed(1)[0];
                 if (!files.containsKey(name)) {
                     if (mode == 1) {
-                        return new byte[]{0x02};
+                        return error("E2");
                     }
                     files.put(name, new byte[0]);
                 }
@@ -209,10 +277,10 @@ public class TerminalStandIn implements Runnable {
             }
             case 0x06: {
                 byte[] content = files.get(r.string());
-                return content == null ? new byte[]{0x02} : w.fixed(long64(content.length)).done();
+                return content == null ? error("E2") : w.fixed(long64(content.length)).done();
             }
             case 0x07:
-                return files.remove(r.string()) == null ? new byte[]{0x02} : w.done();
+                return files.remove(r.string()) == null ? error("E2") : w.done();
             case 0x08:
                 return w.var(new byte[]{(byte) (files.containsKey(r.string()) ? 1 : 0)}).done();
             case 0x09: {
@@ -220,7 +288,7 @@ public class TerminalStandIn implements Runnable {
                 String to = r.string();
                 byte[] content = files.remove(from);
                 if (content == null) {
-                    return new byte[]{0x02};
+                    return error("E2");
                 }
                 files.put(to, content);
                 return w.done();
@@ -235,7 +303,7 @@ public class TerminalStandIn implements Runnable {
                 return w.fixed(long64(1024 * 1024 - used)).fixed(long64(used)).done();
             }
             default:
-                return new byte[]{(byte) 0xFF};
+                return error("FF");
         }
     }
 
@@ -271,6 +339,10 @@ public class TerminalStandIn implements Runnable {
         }
         out.write(v.length);
         out.write(v, 0, v.length);
+    }
+
+    private static byte[] error(String code) {
+        return code.getBytes(GBK);
     }
 
     private static byte[] sha1(byte[] data) {
@@ -337,12 +409,13 @@ public class TerminalStandIn implements Runnable {
         }
     }
 
-    /** Writes a reply body: status 0, then the fields. */
+    /** Writes a reply body: code "00", then the fields. */
     static class Writer {
         final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
         Writer() {
-            out.write(0);
+            out.write('0');
+            out.write('0');
         }
 
         Writer fixed(byte[] b) {

@@ -11,17 +11,20 @@ import com.newland.mtypex.result.FailedResult;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
- * Frames on the terminal link: STX(0x02), a two-byte big-endian length, the head (the request's
- * two-byte TypeMapping payload and a one-byte serial), the body, ETX(0x03) and the XOR of every
- * byte from the length to ETX. A request body holds the packed fields; a reply body starts with a
- * status byte (0 done, 1 continued, any other value the terminal's error code) before the fields.
+ * Frames on the terminal link, as K21Device and CommandCodes lay them out: STX(0x02), a two-byte
+ * BCD length, the request's two-byte TypeMapping payload, the marker 0x2F, a one-byte serial, the
+ * body, ETX(0x03) and the XOR of every byte from the length to ETX. A request body holds the
+ * packed fields; a reply body starts with a two-digit ASCII code ("00" done, "08" continued, any
+ * other the terminal's error) before the fields.
  */
 public class FrameCodec {
     public static final int STX = 0x02;
     public static final int ETX = 0x03;
     public static final int HEAD = 3;
+    public static final int MARKER = 0x2F;
 
     public byte[] encode(int serial, Channel2 request) {
         byte[] payload = mapping(request.getClass()).payload();
@@ -37,12 +40,14 @@ public class FrameCodec {
     }
 
     public static byte[] frame(byte[] head, byte[] body) {
-        int len = head.length + body.length;
-        ByteArrayOutputStream out = new ByteArrayOutputStream(len + 6);
+        int len = HEAD + 1 + body.length;
+        ByteArrayOutputStream out = new ByteArrayOutputStream(len + 5);
         out.write(STX);
-        out.write(len >> 8);
-        out.write(len);
-        out.write(head, 0, head.length);
+        out.write(((len / 1000) << 4) | (len / 100 % 10));
+        out.write(((len / 10 % 10) << 4) | (len % 10));
+        out.write(head, 0, 2);
+        out.write(MARKER);
+        out.write(head[2]);
         out.write(body, 0, body.length);
         out.write(ETX);
         byte[] frame = out.toByteArray();
@@ -66,16 +71,15 @@ public class FrameCodec {
                 receiver.onSendFailed(null, data);
                 return;
             }
-            int len = ((data[pos + 1] & 0xFF) << 8) | (data[pos + 2] & 0xFF);
+            int len = bcd(data[pos + 1], data[pos + 2]);
             int end = pos + 3 + len;
-            if (end + 2 > data.length || data[end] != ETX || lrc(data, pos + 1, end + 1) != data[end + 1] || len < HEAD) {
+            if (len < HEAD + 1 || end + 2 > data.length || data[end] != ETX || lrc(data, pos + 1, end + 1) != data[end + 1]) {
                 receiver.onSendFailed(null, data);
                 return;
             }
-            byte[] head = new byte[HEAD];
-            byte[] body = new byte[len - HEAD];
-            System.arraycopy(data, pos + 3, head, 0, HEAD);
-            System.arraycopy(data, pos + 3 + HEAD, body, 0, body.length);
+            byte[] head = {data[pos + 3], data[pos + 4], data[pos + 6]};
+            byte[] body = new byte[len - HEAD - 1];
+            System.arraycopy(data, pos + 7, body, 0, body.length);
             receiver.onReceive(head, body);
             pos = end + 2;
         }
@@ -97,7 +101,7 @@ public class FrameCodec {
         if (lo < 0) {
             return null;
         }
-        int len = (hi << 8) | lo;
+        int len = bcd((byte) hi, (byte) lo);
         byte[] frame = new byte[len + 5];
         frame[0] = STX;
         frame[1] = (byte) hi;
@@ -110,6 +114,10 @@ public class FrameCodec {
             i += n;
         }
         return frame;
+    }
+
+    private static int bcd(byte hi, byte lo) {
+        return ((hi >> 4) & 0xF) * 1000 + (hi & 0xF) * 100 + ((lo >> 4) & 0xF) * 10 + (lo & 0xF);
     }
 
     private static byte lrc(byte[] data, int from, int to) {
@@ -126,22 +134,22 @@ public class FrameCodec {
      */
     public void parseResponse(Channel2 request, byte[] body, CompleteListener listener) {
         TypeMapping mapping = mapping(request.getClass());
-        int status = body[0] & 0xFF;
+        String code = body.length < 2 ? "" : new String(body, 0, 2, StandardCharsets.US_ASCII);
+        boolean continued = false;
         DeviceResponse response;
         try {
-            if (status == 0) {
-                response = (DeviceResponse) FieldLayout.unpack(mapping.target(), body, 1, body.length - 1);
-            } else if (status == 1 && mapping.adapter() != ContinuedResult.class) {
-                response = (DeviceResponse) FieldLayout.unpack(mapping.adapter(), body, 1, body.length - 1);
+            if (code.equals("00")) {
+                response = (DeviceResponse) FieldLayout.unpack(mapping.target(), body, 2, body.length - 2);
+            } else if (code.equals("08") && mapping.adapter() != ContinuedResult.class) {
+                response = (DeviceResponse) FieldLayout.unpack(mapping.adapter(), body, 2, body.length - 2);
+                continued = true;
             } else {
                 response = new FailedResult(new DeviceRTException(-103, "terminal refused "
-                        + request.getClass().getSimpleName() + " with code " + status));
-                status = 0;
+                        + request.getClass().getSimpleName() + " with code " + code));
             }
         } catch (RuntimeException e) {
             response = new FailedResult(e);
-            status = 0;
         }
-        listener.onComplete(status == 1, response);
+        listener.onComplete(continued, response);
     }
 }

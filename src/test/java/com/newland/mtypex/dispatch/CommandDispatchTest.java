@@ -5,6 +5,8 @@ import app.device.request.VerifyRequest;
 import com.newland.me.device.message.RequestMessage;
 import com.newland.me.file.OpenFile;
 import com.newland.me.file.SeekFile;
+import devicecompat.DeviceAdapter;
+import k21.transport.CommandCodes;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtypex.result.DeviceResponse;
 import com.newland.mtypex.result.ResultStatus;
@@ -32,12 +34,11 @@ public class CommandDispatchTest {
     @Test
     public void fieldsFollowTheirOffsetsFixedOnesRawVariableOnesLengthPrefixed() {
         byte[] frame = new FrameCodec().encode(7, new OpenFile("ab", 1));
-        assertArrayEquals(new byte[]{0x02, 0, 8, (byte) 0xC1, 0x01, 7, 0, 2, 'a', 'b', 1, 0x03, 0}, withoutLrc(frame));
+        assertArrayEquals(new byte[]{0x02, 0, 9, (byte) 0xC1, 0x01, 0x2F, 7, 0, 2, 'a', 'b', 1, 0x03, 0}, withoutLrc(frame));
         byte[] seek = new FrameCodec().encode(9, new SeekFile(1, 300, 1));
-        assertArrayEquals(new byte[]{0, 1, 1, 44, 1}, java.util.Arrays.copyOfRange(seek, 6, 11));
-        byte lrc = 0;
-        for (int i = 1; i < frame.length - 1; i++) lrc ^= frame[i];
-        assertEquals(lrc, frame[frame.length - 1]);
+        assertArrayEquals(new byte[]{0, 1, 1, 44, 1}, java.util.Arrays.copyOfRange(seek, 7, 12));
+        // the terminal's own idle frame, length in BCD and XOR check included
+        assertArrayEquals(CommandCodes.FRAME_PATTERN_A, new FrameCodec().encode(1, new DeviceAdapter()));
     }
 
     private static byte[] withoutLrc(byte[] frame) {
