@@ -2,14 +2,14 @@ package com.newland.me.device.message;
 
 import app.tlv.TlvList;
 
-import app.util.ByteUtils;
+import util.ByteUtils;
 
 import com.newland.mtypex.result.SuccessResult;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.EntityAnnotation;
 
-import app.device.codec.ByteArrayType;
+import codec.ByteArrayType;
 
 /**
  * 参数信息
