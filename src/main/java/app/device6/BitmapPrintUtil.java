@@ -21,12 +21,13 @@ public class BitmapPrintUtil {
 	public static int blackColor = 0xff000000;
 	public static ByteArrayOutputStream pixelStream;
 	public static int maxWidth = 384;
+	/** Folder of the debug images, set by the caller to its own storage, e.g. context.getExternalFilesDir("testbmp"). */
+	public static File debugDir;
 
 	public static void saveDebugPng(final Bitmap bitmap, int index) {
-		final File file = new File(
-				"/sdcard/testbmp");
+		final File file = debugDir;
 		final File toFile = new File(
-				"/sdcard/testbmp/" + index
+				debugDir, index
 						+ ".png");
 		if (toFile.exists()) {
 			toFile.delete();
