@@ -54,12 +54,12 @@ public class DecodeTask implements Runnable {
                     if (DecodeController.isDecoding(this.owner)) {
                         System.arraycopy(buffer, 0, pcmData, offset, buffer.length);
                         offset += buffer.length;
-                        if (WaveDecoder.findSignalEnd(buffer, 0, buffer.length) > 0 || offset > 52795) {
+                        if (WaveDecoder.checkSignalEnd(buffer, 0, buffer.length) > 0 || offset > 52795) {
                             try {
                                 if (DecodeController.getCallback(this.owner).isDebug()) {
                                     System.out.printf("To decode %d samples\n", offset);
                                 }
-                                DecodeResult result = WaveDecoder.decodeMode(syncResult.clock, pcmData, offset);
+                                DecodeResult result = WaveDecoder.decode(syncResult.clock, pcmData, offset);
                                 if (result != null) {
                                     DecodeController.getCallback(this.owner).onDecoded(result);
                                 }
