@@ -17,6 +17,9 @@ import tlv.ByteCodec;
 import pos.common.PosConstants;
 import pos.common.PosLog;
 import servicemanager.PosServiceManager;
+import pos.security.ListenerHandler;
+import pos.security.SecurityEventListener;
+import pos.security.SecurityListenerRelay;
 
 public class PosSecurityManager
 {
@@ -89,7 +92,7 @@ public class PosSecurityManager
 	public static final int LEVEL_3 = 3;
 	public static final boolean DEBUG;
 	public static PosSecurityManager instance;
-	public ArrayList listeners;
+	public ArrayList<SecurityEventListener> listeners;
 	public ListenerHandler handler;
 	public IBinder binder;
 	public SecurityListenerRelay serviceCallback;
@@ -136,7 +139,7 @@ public class PosSecurityManager
 		// The relay is registered with the service at construction, before any listener exists. A
 		// RemoteException here is only printed, and the manager is still built with no callback in
 		// place.
-		this.serviceCallback = new SecurityListenerRelay(this, null);
+		this.serviceCallback = new SecurityListenerRelay(this);
 		try
 		{
 			getService().registerCallback(this.serviceCallback);
@@ -149,7 +152,7 @@ public class PosSecurityManager
 	}
 
 	// Static access to instance state
-	public static ArrayList getListeners(PosSecurityManager manager)
+	public static ArrayList<SecurityEventListener> getListeners(PosSecurityManager manager)
 	{
 		return manager.listeners;
 	}

@@ -79,7 +79,7 @@ public class EmvCoreManager {
      * Guarded by its own monitor in registerListener and unregisterListener; anything else that
      * iterates or changes it must hold the same lock.
      */
-    public ArrayList listeners = new ArrayList<>();
+    public ArrayList<ReaderListener> listeners = new ArrayList<>();
     public ReaderEventHandler handler;
     public IBinder binder;
     public static final boolean DEBUG = PosConstants.DEBUG_ENABLED;
@@ -96,7 +96,7 @@ public class EmvCoreManager {
     /**
      * Returns the live list, not a copy; iterate it only while synchronized on it.
      */
-    public static ArrayList getListeners(EmvCoreManager manager) {
+    public static ArrayList<ReaderListener> getListeners(EmvCoreManager manager) {
         return manager.listeners;
     }
 
@@ -132,7 +132,7 @@ public class EmvCoreManager {
         // One Binder per manager, created once here; invokeR9 and invokeE2 both pass this same
         // object so the service sees one stable token for this manager.
         binder = new Binder();
-        listenerHandler = new PosEmvCoreListenerHandler(this, null);
+        listenerHandler = new PosEmvCoreListenerHandler(this);
         // Registers the service callback before any ReaderListener exists. If this call fails,
         // registerListener tries again when the list next gets its first entry.
         try {
@@ -284,7 +284,7 @@ public class EmvCoreManager {
 
     public int queryD8() {
         try {
-            return emvCoreService().queryD8();
+            return emvCoreService().queryLowD8();
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -35,7 +35,7 @@ public class ReaderEventHandler extends Handler {
                         // Exceptions are caught per listener, so a failing listener is logged and
                         // the rest still receive the event.
                         try {
-                            if(EmvCoreManager.isDebugEnabled()){
+                            if(EmvCoreManager.isDebug()){
                                 PosLog.debug("PosEmvCoreManager", "onInfo listener= "+listener);
                             }
                             listener.onInfo(reader,msg.arg1, msg.arg2);
@@ -49,7 +49,7 @@ public class ReaderEventHandler extends Handler {
                 synchronized (EmvCoreManager.getListeners(owner)) {
                     for (ReaderListener listener : EmvCoreManager.getListeners(owner)) {
                         try {
-                            if(EmvCoreManager.isDebugEnabled()){
+                            if(EmvCoreManager.isDebug()){
                                 PosLog.debug("PosEmvCoreManager", "onError listener= "+listener);
                             }
                             listener.onError(reader, msg.arg1, msg.arg2);
@@ -63,7 +63,7 @@ public class ReaderEventHandler extends Handler {
                 synchronized (EmvCoreManager.getListeners(owner)) {
                     for (ReaderListener listener : EmvCoreManager.getListeners(owner)) {
                         try {
-                            if(EmvCoreManager.isDebugEnabled()){
+                            if(EmvCoreManager.isDebug()){
                                 PosLog.debug("PosEmvCoreManager", "onCardDetected listener= "+listener);
                             }
                             // Card detection passes only arg1 as the request id, and arg2 is

@@ -1,5 +1,7 @@
 package pos.security;
 
+import security.PosSecurityManager;
+
 /**
  * App-side callbacks, invoked by ListenerHandler on its looper thread. An exception thrown from a
  * callback is logged and does not stop delivery to other listeners. Array arguments may be null.

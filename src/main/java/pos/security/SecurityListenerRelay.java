@@ -1,5 +1,7 @@
 package pos.security;
 
+import security.PosSecurityManager;
+
 import android.os.Bundle;
 
 /**

@@ -21,7 +21,7 @@ public class HandlerCallback extends PosPrinterListenerStub {
     }
 
     @Override
-    public void onRect(int left, int top, int width, int lineHeight) {
+    public void onPrintProgress(int left, int top, int width, int lineHeight) {
         if (PosPrinterClient2.getHandler(this.owner) != null) {
             // pack the four ints into one 16-byte payload
             byte[] bytes = new byte[16];
@@ -36,14 +36,14 @@ public class HandlerCallback extends PosPrinterListenerStub {
     }
 
     @Override
-    public void onStateChanged(int oldState, int newState) {
+    public void onPrinterStatus(int oldState, int newState) {
         if (PosPrinterClient2.getHandler(this.owner) != null) {
             PosPrinterClient2.getHandler(this.owner).sendMessage(PosPrinterClient2.getHandler(this.owner).obtainMessage(1, oldState, newState));
         }
     }
 
     @Override
-    public void onError(int code, int data) {
+    public void onPrinterError(int code, int data) {
         if (PosPrinterClient2.getHandler(this.owner) != null) {
             PosPrinterClient2.getHandler(this.owner).sendMessage(PosPrinterClient2.getHandler(this.owner).obtainMessage(2, code, data));
         }

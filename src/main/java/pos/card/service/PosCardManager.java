@@ -87,7 +87,7 @@ public class PosCardManager {
 	public static final int LEVEL_LOW = 1;
 	public static final int LEVEL_MEDIUM = 2;
 	public static final int LEVEL_HIGH = 3;
-	public static final boolean DEBUG = PosConstants.DEBUG;
+	public static final boolean DEBUG = PosConstants.DEBUG_ENABLED;
 	/**
 	 * Created when the class loads, so the handler binds to the looper of whichever thread first
 	 * touches this class.
@@ -97,7 +97,7 @@ public class PosCardManager {
 	 * Guarded by its own monitor in registerListener and unregisterListener. getListeners hands
 	 * out this same live list, so other readers should lock it too.
 	 */
-	public ArrayList listeners = new ArrayList<>();
+	public ArrayList<PosCardListener2> listeners = new ArrayList<>();
 	public CardEventHandler handler;
 	public IBinder token;
 	public PosCardCallbackForwarder callback;
@@ -124,7 +124,7 @@ public class PosCardManager {
 		// One token per manager, passed unchanged to startWithBundle, startWithName, detectCard
 		// and powerOn, so all of them present the same client binder.
 		this.token = new Binder();
-		this.callback = new PosCardCallbackForwarder(this, null);
+		this.callback = new PosCardCallbackForwarder(this);
 		try {
 			// Registered once here. registerListener registers it again whenever the list goes
 			// from empty to one listener.
@@ -137,7 +137,7 @@ public class PosCardManager {
 		ByteCodec.register("PosCardManager");
 	}
 
-	public static ArrayList getListeners(PosCardManager manager) {
+	public static ArrayList<PosCardListener2> getListeners(PosCardManager manager) {
 		return manager.listeners;
 	}
 
