@@ -179,151 +179,151 @@ public abstract class PosEmvCoreServiceStub extends Binder implements PosEmvCore
         switch (i) {
             case 1:
                 parcel.enforceInterface(DESCRIPTOR);
-                registerCallback(PosEmvCoreListenerStub.asInterface(parcel.readStrongBinder()));
+                invokeE6(PosEmvCoreListenerStub.asInterface(parcel.readStrongBinder()));
                 parcel2.writeNoException();
                 return true;
             case 2:
                 parcel.enforceInterface(DESCRIPTOR);
-                unregisterCallback(PosEmvCoreListenerStub.asInterface(parcel.readStrongBinder()));
+                invokeY3(PosEmvCoreListenerStub.asInterface(parcel.readStrongBinder()));
                 parcel2.writeNoException();
                 return true;
             case 3:
                 parcel.enforceInterface(DESCRIPTOR);
-                int iAddCapk = addCapk(parcel.readInt() != 0 ? (PosEmvCapk) PosEmvCapk.CREATOR.createFromParcel(parcel) : null);
+                int iAddCapk = queryC4(parcel.readInt() != 0 ? (PosEmvCapk) PosEmvCapk.CREATOR.createFromParcel(parcel) : null);
                 parcel2.writeNoException();
                 parcel2.writeInt(iAddCapk);
                 return true;
             case 4:
                 parcel.enforceInterface(DESCRIPTOR);
-                addRevocList(parcel.readInt() != 0 ? (PosEmvRevocList) PosEmvRevocList.CREATOR.createFromParcel(parcel) : null);
+                invokeF2(parcel.readInt() != 0 ? (PosEmvRevocList) PosEmvRevocList.CREATOR.createFromParcel(parcel) : null);
                 parcel2.writeNoException();
                 return true;
             case 5:
                 parcel.enforceInterface(DESCRIPTOR);
-                loadCapkBytes(parcel.createByteArray());
+                invokeV7(parcel.createByteArray());
                 parcel2.writeNoException();
                 return true;
             case 6:
                 parcel.enforceInterface(DESCRIPTOR);
-                int iAddAppList = addAppList(parcel.readInt() != 0 ? (PosEmvAppList) PosEmvAppList.CREATOR.createFromParcel(parcel) : null);
+                int iAddAppList = queryZ3(parcel.readInt() != 0 ? (PosEmvAppList) PosEmvAppList.CREATOR.createFromParcel(parcel) : null);
                 parcel2.writeNoException();
                 parcel2.writeInt(iAddAppList);
                 return true;
             case 7:
                 parcel.enforceInterface(DESCRIPTOR);
-                int statusCode = getStatusCode();
+                int statusCode = queryA8();
                 parcel2.writeNoException();
                 parcel2.writeInt(statusCode);
                 return true;
             case 8:
                 parcel.enforceInterface(DESCRIPTOR);
-                int lastError = getLastError();
+                int lastError = queryB2();
                 parcel2.writeNoException();
                 parcel2.writeInt(lastError);
                 return true;
             case 9:
                 parcel.enforceInterface(DESCRIPTOR);
-                int transactionStatus = getTransactionStatus();
+                int transactionStatus = queryC5();
                 parcel2.writeNoException();
                 parcel2.writeInt(transactionStatus);
                 return true;
             case 10:
                 parcel.enforceInterface(DESCRIPTOR);
-                int cardType = getCardType();
+                int cardType = queryF1();
                 parcel2.writeNoException();
                 parcel2.writeInt(cardType);
                 return true;
             case 11:
                 parcel.enforceInterface(DESCRIPTOR);
-                int tagLength = getTagLength(parcel.readInt());
+                int tagLength = queryB1(parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeInt(tagLength);
                 return true;
             case 12:
                 parcel.enforceInterface(DESCRIPTOR);
-                reset();
+                invokeM8();
                 parcel2.writeNoException();
                 return true;
             case 13:
                 parcel.enforceInterface(DESCRIPTOR);
-                abort();
+                invokeG3();
                 parcel2.writeNoException();
                 return true;
             case 14:
                 parcel.enforceInterface(DESCRIPTOR);
-                int pinTryCount = getPinTryCount();
+                int pinTryCount = queryF5();
                 parcel2.writeNoException();
                 parcel2.writeInt(pinTryCount);
                 return true;
             case 15:
                 parcel.enforceInterface(DESCRIPTOR);
-                setTagValue(parcel.readByte(), parcel.createByteArray());
+                invokeB3(parcel.readByte(), parcel.createByteArray());
                 parcel2.writeNoException();
                 return true;
             case 16:
                 parcel.enforceInterface(DESCRIPTOR);
-                updateTagValue(parcel.readByte(), parcel.createByteArray());
+                invokeLowF2(parcel.readByte(), parcel.createByteArray());
                 parcel2.writeNoException();
                 return true;
             case 17:
                 parcel.enforceInterface(DESCRIPTOR);
-                loadConfig(parcel.createByteArray());
+                invokeJ6(parcel.createByteArray());
                 parcel2.writeNoException();
                 return true;
             case 18:
                 parcel.enforceInterface(DESCRIPTOR);
-                int iCompareVersion = compareVersion(parcel.readInt(), parcel.readInt());
+                int iCompareVersion = queryE5(parcel.readInt(), parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeInt(iCompareVersion);
                 return true;
             case 19:
                 parcel.enforceInterface(DESCRIPTOR);
-                startTransaction();
+                invokeV4();
                 parcel2.writeNoException();
                 return true;
             case 20:
                 parcel.enforceInterface(DESCRIPTOR);
-                int kernelId = getKernelId();
+                int kernelId = queryF6();
                 parcel2.writeNoException();
                 parcel2.writeInt(kernelId);
                 return true;
             case 21:
                 parcel.enforceInterface(DESCRIPTOR);
-                bindCallback(parcel.readStrongBinder());
+                invokeE2(parcel.readStrongBinder());
                 parcel2.writeNoException();
                 return true;
             case 22:
                 parcel.enforceInterface(DESCRIPTOR);
-                unbindCallback(parcel.readStrongBinder());
+                invokeR9(parcel.readStrongBinder());
                 parcel2.writeNoException();
                 return true;
             case 23:
                 parcel.enforceInterface(DESCRIPTOR);
-                int status = getStatus();
+                int status = queryG8();
                 parcel2.writeNoException();
                 parcel2.writeInt(status);
                 return true;
             case 24:
                 parcel.enforceInterface(DESCRIPTOR);
-                String errorMessage = getErrorMessage(parcel.readInt());
+                String errorMessage = fetchStringR2(parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeString(errorMessage);
                 return true;
             case 25:
                 parcel.enforceInterface(DESCRIPTOR);
-                int capkCount = getCapkCount();
+                int capkCount = queryI1();
                 parcel2.writeNoException();
                 parcel2.writeInt(capkCount);
                 return true;
             case 26:
                 parcel.enforceInterface(DESCRIPTOR);
-                int aidCount = getAidCount();
+                int aidCount = queryI7();
                 parcel2.writeNoException();
                 parcel2.writeInt(aidCount);
-                // continues into the version query below
+                return true;
             case 27:
                 parcel.enforceInterface(DESCRIPTOR);
-                String version = getVersion();
+                String version = fetchStringX2();
                 parcel2.writeNoException();
                 parcel2.writeString(version);
                 return true;
@@ -333,49 +333,49 @@ public abstract class PosEmvCoreServiceStub extends Binder implements PosEmvCore
                 if (size >= 0) {
                     outBuffer = new byte[size];
                 }
-                int iFillBuffer = fillBuffer(outBuffer);
+                int iFillBuffer = queryV1(outBuffer);
                 parcel2.writeNoException();
                 parcel2.writeInt(iFillBuffer);
                 parcel2.writeByteArray(outBuffer);
                 return true;
             case 29:
                 parcel.enforceInterface(DESCRIPTOR);
-                int configStatus = getConfigStatus();
+                int configStatus = queryK9();
                 parcel2.writeNoException();
                 parcel2.writeInt(configStatus);
                 return true;
             case 30:
                 parcel.enforceInterface(DESCRIPTOR);
-                byte[] serialNumber = getSerialNumber();
+                byte[] serialNumber = fetchBytesK8();
                 parcel2.writeNoException();
                 parcel2.writeByteArray(serialNumber);
                 return true;
             case 31:
-                int iIsReady = isReady();
+                int iIsReady = queryL4();
                 parcel2.writeNoException();
                 parcel2.writeInt(iIsReady);
                 return true;
             case 32:
                 parcel.enforceInterface(DESCRIPTOR);
-                byte[] outputData = getOutputData();
+                byte[] outputData = fetchBytesQ3();
                 parcel2.writeNoException();
                 parcel2.writeByteArray(outputData);
                 return true;
             case 33:
                 parcel.enforceInterface(DESCRIPTOR);
-                int setting = getSetting();
+                int setting = queryL6();
                 parcel2.writeNoException();
                 parcel2.writeInt(setting);
                 return true;
             case 34:
                 parcel.enforceInterface(DESCRIPTOR);
-                int timeout = getTimeout();
+                int timeout = queryM6();
                 parcel2.writeNoException();
                 parcel2.writeInt(timeout);
                 return true;
             case 35:
                 parcel.enforceInterface(DESCRIPTOR);
-                PosEmvTmecParam tmecParam = getTmecParam();
+                PosEmvTmecParam tmecParam = fetchTmecParamQ4();
                 parcel2.writeNoException();
                 if (tmecParam != null) {
                     parcel2.writeInt(1);
@@ -386,115 +386,115 @@ public abstract class PosEmvCoreServiceStub extends Binder implements PosEmvCore
                 return true;
             case 36:
                 parcel.enforceInterface(DESCRIPTOR);
-                int selectResult = getSelectResult();
+                int selectResult = queryO4();
                 parcel2.writeNoException();
                 parcel2.writeInt(selectResult);
                 return true;
             case 37:
                 parcel.enforceInterface(DESCRIPTOR);
-                int finalOutcome = getFinalOutcome();
+                int finalOutcome = queryO8();
                 parcel2.writeNoException();
                 parcel2.writeInt(finalOutcome);
                 return true;
             case 38:
                 parcel.enforceInterface(DESCRIPTOR);
-                int lastSwStatus = getLastSwStatus();
+                int lastSwStatus = queryS1();
                 parcel2.writeNoException();
                 parcel2.writeInt(lastSwStatus);
                 return true;
             case 39:
                 parcel.enforceInterface(DESCRIPTOR);
-                int dataLength = getDataLength();
+                int dataLength = queryT7();
                 parcel2.writeNoException();
                 parcel2.writeInt(dataLength);
                 return true;
             case 40:
                 parcel.enforceInterface(DESCRIPTOR);
-                int capkIndex = getCapkIndex();
+                int capkIndex = queryU2();
                 parcel2.writeNoException();
                 parcel2.writeInt(capkIndex);
                 return true;
             case 41:
                 parcel.enforceInterface(DESCRIPTOR);
-                int aidIndex = getAidIndex();
+                int aidIndex = queryU6();
                 parcel2.writeNoException();
                 parcel2.writeInt(aidIndex);
                 return true;
             case 42:
                 parcel.enforceInterface(DESCRIPTOR);
-                String code42 = getCode42();
+                String code42 = fetchStringA5();
                 parcel2.writeNoException();
                 parcel2.writeString(code42);
                 return true;
             case 43:
                 parcel.enforceInterface(DESCRIPTOR);
-                int cardAction = getCardAction();
+                int cardAction = queryW3();
                 parcel2.writeNoException();
                 parcel2.writeInt(cardAction);
                 return true;
             case 44:
                 parcel.enforceInterface(DESCRIPTOR);
-                PosEmvAppList[] appLists = getAppLists();
+                PosEmvAppList[] appLists = fetchAppListsM4();
                 parcel2.writeNoException();
                 parcel2.writeTypedArray(appLists, 1);
                 return true;
             case 45:
                 parcel.enforceInterface(DESCRIPTOR);
-                byte[] dataBlock = getDataBlock();
+                byte[] dataBlock = fetchBytesV4();
                 parcel2.writeNoException();
                 parcel2.writeByteArray(dataBlock);
                 return true;
             case 46:
                 parcel.enforceInterface(DESCRIPTOR);
-                String versionString = getVersionString();
+                String versionString = fetchStringM9();
                 parcel2.writeNoException();
                 parcel2.writeString(versionString);
                 return true;
             case 47:
                 parcel.enforceInterface(DESCRIPTOR);
-                String deviceInfo = getDeviceInfo();
+                String deviceInfo = fetchStringQ9();
                 parcel2.writeNoException();
                 parcel2.writeString(deviceInfo);
                 return true;
             case 48:
                 parcel.enforceInterface(DESCRIPTOR);
-                byte[] track2 = getTrack2();
+                byte[] track2 = fetchBytesV6();
                 parcel2.writeNoException();
                 parcel2.writeByteArray(track2);
                 return true;
             case 49:
                 parcel.enforceInterface(DESCRIPTOR);
-                byte[] iccData = getIccData();
+                byte[] iccData = fetchBytesD2();
                 parcel2.writeNoException();
                 parcel2.writeByteArray(iccData);
                 return true;
             case 50:
                 parcel.enforceInterface(DESCRIPTOR);
-                byte[] acquirerData = getAcquirerData();
+                byte[] acquirerData = fetchBytesF6();
                 parcel2.writeNoException();
                 parcel2.writeByteArray(acquirerData);
                 return true;
             case 51:
                 parcel.enforceInterface(DESCRIPTOR);
-                byte[] responseData = getResponseData();
+                byte[] responseData = fetchBytesI4();
                 parcel2.writeNoException();
                 parcel2.writeByteArray(responseData);
                 return true;
             case 52:
                 parcel.enforceInterface(DESCRIPTOR);
-                int supportFlags = getSupportFlags();
+                int supportFlags = queryX5();
                 parcel2.writeNoException();
                 parcel2.writeInt(supportFlags);
                 return true;
             case 53:
                 parcel.enforceInterface(DESCRIPTOR);
-                String language = getLanguage();
+                String language = fetchStringT7();
                 parcel2.writeNoException();
                 parcel2.writeString(language);
                 return true;
             case 54:
                 parcel.enforceInterface(DESCRIPTOR);
-                PosTermInfo termInfo = getTermInfo();
+                PosTermInfo termInfo = fetchTermInfoQ8();
                 parcel2.writeNoException();
                 if (termInfo != null) {
                     parcel2.writeInt(1);
@@ -505,7 +505,7 @@ public abstract class PosEmvCoreServiceStub extends Binder implements PosEmvCore
                 return true;
             case 55:
                 parcel.enforceInterface(DESCRIPTOR);
-                PosEmvParam emvParam = getEmvParam();
+                PosEmvParam emvParam = fetchEmvParamM2();
                 parcel2.writeNoException();
                 if (emvParam != null) {
                     parcel2.writeInt(1);
@@ -516,315 +516,315 @@ public abstract class PosEmvCoreServiceStub extends Binder implements PosEmvCore
                 return true;
             case 56:
                 parcel.enforceInterface(DESCRIPTOR);
-                int merchantType = getMerchantType();
+                int merchantType = queryZ5();
                 parcel2.writeNoException();
                 parcel2.writeInt(merchantType);
                 return true;
             case 57:
                 parcel.enforceInterface(DESCRIPTOR);
-                int terminalType = getTerminalType();
+                int terminalType = queryC3();
                 parcel2.writeNoException();
                 parcel2.writeInt(terminalType);
                 return true;
             case 58:
                 parcel.enforceInterface(DESCRIPTOR);
-                int cvmResult = getCvmResult();
+                int cvmResult = queryC9();
                 parcel2.writeNoException();
                 parcel2.writeInt(cvmResult);
                 return true;
             case 59:
                 parcel.enforceInterface(DESCRIPTOR);
-                byte[] tagBytes = getTagBytes(parcel.readInt());
+                byte[] tagBytes = fetchBytesH9(parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeByteArray(tagBytes);
                 return true;
             case 60:
                 parcel.enforceInterface(DESCRIPTOR);
-                int transactionType = getTransactionType();
+                int transactionType = queryLowD8();
                 parcel2.writeNoException();
                 parcel2.writeInt(transactionType);
                 return true;
             case 61:
                 parcel.enforceInterface(DESCRIPTOR);
-                int trace = getTrace();
+                int trace = queryE9();
                 parcel2.writeNoException();
                 parcel2.writeInt(trace);
                 return true;
             case 62:
                 parcel.enforceInterface(DESCRIPTOR);
-                int keyValue = setKeyValue(parcel.readString(), parcel.readString());
+                int keyValue = queryLowL6(parcel.readString(), parcel.readString());
                 parcel2.writeNoException();
                 parcel2.writeInt(keyValue);
                 return true;
             case 63:
                 parcel.enforceInterface(DESCRIPTOR);
-                int transactionData = setTransactionData(parcel.readInt(), parcel.createByteArray(), parcel.createByteArray(), parcel.readInt(), parcel.createByteArray(), parcel.readInt(), parcel.createByteArray(), parcel.readInt());
+                int transactionData = queryN8(parcel.readInt(), parcel.createByteArray(), parcel.createByteArray(), parcel.readInt(), parcel.createByteArray(), parcel.readInt(), parcel.createByteArray(), parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeInt(transactionData);
                 return true;
             case 64:
                 parcel.enforceInterface(DESCRIPTOR);
-                int onlineOutcome = getOnlineOutcome();
+                int onlineOutcome = queryF7();
                 parcel2.writeNoException();
                 parcel2.writeInt(onlineOutcome);
                 return true;
             case 65:
                 parcel.enforceInterface(DESCRIPTOR);
-                int merchantName = setMerchantName(parcel.readString());
+                int merchantName = queryB7(parcel.readString());
                 parcel2.writeNoException();
                 parcel2.writeInt(merchantName);
                 return true;
             case 66:
                 parcel.enforceInterface(DESCRIPTOR);
-                int retryCount = getRetryCount();
+                int retryCount = queryK5();
                 parcel2.writeNoException();
                 parcel2.writeInt(retryCount);
                 return true;
             case 67:
                 parcel.enforceInterface(DESCRIPTOR);
-                String tagName = getTagName(parcel.readInt());
+                String tagName = fetchStringT6(parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeString(tagName);
                 return true;
             case 68:
                 parcel.enforceInterface(DESCRIPTOR);
-                int cardStatus = getCardStatus();
+                int cardStatus = queryLowK7();
                 parcel2.writeNoException();
                 parcel2.writeInt(cardStatus);
                 return true;
             case 69:
                 parcel.enforceInterface(DESCRIPTOR);
-                byte[] tagData = readTag(parcel.readInt());
+                byte[] tagData = fetchBytesL2(parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeByteArray(tagData);
                 return true;
             case 70:
                 parcel.enforceInterface(DESCRIPTOR);
-                setTimeout(parcel.readInt());
+                invokeB4(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 71:
                 parcel.enforceInterface(DESCRIPTOR);
-                int maxAmount = getMaxAmount();
+                int maxAmount = queryLowK9();
                 parcel2.writeNoException();
                 parcel2.writeInt(maxAmount);
                 return true;
             case 72:
                 parcel.enforceInterface(DESCRIPTOR);
-                finishTransaction();
+                invokeZ3();
                 parcel2.writeNoException();
                 return true;
             case 73:
                 parcel.enforceInterface(DESCRIPTOR);
-                int limit = setLimit(parcel.readInt(), parcel.readInt());
+                int limit = queryL3(parcel.readInt(), parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeInt(limit);
                 return true;
             case 74:
                 parcel.enforceInterface(DESCRIPTOR);
-                int amount = setAmount(parcel.readInt(), parcel.readInt(), parcel.readInt());
+                int amount = queryK1(parcel.readInt(), parcel.readInt(), parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeInt(amount);
                 return true;
             case 75:
                 parcel.enforceInterface(DESCRIPTOR);
-                int iCheckCardType = checkCardType(parcel.readInt());
+                int iCheckCardType = queryD3(parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeInt(iCheckCardType);
                 return true;
             case 76:
                 parcel.enforceInterface(DESCRIPTOR);
-                int iSetSupportedMode = setSupportedMode(parcel.readInt());
+                int iSetSupportedMode = queryD6(parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeInt(iSetSupportedMode);
                 return true;
             case 77:
                 parcel.enforceInterface(DESCRIPTOR);
-                setCurrencyCode(parcel.readInt());
+                invokeE7(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 78:
                 parcel.enforceInterface(DESCRIPTOR);
-                int iSetOutputMode = setOutputMode(parcel.readInt());
+                int iSetOutputMode = queryF9(parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeInt(iSetOutputMode);
                 return true;
             case 79:
                 parcel.enforceInterface(DESCRIPTOR);
-                int iSetMerchantId = setMerchantId(parcel.readString());
+                int iSetMerchantId = queryD1(parcel.readString());
                 parcel2.writeNoException();
                 parcel2.writeInt(iSetMerchantId);
                 return true;
             case 80:
                 parcel.enforceInterface(DESCRIPTOR);
-                int iSetTerminalCapability = setTerminalCapability(parcel.readInt());
+                int iSetTerminalCapability = queryN5(parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeInt(iSetTerminalCapability);
                 return true;
             case 81:
                 parcel.enforceInterface(DESCRIPTOR);
-                int iSetMerchantCategory = setMerchantCategory(parcel.readString());
+                int iSetMerchantCategory = queryD8(parcel.readString());
                 parcel2.writeNoException();
                 parcel2.writeInt(iSetMerchantCategory);
                 return true;
             case 82:
                 parcel.enforceInterface(DESCRIPTOR);
-                setTransactionMode(parcel.readInt());
+                invokeS6(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 83:
                 parcel.enforceInterface(DESCRIPTOR);
-                setTmecParam(parcel.readInt() != 0 ? (PosEmvTmecParam) PosEmvTmecParam.CREATOR.createFromParcel(parcel) : null);
+                invokeP8(parcel.readInt() != 0 ? (PosEmvTmecParam) PosEmvTmecParam.CREATOR.createFromParcel(parcel) : null);
                 parcel2.writeNoException();
                 return true;
             case 84:
                 parcel.enforceInterface(DESCRIPTOR);
-                setPinBypass(parcel.readInt());
+                invokeT3(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 85:
                 parcel.enforceInterface(DESCRIPTOR);
-                setForceOnline(parcel.readInt());
+                invokeU8(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 86:
                 parcel.enforceInterface(DESCRIPTOR);
-                int iCheckLimit = checkLimit(parcel.readInt());
+                int iCheckLimit = queryQ6(parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeInt(iCheckLimit);
                 return true;
             case 87:
                 parcel.enforceInterface(DESCRIPTOR);
-                int iCheckExpiry = checkExpiry(parcel.readInt());
+                int iCheckExpiry = queryS3(parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeInt(iCheckExpiry);
                 return true;
             case 88:
                 parcel.enforceInterface(DESCRIPTOR);
-                setPinLimit(parcel.readInt());
+                invokeD9(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 89:
                 parcel.enforceInterface(DESCRIPTOR);
-                int cvmLimit = getCvmLimit(parcel.readInt());
+                int cvmLimit = queryS7(parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeInt(cvmLimit);
                 return true;
             case 90:
                 parcel.enforceInterface(DESCRIPTOR);
-                int aidFlags = getAidFlags(parcel.readInt());
+                int aidFlags = queryV2(parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeInt(aidFlags);
                 return true;
             case 91:
                 parcel.enforceInterface(DESCRIPTOR);
-                int iFindAid = findAid(parcel.readString());
+                int iFindAid = queryP2(parcel.readString());
                 parcel2.writeNoException();
                 parcel2.writeInt(iFindAid);
                 return true;
             case 92:
                 parcel.enforceInterface(DESCRIPTOR);
-                setAidData(parcel.createByteArray());
+                invokeV2(parcel.createByteArray());
                 parcel2.writeNoException();
                 return true;
             case 93:
                 parcel.enforceInterface(DESCRIPTOR);
-                setKernelMode(parcel.readInt());
+                invokeLowG6(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 94:
                 parcel.enforceInterface(DESCRIPTOR);
-                setFloorLimit(parcel.readInt());
+                invokeP5(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 95:
                 parcel.enforceInterface(DESCRIPTOR);
-                setAcquirerId(parcel.readString());
+                invokeA6(parcel.readString());
                 parcel2.writeNoException();
                 return true;
             case 96:
                 parcel.enforceInterface(DESCRIPTOR);
-                setLanguageCode(parcel.readString());
+                invokeG6(parcel.readString());
                 parcel2.writeNoException();
                 return true;
             case 97:
                 parcel.enforceInterface(DESCRIPTOR);
-                int iCheckAid = checkAid(parcel.readString());
+                int iCheckAid = queryV8(parcel.readString());
                 parcel2.writeNoException();
                 parcel2.writeInt(iCheckAid);
                 return true;
             case 98:
                 parcel.enforceInterface(DESCRIPTOR);
-                int iLoadAid = loadAid(parcel.readString());
+                int iLoadAid = queryLowB7(parcel.readString());
                 parcel2.writeNoException();
                 parcel2.writeInt(iLoadAid);
                 return true;
             case 99:
                 parcel.enforceInterface(DESCRIPTOR);
-                int iCheckMerchant = checkMerchant(parcel.readString());
+                int iCheckMerchant = queryLowJ7(parcel.readString());
                 parcel2.writeNoException();
                 parcel2.writeInt(iCheckMerchant);
                 return true;
             case 100:
                 parcel.enforceInterface(DESCRIPTOR);
-                int iLoadCapk = loadCapk(parcel.readString());
+                int iLoadCapk = queryLowN5(parcel.readString());
                 parcel2.writeNoException();
                 parcel2.writeInt(iLoadCapk);
                 return true;
             case 101:
                 parcel.enforceInterface(DESCRIPTOR);
-                int capkStatus = getCapkStatus(parcel.readInt());
+                int capkStatus = queryY6(parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeInt(capkStatus);
                 return true;
             case 102:
                 parcel.enforceInterface(DESCRIPTOR);
-                setCapkMode(parcel.readInt());
+                invokeU9(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 103:
                 parcel.enforceInterface(DESCRIPTOR);
-                int iFindCapk = findCapk(parcel.readString());
+                int iFindCapk = queryS6(parcel.readString());
                 parcel2.writeNoException();
                 parcel2.writeInt(iFindCapk);
                 return true;
             case 104:
                 parcel.enforceInterface(DESCRIPTOR);
-                setTermInfo(parcel.readInt() != 0 ? (PosTermInfo) PosTermInfo.CREATOR.createFromParcel(parcel) : null);
+                invokeW5(parcel.readInt() != 0 ? (PosTermInfo) PosTermInfo.CREATOR.createFromParcel(parcel) : null);
                 parcel2.writeNoException();
                 return true;
             case 105:
                 parcel.enforceInterface(DESCRIPTOR);
-                int emvParam2 = setEmvParam(parcel.readInt() != 0 ? (PosEmvParam) PosEmvParam.CREATOR.createFromParcel(parcel) : null);
+                int emvParam2 = queryV7(parcel.readInt() != 0 ? (PosEmvParam) PosEmvParam.CREATOR.createFromParcel(parcel) : null);
                 parcel2.writeNoException();
                 parcel2.writeInt(emvParam2);
                 return true;
             case 106:
                 parcel.enforceInterface(DESCRIPTOR);
-                int tagStatus = getTagStatus(parcel.readInt());
+                int tagStatus = queryZ1(parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeInt(tagStatus);
                 return true;
             case 107:
                 parcel.enforceInterface(DESCRIPTOR);
-                int appCount = getAppCount(parcel.readInt());
+                int appCount = queryZ7(parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeInt(appCount);
                 return true;
             case 108:
                 parcel.enforceInterface(DESCRIPTOR);
-                setSelectMode(parcel.readInt());
+                invokeX7(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 109:
                 parcel.enforceInterface(DESCRIPTOR);
-                int termCapability = getTermCapability();
+                int termCapability = queryLowL8();
                 parcel2.writeNoException();
                 parcel2.writeInt(termCapability);
                 return true;
             case 110:
                 parcel.enforceInterface(DESCRIPTOR);
-                int aidStatus = getAidStatus();
+                int aidStatus = queryLowQ8();
                 parcel2.writeNoException();
                 parcel2.writeInt(aidStatus);
                 return true;
@@ -834,7 +834,7 @@ public abstract class PosEmvCoreServiceStub extends Binder implements PosEmvCore
                 int length = parcel.readInt();
                 PosByteArray posByteArray = new PosByteArray();
                 PosByteArray posByteArray2 = new PosByteArray();
-                int tlvData = readTlvData(buffer, length, posByteArray, posByteArray2);
+                int tlvData = queryO5(buffer, length, posByteArray, posByteArray2);
                 parcel2.writeNoException();
                 parcel2.writeInt(tlvData);
                 parcel2.writeInt(1);
@@ -844,126 +844,126 @@ public abstract class PosEmvCoreServiceStub extends Binder implements PosEmvCore
                 return true;
             case 112:
                 parcel.enforceInterface(DESCRIPTOR);
-                int chipStatus = getChipStatus();
+                int chipStatus = queryR6();
                 parcel2.writeNoException();
                 parcel2.writeInt(chipStatus);
                 return true;
             case 113:
                 parcel.enforceInterface(DESCRIPTOR);
-                int powerStatus = getPowerStatus();
+                int powerStatus = queryR8();
                 parcel2.writeNoException();
                 parcel2.writeInt(powerStatus);
                 return true;
             case 114:
                 parcel.enforceInterface(DESCRIPTOR);
-                String errorText = getErrorText(parcel.readInt());
+                String errorText = fetchStringW4(parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeString(errorText);
                 return true;
             case 115:
                 parcel.enforceInterface(DESCRIPTOR);
-                int swResult = getSwResult();
+                int swResult = queryS9();
                 parcel2.writeNoException();
                 parcel2.writeInt(swResult);
                 return true;
             case 116:
                 parcel.enforceInterface(DESCRIPTOR);
-                int cardAnswer = getCardAnswer();
+                int cardAnswer = queryT2();
                 parcel2.writeNoException();
                 parcel2.writeInt(cardAnswer);
                 return true;
             case 117:
                 parcel.enforceInterface(DESCRIPTOR);
-                int dataStatus = getDataStatus();
+                int dataStatus = queryU8();
                 parcel2.writeNoException();
                 parcel2.writeInt(dataStatus);
                 return true;
             case 118:
                 parcel.enforceInterface(DESCRIPTOR);
-                int result = getResult();
+                int result = queryLowV1();
                 parcel2.writeNoException();
                 parcel2.writeInt(result);
                 return true;
             case 119:
                 parcel.enforceInterface(DESCRIPTOR);
-                int aidOutcome = getAidOutcome();
+                int aidOutcome = queryW2();
                 parcel2.writeNoException();
                 parcel2.writeInt(aidOutcome);
                 return true;
             case 120:
                 parcel.enforceInterface(DESCRIPTOR);
-                long timestamp = getTimestamp();
+                long timestamp = fetchLongU3();
                 parcel2.writeNoException();
                 parcel2.writeLong(timestamp);
                 return true;
             case 121:
                 parcel.enforceInterface(DESCRIPTOR);
-                setSignature(parcel.createByteArray());
+                invokeY8(parcel.createByteArray());
                 parcel2.writeNoException();
                 return true;
             case 122:
                 parcel.enforceInterface(DESCRIPTOR);
-                byte[] signature = getSignature();
+                byte[] signature = fetchBytesP2();
                 parcel2.writeNoException();
                 parcel2.writeByteArray(signature);
                 return true;
             case 123:
                 parcel.enforceInterface(DESCRIPTOR);
-                int tagValueWithType = setTagValueWithType(parcel.readInt(), parcel.readInt(), parcel.readString());
+                int tagValueWithType = queryD7(parcel.readInt(), parcel.readInt(), parcel.readString());
                 parcel2.writeNoException();
                 parcel2.writeInt(tagValueWithType);
                 return true;
             case 124:
                 parcel.enforceInterface(DESCRIPTOR);
-                int signData = setSignData(parcel.createByteArray(), parcel.readInt(), parcel.readString());
+                int signData = queryQ7(parcel.createByteArray(), parcel.readInt(), parcel.readString());
                 parcel2.writeNoException();
                 parcel2.writeInt(signData);
                 return true;
             case 125:
                 parcel.enforceInterface(DESCRIPTOR);
-                int iCheckTagLength = checkTagLength(parcel.readInt());
+                int iCheckTagLength = queryE8(parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeInt(iCheckTagLength);
                 return true;
             case 126:
                 parcel.enforceInterface(DESCRIPTOR);
-                int entryMode = getEntryMode();
+                int entryMode = queryW8();
                 parcel2.writeNoException();
                 parcel2.writeInt(entryMode);
                 return true;
             case 127:
                 parcel.enforceInterface(DESCRIPTOR);
-                int posEntry = getPosEntry();
+                int posEntry = queryX2();
                 parcel2.writeNoException();
                 parcel2.writeInt(posEntry);
                 return true;
             case 128:
                 parcel.enforceInterface(DESCRIPTOR);
-                int onlineFlag = getOnlineFlag();
+                int onlineFlag = queryY2();
                 parcel2.writeNoException();
                 parcel2.writeInt(onlineFlag);
                 return true;
             case 129:
                 parcel.enforceInterface(DESCRIPTOR);
-                long amountValue = getAmountValue(parcel.readInt());
+                long amountValue = fetchLongF7(parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeLong(amountValue);
                 return true;
             case 130:
                 parcel.enforceInterface(DESCRIPTOR);
-                int iAddSmCapk = addSmCapk(parcel.readInt() != 0 ? (PosEmvSmCapk) PosEmvSmCapk.CREATOR.createFromParcel(parcel) : null);
+                int iAddSmCapk = queryY5(parcel.readInt() != 0 ? (PosEmvSmCapk) PosEmvSmCapk.CREATOR.createFromParcel(parcel) : null);
                 parcel2.writeNoException();
                 parcel2.writeInt(iAddSmCapk);
                 return true;
             case 131:
                 parcel.enforceInterface(DESCRIPTOR);
-                int qPbocParam = setQPbocParam(parcel.readInt() != 0 ? (PosEmvQPbocParam) PosEmvQPbocParam.CREATOR.createFromParcel(parcel) : null);
+                int qPbocParam = queryZ8(parcel.readInt() != 0 ? (PosEmvQPbocParam) PosEmvQPbocParam.CREATOR.createFromParcel(parcel) : null);
                 parcel2.writeNoException();
                 parcel2.writeInt(qPbocParam);
                 return true;
             case 132:
                 parcel.enforceInterface(DESCRIPTOR);
-                PosEmvQPbocParam qPbocParam2 = getQPbocParam();
+                PosEmvQPbocParam qPbocParam2 = fetchQPbocParamS2();
                 parcel2.writeNoException();
                 if (qPbocParam2 != null) {
                     parcel2.writeInt(1);
@@ -974,7 +974,7 @@ public abstract class PosEmvCoreServiceStub extends Binder implements PosEmvCore
                 return true;
             case 133:
                 parcel.enforceInterface(DESCRIPTOR);
-                int drlParam = setDrlParam(parcel.createByteArray(), parcel.readInt());
+                int drlParam = queryZ9(parcel.createByteArray(), parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeInt(drlParam);
                 return true;

@@ -1,0 +1,50 @@
+// Stand-in for a card held to the terminal's reader: what the card stand-in reads from it. The
+// card answers the APDUs it was given (else 6D00), keeps M1 blocks, and a magnetic card its tracks.
+package com.pos.service;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PlacedCard {
+    /** One of PosCardManager.CARD_FLAG_ICC, _PICC, _MAG, _MEMORY. */
+    public final int kind;
+    public byte[] uid = {0x11, 0x22, 0x33, 0x44};
+    public byte[] atr = {0x3B, 0x00};
+    public byte[] tracks;
+    public byte[] pin;
+    public final Map<String, byte[]> answers = new HashMap<>();
+    public final byte[][] blocks = new byte[64][16];
+    public boolean powered;
+
+    public PlacedCard(int kind) {
+        this.kind = kind;
+    }
+
+    /** The card answers command (hex) with response (hex, data then SW1 SW2). */
+    public PlacedCard answer(String command, String response) {
+        answers.put(command.toUpperCase(), hex(response));
+        return this;
+    }
+
+    public byte[] exchange(byte[] command) {
+        byte[] response = answers.get(toHex(command));
+        return response != null ? response.clone() : new byte[] {0x6D, 0x00};
+    }
+
+    public static byte[] hex(String text) {
+        String s = text.replace(" ", "");
+        byte[] out = new byte[s.length() / 2];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+        }
+        return out;
+    }
+
+    public static String toHex(byte[] data) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : data) {
+            sb.append(String.format("%02X", b & 0xFF));
+        }
+        return sb.toString();
+    }
+}
