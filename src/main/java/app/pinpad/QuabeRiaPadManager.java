@@ -207,7 +207,7 @@ public class QuabeRiaPadManager extends BaseDeviceService {
 
     public byte[] computeData(byte type, byte index, byte[] data, byte[] iv) {
         try {
-            return service.computeData(type, index, data, iv);
+            return service.encryptPin(type, index, data, iv);
         } catch(Exception e) {
             e.printStackTrace();
             return null;
@@ -382,7 +382,7 @@ public class QuabeRiaPadManager extends BaseDeviceService {
 
     public void writeData(byte[] data) {
         try {
-            service.writeData(data);
+            service.setPinFormat(data);
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -479,7 +479,7 @@ public class QuabeRiaPadManager extends BaseDeviceService {
 
     public byte[] getInfo() {
         try {
-            return service.getInfo();
+            return service.getKeyInfo();
         } catch(Exception e) {
             e.printStackTrace();
             return null;

@@ -9,7 +9,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-import com.dralero.dev.printer.PrinterDataParams$Align;
+import com.dralero.dev.printer.PrinterDataParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,19 +56,19 @@ public class PrintComposer {
             return cached;
         }
         // Entries left at 0 map to ALIGN_NORMAL in toLayoutAlignment.
-        int[] map = new int[PrinterDataParams$Align.values().length];
+        int[] map = new int[PrinterDataParams.Align.values().length];
         try {
             // NoSuchFieldError is caught so that a constant missing at runtime leaves its entry at
             // 0 instead of failing.
-            map[PrinterDataParams$Align.center.ordinal()] = 3;
+            map[PrinterDataParams.Align.center.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            map[PrinterDataParams$Align.left.ordinal()] = 1;
+            map[PrinterDataParams.Align.left.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            map[PrinterDataParams$Align.right.ordinal()] = 2;
+            map[PrinterDataParams.Align.right.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         alignIndexMap = map;
@@ -76,10 +76,10 @@ public class PrintComposer {
     }
 
     public void addBitmap(Bitmap bmp) {
-        addBitmapAligned(bmp, PrinterDataParams$Align.left);
+        addBitmapAligned(bmp, PrinterDataParams.Align.left);
     }
 
-    public void addBitmapAligned(Bitmap bmp, PrinterDataParams$Align align) {
+    public void addBitmapAligned(Bitmap bmp, PrinterDataParams.Align align) {
         // Aligning first pads a narrow image to 384 wide, so the scaling step then keeps its size.
         bmp = alignBitmap(bmp, align);
         bmp = scaleToWidth(bmp);
@@ -138,8 +138,8 @@ public class PrintComposer {
             items.add(textPrinter);
     }
 
-    public final Bitmap alignBitmap(Bitmap bmp, PrinterDataParams$Align align) {
-        if (bmp.getWidth() >= 384 || align == PrinterDataParams$Align.left)
+    public final Bitmap alignBitmap(Bitmap bmp, PrinterDataParams.Align align) {
+        if (bmp.getWidth() >= 384 || align == PrinterDataParams.Align.left)
             return bmp; // Overflowing bitmaps always align to the left
 
         int width = bmp.getWidth();
@@ -151,7 +151,7 @@ public class PrintComposer {
         // x 284.
         int freeSpace = PAPER_WIDTH - width;
         float x = 0;
-        if (align == PrinterDataParams$Align.center)
+        if (align == PrinterDataParams.Align.center)
             x = freeSpace / 2;
         else // right
             x = freeSpace;
@@ -184,7 +184,7 @@ public class PrintComposer {
         return src;
     }
 
-    public final Layout.Alignment toLayoutAlignment(PrinterDataParams$Align alignment) {
+    public final Layout.Alignment toLayoutAlignment(PrinterDataParams.Align alignment) {
         // The ordinal indexes the cached map, and the map value selects the case.
         switch (getAlignIndexMap()[alignment.ordinal()]) {
             case 1:

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import base.BaseDeviceService;
-import base.DeviceService;
+import device.BaseDeviceService;
+import device.DeviceService;
 
 import com.dralero.dev.base.BinderRet;
 import com.dralero.dev.error.DeviceBaseException;

@@ -108,7 +108,7 @@ public class CardClient {
 
 	public byte[] readResult(byte[] inData) throws DeviceBaseException {
 		try {
-    		BinderRet r = service.readResult(inData);
+    		BinderRet r = service.readKernelData(inData);
     		if(r.c() == 0 ) {
     			return r.a();
     		}else{

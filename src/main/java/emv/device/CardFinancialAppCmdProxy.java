@@ -481,7 +481,7 @@ public class CardFinancialAppCmdProxy implements FinancialAppCmd {
 	}
 
 	@Override
-	public int processDataWithCallback(byte[] indata, CardAppMsgReport callback)
+	public int startTransaction(byte[] indata, CardAppMsgReport callback)
 			throws RemoteException {
 		Parcel parcData = Parcel.obtain();
 		Parcel parcelReply = Parcel.obtain();

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import deviceservice.BaseDeviceService;
-import deviceservice.ServiceInfo;
+import device.BaseDeviceService;
+import device.DeviceService;
 
 /**
  * The binder component name is the key of the helper app this service binds to; sName is the name
  * of the service inside it.
  */
-@ServiceInfo(bName="dralero_device_emv", sName="DeviceEmvService")
+@DeviceService(bName="dralero_device_emv", sName="DeviceEmvService")
 public class EmvService extends BaseDeviceService {
 	public static EmvService instance;
 	public EmvServer emvServer;

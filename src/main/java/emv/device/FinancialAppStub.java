@@ -1,5 +1,7 @@
 package emv.device;
 
+import android.os.Binder;
+
 import com.dralero.dev.base.BinderRet;
 
 /**
@@ -74,7 +76,7 @@ public abstract class FinancialAppStub extends Binder
             throws android.os.RemoteException {
         // The descriptor query is answered before the switch and without enforceInterface, because
         // it carries no token.
-        if (code == INTERFACE_TRANSACTION) {
+        if (code == android.os.IBinder.INTERFACE_TRANSACTION) {
             reply.writeString(DESCRIPTOR);
             return true;
         }

@@ -11,7 +11,7 @@ public class BinderRet implements Parcelable{
     public Parcelable extra;
     public int code;
     
-    public static final Parcelable.Creator CREATOR = new BinderRetCreator();
+    public static final Parcelable.Creator<BinderRet> CREATOR = new BinderRetCreator();
     
     public int getCode() {
         return code;
@@ -19,6 +19,14 @@ public class BinderRet implements Parcelable{
 
     public byte[] getData() {
         return data;
+    }
+
+    public byte[] a() {
+        return data;
+    }
+
+    public int c() {
+        return code;
     }
 
     public Parcelable getExtra() {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Creator for BinderRet; rebuilds each instance through the Parcel constructor.
  */
-public class BinderRetCreator implements Parcelable.Creator{
+public class BinderRetCreator implements Parcelable.Creator<BinderRet>{
 
 	@Override
 	public BinderRet createFromParcel(Parcel source) {

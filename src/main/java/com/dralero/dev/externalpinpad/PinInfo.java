@@ -11,7 +11,7 @@ import util.PbocCallback;
 public class PinInfo implements Parcelable {
 
 
-  public static final Parcelable.Creator CREATOR = new PinInfoCreator();
+  public static final Parcelable.Creator<PinInfo> CREATOR = new PinInfoCreator();
   public byte mode = 0; //模式
 
   public boolean encrypted = false; //是否加密

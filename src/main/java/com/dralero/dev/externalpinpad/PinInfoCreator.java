@@ -3,7 +3,7 @@ package com.dralero.dev.externalpinpad;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class PinInfoCreator implements Parcelable.Creator {
+public class PinInfoCreator implements Parcelable.Creator<PinInfo> {
 
 
     @Override

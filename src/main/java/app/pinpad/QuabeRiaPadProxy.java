@@ -603,7 +603,7 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
             // A null callback is written as a null binder, so the service receives no callback
             // object instead of this proxy failing.
             data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-            // Same argument layout as startPinInputEx (marker, optional PinInfo, binder). Only the
+            // Same argument layout as startOnlinePinInput (marker, optional PinInfo, binder). Only the
             // code differs: 14 here, 15 there.
             remote.transact(14, data, reply, 0);
             reply.readException();
@@ -614,7 +614,7 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public void startPinInputEx(PinInfo pinInfo, InputPinCallback callback) throws RemoteException {
+    public void startOnlinePinInput(PinInfo pinInfo, InputPinCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
