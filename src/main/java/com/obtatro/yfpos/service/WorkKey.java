@@ -195,7 +195,7 @@ public class WorkKey   implements Parcelable {
     /**
      * Android finds the creator through a public static field named exactly CREATOR.
      */
-    public static final Parcelable.Creator CREATOR = new WorkKeyCreator();
+    public static final Parcelable.Creator<WorkKey> CREATOR = new WorkKeyCreator();
 
     /**
      * All keys start null. toBytes then yields 68 bytes where only version, keyIndex and flag can

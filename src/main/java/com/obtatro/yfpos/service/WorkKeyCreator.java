@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Rebuilds WorkKey from a parcel; referenced by WorkKey.CREATOR.
  */
-public final class WorkKeyCreator implements Parcelable.Creator {
+public final class WorkKeyCreator implements Parcelable.Creator<WorkKey> {
 
     @Override
     public WorkKey createFromParcel(Parcel parcel) {
