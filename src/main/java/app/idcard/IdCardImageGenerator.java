@@ -1,6 +1,5 @@
 package app.idcard;
 
-import util.TextUtils2;
 import common.holder.StatusCode;
 import common.holder.TaggedValue;
 
@@ -13,6 +12,7 @@ import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Rect;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.Log;
 
 import model.CardInfo2;
@@ -77,7 +77,7 @@ public class IdCardImageGenerator {
       String year;
       String month;
       String day;
-      if(TextUtils2.isEmpty(this.birthDate)) {
+      if(TextUtils.isEmpty(this.birthDate)) {
          year = this.idNumber.substring(6, 10);
          month = this.idNumber.substring(10, 12);
          day = this.idNumber.substring(12, 14);

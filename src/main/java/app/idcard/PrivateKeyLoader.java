@@ -1,6 +1,6 @@
 package app.idcard;
 
-import util.HexCodec;
+import app.util.HexCodec;
 
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
@@ -15,7 +15,7 @@ public final class PrivateKeyLoader {
    public static PrivateKey loadPrivateKey(String keyData) throws Exception {
       PrivateKey privateKey;
       try {
-         byte[] keyBytes = HexCodec.decode(keyData);
+         byte[] keyBytes = HexCodec.hexToBytes(keyData);
          PKCS8EncodedKeySpec spec = new PKCS8EncodedKeySpec(keyBytes);
          privateKey = (RSAPrivateKey)KeyFactory.getInstance(ALGORITHM).generatePrivate(spec);
       } catch (NoSuchAlgorithmException e) {

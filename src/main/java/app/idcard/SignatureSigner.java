@@ -1,6 +1,6 @@
 package app.idcard;
 
-import util.HexCodec;
+import app.util.HexCodec;
 
 import java.security.PrivateKey;
 import java.security.Signature;
@@ -13,7 +13,7 @@ public class SignatureSigner {
          Signature signature = Signature.getInstance("MD5withRSA");
          signature.initSign(privateKey);
          signature.update(content.getBytes("GBK"));
-         result = "0101" + HexCodec.encode(signature.sign());
+         result = "0101" + HexCodec.toHex(signature.sign());
       } catch (Exception e) {
          e.printStackTrace();
          result = "签名失败";

@@ -41,7 +41,7 @@ public class WltDecoder {
    public static byte[] validateImage(byte[] image) {
       try {
          if(image.length == 1024) {
-            saveAndDecodeWlt((byte[])null);
+            saveAndDecodeWlt(image);
             return null;
          }
          return image;
