@@ -1,6 +1,6 @@
 package usercard;
 
-import callback.Observer;
+import app.core.Observer;
 
 import android.os.Parcel;
 
@@ -10,7 +10,7 @@ public abstract class CardCallback extends Observer {
     public boolean active;
 
     @Override
-    public final void onResponse(Parcel buffer) {
+    public final void onReceive(Parcel buffer) {
         // The return code is read first, and a slot name may follow it.
         int retCode = buffer.readInt();
         //响应不属于当前卡槽时忽略
@@ -33,7 +33,7 @@ public abstract class CardCallback extends Observer {
     }
 
     @Override
-    public int getType() {
+    public int getCode() {
         return 1025;
     }
 
@@ -42,10 +42,10 @@ public abstract class CardCallback extends Observer {
     public abstract void onError(int code);
 
     /**
-     * cancel only clears the active flag; the observer stays registered with its session.
+     * expire only clears the active flag; the observer stays registered with its session.
      */
     @Override
-    public void cancel() {
+    public void expire() {
         synchronized (this) {
             this.setActive(false);
         }

@@ -6,13 +6,13 @@ import app.observer.ObserverRegistry;
 
 import android.os.Parcel;
 
-import callback.Observer;
+import app.core.Observer;
 
 import cardreader2.ReaderRegistry;
 
-import com.renletro.exceptions.c_2;
+import com.renletro.exceptions.StateSdkException;
 
-import encoding.PayloadEncoder;
+import app.util.PayloadEncoder;
 
 public class CardSession {
 
@@ -66,7 +66,7 @@ public class CardSession {
     /**
      * 注册监听器并向控制端发送注册命令
      */
-    public synchronized void registerListener(CardCallback callback) throws c_2 {
+    public synchronized void registerListener(CardCallback callback) throws StateSdkException {
         // A null callback is ignored without error.
         if (callback == null) {
             return;
@@ -98,7 +98,7 @@ public class CardSession {
             driver.registerObserver(callback);
             driver.sendCode(-1);
             // The payload is the encoded slot name, and the reply is delivered to the callback.
-            driver.transactInternal(0x301, dataIn, null, callback);
+            driver.sendForReply(0x301, dataIn, null, callback);
         } finally {
             // The Parcel is recycled even if a driver call throws.
             dataIn.recycle();
@@ -108,7 +108,7 @@ public class CardSession {
     /**
      * 关闭命令会话
      */
-    public synchronized void close() throws c_2 {
+    public synchronized void close() throws StateSdkException {
         // The close command is sent only while a listener is still registered, so a repeated close
         // sends nothing.
         if (detachListener()) {
