@@ -37,7 +37,7 @@ public class CardSearchTask extends AsyncTask {
                         return false;
                     }
                     SrLog.debugTagged(PiccCardReader.getTag(reader), "searching card...");
-                    PiccDetectResult result = PiccCardReader.getPicc(reader).detect(PiccCardReader.getIdCardReader(reader).b());
+                    PiccDetectResult result = PiccCardReader.getPicc(reader).detect(PiccCardReader.getIdCardReader(reader).getDetectMode());
                     if (result != null) {
                         SrLog.debugTagged(PiccCardReader.getTag(reader), "CardType="+result.cardType);
                         return true;

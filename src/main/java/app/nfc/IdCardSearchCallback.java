@@ -4,7 +4,7 @@ import bluetooth.reader.SrLog;
 
 import app.jsbridge.ServiceManager2;
 
-import idcard.CardCallback;
+import app.callback.CardCallback;
 
 public class IdCardSearchCallback implements CardCallback {
   public final PosCardReader reader;
@@ -20,7 +20,7 @@ public class IdCardSearchCallback implements CardCallback {
   public void onError(int errCode, String description) {
     SrLog.debugTagged(PosCardReader.getTag(reader), "身份证寻卡失败");
     try {
-      ServiceManager2.getInstance().getCardService().cancelSearch();
+      ServiceManager2.getInstance().getCardService().stopCardSearch();
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -34,13 +34,13 @@ public class PiccCardReader implements CardReader {
   }
 
   public static boolean hasCard() {
-    return IdCardReader.d().e();
+    return IdCardReader.getInstance().isPaxDevice();
   }
 
   @Override
   public byte[] encode(byte[] data) {
     // Returns the reply plus one trailing zero byte; a 4-byte reply becomes 5 bytes ending in 0.
-    byte[] encode = idCardReader.a(data);
+    byte[] encode = idCardReader.sendPiccCmd(data);
     byte[] carry = new byte[encode.length+1];
     System.arraycopy(encode, 0, carry, 0, encode.length);
     carry[encode.length] = (byte)0;
@@ -83,7 +83,7 @@ public class PiccCardReader implements CardReader {
     try {
       picc.open();
       if (idCardReader == null) {
-        idCardReader = IdCardReader.d();
+        idCardReader = IdCardReader.getInstance();
       }
       launchSearch(callback);
       return true;

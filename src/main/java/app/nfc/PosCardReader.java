@@ -38,7 +38,7 @@ public class PosCardReader implements CardReader {
     byte[] record = null;
     try {
       new PosByteArray();
-      byte[] encodeBytes = ServiceManager2.getInstance().getCardService().transmit(data).c;
+      byte[] encodeBytes = ServiceManager2.getInstance().getCardService().transmitApdu(data).c;
       record = new byte[encodeBytes.length+1];
       System.arraycopy(encodeBytes, 0, record, 0, encodeBytes.length);
     } catch (Exception e) {
@@ -79,7 +79,7 @@ public class PosCardReader implements CardReader {
     boolean run = true;
     this.callback = callback;
     try {
-      ServiceManager2.getInstance().getCardService().searchCard(60000, new IdCardSearchCallback(this));
+      ServiceManager2.getInstance().getCardService().openCardAndDetect(60000, new IdCardSearchCallback(this));
       run = true;
     } catch (Exception e) {
       e.printStackTrace();
