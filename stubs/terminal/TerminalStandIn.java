@@ -48,6 +48,8 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
     public boolean silent;
     public boolean shutdown;
     public boolean transactionHeld;
+    /** The key code the terminal answers a driver's greeting with. */
+    public int keyCode;
     /** What getK21Status reports: 0 ready, -1 connect error, -2 security attack. */
     public int k21Status;
     public final Map<String, Integer> commandCounts = new HashMap<>();
@@ -167,6 +169,8 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
         Writer w = new Writer();
         if (cmd == 0x1D) {
             switch (sub) {
+                case 0x01:
+                    return w.fixed(new byte[]{(byte) keyCode}).done();
                 case 0x03:
                     return w.fixed(time(new Date(System.currentTimeMillis() + clockOffset))).done();
                 case 0x04:

@@ -27,4 +27,8 @@ public class IdGenerator {
         last.put(key, next);
         return next;
     }
+
+    public synchronized Long next(Object key, int start) {
+        return allocate(key, start);
+    }
 }

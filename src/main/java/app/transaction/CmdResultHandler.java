@@ -3,11 +3,11 @@ package app.transaction;
 import app.device.protocol.Channel2;
 
 import com.newland.mtype.DeviceRTException;
-import com.newland.mtypex.result.h_2;
-import com.newland.mtypex.result.i_2;
-import com.newland.mtypex.result.m_2;
-import com.newland.mtypex.dispatch.H_2;
-import com.newland.mtypex.dispatch.I_2;
+import com.newland.mtypex.result.DeviceResponse;
+import com.newland.mtypex.result.FailedResult;
+import com.newland.mtypex.dispatch.CancelledResult;
+import com.newland.mtypex.dispatch.EventBus;
+import com.newland.mtypex.dispatch.ResultException;
 
 import codec.Packet;
 
@@ -22,7 +22,7 @@ import util.hex.HexEncoder;
 public class CmdResultHandler implements ResponseListener {
 	private final PosSecurityManager conn;
 	private Channel2 request;
-	private h_2 response;
+	private DeviceResponse response;
 	private String transactionId;
 
 	public CmdResultHandler(PosSecurityManager conn, Channel2 request, String transactionId) {
@@ -31,11 +31,11 @@ public class CmdResultHandler implements ResponseListener {
 		this.transactionId = transactionId;
 	}
 
-	public static h_2 responseOf(CmdResultHandler cmdResultHandler) {
+	public static DeviceResponse responseOf(CmdResultHandler cmdResultHandler) {
 		return cmdResultHandler.response;
 	}
 
-	public static void completeFor(CmdResultHandler cmdResultHandler, boolean finished, h_2 resp) {
+	public static void completeFor(CmdResultHandler cmdResultHandler, boolean finished, DeviceResponse resp) {
 		cmdResultHandler.complete(finished, resp);
 	}
 
@@ -49,7 +49,7 @@ public class CmdResultHandler implements ResponseListener {
 			fail(null, new DeviceRTException(-105, "package failed"));
 			break;
 		case USER_CANCEL:
-			complete(true, new m_2());
+			complete(true, new CancelledResult(null));
 			break;
 		// Any other result code is treated as success and its payload decoded.
 		default:
@@ -78,12 +78,12 @@ public class CmdResultHandler implements ResponseListener {
 	 * Stores the response, then, only when a transaction id exists, posts it and, if finished,
 	 * ends the transaction.
 	 */
-	private void complete(boolean finished, h_2 resp) {
+	private void complete(boolean finished, DeviceResponse resp) {
 		this.response = resp;
 		if (this.transactionId != null) {
-			H_2.c().d(new I_2(this.transactionId, resp));
+			EventBus.getInstance().post(new ResultException(this.transactionId, resp));
 			if (finished) {
-				H_2.c().a(this.transactionId);
+				EventBus.getInstance().remove(this.transactionId);
 			}
 		}
 	}
@@ -94,6 +94,6 @@ public class CmdResultHandler implements ResponseListener {
 		if ((PosSecurityManager.getLogger().isDebugEnabled()) && (responseData != null)) {
 			errorMsg = errorMsg + HexEncoder.encode(responseData);
 		}
-		complete(true, new i_2(new DeviceRTException(-103, errorMsg, cause)));
+		complete(true, new FailedResult(new DeviceRTException(-103, errorMsg, cause)));
 	}
 }

@@ -2,9 +2,9 @@ package app.transaction;
 
 import app.device.protocol.Channel2;
 
-import com.newland.mtypex.result.i_2;
-import com.newland.mtypex.dispatch.H_2;
-import com.newland.mtypex.dispatch.I_2;
+import com.newland.mtypex.result.FailedResult;
+import com.newland.mtypex.dispatch.EventBus;
+import com.newland.mtypex.dispatch.ResultException;
 
 import k21.transport.Command;
 import k21.transport.CommandResult;
@@ -45,19 +45,19 @@ public class CmdTask implements Runnable {
 			CmdResultHandler resultHandler = new CmdResultHandler(this.conn,this.request, this.transactionId);
 			// a negative timeout sends the command without a time limit
 			CommandResult resultVO = this.timeout < 0L ? PosSecurityManager.getTransport(this.conn)
-					.execute(command, resultHandler)
+					.sendCommand(command, resultHandler)
 					: PosSecurityManager.getTransport(this.conn)
-							.executeWithTimeout(command, this.timeout, this.unit,
+							.sendCommand(command, this.timeout, this.unit,
 									resultHandler);
 			resultHandler.onResponse(resultVO);
 		} catch (Exception e) {
 			// Any failure, including in encoding or result handling, is posted as an error and
 			// ends the transaction; errors while posting are ignored.
 			try {
-				H_2.c().d(
-						new I_2(this.transactionId,
-								new i_2(e)));
-				H_2.c().a(this.transactionId);
+				EventBus.getInstance().post(
+						new ResultException(this.transactionId,
+								new FailedResult(e)));
+				EventBus.getInstance().remove(this.transactionId);
 			} catch (Exception e1) {
 			}
 		}

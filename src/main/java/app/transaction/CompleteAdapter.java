@@ -1,6 +1,6 @@
 package app.transaction;
 
-import com.newland.mtypex.result.h_2;
+import com.newland.mtypex.result.DeviceResponse;
 
 import codec.CompleteListener;
 
@@ -12,7 +12,7 @@ public class CompleteAdapter implements CompleteListener {
 	}
 
 	@Override
-	public void onComplete(boolean finished, h_2 resp) {
+	public void onComplete(boolean finished, DeviceResponse resp) {
 		// Passes the negated flag: finished=true keeps the transaction open, false ends it.
 		CmdResultHandler.completeFor(this.owner, !finished, resp);
 	}

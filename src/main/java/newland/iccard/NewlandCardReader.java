@@ -5,7 +5,7 @@ import app.nfc3.CardCommand;
 import app.nfc3.FrameProcessor;
 import app.transaction.NsConnSpec;
 import app.device.modules.DeviceConnector;
-import app.device.modules.DeviceFactory;
+import app.device.modules.ConnectorFactory;
 import iccmodule.IccCardModule;
 import result.ReadStatus;
 
@@ -52,14 +52,14 @@ public class NewlandCardReader implements FrameProcessor{
 
     public boolean connect(Context context) {
         try {
-            device = DeviceFactory.createDevice();
+            device = ConnectorFactory.createDevice();
             DeviceListener deviceListener=new DeviceListener(this);
             String bluetoothName="com.newland.me.K21Driver";
             NsConnSpec connSpec=new NsConnSpec();
             device.connectAddress(context,bluetoothName,connSpec, deviceListener);
             device.connect();
             device.getDeviceInfo().applyConnSpec(new NsConnSpec());
-            iccardModule=(IccCardModule) device.getDeviceInfo().getModule(
+            iccardModule=(IccCardModule) device.getDeviceInfo().getModuleByType(
                     ModuleType.COMMON_ICCARDREADER);
         } catch (Exception e) {
             Log.d(this.getClass().getName(), "not newlandpos");

@@ -1,8 +1,9 @@
 package app.device.modules;
 
-import com.newland.me.a.i.b$a;
-import com.newland.mtypex.dispatch.d_2;
-import com.newland.mtypex.dispatch.g_2;
+import com.newland.me.keypad.KeyCodeHolder;
+import com.newland.mtypex.result.DeviceResponse;
+import com.newland.mtypex.dispatch.Session2;
+import com.newland.mtypex.dispatch.RetryPolicy;
 
 import devicecompat.DeviceAdapter;
 import keycode.KeyCodeRequest;
@@ -11,7 +12,7 @@ import keycode.KeyCodeRequest;
  * The request flow is the same as TransportChannel. Only the constants differ: d() is 200, e() is
  * -1, g() is 2000, and b() is true.
  */
-public class LegacyTransportChannel implements g_2 {
+public class LegacyTransportChannel implements RetryPolicy {
 
     public final LegacyTransportFactory factory;
 
@@ -20,64 +21,64 @@ public class LegacyTransportChannel implements g_2 {
     }
 
     @Override
-    public int a(d_2 session) throws Exception {
+    public int tryConnect(Session2 session) throws Exception {
         // -1 covers every failure, so callers cannot tell a null session from a rejected reply.
         if (session == null) {
             return -1;
         }
-        b$a result = (b$a) session.E(new KeyCodeRequest(), f());
+        DeviceResponse result = session.sendSync(new KeyCodeRequest(), getDelay());
         if (result == null) {
             return -1;
         }
-        if (result.d_()) {
-            return result.a();
+        if (result.isSuccess()) {
+            return ((KeyCodeHolder) result).getKeyCode();
         } else {
             return -1;
         }
     }
 
     @Override
-    public void b(d_2 session) throws Exception {
+    public void disconnect(Session2 session) throws Exception {
         // A null session is ignored. Otherwise DeviceAdapter is sent with g() (2000) as the second
         // argument of E.
         if (session == null) {
             return;
         }
-        session.E(new DeviceAdapter(), g());
+        session.sendSync(new DeviceAdapter(), getMaxDelay());
     }
 
     @Override
-    public boolean a() {
+    public boolean isReady() {
         return false;
     }
 
     @Override
-    public long c() {
+    public long getTimeout() {
         return 3000;
     }
 
     @Override
-    public long d() {
+    public long getInterval() {
         return 200;
     }
 
     @Override
-    public int e() {
+    public int getRetryCount() {
         return -1;
     }
 
     @Override
-    public long f() {
+    public long getDelay() {
         return 300;
     }
 
     @Override
-    public long g() {
+    public long getMaxDelay() {
         return 2000;
     }
 
     @Override
-    public boolean b() {
+    public boolean isReachable() {
         return true;
     }
 }

@@ -1,7 +1,7 @@
 package app.device.modules;
 
-import com.newland.mtypex.dispatch.f_2;
-import com.newland.mtypex.dispatch.g_2;
+import com.newland.mtypex.dispatch.ChannelOps;
+import com.newland.mtypex.dispatch.RetryPolicy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,11 +25,11 @@ public class LegacyTransportFactory extends DeviceFactory {
     }
 
     @Override
-    public DeviceExecutor newSession(f_2 ops) {
+    public DeviceExecutor newSession(ChannelOps ops) {
         return new DeviceSession2(ops);
     }
     @Override
-    public g_2 newChannel(ConnTypeProvider p) {
+    public RetryPolicy newChannel(ConnTypeProvider p) {
         // p is ignored. Each call gets a new LegacyTransportChannel.
         return new LegacyTransportChannel(this);
     }

@@ -2,8 +2,8 @@ package app.device.modules;
 
 import com.newland.mtype.conn.DeviceConnType;
 import com.newland.mtypex.audioport.b_2;
-import com.newland.mtypex.dispatch.f_2;
-import com.newland.mtypex.dispatch.g_2;
+import com.newland.mtypex.dispatch.ChannelOps;
+import com.newland.mtypex.dispatch.RetryPolicy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,16 +28,16 @@ public class PrinterDeviceFactory extends DeviceSession {
     }
 
     @Override
-    public DeviceExecutor newSession(f_2 ops) {
+    public DeviceExecutor newSession(ChannelOps ops) {
         return new PrinterModuleSet(ops);
     }
 
     @Override
-    public g_2 newChannel(ConnTypeProvider p) {
+    public RetryPolicy newChannel(ConnTypeProvider p) {
         if (p.getConnType() == DeviceConnType.AUDIOINOUT_V100)
-            return new RetryPolicy(12);
+            return new TimeoutRetryPolicy(12);
         else
-            return new RetryPolicy(3);
+            return new TimeoutRetryPolicy(3);
     }
 
     @Override

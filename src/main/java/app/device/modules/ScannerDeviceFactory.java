@@ -1,7 +1,7 @@
 package app.device.modules;
 
-import com.newland.mtypex.dispatch.f_2;
-import com.newland.mtypex.dispatch.g_2;
+import com.newland.mtypex.dispatch.ChannelOps;
+import com.newland.mtypex.dispatch.RetryPolicy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,14 +23,14 @@ public class ScannerDeviceFactory extends DeviceFactory {
     }
 
     @Override
-    public DeviceExecutor newSession(f_2 ops) {
+    public DeviceExecutor newSession(ChannelOps ops) {
         return new ScannerModuleSet(ops);
     }
 
     @Override
-    public g_2 newChannel(ConnTypeProvider p) {
+    public RetryPolicy newChannel(ConnTypeProvider p) {
             // Every connection type gets RetryPolicy(3), and p is not read.
-            return new RetryPolicy(3);
+            return new TimeoutRetryPolicy(3);
     }
 
     @Override

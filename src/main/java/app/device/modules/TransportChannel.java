@@ -1,8 +1,9 @@
 package app.device.modules;
 
-import com.newland.me.a.i.b$a;
-import com.newland.mtypex.dispatch.d_2;
-import com.newland.mtypex.dispatch.g_2;
+import com.newland.me.keypad.KeyCodeHolder;
+import com.newland.mtypex.result.DeviceResponse;
+import com.newland.mtypex.dispatch.Session2;
+import com.newland.mtypex.dispatch.RetryPolicy;
 
 import devicecompat.DeviceAdapter;
 import keycode.KeyCodeRequest;
@@ -12,7 +13,7 @@ import keycode.KeyCodeRequest;
  * 
  *
  */
-public class TransportChannel implements g_2 {
+public class TransportChannel implements RetryPolicy {
 
     public final TransportFactory factory;
 
@@ -21,61 +22,61 @@ public class TransportChannel implements g_2 {
     }
 
     @Override
-    public int a(d_2 session) throws Exception {
+    public int tryConnect(Session2 session) throws Exception {
         if (session == null) {
             return -1;
         }
-        b$a result = (b$a) session.E(new KeyCodeRequest(), f());
+        DeviceResponse result = session.sendSync(new KeyCodeRequest(), getDelay());
         if (result == null) {
             return -1;
         }
-        if (result.d_()) {
-            return result.a();
+        if (result.isSuccess()) {
+            return ((KeyCodeHolder) result).getKeyCode();
         } else {
             return -1;
         }
     }
 
     @Override
-    public void b(d_2 session) throws Exception {
+    public void disconnect(Session2 session) throws Exception {
         if (session == null) {
             return;
         }
-        session.E(new DeviceAdapter(), g());
+        session.sendSync(new DeviceAdapter(), getMaxDelay());
     }
 
     @Override
-    public boolean a() {
+    public boolean isReady() {
         return false;
     }
 
     @Override
-    public long c() {
+    public long getTimeout() {
         return 3000;
     }
 
     @Override
-    public long d() {
+    public long getInterval() {
         return 100;
     }
 
     @Override
-    public int e() {
+    public int getRetryCount() {
         return 30;
     }
 
     @Override
-    public long f() {
+    public long getDelay() {
         return 300;
     }
 
     @Override
-    public long g() {
+    public long getMaxDelay() {
         return 3000;
     }
 
     @Override
-    public boolean b() {
+    public boolean isReachable() {
         return false;
     }
 }

@@ -1,7 +1,7 @@
 package app.device.modules;
 
-import com.newland.mtypex.dispatch.f_2;
-import com.newland.mtypex.dispatch.g_2;
+import com.newland.mtypex.dispatch.ChannelOps;
+import com.newland.mtypex.dispatch.RetryPolicy;
 import com.newland.mtypex.k21.c_2;
 
 import java.util.ArrayList;
@@ -27,12 +27,12 @@ public class TransportFactory extends DeviceFactory {
     }
 
     @Override
-    public DeviceExecutor newSession(f_2 ops) {
+    public DeviceExecutor newSession(ChannelOps ops) {
         return new NewlandDevice(ops);
     }
 
     @Override
-    public g_2 newChannel(ConnTypeProvider p) {
+    public RetryPolicy newChannel(ConnTypeProvider p) {
         return new TransportChannel(this);
     }
 

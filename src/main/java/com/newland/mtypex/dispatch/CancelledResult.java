@@ -7,7 +7,7 @@ import com.newland.mtypex.result.ResultStatus;
  * Fixed result for a cancelled command: never successful, status USER_CANCELED, and no exception
  * attached.
  */
-class CancelledResult implements DeviceResponse {
+public class CancelledResult implements DeviceResponse {
 
     public static final long serialVersionUID = -7987062045603113461L;
 

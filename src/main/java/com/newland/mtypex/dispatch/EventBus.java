@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Delivers device events to the listener registered under the event's message (a command name or
- * a transaction id), on the listener's handler or on the bus's own thread.
+ * a transaction id), on the listener's handler or on the posting thread.
  */
 public class EventBus {
     private static final EventBus INSTANCE = new EventBus();
@@ -30,7 +30,7 @@ public class EventBus {
     }
 
     public void register(String name, DeviceEventDispatcher listener, Handler handler) {
-        targets.put(name, new DispatchTarget(this, listener, handler, handler == null));
+        targets.put(name, new DispatchTarget(this, listener, handler));
     }
 
     /**

@@ -1,0 +1,8 @@
+package com.newland.mtypex.dispatch;
+
+/**
+ * Called when a connection is to be closed.
+ */
+public interface j_2 {
+    void b();
+}
