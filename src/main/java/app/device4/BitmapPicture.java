@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.j.b$a;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.me.message.display.DisplayBlockB;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.BitmapCodec;
 import codec.Int16Codec;
 import lcd.PicBitmap;
@@ -13,8 +13,8 @@ import lcd.PicBitmap;
 /**
  * Wire offsets run x=0, y=1, width=2, height=3, bitmap=4, not in declaration order.
  */
-@TypeMapping(payload = {-95, 7}, target = b$a.class)
-public class BitmapPicture extends b_2 {
+@TypeMapping(payload = {-95, 7}, target = DisplayBlockB.class)
+public class BitmapPicture extends BaseRequest2 {
     @FieldSpec(label = "图片", length = 1024, offset = 4, type = BitmapCodec.class)
     public Bitmap bitmap;
     @FieldSpec(label = "图片高度", length = 2, offset = 3, slot = 2, type = Int16Codec.class)

@@ -3,14 +3,14 @@ package app.device4;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import codec.DispTypeCodec;
-import com.newland.me.a.j.p$a;
+import com.newland.me.message.display.DisplayBlockP;
 import com.newland.mtype.module.common.lcd.DispType;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
-@TypeMapping(a={-95, 2}, b=p$a.class)
+@TypeMapping(payload = {-95, 2}, target = DisplayBlockP.class)
 public class DisplayModeParam
-extends b_2 {
-    @FieldSpec(a="显示模式", b=0, d=1, e=1, h=DispTypeCodec.class)
+extends BaseRequest2 {
+    @FieldSpec(label = "显示模式", offset = 0, length = 1, slot = 1, type = DispTypeCodec.class)
     public DispType displayMode;
 
     // The mode is stored as given. Null is not checked here and is left to DispTypeCodec.

@@ -2,14 +2,14 @@ package app.device4;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.j.q$a;
+import com.newland.me.message.display.DisplayBlockQ;
 import com.newland.mtype.module.common.lcd.FlushType;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
-@TypeMapping(a={-95, 3}, b=q$a.class)
+@TypeMapping(payload = {-95, 3}, target = DisplayBlockQ.class)
 public class FlushModeParam
-extends b_2 {
-    @FieldSpec(a="刷新模式", b=0, d=1, e=1, h=FlushTypeTable.class)
+extends BaseRequest2 {
+    @FieldSpec(label = "刷新模式", offset = 0, length = 1, slot = 1, type = FlushTypeTable.class)
     public FlushType flushMode;
 
     // The mode is encoded through FlushTypeTable rather than a generic enum codec.

@@ -4,16 +4,16 @@ import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import codec.ByteCodec;
 import codec.ColorCodec;
-import com.newland.me.a.j.r$a;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.me.message.display.DisplayBlockR;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import lcd.Color2;
 
-@TypeMapping(a={-95, 13}, b=r$a.class)
+@TypeMapping(payload = {-95, 13}, target = DisplayBlockR.class)
 public class FontColorParam
-extends b_2 {
-    @FieldSpec(a="颜色值", b=0, d=2, e=2, h=ColorCodec.class)
+extends BaseRequest2 {
+    @FieldSpec(label = "颜色值", offset = 0, length = 2, slot = 2, type = ColorCodec.class)
     public Color2 colorValue;
-    @FieldSpec(a="字体颜色模式", b=1, d=1, e=1, h=ByteCodec.class)
+    @FieldSpec(label = "字体颜色模式", offset = 1, length = 1, slot = 1, type = ByteCodec.class)
     public byte fontColorMode;
 
     // Pairs a colour encoded by ColorCodec with a mode byte, which is passed through unchecked.

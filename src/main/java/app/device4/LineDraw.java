@@ -2,8 +2,8 @@ package app.device4;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.j.c$a;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.me.message.display.DisplayBlockC;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ColorCodec;
 import codec.Int16Codec;
 import lcd.Color2;
@@ -12,8 +12,8 @@ import lcd.PicLine;
 /**
  * Wire offsets run startX=0, startY=1, endX=2, endY=3, color=4, regardless of declaration order.
  */
-@TypeMapping(payload = {-95, 8}, target = c$a.class)
-public class LineDraw extends b_2 {
+@TypeMapping(payload = {-95, 8}, target = DisplayBlockC.class)
+public class LineDraw extends BaseRequest2 {
     @FieldSpec(label = "终点Y坐标", length = 2, offset = 3, slot = 2, type = Int16Codec.class)
     public int endY;
     @FieldSpec(label = "终点X坐标", length = 2, offset = 2, slot = 2, type = Int16Codec.class)

@@ -4,9 +4,9 @@ import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import codec.ByteArrayType;
 import codec.IntCodec;
-import com.newland.me.a.j.m$a;
+import com.newland.me.message.display.MenuLoadResultB;
 import com.newland.mtype.DeviceRTException;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import menu.MenuItem2;
 import menu.RootMenu;
 import util.ByteUtils;
@@ -24,22 +24,22 @@ import java.util.concurrent.TimeUnit;
  * Builds the menu request: the menu tree is flattened into menuItems and menuMap, then serialized
  * into menuBytes.
  */
-@TypeMapping(a={-95, 16}, b=m$a.class)
+@TypeMapping(payload = {-95, 16}, target = MenuLoadResultB.class)
 public class MenuCommand
-extends b_2 {
+extends BaseRequest2 {
     public static final int ENABLED_FLAG = 1;
     public static final int DISABLED_FLAG = 0;
-    @FieldSpec(a="超时时间", b=0, d=1, e=1, h=IntCodec.class)
+    @FieldSpec(label = "超时时间", offset = 0, length = 1, slot = 1, type = IntCodec.class)
     public int timeoutSeconds;
-    @FieldSpec(a="菜单个数", b=1, d=1, e=1, h=IntCodec.class)
+    @FieldSpec(label = "菜单个数", offset = 1, length = 1, slot = 1, type = IntCodec.class)
     public int menuCount;
-    @FieldSpec(a="菜单包", b=2, d=1024, h=ByteArrayType.class)
+    @FieldSpec(label = "菜单包", offset = 2, length = 1024, type = ByteArrayType.class)
     public byte[] menuBytes;
-    @FieldSpec(a="MAC密钥索引", b=3, d=1, e=1, h=IntCodec.class)
+    @FieldSpec(label = "MAC密钥索引", offset = 3, length = 1, slot = 1, type = IntCodec.class)
     public int macKeyIndex;
-    @FieldSpec(a="mac分散随机数", b=4, d=8, h=ByteArrayType.class)
+    @FieldSpec(label = "mac分散随机数", offset = 4, length = 8, type = ByteArrayType.class)
     public byte[] macRandom;
-    @FieldSpec(a="菜单mac", b=5, d=8, h=ByteArrayType.class)
+    @FieldSpec(label = "菜单mac", offset = 5, length = 8, type = ByteArrayType.class)
     public byte[] menuMac;
     public List<MenuNodeAlt> menuItems = new ArrayList<MenuNodeAlt>();
     public HashMap<String, MenuItem2> menuMap = new HashMap();

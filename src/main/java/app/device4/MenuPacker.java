@@ -1,11 +1,11 @@
 package app.device4;
 
 import util.ByteUtils;
-import com.newland.me.a.j.l$a;
+import com.newland.me.message.display.MenuLoadResultA;
 import com.newland.mtype.DeviceRTException;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ByteArrayType;
 import codec.IntCodec;
 import menu.MenuItem2;
@@ -23,8 +23,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Sends the whole menu tree as one block; the item count and timeout take one byte each.
  */
-@TypeMapping(payload = {-95, 16}, target = l$a.class)
-public class MenuPacker extends b_2 {
+@TypeMapping(payload = {-95, 16}, target = MenuLoadResultA.class)
+public class MenuPacker extends BaseRequest2 {
     public static final int MODE_DISABLED = 0;
     public static final int MODE_ENABLED = 1;
     public List<MenuNode> items = new ArrayList<>();

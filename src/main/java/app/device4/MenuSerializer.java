@@ -1,11 +1,11 @@
 package app.device4;
 
 import util.ByteUtils;
-import com.newland.me.a.j.s$a;
+import com.newland.me.message.display.KeyPressResultB;
 import com.newland.mtype.DeviceRTException;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ByteArrayType;
 import codec.IntCodec;
 import menu.MenuItem2;
@@ -23,8 +23,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Sends the whole menu tree as one packed block, along with an item count and a timeout.
  */
-@TypeMapping(payload = {-95, 15}, target = s$a.class)
-public class MenuSerializer extends b_2 {
+@TypeMapping(payload = {-95, 15}, target = KeyPressResultB.class)
+public class MenuSerializer extends BaseRequest2 {
     public static final int MODE_DISABLED = 0;
     public static final int MODE_ENABLED = 1;
     public List<MenuRef> items = new ArrayList<>();

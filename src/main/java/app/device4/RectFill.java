@@ -2,9 +2,9 @@ package app.device4;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.j.d$a;
+import com.newland.me.message.display.DisplayBlockD;
 import com.newland.mtype.module.common.lcd.FilledType;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ColorCodec;
 import codec.Int16Codec;
 import lcd.Color2;
@@ -14,8 +14,8 @@ import lcd.PicRectangle;
  * Offsets run startX=0, startY=1, width=2, height=3, fill mode=4, color=5. The mode is one byte;
  * the others are two.
  */
-@TypeMapping(payload = {-95, 9}, target = d$a.class)
-public class RectFill extends b_2 {
+@TypeMapping(payload = {-95, 9}, target = DisplayBlockD.class)
+public class RectFill extends BaseRequest2 {
     @FieldSpec(label = "模式", length = 1, offset = 4, slot = 1, type = FilledTypeMap.class)
     public FilledType fillType;
     @FieldSpec(label = "矩形的高", length = 2, offset = 3, slot = 2, type = Int16Codec.class)

@@ -1,12 +1,12 @@
 package app.device4;
 
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.j.h$a;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.me.message.display.CursorPosition;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 /**
  * Has no fields; the command is carried by its payload bytes alone.
  */
-@TypeMapping(payload = {-95, 5}, target = h$a.class)
-public class StatusCommand extends b_2 {
+@TypeMapping(payload = {-95, 5}, target = CursorPosition.class)
+public class StatusCommand extends BaseRequest2 {
 }
