@@ -14,6 +14,12 @@ import org.junit.Test;
 import terminal.TerminalLink;
 import terminal.TerminalStandIn;
 
+import android.os.Handler;
+import device.event.DeviceEvent;
+import device.event.DeviceEventDispatcher;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
@@ -60,5 +66,24 @@ public class CommandDispatchTest {
         DeviceResponse late = driver.sendWithTimeout(new VerifyRequest(new byte[]{9}), 200, TimeUnit.MILLISECONDS);
         assertFalse(late.isSuccess());
         assertTrue(late.getException().getMessage().contains("timed out"));
+    }
+
+    @Test
+    public void callbackSendDeliversTheReplyAsAResultEvent() throws Exception {
+        Client2 driver = TerminalLink.driver(new TerminalStandIn().start(), 5);
+        driver.start();
+        BlockingQueue<DeviceEvent> events = new LinkedBlockingQueue<>();
+        driver.sendWithCallback(new VerifyRequest(new byte[]{7}), new DeviceEventDispatcher() {
+            public void dispatchEvent(DeviceEvent event, Handler handler) {
+                events.add(event);
+            }
+
+            public Handler getHandler() {
+                return null;
+            }
+        });
+        ResultException event = (ResultException) events.poll(5, TimeUnit.SECONDS);
+        assertArrayEquals(new byte[]{7}, ((RequestMessage) event.getResult()).getRequestContent());
+        assertTrue(EventBus.getInstance().targets.isEmpty());
     }
 }
