@@ -173,6 +173,22 @@ public class PosSecurityManager
 	}
 
 	/**
+	 * Tells the PED that a card transaction is under way (true) or over (false), under this
+	 * manager's token. A RemoteException is printed.
+	 */
+	public void setFlag(boolean working)
+	{
+		try
+		{
+			getService().setSecureMode(working, this.binder);
+		}
+		catch (RemoteException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	/**
 	 * Returns the service's listKeyNames result for name. A RemoteException gives null instead of
 	 * an array.
 	 */

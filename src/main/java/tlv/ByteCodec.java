@@ -39,6 +39,11 @@ public class ByteCodec {
         return new byte[] {(byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value};
     }
 
+    /** Big-endian two bytes. */
+    public static byte[] shortToBytes(short value) {
+        return new byte[] {(byte) (value >>> 8), (byte) value};
+    }
+
     /** Big-endian value of length bytes from offset. */
     public static int bytesToInt(byte[] data, int offset, int length) {
         int value = 0;

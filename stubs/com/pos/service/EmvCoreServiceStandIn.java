@@ -137,9 +137,9 @@ public class EmvCoreServiceStandIn extends PosEmvCoreServiceStub {
         revocations.add(revocList);
     }
 
-    /** getPinTryCount */
+    /** pinTryCount: from the card (GET DATA 9F17) */
     public int queryF5() {
-        return ints.getOrDefault("pinTryCount", 0);
+        return kernel.pinTryCount();
     }
 
     /** getKernelId */
@@ -192,24 +192,24 @@ public class EmvCoreServiceStandIn extends PosEmvCoreServiceStub {
         return bytes.get("serialNumber");
     }
 
-    /** getConfigStatus */
+    /** gpo: GET PROCESSING OPTIONS */
     public int queryK9() {
-        return ints.getOrDefault("configStatus", 0);
+        return kernel.gpo();
     }
 
-    /** isReady */
+    /** readRecords: reads the records of the AFL */
     public int queryL4() {
-        return ints.getOrDefault("ready", 0);
+        return kernel.readRecords();
     }
 
-    /** getSetting */
+    /** exceptionFile: the PAN is on no exception list */
     public int queryL6() {
-        return ints.getOrDefault("setting", 0);
+        return 0;
     }
 
-    /** getTimeout */
+    /** cardAuth: offline data authentication */
     public int queryM6() {
-        return ints.getOrDefault("timeout", 0);
+        return kernel.cardAuth();
     }
 
     /** reset */
@@ -223,15 +223,14 @@ public class EmvCoreServiceStandIn extends PosEmvCoreServiceStub {
         return 0;
     }
 
-    /** setTransactionData */
+    /** online: the second GENERATE AC with the host's answer */
     public int queryN8(int mode, byte[] firstData, byte[] secondData, int firstLength, byte[] thirdData, int secondLength, byte[] fourthData, int thirdLength) {
-        ints.put("transactionData", mode);
-        return 0;
+        return kernel.online(mode, firstData, thirdData, fourthData);
     }
 
-    /** getSelectResult */
+    /** restrictions: processing restrictions */
     public int queryO4() {
-        return kernel.selected;
+        return kernel.restrictions();
     }
 
     /** getFinalOutcome */
@@ -275,9 +274,9 @@ public class EmvCoreServiceStandIn extends PosEmvCoreServiceStub {
         return strings.get("errorMessage");
     }
 
-    /** getLastSwStatus */
+    /** holderVerify: the result of the current CVM */
     public int queryS1() {
-        return ints.getOrDefault("lastSwStatus", 0);
+        return kernel.holderVerify();
     }
 
     /** checkExpiry */
@@ -295,9 +294,9 @@ public class EmvCoreServiceStandIn extends PosEmvCoreServiceStub {
         return ints.getOrDefault("cvmLimit", 0);
     }
 
-    /** setPinBypass */
+    /** plainPinResult */
     public void invokeT3(int value) {
-        ints.put("pinBypass", value);
+        kernel.cvmResult = value;
     }
 
     /** getTagName */
@@ -305,14 +304,14 @@ public class EmvCoreServiceStandIn extends PosEmvCoreServiceStub {
         return strings.get("tagName");
     }
 
-    /** getDataLength */
+    /** riskManagement: terminal risk management */
     public int queryT7() {
-        return ints.getOrDefault("dataLength", 0);
+        return kernel.riskManagement();
     }
 
-    /** getCapkIndex */
+    /** generateAc: the first GENERATE AC */
     public int queryU2() {
-        return ints.getOrDefault("capkIndex", 0);
+        return kernel.generateAc();
     }
 
     /** getTimestamp */
@@ -320,26 +319,19 @@ public class EmvCoreServiceStandIn extends PosEmvCoreServiceStub {
         return System.currentTimeMillis();
     }
 
-    /** getAidIndex */
+    /** ecBalance: the electronic cash balance (GET DATA 9F79) */
     public int queryU6() {
-        return ints.getOrDefault("aidIndex", 0);
+        return kernel.ecBalance();
     }
 
-    /** setForceOnline */
+    /** onlinePinResult */
     public void invokeU8(int value) {
-        ints.put("forceOnline", value);
+        kernel.cvmResult = value;
     }
 
-    /** fillBuffer */
+    /** fillCvm: the CVM codes of the card */
     public int queryV1(byte[] data1) {
-        byte[] data = kernel.output();
-        if (data == null) {
-            return -1;
-        }
-        if (data1 != null) {
-            System.arraycopy(data, 0, data1, 0, Math.min(data.length, data1.length));
-        }
-        return data.length;
+        return kernel.fillCvm(data1);
     }
 
     /** getAidFlags */
@@ -432,10 +424,9 @@ public class EmvCoreServiceStandIn extends PosEmvCoreServiceStub {
         return strings.get("code42");
     }
 
-    /** loadAid */
+    /** select: selects the application aid (hex) on the card */
     public int queryLowB7(String value) {
-        strings.put("aid", value);
-        return 0;
+        return kernel.select(value);
     }
 
     /** getTerminalType */
@@ -458,9 +449,9 @@ public class EmvCoreServiceStandIn extends PosEmvCoreServiceStub {
         return ints.getOrDefault("transactionType", 0);
     }
 
-    /** setPinLimit */
+    /** idVerifyResult */
     public void invokeD9(int value) {
-        ints.put("pinLimit", value);
+        kernel.cvmResult = value;
     }
 
     /** bindCallback */
@@ -517,14 +508,14 @@ public class EmvCoreServiceStandIn extends PosEmvCoreServiceStub {
         ints.put("kernelMode", value);
     }
 
-    /** getTagBytes */
+    /** track: track 1, 2 or 3 of the magnetic card detected */
     public byte[] fetchBytesH9(int value) {
-        return tags.get(value);
+        return kernel.track(value);
     }
 
-    /** getResponseData */
+    /** scriptResult: tag DF31 */
     public byte[] fetchBytesI4() {
-        return bytes.get("responseData");
+        return kernel.scriptResult;
     }
 
     /** loadConfig */
@@ -557,10 +548,9 @@ public class EmvCoreServiceStandIn extends PosEmvCoreServiceStub {
         return tags.get(value);
     }
 
-    /** setLimit */
+    /** detect: searches second ms for a card of the kinds in first (1 chip, 2 magnetic, 4 contactless) */
     public int queryL3(int first, int second) {
-        ints.put("limit", first);
-        return 0;
+        return kernel.detect(first, second);
     }
 
     /** setKeyValue */

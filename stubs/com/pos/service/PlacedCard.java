@@ -10,7 +10,8 @@ public class PlacedCard {
     public final int kind;
     public byte[] uid = {0x11, 0x22, 0x33, 0x44};
     public byte[] atr = {0x3B, 0x00};
-    public byte[] tracks;
+    /** Tracks 1 to 3 of a magnetic card, ASCII. */
+    public byte[][] tracks = new byte[3][];
     public byte[] pin;
     public final Map<String, byte[]> answers = new HashMap<>();
     public final byte[][] blocks = new byte[64][16];
@@ -26,8 +27,15 @@ public class PlacedCard {
         return this;
     }
 
+    /** A command ending in '*' in answer() answers every command it begins. */
     public byte[] exchange(byte[] command) {
-        byte[] response = answers.get(toHex(command));
+        String hex = toHex(command);
+        byte[] response = answers.get(hex);
+        for (Map.Entry<String, byte[]> answer : answers.entrySet()) {
+            if (response == null && answer.getKey().endsWith("*") && hex.startsWith(answer.getKey().substring(0, answer.getKey().length() - 1))) {
+                response = answer.getValue();
+            }
+        }
         return response != null ? response.clone() : new byte[] {0x6D, 0x00};
     }
 

@@ -146,7 +146,7 @@ public class PosCardServiceStandIn extends PosCardServiceStub {
         info.cardType = card.kind;
         info.cardChannel = slot;
         info.serialNum = card.uid.clone();
-        info.attribute = card.kind == PosCardInfoKinds.MAG ? card.tracks : card.atr.clone();
+        info.attribute = card.kind == PosCardInfoKinds.MAG ? card.tracks[1] : card.atr.clone();
         return 0;
     }
 

@@ -2,7 +2,7 @@ package app.check;
 
 import android.content.Context;
 
-import i18n.BilingualText;
+import app.i18n.BilingualText;
 
 public abstract class ParamChecker {
     public Context context;

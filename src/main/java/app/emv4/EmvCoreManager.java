@@ -153,6 +153,145 @@ public class EmvCoreManager {
         return PosEmvCoreServiceStub.asInterface(ServiceManager.getService("com.pos.service.emvcore"));
     }
 
+    /** Starts afresh: the kernel forgets the last transaction. */
+    public void prepare() {
+        invokeM8();
+    }
+
+    /** The terminal transaction qualifiers (tag 9F66) of the QPBOC parameters. */
+    public byte[] getTransAttr() {
+        PosEmvQPbocParam param = fetchQPbocParamS2();
+        return param == null ? null : param.terminalTransAttr;
+    }
+
+    public void setTransAttr(byte[] attr) {
+        PosEmvQPbocParam param = fetchQPbocParamS2();
+        if (param != null) {
+            param.terminalTransAttr = attr;
+            queryZ8(param);
+        }
+    }
+
+    public PosTermInfo getTermInfo() {
+        return fetchTermInfoQ8();
+    }
+
+    public void setTermInfo(PosTermInfo termInfo) {
+        invokeW5(termInfo);
+    }
+
+    /**
+     * Searches timeout ms for a card of the kinds in mask (1 chip, 2 magnetic, 4 contactless). The
+     * card found reaches the listeners' onCardDetected (1 chip, 2 contactless, 4 magnetic), a
+     * timeout their onError with 1.
+     */
+    public int devDetect(int mask, int timeout) {
+        return queryL3(mask, timeout);
+    }
+
+    /** Ends the transaction and the card search. */
+    public void release() {
+        invokeZ3();
+    }
+
+    /** Track 1, 2 or 3 of the magnetic card detected; null when it has none. */
+    public byte[] readTrack(int track) {
+        return fetchBytesH9(track);
+    }
+
+    /** The value of an EMV tag, e.g. 0x5A for the PAN; null when the kernel has none. */
+    public byte[] getTagValue(int tag) {
+        return fetchBytesL2(tag);
+    }
+
+    /** Selects the application aid (hex) on the card; 0 when it is selected. */
+    public int selectApp(String aid, int mode) {
+        return queryLowB7(aid);
+    }
+
+    public int reselectApp(String aid, int mode, int flag) {
+        return queryLowB7(aid);
+    }
+
+    /** Amounts in cents, as decimal text; an empty text is 0. */
+    public int setAmount(String amount, String otherAmount) {
+        return queryK1(amount.isEmpty() ? 0 : Integer.parseInt(amount), otherAmount.isEmpty() ? 0 : Integer.parseInt(otherAmount), 0);
+    }
+
+    /** GET PROCESSING OPTIONS. */
+    public int getProcOpt() {
+        return queryK9();
+    }
+
+    /** Reads the records the card's AFL names. */
+    public int readRecordData() {
+        return queryL4();
+    }
+
+    public int checkEcExceptionFile() {
+        return queryL6();
+    }
+
+    /** Offline data authentication. */
+    public int cardAuth() {
+        return queryM6();
+    }
+
+    public int processRestrictions() {
+        return queryO4();
+    }
+
+    /** Fills cvmTypes with the card's cardholder verification methods, 0 after the last. */
+    public int fillCvmTypes(byte[] cvmTypes) {
+        return queryV1(cvmTypes);
+    }
+
+    public void setPlainPinResult(int result) {
+        invokeT3(result);
+    }
+
+    public void setOnlinePinResult(int result) {
+        invokeU8(result);
+    }
+
+    public void setIdVerifyResult(int result) {
+        invokeD9(result);
+    }
+
+    public int getPinTryCount() {
+        return queryF5();
+    }
+
+    /** Checks the result of the current CVM: 0 or more passed, -99 try the next one. */
+    public int holderVerify() {
+        return queryS1();
+    }
+
+    /** Terminal risk management. */
+    public int prepareTransProc() {
+        return queryT7();
+    }
+
+    /** First GENERATE AC: 0 approved offline, -31 go online, -11 declined. */
+    public int transProc() {
+        return queryU2();
+    }
+
+    /** Second GENERATE AC with the host's answer (onlineResult 0 approved, 3 declined). */
+    public int onlineTrans(int onlineResult, byte[] rspCode, byte[] authCode, int authCodeLen, byte[] arpc, int arpcLen, byte[] script, int scriptLen) {
+        return queryN8(onlineResult, rspCode, authCode, authCodeLen, arpc, arpcLen, script, scriptLen);
+    }
+
+    /** The electronic cash balance in cents, -1 when the card has none. */
+    public int readEcBalance() {
+        return queryU6();
+    }
+
+    /** The issuer script results (tag DF31), null when no script ran. */
+    public byte[] getScriptResult() {
+        return fetchBytesI4();
+    }
+
     public int queryW2() {
         try {
             return emvCoreService().queryW2();

@@ -20,10 +20,10 @@ public class CardDetectListener implements PosCardListener2 {
 		SdkLogger.logInfo(getClass(), "onError =  " + i + " " + j);
 		CardService.getReader(owner).unregisterListener(CardService.getCardListener(owner));
 		if (i == 1) {
-			CardService.getListener(owner).onError(i, BilingualText.getInstance().localize("寻卡超时", "Find card timeout"));
+			CardService.getListener(owner).onError(i, BilingualText.getInstance().text("寻卡超时", "Find card timeout"));
 			return;
 		} else {
-			CardService.getListener(owner).onError(i, BilingualText.getInstance().localize("寻卡出错", "Find card error"));
+			CardService.getListener(owner).onError(i, BilingualText.getInstance().text("寻卡出错", "Find card error"));
 			return;
 		}
 	}

@@ -87,12 +87,12 @@ public class PbocService extends ParamChecker {
 	@JavascriptInterface
 	public void selectApplication(int index) throws Exception {
 		// 磁条流程的时候当前不需要的
-		switch (config.cardMode) {
+		switch (config.state) {
 		case 258:
 			throw new Exception(
 					BilingualText
 							.getInstance()
-							.localize("磁条卡流程直接不需要走selectApplication接口，请直接联机",
+							.text("磁条卡流程直接不需要走selectApplication接口，请直接联机",
 									"The magnetic stripe card process does not need to take the selectApplication interface directly,Please go online"));
 		}
 		SdkLogger.logInfo(this.getClass(), "selectApplication " + index);
@@ -157,6 +157,6 @@ public class PbocService extends ParamChecker {
 
 		PosCardManager.getInstance().detectCard();
 
-		processor.startProcess();
+		processor.sendMagCardInitCmd();
 	}
 }

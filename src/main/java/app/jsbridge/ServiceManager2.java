@@ -1,9 +1,11 @@
 package app.jsbridge;
 
+import android.content.Context;
 import android.webkit.JavascriptInterface;
 
 import app.check.ParamChecker;
 import app.pboc.log.SdkLogger;
+import app.pboc.util.AppState;
 import app.i18n.BilingualText;
 import com.renletro.exception.ServiceException;
 import com.renletro.verify.NativeVerifier;
@@ -43,6 +45,16 @@ public class ServiceManager2 extends ParamChecker {
 		return true;
 	}
 
+	/**
+	 * Called once by the host application (its Application.onCreate) before any service is asked
+	 * for: keeps the application context for the services and the PBOC flow.
+	 */
+	public void init(Context context) {
+		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		AppState.getInstance().context = this.context;
+		initialized = true;
+	}
+
 	// 获取ServiceManager实例
 	@JavascriptInterface
 	static public ServiceManager2 getInstance() {
@@ -56,13 +68,13 @@ public class ServiceManager2 extends ParamChecker {
 	public BeeperService getBeeper() throws Exception {
 		if (!isVersionValid()) {
 			SdkLogger.logError(ServiceManager2.class, "getBeeper 版本异常");
-			throw new ServiceException(BilingualText.getInstance().localize("service版本异常，请确认系统版本!", "Service version exception, please confirm the system version! "));
+			throw new ServiceException(BilingualText.getInstance().text("service版本异常，请确认系统版本!", "Service version exception, please confirm the system version! "));
 		} else if (!initialized) {
 			SdkLogger.logError(ServiceManager2.class, "ServiceManager未初始化!");
 			throw new ServiceException(
 					BilingualText
 							.getInstance()
-							.localize("ServiceManager未初始化，请先在Application中调用ServiceManager.getInstence().init()!",
+							.text("ServiceManager未初始化，请先在Application中调用ServiceManager.getInstence().init()!",
 									"ServiceManager uninitialized, please Application invokes the ServiceManager.getInstence().the init()!"));
 		} else {
 
@@ -80,13 +92,13 @@ public class ServiceManager2 extends ParamChecker {
 	public PbocService getPbocService() throws Exception {
 		if (!isVersionValid()) {
 			SdkLogger.logInfo(ServiceManager2.class, "getPboc 版本异常");
-			throw new ServiceException(BilingualText.getInstance().localize("service版本异常，请确认系统版本!", "Service version exception, please confirm the system version!"));
+			throw new ServiceException(BilingualText.getInstance().text("service版本异常，请确认系统版本!", "Service version exception, please confirm the system version!"));
 		} else if (!initialized) {
 			SdkLogger.logError(ServiceManager2.class, "ServiceManager未初始化!");
 			throw new ServiceException(
 					BilingualText
 							.getInstance()
-							.localize("ServiceManager未初始化，请先在Application中调用ServiceManager.getInstence().init()!",
+							.text("ServiceManager未初始化，请先在Application中调用ServiceManager.getInstence().init()!",
 									"ServiceManager uninitialized, please Application invokes the ServiceManager.getInstence().the init()!"));
 		} else {
 			if (pbocService != null) {
@@ -103,13 +115,13 @@ public class ServiceManager2 extends ParamChecker {
 	public CardService getCardService() throws Exception {
 		if (!isVersionValid()) {
 			SdkLogger.logInfo(ServiceManager2.class, "getCard 版本异常");
-			throw new ServiceException(BilingualText.getInstance().localize("service版本异常，请确认系统版本!", "Service version exception, please confirm the system version!"));
+			throw new ServiceException(BilingualText.getInstance().text("service版本异常，请确认系统版本!", "Service version exception, please confirm the system version!"));
 		} else if (!initialized) {
 			SdkLogger.logError(ServiceManager2.class, "ServiceManager未初始化!");
 			throw new ServiceException(
 					BilingualText
 							.getInstance()
-							.localize("ServiceManager未初始化，请先在Application中调用ServiceManager.getInstence().init()!",
+							.text("ServiceManager未初始化，请先在Application中调用ServiceManager.getInstence().init()!",
 									"ServiceManager uninitialized, please Application invokes the ServiceManager.getInstence().the init()!"));
 		} else {
 			if (cardService != null) {

@@ -1,7 +1,7 @@
 package app.pboc;
 
 import app.pboc.log.SdkLogger;
-import listener.TransactionListener;
+import app.listener.TransactionListener;
 
 /**
  * Forwards notifications to the single registered listener through NotifyTask.

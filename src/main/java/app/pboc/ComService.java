@@ -152,7 +152,7 @@ public class ComService {
         SdkLogger.logInfo(this.getClass(), "QPbocGetTerminalTransAttr = " + HexString.toHexDump(terminal.getTransAttr(), terminal.getTransAttr().length));
 
         // Converts seconds to milliseconds in int arithmetic, for example 60 to 60000.
-        int timeout = AppState.getInstance().timeoutSeconds * 1000;
+        int timeout = AppState.getInstance().findCardTimeout * 1000;
         int nResult = terminal.devDetect(DevMode, timeout);
         SdkLogger.logInfo(this.getClass(), "EmvDevDetect() >>>> ret :" + nResult);
         // On failure the listener is removed here. On success it stays registered until

@@ -10,7 +10,7 @@ import app.pboc.intent.ScriptResultIntent;
 
 import app.pboc.log.SdkLogger;
 
-import app.pboc.text.BilingualText;
+import app.i18n.BilingualText;
 
 import app.pboc.util.AppState;
 import app.pboc.util.HexString;
@@ -101,7 +101,7 @@ public class PbocMessageHandler extends Handler {
                     try {
                         // Failures to notify the PBOC service are only printed and never stop the
                         // flow. The same holds for every notifyResult call below.
-                        ServiceManager2.getInstance().getPbocService().notifyResult(iRet);
+                        ServiceManager2.getInstance().getPbocService().setLastCode(iRet);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -140,11 +140,11 @@ public class PbocMessageHandler extends Handler {
                     // F is reset on every pass, so an EC setting left from an earlier transaction
                     // does not carry over. It is set to 1 either for EC-enabled transactions or
                     // for AIDs starting with A000000333010106.
-                    service.termInfo.F = 0;
+                    service.termInfo.termEcSupport = 0;
                     String aidStr;
                     if (KeyTransferBlock.getApp().currTran.isEcEnabled()) {
                         SdkLogger.logInfo(getClass(), "设置支持电子现金为1");
-                        service.termInfo.F = 1;
+                        service.termInfo.termEcSupport = 1;
                         // With EC enabled the AID is not read, and the empty string matches none
                         // of the checks below. The app rejection and the card organisation
                         // assignment are both skipped.
@@ -155,7 +155,7 @@ public class PbocMessageHandler extends Handler {
                             aidStr = HexString.bytesToHexString(aid, 0, aid.length);
                             if (aidStr.startsWith("A000000333010106")) {
                                 SdkLogger.logError(getClass(), "Only Ec Business");
-                                service.termInfo.F = 1;
+                                service.termInfo.termEcSupport = 1;
                             }
                         } else {
                             aidStr = "";
@@ -199,9 +199,9 @@ public class PbocMessageHandler extends Handler {
                         KeyTransferBlock.getApp().currTran.setCardOrg("CUP");
                     }
                     SdkLogger.logInfo(getClass(), "设置到EMV内核的金额为:"
-                            + TransUtils.formatAmount(KeyTransferBlock.getApp().currTran.getAmt()));
+                            + TransUtils.normalizeNumber(KeyTransferBlock.getApp().currTran.getAmt()));
                     KeyTransferBlock.posEmv.setAmount(
-                            TransUtils.formatAmount(KeyTransferBlock.getApp().currTran.getAmt()), "");
+                            TransUtils.normalizeNumber(KeyTransferBlock.getApp().currTran.getAmt()), "");
                     // The amount is cleared only after it has been handed to the kernel. If step
                     // 100 runs again for this transaction, it fails the null-amount check and
                     // raises event 9.
@@ -210,7 +210,7 @@ public class PbocMessageHandler extends Handler {
                     int iRet3 = KeyTransferBlock.posEmv.getProcOpt();
                     SdkLogger.logInfo(getClass(), "EmvGetProcOpt() >>>>   ret : " + iRet3);
                     try {
-                        ServiceManager2.getInstance().getPbocService().notifyResult(iRet3);
+                        ServiceManager2.getInstance().getPbocService().setLastCode(iRet3);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -236,7 +236,7 @@ public class PbocMessageHandler extends Handler {
                             " mPosEmv.EmvReadRecordData()  >>>> ret : " + iRet2);
 
                     try {
-                        ServiceManager2.getInstance().getPbocService().notifyResult(iRet2);
+                        ServiceManager2.getInstance().getPbocService().setLastCode(iRet2);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -251,7 +251,7 @@ public class PbocMessageHandler extends Handler {
                         KeyTransferBlock.getApp().currTran.setPan(strPan);
                         cardinfo.setPan(strPan);
                         AppState.getInstance().tradeLog.cardNo = strPan;
-                        cardinfo.setMaskedPan(TlvEncoder.maskPan(strPan, true));
+                        cardinfo.setMaskedPan(TlvEncoder.maskCardNumber(strPan, true));
                         // 电子现金发卡行授权码
                         if (KeyTransferBlock.posEmv.getTagValue(40820) != null) {
                             SdkLogger.logInfo(getClass(), "有电子现金发卡行授权码");
@@ -274,14 +274,14 @@ public class PbocMessageHandler extends Handler {
                             PosTermInfo termInfo = KeyTransferBlock.posEmv.getTermInfo();
                             // w is set on the kernel's current terminal info before the exception
                             // file check, which must come after the records are read.
-                            termInfo.w = 1;
+                            termInfo.exceptionFile = 1;
                             SdkLogger.logInfo(getClass(), "设置到EMV内核的termInfo3:" + termInfo.toString());
                             KeyTransferBlock.posEmv.setTermInfo(termInfo);
 
                             int iRet6 = KeyTransferBlock.posEmv.checkEcExceptionFile();
                             SdkLogger.logInfo(getClass(), "电子现金检查异常文件ret = " + iRet6);
                             try {
-                                ServiceManager2.getInstance().getPbocService().notifyResult(iRet6);
+                                ServiceManager2.getInstance().getPbocService().setLastCode(iRet6);
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
@@ -357,7 +357,7 @@ public class PbocMessageHandler extends Handler {
                     int iRet7 = KeyTransferBlock.posEmv.cardAuth();
                     SdkLogger.logInfo(getClass(), " mPosEmv.EmvCardAuth()  >>>> ret : " + iRet7);
                     try {
-                        ServiceManager2.getInstance().getPbocService().notifyResult(iRet7);
+                        ServiceManager2.getInstance().getPbocService().setLastCode(iRet7);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -371,7 +371,7 @@ public class PbocMessageHandler extends Handler {
                     } else {
                         int iRet8 = KeyTransferBlock.posEmv.processRestrictions();
                         try {
-                            ServiceManager2.getInstance().getPbocService().notifyResult(iRet8);
+                            ServiceManager2.getInstance().getPbocService().setLastCode(iRet8);
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -565,7 +565,7 @@ public class PbocMessageHandler extends Handler {
                     int iRet4 = KeyTransferBlock.posEmv.holderVerify();
 
                     try {
-                        ServiceManager2.getInstance().getPbocService().notifyResult(iRet4);
+                        ServiceManager2.getInstance().getPbocService().setLastCode(iRet4);
                     } catch (Exception e3) {
                         e3.printStackTrace();
                     }
@@ -596,7 +596,7 @@ public class PbocMessageHandler extends Handler {
                     int iRet5 = KeyTransferBlock.posEmv.transProc();
                     SdkLogger.logError(getClass(), "Emv Trans Proc:ret = " + iRet5);
                     try {
-                        ServiceManager2.getInstance().getPbocService().notifyResult(iRet5);
+                        ServiceManager2.getInstance().getPbocService().setLastCode(iRet5);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -817,7 +817,7 @@ public class PbocMessageHandler extends Handler {
                             rspBytes, "".getBytes(), 0, arpc, arpcLen, script, scriptLen);
                     SdkLogger.logInfo(getClass(), " mPosEmv.EmvOnlineTrans() >>>>> ret :" + iRetOnline);
                     try {
-                        ServiceManager2.getInstance().getPbocService().notifyResult(iRetOnline);
+                        ServiceManager2.getInstance().getPbocService().setLastCode(iRetOnline);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -888,7 +888,7 @@ public class PbocMessageHandler extends Handler {
                     byte[] scriptTlv = new byte[256];
                     if (scriptResult != null) {
                         // 以DF31标签封装脚本结果
-                        TransUtils.buildTlv((short) -8399, scriptResult, 0, scriptTlv, 0, scriptResult.length);
+                        TransUtils.writeTlv((short) -8399, scriptResult, 0, scriptTlv, 0, scriptResult.length);
                     }
                     if (scriptResult != null) {
                         KeyTransferBlock.getApp().currTran.setIssuerScript(scriptTlv);
@@ -1006,7 +1006,7 @@ public class PbocMessageHandler extends Handler {
                     // The currency tag is read through the card service, not through the EMV
                     // kernel.
                     byte[] currencyCode_1 = ServiceManager2.getInstance()
-                            .getCardService().getTag(40785);
+                            .getCardService().getEmvData(40785);
                     if (currencyCode_1 != null) {
                         SdkLogger.logInfo(getClass(),
                                 "9F51tagbytes:" + HexString.toHexDump(currencyCode_1, currencyCode_1.length));

@@ -8,7 +8,7 @@ import app.pboc.intent.PosConfig;
 import app.pboc.intent.RecordIntent;
 import app.pboc.intent.ScriptResultIntent;
 import app.pboc.log.SdkLogger;
-import app.pboc.text.BilingualText;
+import app.i18n.BilingualText;
 import app.pboc.util.HexCodec;
 import app.pboc.util.HexString;
 import app.pboc.util.PanCodec;

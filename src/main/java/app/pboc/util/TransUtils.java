@@ -4,7 +4,7 @@ import app.pboc.log.SdkLogger;
 
 import java.lang.reflect.Method;
 
-import pos.security.PosSecurityManager;
+import security.PosSecurityManager;
 
 public class TransUtils {
 	public static String lastValue = "";

@@ -26,7 +26,7 @@ public class NativeVerifier
 		instance = null;
 	}
 	
-	public boolean libLoaded = true;
+	public boolean libLoaded = ServiceManager2.getInstance().loggingEnabled;
 	public static NativeVerifier instance;
 	
 	// implemented in libbw_verify

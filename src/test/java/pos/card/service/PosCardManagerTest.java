@@ -85,7 +85,7 @@ public class PosCardManagerTest {
         assertEquals(-1, reader.readCardInfo(PosCardManager.CARD_FLAG_MAG, new PosCardInfo()));
 
         PlacedCard mag = new PlacedCard(PosCardManager.CARD_FLAG_MAG);
-        mag.tracks = "6225880123456789=30121010000000000".getBytes();
+        mag.tracks[1] = "6225880123456789=30121010000000000".getBytes();
         PosServices.card.place(mag);
         PosCardInfo info = new PosCardInfo();
         assertEquals(0, reader.readCardInfo(PosCardManager.CARD_FLAG_MAG, info));
