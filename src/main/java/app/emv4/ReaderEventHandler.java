@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import java.util.ArrayList;
+
 import pos.common.PosLog;
 
 public class ReaderEventHandler extends Handler {
@@ -31,7 +33,7 @@ public class ReaderEventHandler extends Handler {
                 // Holding the listener collection's lock for the whole loop keeps other threads
                 // that lock it waiting, so every callback runs under this lock.
                 synchronized (EmvCoreManager.getListeners(owner)) {
-                    for (ReaderListener listener : EmvCoreManager.getListeners(owner)) {
+                    for (ReaderListener listener : new ArrayList<>(EmvCoreManager.getListeners(owner))) {
                         // Exceptions are caught per listener, so a failing listener is logged and
                         // the rest still receive the event.
                         try {
@@ -47,7 +49,7 @@ public class ReaderEventHandler extends Handler {
                 break;
             case 2:
                 synchronized (EmvCoreManager.getListeners(owner)) {
-                    for (ReaderListener listener : EmvCoreManager.getListeners(owner)) {
+                    for (ReaderListener listener : new ArrayList<>(EmvCoreManager.getListeners(owner))) {
                         try {
                             if(EmvCoreManager.isDebug()){
                                 PosLog.debug("PosEmvCoreManager", "onError listener= "+listener);
@@ -61,7 +63,7 @@ public class ReaderEventHandler extends Handler {
                 break;
             case 3:
                 synchronized (EmvCoreManager.getListeners(owner)) {
-                    for (ReaderListener listener : EmvCoreManager.getListeners(owner)) {
+                    for (ReaderListener listener : new ArrayList<>(EmvCoreManager.getListeners(owner))) {
                         try {
                             if(EmvCoreManager.isDebug()){
                                 PosLog.debug("PosEmvCoreManager", "onCardDetected listener= "+listener);

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import java.util.ArrayList;
+
 import pos.common.PosLog;
 
 /**
@@ -29,7 +31,7 @@ public class CardEventHandler extends Handler {
 			// Iterates while holding the collection's lock, so other threads that lock it to
 			// register listeners wait until delivery ends.
 			synchronized (PosCardManager.getListeners(manager)) {
-				for (PosCardListener2 listener : PosCardManager.getListeners(manager)) {
+				for (PosCardListener2 listener : new ArrayList<>(PosCardManager.getListeners(manager))) {
 					// Each call is caught separately, so one failing listener does not stop the
 					// others from being notified.
 					try {
@@ -45,7 +47,7 @@ public class CardEventHandler extends Handler {
 
 		case 1:
 			synchronized (PosCardManager.getListeners(manager)) {
-				for (PosCardListener2 listener : PosCardManager.getListeners(manager)) {
+				for (PosCardListener2 listener : new ArrayList<>(PosCardManager.getListeners(manager))) {
 					try {
 						if (PosCardManager.isDebug())
 							PosLog.debug("PosCardManager", "onInfolistener= " + listener);
@@ -59,7 +61,7 @@ public class CardEventHandler extends Handler {
 
 		case 2:
 			synchronized (PosCardManager.getListeners(manager)) {
-				for (PosCardListener2 listener : PosCardManager.getListeners(manager)) {
+				for (PosCardListener2 listener : new ArrayList<>(PosCardManager.getListeners(manager))) {
 					try {
 						if (PosCardManager.isDebug())
 							PosLog.debug("PosCardManager", "onError listener= " + listener);
