@@ -1,7 +1,8 @@
 // Stand-in for the POS terminal ROM's "com.pos.service.emvcore" (the EMV kernel service): built on
 // the project's PosEmvCoreServiceStub. It keeps the terminal information, applications, CAPKs and
 // QPBOC/TMEC parameters it is loaded with, a tag store, and runs transactions through EmvKernel.
-// Each method's meaning (named in its comment) is that of its transaction code in the stub.
+// Each method is the one PosEmvCoreServiceStub dispatches its transaction code to; its comment
+// names what it does here.
 package com.pos.service;
 
 import android.os.IBinder;
