@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemProperties;
 
 import com.pos.sdk.emvcore.PosEmvAppList;
 import com.pos.service.PlacedCard;
@@ -114,6 +115,7 @@ public class PbocServiceTest {
                 .answer("80AE40*", "771E9F2701409F360200019F2608AABBCCDDEEFF00119F100707010103A000009000"));
 
         ServiceManager2.getInstance().getPbocService().startTransaction(258, request(2), listener);
+        assertEquals("true", SystemProperties.get("cuppos.isworking"));
         await("status 259");
         await("start");
         Intent card = (Intent) await("data");
@@ -129,6 +131,7 @@ public class PbocServiceTest {
         Intent result = (Intent) await("number 513");
         assertEquals("AABBCCDDEEFF0011", result.getStringExtra("TC"));
         assertEquals("A000000333010101", result.getStringExtra("AID"));
+        assertEquals("false", SystemProperties.get("cuppos.isworking"));
     }
 
     @Test
