@@ -72,10 +72,10 @@ public class PrintDataBuilder {
             writeCharacterStyle(doubleWidth, doubleHeight);
             writeReverseMode(reverse);
             writeUnderlineMode(underline);
-            writeBytes(text.getBytes(""));
+            writeBytes(text.getBytes("GBK"));
 
             if (addNewline) {
-                writeBytes("\n".getBytes(""));
+                writeBytes("\n".getBytes("GBK"));
             }
         } catch (IOException e) {
             // Stream write error
