@@ -15,5 +15,5 @@ public interface ServiceClient {
 
     Credential getCredential() throws ServiceException;
 
-    String getAddress() throws ServiceException;
+    String getServiceInfo() throws ServiceException;
 }

@@ -1,0 +1,8 @@
+package sunrise.callback;
+
+/**
+ * Key under which ServiceFactory hands out the business provider events (BelveVelManager); the implementation connects to the sub-service
+ * of the POS service when created and exposes it through its fields.
+ */
+public interface BelveVel {
+}

@@ -1,0 +1,8 @@
+package sunrise.callback;
+
+/**
+ * Key under which ServiceFactory hands out the PSAM card (PsamManager); the implementation connects to the sub-service
+ * of the POS service when created and exposes it through its fields.
+ */
+public interface PsamApi {
+}

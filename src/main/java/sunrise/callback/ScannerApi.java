@@ -1,0 +1,8 @@
+package sunrise.callback;
+
+/**
+ * Key under which ServiceFactory hands out the code scanner (ScannerManager); the implementation connects to the sub-service
+ * of the POS service when created and exposes it through its fields.
+ */
+public interface ScannerApi {
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Weipos POS service's PrinterCallbackStub callback binder (cn.weipass.service, not obtainable); only the
+// members the SDK calls. The stand-in host (cn.weipass.service.WeiposHostService) implements it.
+package printer;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/** Callback the caller hands to the service; the service calls it back in process. */
+public abstract class PrinterCallbackStub extends Binder implements IInterface {
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+
+    public abstract void onResult(int code, String result) throws RemoteException;
+}
