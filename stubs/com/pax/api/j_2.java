@@ -1,0 +1,11 @@
+// Stand-in for the PAX terminal API's magnetic card manager exception (com.pax.api, not obtainable): an error code and its text.
+package com.pax.api;
+
+public class j_2 extends Exception {
+    public int exceptionCode;
+
+    public j_2(byte code) {
+        super("error " + code);
+        this.exceptionCode = code;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the PAX terminal API's PED manager exception (com.pax.api, not obtainable): an error code and its text.
+package com.pax.api;
+
+public class l_2 extends Exception {
+    public int exceptionCode;
+
+    public l_2(int code) {
+        super("error " + code);
+        this.exceptionCode = code;
+    }
+}
