@@ -1,6 +1,7 @@
 package device.card;
 
 import com.dralero.mid.exception.DraleroApiException;
+import com.dralero.mid.exception.DraleroApiException$SocketReadTimeoutException;
 
 /**
  * The constants are compile-time values inlined into callers. MODE_, STATE_ and KIND_ values
@@ -38,7 +39,7 @@ public interface Device {
     int getStatus(int voltCode) throws DraleroApiException.DevOperateException;
     int getCode(byte[] voltCode);
     void setListener(int timeout, Events ev);
-    byte[] exchange(int timeout, byte[] data, byte ep) throws DraleroApiException.SocketReadTimeoutException, DraleroApiException.DevOperateException, Exception;
+    byte[] exchange(int timeout, byte[] data, byte ep) throws DraleroApiException$SocketReadTimeoutException, DraleroApiException.DevOperateException, Exception;
     boolean isReady() throws DraleroApiException.DevOperateException;
     boolean isBusy() throws DraleroApiException.DevOperateException;
     int getState() throws DraleroApiException.DevOperateException;

@@ -15,4 +15,13 @@ public class DraleroApiException extends Exception {
 
     public static class SocketReadCancelException extends DraleroApiException {
     }
+
+    public static class ATCommadException extends DraleroApiException {
+    }
+
+    public static class ModemUnConnectException extends DraleroApiException {
+    }
+
+    public static class MagCardCMDException extends DraleroApiException {
+    }
 }
