@@ -352,7 +352,7 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
             data.writeByte(keyIndex);
             data.writeByteArray(keyData);
             data.writeByteArray(kcvType);
-            remote.transact(13, data, reply, 0);
+            remote.transact(20, data, reply, 0);
             reply.readException();
             result = reply.createByteArray();
         } finally {
@@ -506,7 +506,7 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
         byte[] result;
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            remote.transact(32, data, reply, 0);
+            remote.transact(4, data, reply, 0);
             reply.readException();
             result = reply.createByteArray();
         } finally {
@@ -573,7 +573,7 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
         byte[] result;
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            remote.transact(4, data, reply, 0);
+            remote.transact(32, data, reply, 0);
             reply.readException();
             result = reply.createByteArray();
         } finally {
@@ -706,7 +706,7 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
             data.writeByte(keySize);
             data.writeByteArray(keyData);
             data.writeByteArray(sessionKeyData);
-            remote.transact(20, data, reply, 0);
+            remote.transact(13, data, reply, 0);
             reply.readException();
             result = reply.createByteArray();
         } finally {

@@ -390,7 +390,7 @@ public class CardFinancialAppCmdProxy implements FinancialAppCmd {
 		try {
 			parcData.writeInterfaceToken(getDescriptor());
 			parcData.writeByteArray(indata);
-			remote.transact(16, parcData, parcelReply, 0);
+			remote.transact(23, parcData, parcelReply, 0);
 			parcelReply.readException();
 			int nData = parcelReply.readInt();
 			if (nData != 0) {
@@ -467,7 +467,7 @@ public class CardFinancialAppCmdProxy implements FinancialAppCmd {
 		try {
 			parcData.writeInterfaceToken(getDescriptor());
 			parcData.writeByteArray(indata);
-			remote.transact(23, parcData, parcelReply, 0);
+			remote.transact(16, parcData, parcelReply, 0);
 			parcelReply.readException();
 			int nData = parcelReply.readInt();
 			if (nData != 0) {

@@ -72,7 +72,7 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             IBinder obj = cb != null ? cb.asBinder() : null;
             data.writeStrongBinder(obj);
 
-            remote.transact(9, data, reply, 0);
+            remote.transact(6, data, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
@@ -92,7 +92,7 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             IBinder obj = cb != null ? cb.asBinder() : null;
             data.writeStrongBinder(obj);
 
-            remote.transact(8, data, reply, 0);
+            remote.transact(5, data, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
@@ -112,7 +112,7 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             IBinder obj = cb != null ? cb.asBinder() : null;
             data.writeStrongBinder(obj);
 
-            remote.transact(7, data, reply, 0);
+            remote.transact(4, data, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
@@ -132,7 +132,7 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             IBinder obj = cb != null ? cb.asBinder() : null;
             data.writeStrongBinder(obj);
 
-            remote.transact(6, data, reply, 0);
+            remote.transact(7, data, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
@@ -152,7 +152,7 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             IBinder obj = cb != null ? cb.asBinder() : null;
             data.writeStrongBinder(obj);
 
-            remote.transact(5, data, reply, 0);
+            remote.transact(9, data, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
@@ -172,7 +172,7 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             IBinder obj = cb != null ? cb.asBinder() : null;
             data.writeStrongBinder(obj);
 
-            remote.transact(4, data, reply, 0);
+            remote.transact(2, data, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
@@ -212,7 +212,7 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             IBinder obj = cb != null ? cb.asBinder() : null;
             data.writeStrongBinder(obj);
 
-            remote.transact(2, data, reply, 0);
+            remote.transact(1, data, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
@@ -232,7 +232,7 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             IBinder obj = cb != null ? cb.asBinder() : null;
             data.writeStrongBinder(obj);
 
-            remote.transact(1, data, reply, 0);
+            remote.transact(8, data, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
@@ -253,7 +253,7 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             IBinder obj = cb != null ? cb.asBinder() : null;
             data.writeStrongBinder(obj);
 
-            remote.transact(11, data, reply, 0);
+            remote.transact(13, data, reply, 0);
             reply.readException();
             // The reply carries an int marker ahead of the object. A 0 means the service returned
             // null, so nothing follows and null is returned.
@@ -311,7 +311,7 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             IBinder obj = cb != null ? cb.asBinder() : null;
             data.writeStrongBinder(obj);
 
-            remote.transact(13, data, reply, 0);
+            remote.transact(14, data, reply, 0);
             reply.readException();
             if (0 != reply.readInt()) {
                 result = BinderRet.CREATOR.createFromParcel(reply);
@@ -337,7 +337,7 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             IBinder obj = cb != null ? cb.asBinder() : null;
             data.writeStrongBinder(obj);
 
-            remote.transact(14, data, reply, 0);
+            remote.transact(11, data, reply, 0);
             reply.readException();
             if (0 != reply.readInt()) {
                 result = BinderRet.CREATOR.createFromParcel(reply);
