@@ -71,7 +71,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.o0(bK.k);
+		sender.sendCommand(bK.k);
 		return true;
 	}
 
@@ -79,7 +79,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.o0(bK.o);
+		sender.sendCommand(bK.o);
 		return true;
 	}
 
@@ -87,7 +87,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.o0(bK.n);
+		sender.sendCommand(bK.n);
 		return true;
 	}
 
@@ -95,7 +95,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.o0(bK.s);
+		sender.sendCommand(bK.s);
 		return true;
 	}
 
@@ -105,7 +105,7 @@ public class CommandSender {
 			return false;
 		}
 		String command = place ? bK.O : bK.P;
-		String reply = sender.k(command);
+		String reply = sender.queryWithRetry(command);
 		return reply != null
 				&& !reply.startsWith("32 3f 00 00 00")
 				&& !reply.startsWith("33 3f 00 00 00")
@@ -117,7 +117,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.o0(bK.l);
+		sender.sendCommand(bK.l);
 		return true;
 	}
 
@@ -125,7 +125,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.o0(bK.u);
+		sender.sendCommand(bK.u);
 		return true;
 	}
 
@@ -140,7 +140,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.o0(bK.v);
+		sender.sendCommand(bK.v);
 		return true;
 	}
 
@@ -157,13 +157,13 @@ public class CommandSender {
 		}
 		// An unknown value returns false without sending.
 		if (in == keySlotA) {
-			sender.o0(bK.d);
+			sender.sendCommand(bK.d);
 		} else if (in == keySlotB) {
-			sender.o0(bK.c);
+			sender.sendCommand(bK.c);
 		} else if (in == keySlotC) {
-			sender.o0(bK.a);
+			sender.sendCommand(bK.a);
 		} else if (in == keySlotD) {
-			sender.o0(bK.b);
+			sender.sendCommand(bK.b);
 		} else {
 			return false;
 		}
@@ -174,7 +174,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.o0(bK.x + " " + toHexByte(index));
+		sender.sendCommand(bK.x + " " + toHexByte(index));
 		return true;
 	}
 
@@ -187,7 +187,7 @@ public class CommandSender {
 		// as "04". An empty command still counts one token and gives "02".
 		int len = cmd.trim().split(" ").length + 1;
 		// Joined to bK.I and cmd with no added spaces.
-		sender.o0(toHexByte(len) + bK.I + cmd);
+		sender.sendCommand(toHexByte(len) + bK.I + cmd);
 		return true;
 	}
 
@@ -196,11 +196,11 @@ public class CommandSender {
 			return false;
 		}
 		if (in == slotOne) {
-			sender.o0(bK.p);
+			sender.sendCommand(bK.p);
 		} else if (in == slotTwo) {
-			sender.o0(bK.q);
+			sender.sendCommand(bK.q);
 		} else if (in == slotThree) {
-			sender.o0(bK.r);
+			sender.sendCommand(bK.r);
 		} else {
 			return false;
 		}
@@ -218,7 +218,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return null;
 		}
-		return sender.k(bK.l);
+		return sender.queryWithRetry(bK.l);
 	}
 
 	public String readDeviceId() {
@@ -246,7 +246,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.o0(bK.w + " " + toHexByte(in));
+		sender.sendCommand(bK.w + " " + toHexByte(in));
 		return true;
 	}
 
@@ -254,7 +254,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.o0(bK.i + " " + cmd);
+		sender.sendCommand(bK.i + " " + cmd);
 		return true;
 	}
 
@@ -262,14 +262,14 @@ public class CommandSender {
 		if (!isConnected()) {
 			return null;
 		}
-		return sender.k(bK.s);
+		return sender.queryWithRetry(bK.s);
 	}
 
 	public boolean sendKeyPair(String pan, String input) {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.o0(bK.g + " " + pan.trim() + " " + input.trim());
+		sender.sendCommand(bK.g + " " + pan.trim() + " " + input.trim());
 		return true;
 	}
 
@@ -289,7 +289,7 @@ public class CommandSender {
 		try {
 			// "0011aabb" becomes "00 11 aa bb". No space is added after bK.K.
 			String command = "12 " + bK.K + text.replaceAll("..", "$0 ").trim();
-			String reply = sender.k(command);
+			String reply = sender.queryWithRetry(command);
 			// Any reply not starting with "00", including null, is logged and gives false.
 			if (reply != null && reply.startsWith("00")) {
 				return true;
@@ -355,7 +355,7 @@ public class CommandSender {
 		}
 		buf.append(" " + pin.trim());
 		pin = buf.toString().trim();
-		sender.o0(pin);
+		sender.sendCommand(pin);
 		return true;
 	}
 
@@ -374,7 +374,7 @@ public class CommandSender {
 			return false;
 		}
 		String command = "2a " + bK.L + key.replaceAll("..", "$0 ").trim();
-		String reply = sender.k(command);
+		String reply = sender.queryWithRetry(command);
 		return reply != null && reply.startsWith("00");
 	}
 
@@ -404,7 +404,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.o0(bK.j + " " + pin);
+		sender.sendCommand(bK.j + " " + pin);
 		return true;
 	}
 
@@ -465,7 +465,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return null;
 		}
-		return sender.k(buildCommand(input, index, pin));
+		return sender.queryWithRetry(buildCommand(input, index, pin));
 	}
 
 	public String requestPin(int in) {
@@ -538,14 +538,14 @@ public class CommandSender {
 
 	/** Sends a command and returns the device's reply. */
 	public String send(String cmd){
-		return sender.k(cmd);
+		return sender.queryWithRetry(cmd);
 	}
 
 	public boolean sendRaw(String data){
 		if (!isConnected()) {
 			return false;
 		}
-		sender.o0(bK.h + " " + data);
+		sender.sendCommand(bK.h + " " + data);
 		return true;
 	}
 
@@ -553,7 +553,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.o0(bK.e + " " + value.trim());
+		sender.sendCommand(bK.e + " " + value.trim());
 		return true;
 	}
 
@@ -561,7 +561,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.o0(bK.f + " " + pan.trim() + " " + cvv.trim());
+		sender.sendCommand(bK.f + " " + pan.trim() + " " + cvv.trim());
 		return true;
 	}
 
@@ -573,7 +573,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.o0(bK.m);
+		sender.sendCommand(bK.m);
 		return true;
 	}
 
@@ -581,7 +581,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.o0(bK.C);
+		sender.sendCommand(bK.C);
 		return true;
 	}
 
@@ -589,7 +589,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.o0(bK.B);
+		sender.sendCommand(bK.B);
 		return true;
 	}
 
@@ -604,21 +604,21 @@ public class CommandSender {
 		if (!isConnected()) {
 			return null;
 		}
-		return sender.k(bK.w + " " + toHexByte(in));
+		return sender.queryWithRetry(bK.w + " " + toHexByte(in));
 	}
 
 	public String readKeyInfo() {
 		if (!isConnected()) {
 			return null;
 		}
-		return sender.k(bK.J);
+		return sender.queryWithRetry(bK.J);
 	}
 
 	public String readSerial() {
 		if (!isConnected()) {
 			return null;
 		}
-		return sender.k(bK.o);
+		return sender.queryWithRetry(bK.o);
 	}
 
 	public String readStatusBytes() {
@@ -742,7 +742,7 @@ public class CommandSender {
 		// 48 padded characters give dataLen 24, sent as "1c" then "00" and "18" as high and low
 		// bytes. When dataLen + 4 exceeds 255 it no longer fits in two digits.
 		int dataLen = pad.toString().length()/2;
-		return sender.k(toHexByte(dataLen + 4) + " " + bK.N + toHexByte(dataLen/256) + " "
+		return sender.queryWithRetry(toHexByte(dataLen + 4) + " " + bK.N + toHexByte(dataLen/256) + " "
 				+ toHexByte(dataLen%256) + " " + buf.toString().replaceAll("..", "$0 ").trim());
 	}
 
@@ -774,7 +774,7 @@ public class CommandSender {
 				.append(" ")
 				.append(HexCodec.stringToHex(trackdata + pin).replaceAll("..", "$0 "))
 				.append("00");
-		return sender.k(buf.toString());
+		return sender.queryWithRetry(buf.toString());
 	}
 
 	/** Pads the value with "f" to 26 characters and appends the XOR of its bytes and "0000", as spaced hex. */
@@ -818,6 +818,6 @@ public class CommandSender {
 	/** Checks whether the handler is present and running. */
 	public final boolean isConnected() {
 		// A null sender also gives false, so guarded methods never dereference it.
-		return sender != null && sender.C();
+		return sender != null && sender.isPowered();
 	}
 }

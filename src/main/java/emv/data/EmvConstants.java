@@ -64,4 +64,25 @@ public class EmvConstants {
    public static int codeX = -15;
    public static int codeY = -16;
    public static int codeZ = -17;
+
+   /** Results of the kernel's steps, and the CVM it asks for (its status while a PIN is due). */
+   public static final int EMV_OK = 0;
+   public static final int EMV_USER_CANCEL = -30;
+   public static final int EMV_APP_RESELECT = -31;
+   public static final int EMV_GPO_RESELECT = -32;
+   public static final int EMV_GPO_NOT_SATISFIED = -33;
+   public static final int EMV_DECLINED = -34;
+   public static final int EMV_NOT_ACCEPTED = -35;
+   public static final int KSN_ERROR = -36;
+   public static final int CVM_OFFLINE_PLAIN_PIN = 1;
+   public static final int CVM_OFFLINE_ENC_PIN = 2;
+   public static final int CVM_ONLINE_PIN = 3;
+   /** Action analysis: 1 approved offline, 2 declined, 3 go online. */
+   public static final int ACTION_APPROVED = 1;
+   public static final int ACTION_DECLINED = 2;
+   public static final int ACTION_ONLINE = 3;
+   /** Online outcomes handed back to the kernel. */
+   public static final int ONLINE_APPROVE = 0;
+   public static final int ONLINE_DECLINE = 1;
+   public static final int ONLINE_FAILED = 2;
 }

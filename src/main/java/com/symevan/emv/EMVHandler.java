@@ -318,10 +318,10 @@ public class EMVHandler extends SwipeHandler {
 
 	public void setupConfig(EmvConfig config) {
 		this.config2 = config;
-		EMV_Param param = config.getParam();
-		EMV_TransData transData = config.getTransData();
+		EMV_Param param = config.getEmvParam();
+		EMV_TransData transData = config.getTransactionData();
 		kernelInit(param, transData);
-		for (EMVApp app : (List<EMVApp>) config.getApps()) {
+		for (EMVApp app : (List<EMVApp>) config.getApplications()) {
 			addApp(app);
 		}
 		message = "";
@@ -387,7 +387,7 @@ public class EMVHandler extends SwipeHandler {
 		if (isDebugEnabled()) {
 			Log.d(TAG2, "App Slt...");
 		}
-		List strAppList = appSelect(config2.getTransactionData());
+		List strAppList = appSelect(config2.getEmvFlag());
 
 		if (this.cancelled2) {
 			if (isDebugEnabled()) {
@@ -621,7 +621,7 @@ public class EMVHandler extends SwipeHandler {
 						String holder = getTLVDataByTag(0x5f20);
 						if (holder != null && !"".equals(holder)) {
 							Log.d(TAG2, "Card Holder: "
-									+ new String(HexCodec.toBytes(holder)));
+									+ new String(HexCodec.hexToBytes(holder)));
 						} else {
 							Log.d(TAG2, "Card Holder: ");
 						}
@@ -630,7 +630,7 @@ public class EMVHandler extends SwipeHandler {
 						Log.d(TAG2, "Service Code: " + getTLVDataByTag(0x5f30));
 					}
 
-					if (config2.isReadCardOnly()) {
+					if (config2.isEnabled()) {
 						endTransaction();
 						return EmvConstants.EMV_OK;
 					}

@@ -86,13 +86,13 @@ public class UsbHandler extends EMVHandler {
 	
 	public void notifyStarted(){
 		for( DeviceListener l : (List<DeviceListener>) this.listeners4){
-			l.onStarted(new UsbEvent(this, UsbEvent.STATUS, "Device is started!"));
+			l.onCardRemoved(new UsbEvent(this, UsbEvent.STATUS, "Device is started!"));
 		}
 	}
 	
 	public void notifyStopped(){
 		for( DeviceListener l : (List<DeviceListener>) this.listeners4){
-			l.onStopped(new UsbEvent(this, UsbEvent.STATUS, "Device is stopped!"));
+			l.onConnected(new UsbEvent(this, UsbEvent.STATUS, "Device is stopped!"));
 		}
 	}
 
@@ -136,7 +136,7 @@ public class UsbHandler extends EMVHandler {
 		
 		this.lastResponse = response;
 		for( DeviceListener l : (List<DeviceListener>) this.listeners4){
-			l.onResponse(new UsbEvent(this, UsbEvent.STATUS,response));
+			l.onDataReceived(new UsbEvent(this, UsbEvent.STATUS,response));
 		}
 			
 				
@@ -429,7 +429,7 @@ public class UsbHandler extends EMVHandler {
 			this.usbDevice = null;
 		
 		if(this.readThread !=null)
-			this.readThread.stopReading();
+			this.readThread.stop();
 					
 	}
 
