@@ -5,11 +5,11 @@ package com.symevan;
  * prefixes without a length byte are completed by the caller.
  */
 public final class bK {
-    /** Key slots A to D. */
-    public static final String a = "03 07 21 01";
-    public static final String b = "03 07 21 02";
-    public static final String c = "03 07 21 03";
-    public static final String d = "03 07 21 04";
+    /** Key slots C, D, B and A (CommandSender.sendKeySlot). */
+    public static final String a = "03 07 21 03";
+    public static final String b = "03 07 21 04";
+    public static final String c = "03 07 21 02";
+    public static final String d = "03 07 21 01";
     public static final String e = "07 26";
     public static final String f = "07 27";
     public static final String g = "07 28";
