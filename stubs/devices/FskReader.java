@@ -19,6 +19,10 @@ public final class FskReader {
     public final List<String> commands = new ArrayList<>();
     public String masterKey;
     public boolean cardPresent;
+    /** The chip card in the IC slot (its AID, label, PAN and expiry YYMMDD), or no card when pan is null. */
+    public String cardAid = "A000000333010101", cardLabel = "PBOC DEBIT", pan, expiry = "251231";
+    /** GENERATE AC counter of the card. */
+    public int atc;
     private final ArrayDeque<Short> line = new ArrayDeque<>();
     private volatile boolean powered;
     private long lastIdle;
@@ -88,6 +92,9 @@ public final class FskReader {
             reply.write(0);
             byte[] v = firmware.getBytes();
             reply.write(v, 0, v.length);
+        } else if (op == 0x30) {
+            byte[] r = hex(apdu(cmd));
+            reply.write(r, 0, r.length);
         } else if (op == 0x31) {
             StringBuilder key = new StringBuilder();
             for (int i = 3; i < cmd.length; i++) key.append(String.format("%02x", cmd[i] & 0xFF));
@@ -99,6 +106,45 @@ public final class FskReader {
             if (cmd.length > 3) reply.write(cmd, 3, cmd.length - 3);
         }
         send(reply.toByteArray());
+    }
+
+    private static byte[] hex(String h) {
+        byte[] out = new byte[h.length() / 2];
+        for (int i = 0; i < out.length; i++) out[i] = (byte) Integer.parseInt(h.substring(2 * i, 2 * i + 2), 16);
+        return out;
+    }
+
+    private static String tlv(String tag, String value) {
+        return tag + String.format("%02X", value.length() / 2) + value;
+    }
+
+    /** The chip card's answer (data and status word, hex) to the APDU after the 07 30 header. */
+    private String apdu(byte[] cmd) {
+        if (pan == null) return "6A82";
+        StringBuilder a = new StringBuilder();
+        for (int i = 3; i < cmd.length; i++) a.append(String.format("%02X", cmd[i] & 0xFF));
+        String apdu = a.toString();
+        String track2 = pan + "D" + expiry.substring(0, 4) + "2201";
+        track2 += track2.length() % 2 == 0 ? "" : "F";
+        if (apdu.startsWith("00A40400")) {
+            String aid = apdu.substring(10, 10 + Integer.parseInt(apdu.substring(8, 10), 16) * 2);
+            if (!aid.equals(cardAid)) return "6A82";
+            StringBuilder label = new StringBuilder();
+            for (byte b : cardLabel.getBytes()) label.append(String.format("%02X", b));
+            return tlv("6F", tlv("84", aid) + tlv("A5", tlv("50", label.toString()))) + "9000";
+        }
+        if (apdu.startsWith("80A8")) return tlv("80", "5C00" + "08010100") + "9000";
+        if (apdu.startsWith("00B2010C")) {
+            return tlv("70", tlv("57", track2) + tlv("5A", pan + (pan.length() % 2 == 0 ? "" : "F")) + tlv("5F24", expiry) + tlv("5F34", "01")) + "9000";
+        }
+        if (apdu.startsWith("80AE")) {
+            // an ARQC for the first request, then a TC when a TC is asked for, else an AAC
+            int p1 = Integer.parseInt(apdu.substring(4, 6), 16) & 0xC0;
+            String cid = p1 == 0x80 ? "80" : p1 == 0x40 ? "40" : "00";
+            atc++;
+            return tlv("77", tlv("9F27", cid) + tlv("9F36", String.format("%04X", atc)) + tlv("9F26", String.format("%016X", apdu.hashCode() & 0xFFFFFFFFL))) + "9000";
+        }
+        return "6D00";
     }
 
     /** The cell code of one command write, or null when the audio is not such a frame. */
