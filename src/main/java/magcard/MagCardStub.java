@@ -66,7 +66,7 @@ public abstract class MagCardStub extends Binder implements IMagCard {
                 data.enforceInterface("com.dralero.dev.magcard.IMagCard");
                 MagCardCmd arg0 = null;
                 if (data.readInt() != 0) {
-                    arg0 = MagCardCmd.CREATOR.createFromParcel(data);
+                    arg0 = (MagCardCmd) MagCardCmd.CREATOR.createFromParcel(data);
                 }
 
                 IBinder arg1 = data.readStrongBinder();
@@ -83,7 +83,7 @@ public abstract class MagCardStub extends Binder implements IMagCard {
                 data.enforceInterface("com.dralero.dev.magcard.IMagCard");
                 MagCardCmd arg0 = null;
                 if (data.readInt() != 0) {
-                    arg0 = MagCardCmd.CREATOR.createFromParcel(data);
+                    arg0 = (MagCardCmd) MagCardCmd.CREATOR.createFromParcel(data);
                 }
 
                 BinderRet ret = readCard(arg0);

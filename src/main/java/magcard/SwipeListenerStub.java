@@ -53,7 +53,7 @@ public abstract class SwipeListenerStub extends Binder implements SwipeListener 
 
                 MagCardTrackData arg0 = null;
                 if (data.readInt() != 0) {
-                    arg0 = MagCardTrackData.CREATOR.createFromParcel(data);
+                    arg0 = (MagCardTrackData) MagCardTrackData.CREATOR.createFromParcel(data);
                 }
 
                 onSwiped(arg0);
