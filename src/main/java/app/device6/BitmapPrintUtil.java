@@ -21,10 +21,13 @@ public class BitmapPrintUtil {
 	public static int blackColor = 0xff000000;
 	public static ByteArrayOutputStream pixelStream;
 	public static int maxWidth = 384;
-	/** Folder of the debug images, set by the caller to its own storage, e.g. context.getExternalFilesDir("testbmp"). */
+	/** Folder of the debug images, set by the caller to its own storage, e.g. context.getExternalFilesDir("testbmp"); none are written while it is null. */
 	public static File debugDir;
 
 	public static void saveDebugPng(final Bitmap bitmap, int index) {
+		if (debugDir == null) {
+			return;
+		}
 		final File file = debugDir;
 		final File toFile = new File(
 				debugDir, index
