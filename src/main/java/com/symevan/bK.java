@@ -1,8 +1,9 @@
 package com.symevan;
 
 /**
- * Command texts of the reader (hex bytes with spaces: length, class 07, command, arguments). The
- * prefixes without a length byte are completed by the caller.
+ * Command texts of the reader (hex bytes with spaces: a length byte counting the bytes after it,
+ * class 07, command, arguments). The heads without a length byte (e to j, I, K to N) follow a
+ * length the caller writes, or carry arguments that the caller passes as they are.
  */
 public final class bK {
     /** Key slots C, D, B and A (CommandSender.sendKeySlot). */
@@ -28,15 +29,15 @@ public final class bK {
     public static final String s = "03 07 06 00";
     public static final String u = "03 07 0a 00";
     public static final String v = "03 07 04 00";
-    public static final String w = "04 07 24";
-    public static final String x = "04 07 22";
+    public static final String w = "03 07 24";
+    public static final String x = "03 07 22";
     public static final String B = "03 07 10 00";
     public static final String C = "03 07 11 00";
     /** Firmware version. */
     public static final String D = "03 07 12 00";
     public static final String E = "03 07 13 00";
     public static final String F = "03 07 14 00";
-    public static final String G = "05 07 15";
+    public static final String G = "04 07 15";
     public static final String H = "03 07 16 00";
     /** Joined without spaces between a length byte and the data. */
     public static final String I = " 07 30 ";

@@ -19,6 +19,7 @@ import android.hardware.usb.UsbManager;
 import app.device5.CommandSender;
 import app.device5.DeviceListener;
 import app.device5.UsbEvent;
+import app.util.HexCodec;
 import app.valvoza.UsbStatus;
 
 import devices.UsbCardReader;
@@ -94,6 +95,11 @@ public class UsbHandlerTest {
         assertEquals("0053562d5553422d312e31", sender.readVersion());
         assertTrue(sender.sendKeySlot(CommandSender.keySlotB));
         assertEquals("03072102", reader.commands.get(1));
+        assertTrue(sender.sendReset());
+        assertEquals("03070500", reader.commands.get(2));
+        // the track command carries the 12 characters before the last one
+        assertEquals("00010c" + HexCodec.stringToHex("67890=251210"), sender.buildTrackCommand("6222021234567890=2512101"));
+        assertEquals("000100", sender.requestPin(CommandSender.pinTypePlain));
 
         Shadows.shadowOf(usb).removeUsbDevice(device);
         app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
