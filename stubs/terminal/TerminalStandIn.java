@@ -53,6 +53,15 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
     /** What getK21Status reports: 0 ready, -1 connect error, -2 security attack. */
     public int k21Status;
     public final Map<String, Integer> commandCounts = new HashMap<>();
+    /** The LCD: lines of text shown, what is written but held until a flush, shapes drawn, cursor. */
+    public final java.util.List<String> screen = new java.util.ArrayList<>();
+    public final java.util.List<String> held = new java.util.ArrayList<>();
+    public boolean holdUntilFlush;
+    public boolean backlight = true;
+    public int cursorX, cursorY;
+    public final java.util.List<String> menu = new java.util.ArrayList<>();
+    /** Keys the user presses, in order; the terminal waits for one as long as the command's timeout. */
+    public final LinkedBlockingQueue<Integer> keys = new LinkedBlockingQueue<>();
 
     public TerminalStandIn() {
         Pipe toTerminal = new Pipe();
@@ -217,6 +226,8 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
             }
         } else if (cmd == 0xC1) {
             return file(sub, r, w);
+        } else if (cmd == 0xA1) {
+            return lcd(sub, r, w);
         }
         return error("FF");
     }
@@ -308,6 +319,97 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
             }
             default:
                 return error("FF");
+        }
+    }
+
+    /** LCD commands A1 01-11, laid out as app.device4 packs them. */
+    private byte[] lcd(int sub, Reader r, Writer w) {
+        switch (sub) {
+            case 0x01:
+                screen.addAll(held);
+                held.clear();
+                return w.done();
+            case 0x02:
+            case 0x03:
+                holdUntilFlush = r.fixed(1)[0] == 1;
+                return w.done();
+            case 0x04:
+                cursorX = r.int16();
+                cursorY = r.int16();
+                return w.done();
+            case 0x05:
+                return w.fixed(new byte[]{(byte) (cursorX >> 8), (byte) cursorX, (byte) (cursorY >> 8), (byte) cursorY}).done();
+            case 0x06:
+                return w.fixed(new byte[]{0x01, 0x40, 0x00, (byte) 0xF0, 1}).done();
+            case 0x07: {
+                int x = r.int16(), y = r.int16(), bw = r.int16(), bh = r.int16();
+                int dots = 0;
+                for (byte b : r.var()) {
+                    dots += Integer.bitCount(b & 0xFF);
+                }
+                show("bitmap " + bw + "x" + bh + " at " + x + "," + y + " dots " + dots);
+                return w.done();
+            }
+            case 0x08:
+                show("line " + r.int16() + "," + r.int16() + "-" + r.int16() + "," + r.int16() + " colour " + r.int16());
+                return w.done();
+            case 0x09:
+                show("rect " + r.int16() + "," + r.int16() + " " + r.int16() + "x" + r.int16()
+                        + (r.fixed(1)[0] == 1 ? " filled" : " outline") + " colour " + r.int16());
+                return w.done();
+            case 0x0A:
+                screen.clear();
+                held.clear();
+                cursorX = cursorY = 0;
+                return w.done();
+            case 0x0B:
+                backlight = r.fixed(1)[0] == 1;
+                return w.done();
+            case 0x0C:
+                return w.fixed(new byte[]{16, 16, 8, 16}).done();
+            case 0x0D:
+                r.fixed(3);
+                return w.done();
+            case 0x0E:
+                show(r.string());
+                return w.done();
+            case 0x0F:
+            case 0x11: {
+                int seconds = r.fixed(1)[0] & 0xFF;
+                if (sub == 0x0F) {
+                    r.fixed(1);
+                    menu(r.var());
+                }
+                Integer key = null;
+                try {
+                    key = keys.poll(seconds, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException ignore) {
+                }
+                int code = key == null ? 0xFF : sub == 0x0F && key >= '1' && key <= '9' ? key - '1' : key;
+                return w.fixed(new byte[]{(byte) code}).fixed("00000".getBytes(GBK)).done();
+            }
+            case 0x10:
+                r.fixed(2);
+                menu(r.var());
+                return w.fixed(new byte[]{0}).done();
+            default:
+                return error("FF");
+        }
+    }
+
+    private void show(String line) {
+        (holdUntilFlush ? held : screen).add(line);
+    }
+
+    /** A packed menu: per item its level (BCD), enabled flag, GBK name (four-byte length) and five-char code. */
+    private void menu(byte[] data) {
+        menu.clear();
+        Reader r = new Reader(data);
+        while (r.pos < data.length) {
+            String level = String.format("%02X%02X", r.fixed(1)[0], r.fixed(1)[0]);
+            r.fixed(1);
+            int n = r.int32();
+            menu.add(level + " " + new String(r.fixed(n), GBK) + " " + new String(r.fixed(5), GBK));
         }
     }
 

@@ -10,25 +10,25 @@ public class MenuNode extends AbstractMenu {
     }
 
     public static MenuItem2 addLeaf(MenuItem2 root, String name, String code){
-        MenuNode node = new MenuNode(name, code, true);
+        MenuNode node = new MenuNode(code, name, true);
         // Throws UnsupportedOperationException if the parent is a leaf AbstractMenu.
         root.addChild(node);
         return node;
     }
 
     public static MenuItem2 createLeaf(String name, String code){
-        MenuNode node = new MenuNode(name, code, true);
+        MenuNode node = new MenuNode(code, name, true);
         return node;
     }
 
     public static MenuItem2 addSubMenu(MenuItem2 root, String name, String code){
-        MenuNode node = new MenuNode(name, code, false);
+        MenuNode node = new MenuNode(code, name, false);
         root.addChild(node);
         return node;
     }
 
     public static MenuItem2 createSubMenu(String name, String code){
-        MenuNode node = new MenuNode(name, code, false);
+        MenuNode node = new MenuNode(code, name, false);
         return node;
     }
 

@@ -8,6 +8,10 @@ public class HexUtil2 {
         return ByteUtils.bytesToHex(data);
     }
 
+    public static String toHexString(byte[] data) {
+        return ByteUtils.bytesToHex(data);
+    }
+
     public static String encode(byte[] data) {
         return ByteUtils.bytesToHex(data);
     }

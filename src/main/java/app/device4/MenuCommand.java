@@ -123,9 +123,9 @@ extends BaseRequest2 {
         // their subtrees are skipped.
         if (MenuNodeAlt.isEnabled(menuNode)) {
             j = 0;
-            for (MenuItem2 subMenu : MenuNodeAlt.getMenu(menuNode).getSubMenu()) {
+            for (Object subMenu : MenuNodeAlt.getMenu(menuNode).getSubMenu()) {
                 String levelNo = new StringBuilder().append(MenuNodeAlt.getLevel(menuNode) == null ? "" : MenuNodeAlt.getLevel(menuNode)).append(j).toString();
-                this.addMenuItems(new MenuNodeAlt(levelNo, subMenu));
+                this.addMenuItems(new MenuNodeAlt(levelNo, (MenuItem2) subMenu));
                 ++j;
             }
         }

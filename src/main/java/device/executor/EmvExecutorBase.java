@@ -4,7 +4,7 @@ import app.device.DeviceController;
 import app.device.DeviceModule;
 import app.device.protocol.Channel2;
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
-import com.newland.mtypex.result.h_2;
+import com.newland.mtypex.result.DeviceResponse;
 import device.event.DeviceEventDispatcher;
 
 import java.util.concurrent.TimeUnit;
@@ -25,15 +25,15 @@ implements DeviceModule {
         this.driver = driver;
     }
 
-    public h_2 checkResult(h_2 resp) {
+    public DeviceResponse checkResult(DeviceResponse resp) {
         return super.checkResult(this.driver, resp);
     }
 
-    public h_2 execute(Channel2 channel2) {
+    public DeviceResponse execute(Channel2 channel2) {
         return super.execute(this.driver, channel2);
     }
 
-    public h_2 executeTimed(Channel2 channel2, long timeout, TimeUnit timeoutUnit) {
+    public DeviceResponse executeTimed(Channel2 channel2, long timeout, TimeUnit timeoutUnit) {
         return super.executeTimed(this.driver, channel2, timeout, timeoutUnit);
     }
 
@@ -48,6 +48,10 @@ implements DeviceModule {
     @Override
     public DeviceController getController() {
         return this.driver;
+    }
+
+    public boolean hasModuleType() {
+        return this.getModuleType() != null;
     }
 
     @Override

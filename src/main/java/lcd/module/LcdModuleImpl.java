@@ -18,10 +18,10 @@ import app.device4.BacklightSwitchParam;
 import app.device4.CoordinateParam;
 import app.device4.DisplayModeParam;
 import app.device4.ExitCommand;
-import app.device4.FlushCommand;
+import app.device4.CancelCommand;
 import app.device4.FlushModeParam;
 import app.device4.FontColorParam;
-import app.device4.FontSizeQuery;
+import app.device4.SubmitCommand;
 import app.device4.MenuCommand;
 import app.device4.MenuPacker;
 import app.device4.MenuSerializer;
@@ -34,19 +34,17 @@ import app.device4.TimedText;
 import app.device4.ResetCommand;
 import app.device4.StatusCommand;
 
-import com.newland.me.a.j.h$a;
-import com.newland.me.a.j.i$a;
-import com.newland.me.a.j.j$a;
-import com.newland.me.a.j.k$a;
-import com.newland.me.a.j.l$a;
-import com.newland.me.a.j.m$a;
-import com.newland.me.a.j.s$a;
+import com.newland.me.message.display.CursorPosition;
+import com.newland.me.message.display.KeyPressResult;
+import com.newland.me.message.display.KeyPressResultB;
+import com.newland.me.message.display.MenuLoadResultA;
+import com.newland.me.message.display.MenuLoadResultB;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.lcd.DispType;
 import com.newland.mtype.module.common.lcd.FlushType;
 import com.newland.mtype.module.common.lcd.LoadMenuResult;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 import java.util.concurrent.TimeUnit;
 
@@ -81,8 +79,8 @@ public class LcdModuleImpl extends EmvExecutorBase implements LcdDevice {
 	@Override
 	public Point2 getCursorPosition() {
 		StatusCommand statusCommand = new StatusCommand();
-		h$a response = (h$a)execute(statusCommand);
-		return response.a();
+		CursorPosition response = (CursorPosition)execute(statusCommand);
+		return response.toPoint();
 	}
 
 	@Override
@@ -116,7 +114,7 @@ public class LcdModuleImpl extends EmvExecutorBase implements LcdDevice {
 			// sent.
 			return;
 		}
-		execute((b_2) request);
+		execute((BaseRequest2) request);
 	}
 
 	@Override
@@ -132,15 +130,15 @@ public class LcdModuleImpl extends EmvExecutorBase implements LcdDevice {
 				timeout, unit);
 		// The wait is the menu timeout in whole seconds plus 3. For example, 2500 ms truncates to
 		// 2 and the call waits 5 s; any timeout under one second waits 3 s.
-		s$a response = (s$a) executeTimed(menuSerializer, i + 3, TimeUnit.SECONDS);
+		KeyPressResultB response = (KeyPressResultB) executeTimed(menuSerializer, i + 3, TimeUnit.SECONDS);
 		// Either flag ends the call with null instead of an exception.
-		if ((response.a()) || (response.b())) {
+		if ((response.isEscKey()) || (response.isKeyCodeFC())) {
 			return null;
 		}
 		// The response index selects from the serializer's item list, which was built from the
 		// same menu.
-		return (MenuItem2) menuSerializer
-				.getItems().get(response.c());
+		return app.device4.MenuRef.getMenu(menuSerializer
+				.items.get(response.getKeycode()));
 	}
 
 	@Override
@@ -154,8 +152,8 @@ public class LcdModuleImpl extends EmvExecutorBase implements LcdDevice {
 			TimeUnit unit) {
 		MenuPacker menuPacker = new MenuPacker(menu, timeout,
 				unit);
-		l$a response = (l$a) execute(menuPacker);
-		return response.a();
+		MenuLoadResultA response = (MenuLoadResultA) execute(menuPacker);
+		return response.getLoadResult();
 	}
 
 	@Override
@@ -174,7 +172,7 @@ public class LcdModuleImpl extends EmvExecutorBase implements LcdDevice {
 
 	@Override
 	public void flush() {
-		FlushCommand flushCommand = new FlushCommand();
+		CancelCommand flushCommand = new CancelCommand();
 		execute(flushCommand);
 	}
 
@@ -185,13 +183,13 @@ public class LcdModuleImpl extends EmvExecutorBase implements LcdDevice {
 		MenuCommand menuCommand = new MenuCommand(menu,
 				value, firstBytes, secondBytes, timeout,
 				unit);
-		m$a response = (m$a) execute(menuCommand);
-		return response.a();
+		MenuLoadResultB response = (MenuLoadResultB) execute(menuCommand);
+		return response.getLoadResult();
 	}
 
 	@Override
 	public FontSize getFontSize() {
-		return ((i$a)execute(new FontSizeQuery())).a();
+		return ((com.newland.me.message.display.FontSize)execute(new ExitCommand())).toFontSize();
 
 	}
 
@@ -214,26 +212,26 @@ public class LcdModuleImpl extends EmvExecutorBase implements LcdDevice {
 		TimeoutRequest timeoutRequest = new TimeoutRequest(timeout,
 				unit);
 		// Same whole-seconds-plus-3 wait as readInput.
-		k$a response = (k$a) executeTimed(timeoutRequest, (int) unit
+		KeyPressResult response = (KeyPressResult) executeTimed(timeoutRequest, (int) unit
 				.toSeconds(timeout) + 3, TimeUnit.SECONDS);
 		// This is checked first, so this case returns null before any error check. Each of the
 		// three error cases throws DeviceRTException -103 with the result code in the message.
-		if (response.a()) {
+		if (response.isEscKey()) {
 			return null;
 		}
-		if (response.b()) {
+		if (response.isKeyCodeFE()) {
 			throw new DeviceRTException(-103, "launchMenu failed  due to no menu, resultCode = "
-					+ response.f());
+					+ response.getErrorCode());
 		}
-		if (response.c()) {
+		if (response.isKeyCodeFC()) {
 			throw new DeviceRTException(-103, "launchMenu failed  due to mac error, resultCode = "
-					+ response.f());
+					+ response.getErrorCode());
 		}
-		if (response.d()) {
+		if (response.isTimeoutKey()) {
 			throw new DeviceRTException(-103, "launchMenu failed  due to time out, resultCode = "
-					+ response.f());
+					+ response.getErrorCode());
 		}
-		return response.e();
+		return String.valueOf((char) response.getKeycode());
 	}
 
 	@Override
@@ -244,7 +242,7 @@ public class LcdModuleImpl extends EmvExecutorBase implements LcdDevice {
 
 	@Override
 	public ScreenInfo getScreenInfo() {
-		return ((j$a)execute(new ExitCommand())).a();
+		return ((com.newland.me.message.display.ScreenInfo)execute(new SubmitCommand())).toScreenInfo();
 	}
 
 	@Override

@@ -56,4 +56,10 @@ public class KeyPressResultB extends SuccessResult {
 		// Five-byte code from offset 1, after the key byte.
 		return eCode;
 	}
+	/**
+	 * @return the keycode: the index of the item chosen from the menu
+	 */
+	public int getKeycode() {
+		return keycode;
+	}
 }

@@ -1,0 +1,25 @@
+package terminal;
+
+import app.device.modules.FirmwareUpdateDevice;
+import com.newland.mtype.ModuleType;
+import lcd.module.LcdModuleImpl;
+
+/**
+ * Test wiring: a controller on a terminal stand-in's link holding the modules as the module sets
+ * register them.
+ */
+public class TerminalModules {
+    public static FirmwareUpdateDevice connect(TerminalStandIn terminal) {
+        return new FirmwareUpdateDevice(TerminalLink.driver(terminal, 8)) {
+            @Override
+            public void initModules() {
+                this.modules.put(ModuleType.COMMON_LCD, new LcdModuleImpl(this));
+            }
+
+            @Override
+            public int blockSize() {
+                return 1024;
+            }
+        };
+    }
+}
