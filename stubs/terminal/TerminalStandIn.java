@@ -60,6 +60,12 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
     public boolean backlight = true;
     public int cursorX, cursorY;
     public final java.util.List<String> menu = new java.util.ArrayList<>();
+    /** The contactless card in the field, if any, and the reader's Mifare key store. */
+    public volatile RfCard rfCard;
+    public final Map<String, byte[]> rfKeys = new HashMap<>();
+    public String rfKeySelected;
+    public int rfAuthenticatedSector = -1;
+    public boolean antenna = true;
     /** Keys the user presses, in order; the terminal waits for one as long as the command's timeout. */
     public final LinkedBlockingQueue<Integer> keys = new LinkedBlockingQueue<>();
 
@@ -226,6 +232,8 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
             }
         } else if (cmd == 0xC1) {
             return file(sub, r, w);
+        } else if (cmd == 0xE2) {
+            return rf(sub, r, w);
         } else if (cmd == 0xA1) {
             return lcd(sub, r, w);
         }
@@ -394,6 +402,169 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
                 return w.fixed(new byte[]{0}).done();
             default:
                 return error("FF");
+        }
+    }
+
+    /** Contactless commands E2 xx: search, APDU, Mifare key store, authentication and blocks. */
+    private byte[] rf(int sub, Reader r, Writer w) {
+        RfCard card = rfCard;
+        switch (sub) {
+            case 0x01:
+            case 0x10: {
+                int filter = r.fixed(1)[0] & 0xFF;
+                int seconds = r.int16();
+                long end = System.currentTimeMillis() + seconds * 1000L;
+                while ((card = rfCard) == null || !card.matches(filter, sub == 0x10)) {
+                    if (System.currentTimeMillis() >= end) {
+                        return error("E1");
+                    }
+                    sleep(20);
+                }
+                rfAuthenticatedSector = -1;
+                return w.fixed(new byte[]{(byte) card.type}).var(card.serial).fixed(card.atqa).done();
+            }
+            case 0x02:
+                antenna = r.int16() != 0;
+                return w.done();
+            case 0x03:
+                return card == null ? error("E1") : w.var(card.apdu(r.var())).done();
+            case 0x05: {
+                String slot = r.fixed(1)[0] + "/" + r.fixed(1)[0];
+                rfKeys.put(slot, r.fixed(6));
+                return w.done();
+            }
+            case 0x06:
+                rfKeySelected = r.fixed(1)[0] + "/" + r.fixed(1)[0];
+                return w.done();
+            case 0x07:
+            case 0x08: {
+                int mode = r.fixed(1)[0];
+                byte[] snr = r.fixed(4);
+                int block = r.fixed(1)[0] & 0xFF;
+                byte[] key = sub == 0x08 ? r.fixed(6) : rfKeys.get(rfKeySelected);
+                if (card == null || !Arrays.equals(snr, Arrays.copyOf(card.serial, 4)) || key == null
+                        || !Arrays.equals(key, (mode == 0x60 ? card.keyA : card.keyB)[block / 4])) {
+                    rfAuthenticatedSector = -1;
+                    return error("E3");
+                }
+                rfAuthenticatedSector = block / 4;
+                return w.done();
+            }
+            case 0x09:
+            case 0x0A:
+            case 0x0B:
+            case 0x0C: {
+                int block = r.fixed(1)[0] & 0xFF;
+                if (card == null || block / 4 != rfAuthenticatedSector) {
+                    return error("E4");
+                }
+                if (sub == 0x09) {
+                    return w.fixed(card.blocks[block]).done();
+                }
+                if (sub == 0x0A) {
+                    card.blocks[block] = r.fixed(16);
+                } else {
+                    long v = ByteBufferLE.get(card.blocks[block]) + (sub == 0x0B ? 1 : -1) * ByteBufferLE.get(r.fixed(4));
+                    ByteBufferLE.put(card.blocks[block], v);
+                }
+                return w.done();
+            }
+            case 0x11:
+                return card == null ? error("E1") : w.var(card.serial).done();
+            case 0x12:
+                if (card != null) {
+                    card.serial = r.var();
+                }
+                return w.done();
+            case 0x13:
+                return card == null ? error("E1") : w.fixed(new byte[]{(byte) card.type}).var(card.serial).done();
+            default:
+                return error("FF");
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException ignore) {
+        }
+    }
+
+    /** A Mifare value held little-endian in a block's first four bytes. */
+    static class ByteBufferLE {
+        static long get(byte[] b) {
+            return (b[0] & 0xFFL) | (b[1] & 0xFFL) << 8 | (b[2] & 0xFFL) << 16 | (long) b[3] << 24;
+        }
+
+        static void put(byte[] b, long v) {
+            for (int i = 0; i < 4; i++) {
+                b[i] = (byte) (v >> (8 * i));
+            }
+        }
+    }
+
+    /**
+     * A contactless card: type code (0x0A A, 0x0B B, 0x0C Mifare One), serial, ATQA, 64 blocks of 16
+     * bytes under sector keys A and B (all FF until set), and for APDUs the applications it holds
+     * (AID to FCI). SELECT by name answers 61xx and the FCI follows on GET RESPONSE; GET CHALLENGE
+     * answers random bytes.
+     */
+    public static class RfCard {
+        public final int type;
+        public byte[] serial;
+        public final byte[] atqa;
+        public final byte[][] blocks = new byte[64][16];
+        public final byte[][] keyA = new byte[16][];
+        public final byte[][] keyB = new byte[16][];
+        public final Map<String, byte[]> applications = new HashMap<>();
+        private byte[] pending;
+
+        public RfCard(int type, byte[] serial, byte[] atqa) {
+            this.type = type;
+            this.serial = serial;
+            this.atqa = atqa;
+            for (int i = 0; i < 16; i++) {
+                keyA[i] = new byte[]{-1, -1, -1, -1, -1, -1};
+                keyB[i] = keyA[i].clone();
+            }
+        }
+
+        boolean matches(int filter, boolean byCode) {
+            int bit = 1 << (type - 0x0A);
+            return filter == 0 || filter == type || !byCode && (filter & bit) != 0;
+        }
+
+        public byte[] apdu(byte[] c) {
+            if (c.length >= 5 && c[0] == 0 && c[1] == (byte) 0xA4 && c[2] == 4) {
+                byte[] fci = applications.get(HexUtil(Arrays.copyOfRange(c, 5, 5 + (c[4] & 0xFF))));
+                if (fci == null) {
+                    return new byte[]{0x6A, (byte) 0x82};
+                }
+                pending = fci;
+                return new byte[]{0x61, (byte) fci.length};
+            }
+            if (c.length >= 5 && c[0] == 0 && c[1] == (byte) 0xC0 && pending != null) {
+                byte[] out = Arrays.copyOf(pending, pending.length + 2);
+                out[out.length - 2] = (byte) 0x90;
+                pending = null;
+                return out;
+            }
+            if (c.length >= 5 && c[0] == 0 && c[1] == (byte) 0x84) {
+                byte[] out = new byte[(c[4] & 0xFF) + 2];
+                new java.security.SecureRandom().nextBytes(out);
+                out[out.length - 2] = (byte) 0x90;
+                out[out.length - 1] = 0;
+                return out;
+            }
+            return new byte[]{0x6D, 0x00};
+        }
+
+        private static String HexUtil(byte[] b) {
+            StringBuilder sb = new StringBuilder();
+            for (byte x : b) {
+                sb.append(String.format("%02X", x));
+            }
+            return sb.toString();
         }
     }
 

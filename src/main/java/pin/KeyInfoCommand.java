@@ -2,12 +2,12 @@ package pin;
 
 import app.device.protocol.TypeMapping;
 import com.newland.me.pin.a;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 /**
  * Request bytes 0x1D 0x0D; this command carries no fields of its own.
  */
 @TypeMapping(payload={0x1D, 0x0D},target=a.a.class)
-public class KeyInfoCommand extends b_2
+public class KeyInfoCommand extends BaseRequest2
 {
 }

@@ -3,7 +3,7 @@ package pin;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import com.newland.me.pin.d;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ByteArrayType;
 import codec.ByteCodec;
 import pinpad.DataEncryptData;
@@ -12,7 +12,7 @@ import pinpad.DataEncryptData;
  * Request bytes 0x1A 0x22 carry a keypad layout: the mode, a coordinate block and a key sequence.
  */
 @TypeMapping(payload={0x1A, 0x22},target=d.a.class)
-public class PinLayoutCommand extends b_2
+public class PinLayoutCommand extends BaseRequest2
 {
     // key coordinates used when the layout gives none
     public final byte[] defaultCoordinates = {

@@ -5,7 +5,7 @@ import app.device.protocol.TypeMapping;
 import com.newland.me.pin.c;
 import com.newland.mtype.module.common.pin.KeyWorkingMode;
 import com.newland.mtype.module.common.pin.WorkingKeyType;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ByteArrayType;
 import codec.IntCodec;
 import codec.WorkingKeyTypeCodec;
@@ -14,7 +14,7 @@ import codec.WorkingKeyTypeCodec;
  * Request bytes 0x1A 0x05. The key field holds up to 24 bytes, and the check value holds 8.
  */
 @TypeMapping(payload={0x1A, 0x05},target=c.a.class)
-public class WorkingKeyLoadCommand extends b_2
+public class WorkingKeyLoadCommand extends BaseRequest2
 {
     @FieldSpec(
             offset = 0,

@@ -4,14 +4,14 @@ import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import com.newland.me.pin.b;
 import com.newland.mtype.module.common.pin.WorkingKeyType;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.IntCodec;
 
 /**
  * Request bytes 0x1A 0x20: the key type goes in byte 0 and the key index in byte 1.
  */
 @TypeMapping(payload={0x1A, 0x20},target=b.a.class)
-public class WorkingKeyParams extends b_2
+public class WorkingKeyParams extends BaseRequest2
 {
     // These are the wire values for keyType, running 0 to 5 in declaration order.
     public final static int TYPE_DATA_ENCRYPT = 0x0;

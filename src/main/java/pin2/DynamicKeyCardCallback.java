@@ -11,7 +11,7 @@ import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.pin.K21PininutEvent$PinState;
 import com.newland.mtype.module.common.pin.PinInputEvent$NotifyStep;
-import com.newland.mtypex.result.h_2;
+import com.newland.mtypex.result.DeviceResponse;
 import device.executor.ResultConverter;
 
 /**
@@ -26,9 +26,9 @@ public class DynamicKeyCardCallback implements ResultConverter {
 	}
 
 	@Override
-	public PinResultWithCard convert(h_2 resp) {
+	public PinResultWithCard convert(DeviceResponse resp) {
 		try {
-			h_2 deviceResp = PinModuleImpl.sendDynamicKeyRequestWithCard(module, resp);
+			DeviceResponse deviceResp = PinModuleImpl.sendDynamicKeyRequestWithCard(module, resp);
 			if (deviceResp == null) {
 				return new PinResultWithCard();
 			}

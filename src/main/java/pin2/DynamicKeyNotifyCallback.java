@@ -8,7 +8,7 @@ import com.newland.me.a.h.c.e$c;
 import com.newland.me.a.h.c.e$d;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.module.common.pin.PinInputEvent$NotifyStep;
-import com.newland.mtypex.result.h_2;
+import com.newland.mtypex.result.DeviceResponse;
 import device.executor.ResultConverter;
 
 /**
@@ -24,9 +24,9 @@ public class DynamicKeyNotifyCallback implements ResultConverter {
 	}
 
 	@Override
-	public PinEntryResult convert(h_2 resp) {
+	public PinEntryResult convert(DeviceResponse resp) {
 		try {
-			h_2 deviceResp = PinModuleImpl.sendDynamicKeyRequest(module, resp);
+			DeviceResponse deviceResp = PinModuleImpl.sendDynamicKeyRequest(module, resp);
 			if (deviceResp == null) {
 				return new PinEntryResult();
 			}

@@ -8,7 +8,7 @@ import com.newland.me.a.h.c.f$c;
 import com.newland.me.a.h.c.f$d;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.module.common.pin.PinInputEvent$NotifyStep;
-import com.newland.mtypex.result.h_2;
+import com.newland.mtypex.result.DeviceResponse;
 import device.executor.ResultConverter;
 
 /**
@@ -24,9 +24,9 @@ public class FixedKeyNotifyCallback implements ResultConverter {
 	}
 
 	@Override
-	public PinEntryResult convert(h_2 resp) {
+	public PinEntryResult convert(DeviceResponse resp) {
 		try {
-			h_2 deviceResp = PinModuleImpl.sendFixedKeyRequest(module, resp);
+			DeviceResponse deviceResp = PinModuleImpl.sendFixedKeyRequest(module, resp);
 			if (deviceResp == null) {
 				return new PinEntryResult();
 			}

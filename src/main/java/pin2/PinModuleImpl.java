@@ -29,7 +29,7 @@ import com.newland.mtype.module.common.pin.MacAlgorithm;
 import com.newland.mtype.module.common.pin.PeripheralMonitor;
 import com.newland.mtype.module.common.pin.PinConfirmType;
 import com.newland.mtype.module.common.pin.WorkingKeyType;
-import com.newland.mtypex.result.h_2;
+import com.newland.mtypex.result.DeviceResponse;
 import com.newland.mtypex.dispatch.a_2;
 
 import device.event.DeviceEventDispatcher;
@@ -77,19 +77,19 @@ public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
 	/**
 	 * All four send helpers pass the reply to checkResult unchanged.
 	 */
-	public static h_2 sendFixedKeyRequest(PinModuleImpl module, h_2 resp) {
+	public static DeviceResponse sendFixedKeyRequest(PinModuleImpl module, DeviceResponse resp) {
 		return module.checkResult(resp);
 	}
 
-	public static h_2 sendDynamicKeyRequest(PinModuleImpl module, h_2 resp) {
+	public static DeviceResponse sendDynamicKeyRequest(PinModuleImpl module, DeviceResponse resp) {
 		return module.checkResult(resp);
 	}
 
-	public static h_2 sendFixedKeyRequestWithCard(PinModuleImpl module, h_2 resp) {
+	public static DeviceResponse sendFixedKeyRequestWithCard(PinModuleImpl module, DeviceResponse resp) {
 		return module.checkResult(resp);
 	}
 
-	public static h_2 sendDynamicKeyRequestWithCard(PinModuleImpl module, h_2 resp) {
+	public static DeviceResponse sendDynamicKeyRequestWithCard(PinModuleImpl module, DeviceResponse resp) {
 		return module.checkResult(resp);
 	}
 
@@ -183,7 +183,7 @@ public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
 			// waiting.
 			pendingRequest = cmd;
 
-			h_2 result = executeTimed(cmd, timeout3, TimeUnit.SECONDS);
+			DeviceResponse result = executeTimed(cmd, timeout3, TimeUnit.SECONDS);
 			// Null is returned for no reply, a function-key notification or a cancel, so null
 			// alone does not say which occurred.
 			if (result == null) {
@@ -213,7 +213,7 @@ public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
 
 		pendingRequest = cmd;
 
-		h_2 result2 = executeTimed(cmd, timeout3, TimeUnit.SECONDS);
+		DeviceResponse result2 = executeTimed(cmd, timeout3, TimeUnit.SECONDS);
 		if (result2 == null) {
 			return null;
 		}

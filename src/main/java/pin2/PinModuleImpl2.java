@@ -47,7 +47,7 @@ import com.newland.mtype.module.common.pin.LoadPKResultCode;
 import com.newland.mtype.module.common.pin.LoadPKType;
 import com.newland.mtype.module.common.pin.MacAlgorithm;
 import com.newland.mtype.module.common.pin.WorkingKeyType;
-import com.newland.mtypex.result.h_2;
+import com.newland.mtypex.result.DeviceResponse;
 import com.newland.mtypex.dispatch.a_2;
 
 import java.util.Arrays;
@@ -100,7 +100,7 @@ public class PinModuleImpl2  extends  EmvExecutorBase implements PinModule2
 		pendingRequest=request;
 		// The local wait is 3 s longer than the timeout sent to the device. For example, a 30 s
 		// entry waits up to 33 s, which leaves room for the device's own timeout reply.
-		h_2 result = executeTimed(request,timeOutSecond+3,TimeUnit.SECONDS);
+		DeviceResponse result = executeTimed(request,timeOutSecond+3,TimeUnit.SECONDS);
 		// No result came back. Callers get null, the same as for a cancel.
 		if(result==null){
 			return null;

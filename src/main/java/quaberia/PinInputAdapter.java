@@ -11,7 +11,7 @@ import com.newland.me.a.e.i$a;
 import com.newland.me.a.e.i$b;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.module.common.pin.PinInputEvent$NotifyStep;
-import com.newland.mtypex.result.h_2;
+import com.newland.mtypex.result.DeviceResponse;
 
 /**
  * Turns an asynchronous PIN pad reply into a PinEntryResult. Every exception, including one from
@@ -26,11 +26,11 @@ public class PinInputAdapter implements ResultConverter {
     }
 
     @Override
-    public DeviceEvent convert(h_2 deviceResponse) {
+    public DeviceEvent convert(DeviceResponse deviceResponse) {
         return convertResult(deviceResponse);
     }
 
-    public PinEntryResult convertResult(h_2 deviceResponse) {
+    public PinEntryResult convertResult(DeviceResponse deviceResponse) {
         try {
             // The reply is first checked through the device; a null afterwards yields an empty
             // result, the same shape as a user cancel.

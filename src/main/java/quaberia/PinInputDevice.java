@@ -43,7 +43,7 @@ import com.newland.mtype.module.common.pin.KeyManageType;
 import com.newland.mtype.module.common.pin.MacAlgorithm;
 import com.newland.mtype.module.common.pin.StopBitType;
 import com.newland.mtype.module.common.pin.WorkingKeyType;
-import com.newland.mtypex.result.h_2;
+import com.newland.mtypex.result.DeviceResponse;
 import com.newland.mtypex.dispatch.a_2;
 
 import java.util.concurrent.TimeUnit;
@@ -133,7 +133,7 @@ public class PinInputDevice extends EmvExecutorBase implements PinPadService {
 
         // Stored before the blocking call so a release() during the wait finds the request.
         pendingInput = req;
-        h_2 resp = executeTimed(req, sec + 3, TimeUnit.SECONDS);
+        DeviceResponse resp = executeTimed(req, sec + 3, TimeUnit.SECONDS);
 
         // Null both when no reply arrived and when the reply is a key notification, which only the
         // async path converts.
@@ -250,7 +250,7 @@ public class PinInputDevice extends EmvExecutorBase implements PinPadService {
         return dev.logger;
     }
 
-    public static h_2 sendRequest(PinInputDevice dev, h_2 resp) {
+    public static DeviceResponse sendRequest(PinInputDevice dev, DeviceResponse resp) {
         return dev.checkResult(resp);
     }
 }

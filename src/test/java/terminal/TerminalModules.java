@@ -2,6 +2,7 @@ package terminal;
 
 import app.device.modules.FirmwareUpdateDevice;
 import com.newland.mtype.ModuleType;
+import app.device.rfcard.RfCardReader;
 import lcd.module.LcdModuleImpl;
 
 /**
@@ -14,6 +15,7 @@ public class TerminalModules {
             @Override
             public void initModules() {
                 this.modules.put(ModuleType.COMMON_LCD, new LcdModuleImpl(this));
+                this.modules.put(ModuleType.COMMON_RFCARDREADER, new RfCardReader(this));
             }
 
             @Override

@@ -9,7 +9,14 @@ public interface DeviceModule {
 
     ModuleType getModuleType();
 
-    boolean isAvailable();
+    /** Modules answer this under either name; each gives one of the two. */
+    default boolean isAvailable() {
+        return isSupported();
+    }
+
+    default boolean isSupported() {
+        return isAvailable();
+    }
 
     DeviceController getController();
 

@@ -1,13 +1,13 @@
 package app.printer2;
 
-import app.device.codec.BooleanCodec;
-import app.device.codec.ByteArrayType;
+import codec.BooleanCodec;
+import codec.ByteArrayType;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import app.util.ByteUtils;
 
 import com.newland.me.a.h.d.c$a;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 /**
  * Fields are declared out of order in the source. Their offsets give the file name, then offset,
@@ -15,7 +15,7 @@ import com.newland.mtypex.dispatch.b_2;
  */
 @TypeMapping(payload={0x1B, 0x54},
         target=c$a.class)
-public class ImageThresholdCommand extends b_2 {
+public class ImageThresholdCommand extends BaseRequest2 {
     @FieldSpec(label = "图片文件名称",
             offset = 0,
             length = 128,

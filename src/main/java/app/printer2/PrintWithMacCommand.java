@@ -1,8 +1,8 @@
 package app.printer2;
 
-import app.device.codec.ByteArrayType;
-import app.device.codec.ByteCodec;
-import app.device.codec.IntCodec;
+import codec.ByteArrayType;
+import codec.ByteCodec;
+import codec.IntCodec;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import app.printer.PrintMacConfig;
@@ -10,7 +10,7 @@ import app.printer.PrintMacConfig;
 import com.newland.me.a.h.d.b$a;
 import com.newland.mtype.module.common.printer.PrintMacCheckType;
 import com.newland.mtypex.result.k_2;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 import java.util.Arrays;
 
@@ -19,7 +19,7 @@ import java.util.Arrays;
  */
 @TypeMapping(payload = {0x1B, 0x50},
         target = b$a.class)
-public class PrintWithMacCommand extends b_2 {
+public class PrintWithMacCommand extends BaseRequest2 {
 
     @FieldSpec(label = "打印类型",
             offset = 0,

@@ -1,6 +1,6 @@
 package app.printer2;
 
-import app.device.mapping.EnumByteCodec;
+import enumcodec.EnumByteCodec;
 
 import com.newland.mtype.module.common.printer.PrinterResult;
 

@@ -4,13 +4,13 @@ import com.newland.me.a.m.g$a;
 import com.newland.mtype.module.common.printer.FontSettingScope;
 import com.newland.mtype.module.common.printer.FontType;
 import com.newland.mtype.module.common.printer.LiteralType;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import app.device.protocol.TypeMapping;
 import app.device.protocol.FieldSpec;
 
 /** 字体设置指令 */
 @TypeMapping(payload = {0x1B, 0x53},target = g$a.class)
-public class FontSettingCommand extends b_2 {
+public class FontSettingCommand extends BaseRequest2 {
 
     // No type byte comes first here: the literal code 0x43 or 0x41 sits where the other 0x1B 0x53
     // commands put 0x42, 0x44 or 0x45, so these codes must stay distinct from them.

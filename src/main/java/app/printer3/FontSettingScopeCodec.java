@@ -1,7 +1,7 @@
 package app.printer3;
 
 import com.newland.mtype.module.common.printer.FontSettingScope;
-import app.enumcodec.EnumByteCodec;
+import enumcodec.EnumByteCodec;
 
 /** 宽/高标志编解码器 */
 public class FontSettingScopeCodec extends EnumByteCodec {

@@ -1,7 +1,7 @@
 package app.printer3;
 
 import com.newland.mtype.module.common.printer.FontType;
-import app.enumcodec.EnumByteCodec;
+import enumcodec.EnumByteCodec;
 
 /** 字体类型编解码器 */
 public class FontTypeCodec extends EnumByteCodec {

@@ -1,15 +1,15 @@
 package app.printer3;
 
 import com.newland.me.a.m.h$a;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import app.device.protocol.TypeMapping;
 import app.device.protocol.FieldSpec;
-import app.codec.ByteCodec;
-import app.codec.IntCodec;
+import codec.ByteCodec;
+import codec.IntCodec;
 
 /** 行间距指令 */
 @TypeMapping(payload = {0x1B, 0x53},target = h$a.class)
-public class LineSpacingCommand extends b_2 {
+public class LineSpacingCommand extends BaseRequest2 {
 
     // 0x45 marks line spacing among commands sharing payload 0x1B 0x53.
     @FieldSpec(label = "打印机指令类型",slot = 1,offset = 0,length = 1,type = ByteCodec.class)

@@ -1,7 +1,7 @@
 package app.printer3;
 
 import com.newland.mtype.module.common.printer.LiteralType;
-import app.enumcodec.EnumByteCodec;
+import enumcodec.EnumByteCodec;
 
 /** 汉字/西文编解码器 */
 public class LiteralTypeCodec extends EnumByteCodec {

@@ -2,14 +2,14 @@ package app.printer3;
 
 import com.newland.me.a.m.b$a;
 import com.newland.mtype.module.common.printer.ThrowType;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import app.device.protocol.TypeMapping;
 import app.device.protocol.FieldSpec;
-import app.codec.IntCodec;
+import codec.IntCodec;
 
 /** 走纸Command */
 @TypeMapping(payload = {0x1B, 0x46},target = b$a.class)
-public class PaperFeedCommand extends b_2 {
+public class PaperFeedCommand extends BaseRequest2 {
     @FieldSpec(label = "走纸类型",slot = 1,offset = 0,length = 1,type = ThrowTypeCodec.class)
     public ThrowType throwType = ThrowType.BY_LINE;
 

@@ -1,15 +1,15 @@
 package app.printer3;
 
 import com.newland.me.a.m.f$a;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import app.device.protocol.TypeMapping;
 import app.device.protocol.FieldSpec;
-import app.codec.ByteCodec;
-import app.codec.IntCodec;
+import codec.ByteCodec;
+import codec.IntCodec;
 
 /** 打印浓度Command */
 @TypeMapping(payload = {0x1B, 0x53},target = f$a.class )
-public class PrintDensityCommand extends b_2 {
+public class PrintDensityCommand extends BaseRequest2 {
 
 
     // Type byte 0x42 marks density among the commands sharing payload 0x1B 0x53.

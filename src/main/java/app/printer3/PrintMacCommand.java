@@ -4,18 +4,18 @@ import app.printer.PrintMacConfig;
 import com.newland.me.a.m.c$a;
 import com.newland.mtype.module.common.printer.PrintMacCheckType;
 import com.newland.mtypex.result.k_2;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import app.device.protocol.TypeMapping;
 import app.device.protocol.FieldSpec;
-import app.codec.ByteArrayType;
-import app.codec.ByteCodec;
-import app.codec.IntCodec;
+import codec.ByteArrayType;
+import codec.ByteCodec;
+import codec.IntCodec;
 
 import java.util.Arrays;
 
 /** 打印mac指令目标对象 */
 @TypeMapping(payload = {0x1B, 0x50},target = c$a.class)
-public class PrintMacCommand extends b_2 {
+public class PrintMacCommand extends BaseRequest2 {
 
 
     public static final byte macMarkerOne = 'M';

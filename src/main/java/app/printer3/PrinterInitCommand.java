@@ -1,14 +1,14 @@
 package app.printer3;
 
 import com.newland.me.a.m.d$a;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import app.device.protocol.TypeMapping;
 import app.device.protocol.FieldSpec;
-import app.codec.IntCodec;
+import codec.IntCodec;
 
 /** 打印机初始化指令 */
 @TypeMapping(payload = {0x1B, 0x49},target = d$a.class)
-public class PrinterInitCommand extends b_2 {
+public class PrinterInitCommand extends BaseRequest2 {
 
     // Fixed code written as one byte at offset 0; the command carries nothing else.
     @FieldSpec(label = "初始化指令",slot = 1,offset = 0,length = 1,type = IntCodec.class)

@@ -1,7 +1,7 @@
 package app.printer3;
 
 import com.newland.mtype.module.common.printer.PrinterResult;
-import app.enumcodec.EnumByteCodec;
+import enumcodec.EnumByteCodec;
 
 /** 打印结果编解码器 */
 public class PrinterResultCodec extends EnumByteCodec {

@@ -1,7 +1,7 @@
 package app.printer3;
 
 import com.newland.mtype.module.common.printer.PrinterStatus;
-import app.enumcodec.EnumByteCodec;
+import enumcodec.EnumByteCodec;
 
 /** 打印机状态码编解码器 */
 public class PrinterStatusCodec extends EnumByteCodec {

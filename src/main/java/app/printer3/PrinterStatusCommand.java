@@ -1,14 +1,14 @@
 package app.printer3;
 
 import com.newland.me.a.m.a$a;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import app.device.protocol.TypeMapping;
 import app.device.protocol.FieldSpec;
-import app.codec.ByteCodec;
+import codec.ByteCodec;
 
 /** 打印机状态Command */
 @TypeMapping(payload = {0x1B, 0x47},target = a$a.class)
-public class PrinterStatusCommand  extends b_2 {
+public class PrinterStatusCommand  extends BaseRequest2 {
 
     // Fixed sub-code written as one byte at offset 0; the command carries nothing else.
     @FieldSpec(label = "打印机状态",slot = 1,offset = 0,length = 1,type = ByteCodec.class)

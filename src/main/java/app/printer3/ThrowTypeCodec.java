@@ -1,7 +1,7 @@
 package app.printer3;
 
 import com.newland.mtype.module.common.printer.ThrowType;
-import app.enumcodec.EnumByteCodec;
+import enumcodec.EnumByteCodec;
 
 /** 走纸类型编解码器 */
 public class ThrowTypeCodec extends EnumByteCodec {

@@ -1,7 +1,7 @@
 package app.printer3;
 
 import com.newland.mtype.module.common.printer.WordStockType;
-import app.enumcodec.EnumByteCodec;
+import enumcodec.EnumByteCodec;
 
 /** 字库类型编解码器 */
 public class WordStockTypeCodec extends EnumByteCodec {

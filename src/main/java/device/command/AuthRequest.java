@@ -4,13 +4,13 @@ import com.newland.me.a.o.a.a;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.module.common.security.AuthDataMode;
 import com.newland.mtype.module.common.security.AuthenticationType;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import fieldtype.ByteArrayType;
-import fieldtype.ByteCodec;
-import fieldtype.IntCodec;
+import codec.ByteArrayType;
+import codec.ByteCodec;
+import codec.IntCodec;
 
 /**
  * 认证数据请求（F1 04）
@@ -19,7 +19,7 @@ import fieldtype.IntCodec;
  * 数据模式：ECB_TDES 为 1，PUBLIC_KEY 为 2，PRIVATE_KEY 为 3
  */
 @TypeMapping(payload = { (byte)0xF1, 0x04 }, target = a.class)
-public class AuthRequest extends b_2 {
+public class AuthRequest extends BaseRequest2 {
 
 	// Offset goes up by one per field whatever its length, so it gives field order rather than a
 	// byte position.

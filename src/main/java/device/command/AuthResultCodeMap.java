@@ -1,7 +1,7 @@
 package device.command;
 
 import com.newland.mtype.module.common.security.AuthenticationResult;
-import codec.EnumByteCodec;
+import enumcodec.EnumByteCodec;
 
 public class AuthResultCodeMap extends EnumByteCodec {
 

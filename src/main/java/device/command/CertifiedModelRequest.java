@@ -3,12 +3,12 @@ package device.command;
 import com.newland.me.a.o.b.a;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.module.common.security.CertifiedModel;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import fieldtype.ByteArrayType;
-import fieldtype.ByteCodec;
+import codec.ByteArrayType;
+import codec.ByteCodec;
 
 /**
  * 启动认证请求（F1 03）
@@ -16,7 +16,7 @@ import fieldtype.ByteCodec;
  */
 @TypeMapping(payload = {(byte) 0xF1, 0x03 },
 		target = a.class)
-public class CertifiedModelRequest extends b_2 {
+public class CertifiedModelRequest extends BaseRequest2 {
 
 	// Offsets give field order. authData follows the one-byte mode.
 	@FieldSpec(offset = 0, length = 1, minLength = 1, label = "认证模式", type = ByteCodec.class)

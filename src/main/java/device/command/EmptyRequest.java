@@ -1,7 +1,7 @@
 package device.command;
 
 import com.newland.me.a.o.g.a;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 import app.device.protocol.TypeMapping;
 
@@ -9,5 +9,5 @@ import app.device.protocol.TypeMapping;
  * 无参数请求（F1 02）
  */
 @TypeMapping(payload = {(byte) 0xF1, 0x02 }, target = a.class)
-public class EmptyRequest extends b_2 {
+public class EmptyRequest extends BaseRequest2 {
 }

@@ -1,7 +1,7 @@
 package device.command;
 
 import com.newland.me.a.o.d.a;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 import logging.Logger;
 import logging.LoggerFactory;
@@ -11,7 +11,7 @@ import app.device.protocol.TypeMapping;
  * Command F1 01 has no fields; this class only holds a shared logger.
  */
 @TypeMapping(payload = {(byte) 0xF1, 0x01 }, target = a.class)
-public class LoggedCommand extends b_2 {
+public class LoggedCommand extends BaseRequest2 {
 
 	public static Logger logger = LoggerFactory.getLogger(LoggedCommand.class);
 }

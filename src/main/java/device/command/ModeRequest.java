@@ -1,17 +1,17 @@
 package device.command;
 
 import com.newland.me.a.o.f.a;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import fieldtype.IntCodec;
+import codec.IntCodec;
 
 /**
  * 模式请求（1D 10），模式占 1 字节
  */
 @TypeMapping(payload = { 0x1D, 0x10 }, target = a.class)
-public class ModeRequest extends b_2 {
+public class ModeRequest extends BaseRequest2 {
 
 	// The mode is declared as int but encoded into a single byte.
 	@FieldSpec(offset = 0, length = 1, minLength = 1, label = "模式", type = IntCodec.class)

@@ -1,18 +1,18 @@
 package device.command;
 
 import com.newland.me.a.o.c.a;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import fieldtype.ByteCodec;
-import fieldtype.IntCodec;
+import codec.ByteCodec;
+import codec.IntCodec;
 
 /**
  * 随机数请求（F1 05）：认证模式、公钥索引、生成的随机数长度、主密钥索引
  */
 @TypeMapping(payload = { (byte)0xF1, 0x05 }, target = a.class)
-public class RandomKeyRequest extends b_2 {
+public class RandomKeyRequest extends BaseRequest2 {
 
 	// authMode is sent as a raw byte, not mapped from an enum as in AuthRequest.
 	@FieldSpec(offset = 0, length = 1, minLength = 1, label = "认证模式", type = ByteCodec.class)

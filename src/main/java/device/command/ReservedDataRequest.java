@@ -1,16 +1,16 @@
 package device.command;
 
 import com.newland.me.a.o.e.a;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 import logging.Logger;
 import logging.LoggerFactory;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import fieldtype.ByteArrayType;
+import codec.ByteArrayType;
 
 @TypeMapping(payload = { 0x11, 0x01 }, target = a.class)
-public class ReservedDataRequest extends b_2 {
+public class ReservedDataRequest extends BaseRequest2 {
 
 	public static Logger logger = LoggerFactory.getLogger(ReservedDataRequest.class);
 

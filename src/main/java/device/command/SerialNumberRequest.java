@@ -1,18 +1,18 @@
 package device.command;
 
 import com.newland.me.a.o.h.a;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import fieldtype.ByteCodec;
-import fieldtype.DisplayStringCodec;
+import codec.ByteCodec;
+import codec.DisplayStringCodec;
 
 /**
  * 写客户序列号请求（FF 02）：mode、CSN（最长 20）
  */
 @TypeMapping(payload = {(byte) 0xFF, 0x02 }, target = a.class)
-public class SerialNumberRequest extends b_2 {
+public class SerialNumberRequest extends BaseRequest2 {
 	
 	@FieldSpec(offset = 0, length = 1, minLength = 1, label = "mode", type = ByteCodec.class)
 	public byte mode;

@@ -3,7 +3,7 @@ package device.keyboard;
 import app.keyboard.KeyboardReadingFinishedEvent;
 import com.newland.me.a.i.a$a;
 import com.newland.me.a.i.a$b;
-import com.newland.mtypex.result.h_2;
+import com.newland.mtypex.result.DeviceResponse;
 import device.event.DeviceEvent;
 import device.executor.ResultConverter;
 
@@ -18,13 +18,13 @@ public class FirstTransmitResultHandler implements ResultConverter {
     * Converts replies to input started by showInput. It never throws: any failure becomes an event
     * carrying the exception.
     */
-   public DeviceEvent convert(h_2 response) {
+   public DeviceEvent convert(DeviceResponse response) {
       return this.executeFirst(response);
    }
 
-   public KeyboardReadingFinishedEvent executeFirst(h_2 response) {
+   public KeyboardReadingFinishedEvent executeFirst(DeviceResponse response) {
       try {
-         h_2 event = KeyboardModule.transmitFirst(this.moduleRef, response);
+         DeviceResponse event = KeyboardModule.transmitFirst(this.moduleRef, response);
          // A null check result yields the no-argument event.
          if(event == null) {
             return new KeyboardReadingFinishedEvent();

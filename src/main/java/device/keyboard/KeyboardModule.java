@@ -4,7 +4,7 @@ import app.keyboard.KeyboardReader;
 import com.newland.me.a.i.c$a;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.lcd.DispType;
-import com.newland.mtypex.result.h_2;
+import com.newland.mtypex.result.DeviceResponse;
 import command.CmdInputData;
 import command.CmdReadKey;
 import device.event.DeviceEventDispatcher;
@@ -86,7 +86,7 @@ public class KeyboardModule extends EmvExecutorBase implements KeyboardReader {
     * The three static transmit methods are identical bridges that let the result handlers reach
     * checkResult.
     */
-   public static h_2 transmitThird(KeyboardModule moduleRef, h_2 response) {
+   public static DeviceResponse transmitThird(KeyboardModule moduleRef, DeviceResponse response) {
       return moduleRef.checkResult(response);
    }
 
@@ -98,7 +98,7 @@ public class KeyboardModule extends EmvExecutorBase implements KeyboardReader {
       this.currentInput = cmd;
    }
 
-   public static h_2 transmitFirst(KeyboardModule moduleRef, h_2 response) {
+   public static DeviceResponse transmitFirst(KeyboardModule moduleRef, DeviceResponse response) {
       return moduleRef.checkResult(response);
    }
 
@@ -109,7 +109,7 @@ public class KeyboardModule extends EmvExecutorBase implements KeyboardReader {
       this.currentInput = cmd;
    }
 
-   public static h_2 transmitSecond(KeyboardModule moduleRef, h_2 response) {
+   public static DeviceResponse transmitSecond(KeyboardModule moduleRef, DeviceResponse response) {
       return moduleRef.checkResult(response);
    }
 

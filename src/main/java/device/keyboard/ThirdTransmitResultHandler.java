@@ -3,7 +3,7 @@ package device.keyboard;
 import app.keyboard.KeyboardReadingFinishedEvent;
 import com.newland.me.a.i.a$a;
 import com.newland.me.a.i.a$b;
-import com.newland.mtypex.result.h_2;
+import com.newland.mtypex.result.DeviceResponse;
 import device.event.DeviceEvent;
 import device.executor.ResultConverter;
 
@@ -18,13 +18,13 @@ public class ThirdTransmitResultHandler implements ResultConverter {
     * Converts replies to input from showPromptLines and showPromptWithOptions. It never throws:
     * failures become an exception event.
     */
-   public DeviceEvent convert(h_2 response) {
+   public DeviceEvent convert(DeviceResponse response) {
       return this.executeThird(response);
    }
 
-   public KeyboardReadingFinishedEvent executeThird(h_2 response) {
+   public KeyboardReadingFinishedEvent executeThird(DeviceResponse response) {
       try {
-         h_2 event = KeyboardModule.transmitThird(this.moduleRef, response);
+         DeviceResponse event = KeyboardModule.transmitThird(this.moduleRef, response);
          // A null check result yields the no-argument event.
          if(event == null) {
             return new KeyboardReadingFinishedEvent();

@@ -1,22 +1,22 @@
 package emv.command;
 
 import app.codec.DataCodec;
-import app.device.codec.ByteArrayType;
-import app.device.codec.IntCodec;
+import codec.ByteArrayType;
+import codec.IntCodec;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import app.emv.TlvMessage;
 import app.util.ByteUtils;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import java.lang.reflect.Constructor;
 
 /**
  * Maps this command to payload bytes 0x1c 0x02 and the given target type.
  */
 @TypeMapping(payload = { 0x1c, 0x02 }, target = com.newland.me.a.h.b.a.a.class)
-public class AidConfigCommand extends b_2 {
+public class AidConfigCommand extends BaseRequest2 {
 
     public static final int OP_CODE_1 = 0x01;
     public static final int OP_CODE_2 = 0x02;

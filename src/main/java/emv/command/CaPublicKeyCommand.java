@@ -5,18 +5,18 @@ import app.emv.CaPublicKeyConfig;
 import app.util.ByteUtils;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import app.device.codec.ByteArrayType;
-import app.device.codec.IntCodec;
+import codec.ByteArrayType;
+import codec.IntCodec;
 import java.lang.reflect.Constructor;
 
 /**
  * Maps this command to payload bytes 0x1c 0x01 and the given target type.
  */
 @TypeMapping(payload = {0x1c, 0x01}, target = com.newland.me.a.h.b.b.a.class)
-public class CaPublicKeyCommand extends b_2 {
+public class CaPublicKeyCommand extends BaseRequest2 {
     public static final DataCodec codec = ByteUtils.dataCodec();
     public static final int OP_CODE_1 = 1;
     public static final int OP_CODE_2 = 2;

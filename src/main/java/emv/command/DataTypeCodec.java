@@ -1,6 +1,6 @@
 package emv.command;
 
-import app.device.mapping.EnumByteCodec;
+import enumcodec.EnumByteCodec;
 import com.newland.mtype.module.common.emv.EmvDataType;
 
 /**

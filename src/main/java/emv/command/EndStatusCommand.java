@@ -1,13 +1,13 @@
 package emv.command;
 
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import app.device.codec.ByteCodec;
+import codec.ByteCodec;
 
 @TypeMapping(payload = {0x1c, 0x07}, target = com.newland.me.a.h.b.c.a.class)
-public class EndStatusCommand extends b_2 {
+public class EndStatusCommand extends BaseRequest2 {
 
     // The status byte sits at offset 0 and the mode at offset 1.
     @FieldSpec(label = "结束状态", offset = 0, length = 1, type = ByteCodec.class, slot = 1)

@@ -1,19 +1,19 @@
 package emv.command;
 
 import app.codec.DataCodec;
-import app.device.codec.ByteArrayType;
+import codec.ByteArrayType;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import emv.EmvRequestData;
 import app.util.ByteUtils;
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 /**
  * Maps this command to payload bytes 0x1c 0x08 and the given target type.
  */
 @TypeMapping(payload = {0x1c, 0x08}, target = com.newland.me.a.h.b.g.a.class)
-public class TagDataCommand extends b_2 {
+public class TagDataCommand extends BaseRequest2 {
     public static final DataCodec codec = ByteUtils.dataCodec();
 
     @FieldSpec(label = "标签数据", offset = 0, length = 1024, type = ByteArrayType.class)

@@ -1,19 +1,19 @@
 package emv.command;
 
 import app.codec.DataCodec;
-import app.device.codec.ByteArrayType;
+import codec.ByteArrayType;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import app.emv.EmvResultData;
 import app.util.ByteUtils;
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 /**
  * Maps to payload bytes 0x1c 0x03. No getCodec accessor here, only the public field.
  */
 @TypeMapping(payload = {0x1c, 0x03}, target = com.newland.me.a.h.b.i.a.class)
-public class TagDataSetCommand extends b_2 {
+public class TagDataSetCommand extends BaseRequest2 {
     public static final DataCodec codec = ByteUtils.dataCodec();
 
     @FieldSpec(label = "标签数据", offset = 0, length = 1024, type = ByteArrayType.class)

@@ -1,16 +1,16 @@
 package emv.command;
 
 import app.codec.DataCodec;
-import app.device.codec.ByteArrayType;
+import codec.ByteArrayType;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import emv.EmvTransParams;
 import app.util.ByteUtils;
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 @TypeMapping(payload = {0x1c, 0x05}, target = com.newland.me.a.h.b.d.a.class)
-public class TradeDataCommand extends b_2 {
+public class TradeDataCommand extends BaseRequest2 {
     // Non-final static field, so reassigning it changes the encoding for every later instance.
     public static DataCodec codec = ByteUtils.dataCodec();
 

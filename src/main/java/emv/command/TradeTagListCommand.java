@@ -1,18 +1,18 @@
 package emv.command;
 
 import app.codec.DataCodec;
-import app.device.codec.ByteArrayType;
+import codec.ByteArrayType;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import app.util.ByteUtils;
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 /**
  * Maps this command to payload bytes 0x1c 0x04 and the given target type.
  */
 @TypeMapping(payload = {0x1c, 0x04}, target = com.newland.me.a.h.b.e.a.class)
-public class TradeTagListCommand extends b_2 {
+public class TradeTagListCommand extends BaseRequest2 {
     public static DataCodec codec = ByteUtils.dataCodec();
 
     @FieldSpec(label = "交易相关标签列表对象", offset = 0, length = 1024, type = ByteArrayType.class)

@@ -2,19 +2,19 @@ package terminal.pinswipe;
 
 import com.newland.me.a.r.a$a;
 import com.newland.mtypex.result.k_2;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import fieldtype.ByteArrayType;
-import fieldtype.ByteCodec;
-import fieldtype.DisplayStringCodec;
-import fieldtype.IntCodec;
+import codec.ByteArrayType;
+import codec.ByteCodec;
+import codec.DisplayStringCodec;
+import codec.IntCodec;
 import pinrequest.KeyRequestParams;
 import keydata.KeyDataSource;
 
 @TypeMapping(payload = { (byte) 0xd1, 0x07 }, target = a$a.class)
-public class OnlinePinRequest extends b_2 {
+public class OnlinePinRequest extends BaseRequest2 {
 
 	// 18 is 0x12, the same value as SwipePinRequest.DEFAULT_MODE.
 	public static final int DEFAULT_MODE = 18;

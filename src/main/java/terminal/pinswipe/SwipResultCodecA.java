@@ -2,7 +2,7 @@ package terminal.pinswipe;
 
 import com.newland.mtype.module.common.swiper.SwipResultType;
 
-import codec.EnumByteCodec;
+import enumcodec.EnumByteCodec;
 
 /**
  * Eight one-byte codes for SwipResultType; SwipResultCodecB and C share this table.

@@ -2,7 +2,7 @@ package terminal.pinswipe;
 
 import com.newland.mtype.module.common.swiper.SwipResultType;
 
-import codec.EnumByteCodec;
+import enumcodec.EnumByteCodec;
 
 /**
  * Same table as SwipResultCodecA and B; keep all three identical.

@@ -3,18 +3,18 @@ package terminal.pinswipe;
 import com.newland.me.a.r.c$b;
 import com.newland.mtype.module.common.swiper.SwiperReadModel;
 import com.newland.mtypex.result.k_2;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import fieldtype.ByteArrayType;
-import fieldtype.ByteCodec;
-import fieldtype.IntCodec;
+import codec.ByteArrayType;
+import codec.ByteCodec;
+import codec.IntCodec;
 import pinrequest.KeyRequestParams;
 import keydata.KeyDataSource;
 
 @TypeMapping(payload = { (byte) 0xd1, 0x05 }, target = c$b.class)
-public class SwipePinRequest extends b_2 {
+public class SwipePinRequest extends BaseRequest2 {
 
 	public static final int TRACK1_FLAG = 0x01;
 	public static final int TRACK2_FLAG = 0x02;

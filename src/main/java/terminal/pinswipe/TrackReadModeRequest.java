@@ -2,14 +2,14 @@ package terminal.pinswipe;
 
 import com.newland.me.a.r.b$b;
 import com.newland.mtype.module.common.swiper.SwiperReadModel;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import fieldtype.ByteCodec;
+import codec.ByteCodec;
 
 @TypeMapping(payload = { (byte) 0xd1, 0x04 }, target = b$b.class)
-public class TrackReadModeRequest extends b_2 {
+public class TrackReadModeRequest extends BaseRequest2 {
 
 	public static final int TRACK1_FLAG = 0x01;
 	public static final int TRACK2_FLAG = 0x02;

@@ -25,7 +25,7 @@ public class RfCardReader extends RfCardReaderBase implements RfCardOperations {
 
 	@Override
 	public CardEventListener searchCardWithText(RFCardType rfCardType, int timeout, String s) {
-		RfCardDetailDataAlt rfCardDetailDataAlt = super.executeTimed(new RfSearchCardSimpleRequest(rfCardType,timeout), timeout+3, TimeUnit.SECONDS);
+		RfCardDetailDataAlt rfCardDetailDataAlt = (RfCardDetailDataAlt) super.executeTimed(new RfSearchCardSimpleRequest(rfCardType,timeout), timeout+3, TimeUnit.SECONDS);
 		if(rfCardDetailDataAlt == null) {
 			throw new NullPointerException("response is null!");
 		}
@@ -39,7 +39,7 @@ public class RfCardReader extends RfCardReaderBase implements RfCardOperations {
 
 	@Override
 	public CardEventListener readCardInfo() {
-		RfCardInfoData rfCardInfoData = execute(new RfEmptyRequest());
+		RfCardInfoData rfCardInfoData = (RfCardInfoData) execute(new RfEmptyRequest());
 		if(rfCardInfoData == null) {
 			throw new NullPointerException("response is null!");
 		}

@@ -56,7 +56,7 @@ public class RfCardReaderBase extends EmvExecutorBase implements RfBlockOperatio
 		// becomes 0.
 		int seconds = (int) unit.toSeconds(timeout);
 		// The wait gets the same 3-second margin over the device timeout as the other searches.
-		RfCardDetailData rfCardDetailData = super.executeTimed(new RfSearchCardRequest(supportedTypes,seconds), seconds+3,TimeUnit.SECONDS);
+		RfCardDetailData rfCardDetailData = (RfCardDetailData) super.executeTimed(new RfSearchCardRequest(supportedTypes,seconds), seconds+3,TimeUnit.SECONDS);
 		if(rfCardDetailData == null) {
 			throw new NullPointerException("response is null!");
 		}
@@ -70,7 +70,7 @@ public class RfCardReaderBase extends EmvExecutorBase implements RfBlockOperatio
 
 	@Override
 	public CardEventListener searchCardWithText(RFCardType supportedType, int timeout, String showUIText) {
-		RfCardDetailData rfCardDetailData = super.executeTimed(new RfSearchCardRequest(supportedType,timeout,showUIText), timeout+3,TimeUnit.SECONDS);
+		RfCardDetailData rfCardDetailData = (RfCardDetailData) super.executeTimed(new RfSearchCardRequest(supportedType,timeout,showUIText), timeout+3,TimeUnit.SECONDS);
 		if(rfCardDetailData == null) {
 			throw new NullPointerException("response is null!");
 		}
@@ -79,11 +79,11 @@ public class RfCardReaderBase extends EmvExecutorBase implements RfBlockOperatio
 
 	@Override
 	public CardEventListener searchCardByType(RFCardType supportedType, int outTime) {
-		RfCardSearchResult log = super.executeTimed(new RfCardTypeSearchRequest(supportedType,outTime), outTime+3,TimeUnit.SECONDS);
+		RfCardSearchResult log = (RfCardSearchResult) super.executeTimed(new RfCardTypeSearchRequest(supportedType,outTime), outTime+3,TimeUnit.SECONDS);
 		if(log == null) {
 			throw new NullPointerException("response is null!");
 		}
-		return new CardEventListener(log.getAtqa(), log.getSerial(), log.getRfCardType());
+		return new CardEventListener(log.getRfCardType(), log.getSerial(), log.getAtqa());
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class RfCardReaderBase extends EmvExecutorBase implements RfBlockOperatio
 	@Override
 	public byte[] exchangeApdu(byte[] command, long timeout, TimeUnit unit) {
 		// Unlike the searches, this uses the caller's timeout as given, with no added margin.
-		RfCardResponseData exchangeApduResp = super.executeTimed(new RfDataTransferRequest(command),timeout,unit);
+		RfCardResponseData exchangeApduResp = (RfCardResponseData) super.executeTimed(new RfDataTransferRequest(command),timeout,unit);
 		// A missing response or missing data is reported as NullPointerException, like the other
 		// data-returning calls here.
 		if(exchangeApduResp==null||exchangeApduResp.getData() == null){
@@ -151,7 +151,7 @@ public class RfCardReaderBase extends EmvExecutorBase implements RfBlockOperatio
 		byte[] getResponseApdu = new byte[getResponseHeader.length + getResponse.length];
 		System.arraycopy(getResponseHeader, 0, getResponseApdu, 0, getResponseHeader.length);
 		System.arraycopy(getResponse, 0, getResponseApdu, getResponseHeader.length, getResponse.length);
-		RfCardResponseData rfCardResponseData = super.execute(new RfDataTransferRequest(getResponseApdu));
+		RfCardResponseData rfCardResponseData = (RfCardResponseData) super.execute(new RfDataTransferRequest(getResponseApdu));
 		if (rfCardResponseData == null) {
 			throw new NullPointerException("response is null!");
 		}
@@ -160,7 +160,7 @@ public class RfCardReaderBase extends EmvExecutorBase implements RfBlockOperatio
 
 	@Override
 	public byte[] readSerial() {
-		CardSerialData log = super.execute(new RfNoParamRequest());
+		CardSerialData log = (CardSerialData) super.execute(new RfNoParamRequest());
 		if(log == null) {
 			throw new NullPointerException("response is null!");
 		}
@@ -189,7 +189,7 @@ public class RfCardReaderBase extends EmvExecutorBase implements RfBlockOperatio
 
 	@Override
 	public byte[] readBlock(int mode) {
-		CardDataBlock log = super.execute(new RfBlockNoRequest(mode));
+		CardDataBlock log = (CardDataBlock) super.execute(new RfBlockNoRequest(mode));
 		if(log == null) {
 			throw new NullPointerException("response is null!");
 		}

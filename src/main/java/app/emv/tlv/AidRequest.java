@@ -6,9 +6,9 @@ import app.emv.TlvMessage;
 import util.ByteUtils;
 import com.newland.me.a.d.a$a;
 import com.newland.mtype.DeviceInvokeException;
-import com.newland.mtypex.dispatch.b_2;
-import fieldcodec.ByteArrayType;
-import fieldcodec.IntCodec;
+import com.newland.mtypex.dispatch.BaseRequest2;
+import codec.ByteArrayType;
+import codec.IntCodec;
 import coding.DataCodec;
 
 import java.lang.reflect.Constructor;
@@ -20,7 +20,7 @@ import java.lang.reflect.Constructor;
 *
  */
 @TypeMapping(payload = {0x1c, 0x02}, target = a$a.class)
-public class AidRequest extends b_2 {
+public class AidRequest extends BaseRequest2 {
 
     /**
      * 操作码:0x01

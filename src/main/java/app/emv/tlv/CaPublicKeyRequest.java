@@ -6,9 +6,9 @@ import app.emv.CaPublicKeyConfig;
 import util.ByteUtils;
 import com.newland.me.a.d.b$a;
 import com.newland.mtype.DeviceInvokeException;
-import com.newland.mtypex.dispatch.b_2;
-import fieldcodec.ByteArrayType;
-import fieldcodec.IntCodec;
+import com.newland.mtypex.dispatch.BaseRequest2;
+import codec.ByteArrayType;
+import codec.IntCodec;
 import coding.DataCodec;
 
 import java.lang.reflect.Constructor;
@@ -19,7 +19,7 @@ import java.lang.reflect.Constructor;
  * <p/>
  */
 @TypeMapping(payload = {0x1c, 0x01}, target = b$a.class)
-public class CaPublicKeyRequest extends b_2 {
+public class CaPublicKeyRequest extends BaseRequest2 {
 
     /**
      * 操作码:0x01

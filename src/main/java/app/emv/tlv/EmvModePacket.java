@@ -4,7 +4,7 @@ import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import com.newland.me.a.d.f$a;
 import com.newland.mtype.module.common.emv.EmvDataType;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import emv.command.DataTypeCodec;
 
 /**
@@ -12,7 +12,7 @@ import emv.command.DataTypeCodec;
  * <p/>
  */
 @TypeMapping(payload = {0x1c, 0x09}, target = f$a.class)
-public class EmvModePacket extends b_2 {
+public class EmvModePacket extends BaseRequest2 {
     // The mode is written as a single byte at offset 0. DataTypeCodec converts the EmvDataType
     // value into that byte.
     @FieldSpec(label = "模式", offset = 0, length = 1, slot = 1,

@@ -3,9 +3,9 @@ package app.emv.tlv;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import com.newland.me.a.d.i$a;
-import com.newland.mtypex.dispatch.b_2;
-import fieldcodec.ByteArrayType;
-import fieldcodec.IntCodec;
+import com.newland.mtypex.dispatch.BaseRequest2;
+import codec.ByteArrayType;
+import codec.IntCodec;
 
 /**
  * 请求消息 28 01.
@@ -13,7 +13,7 @@ import fieldcodec.IntCodec;
  * <p/>
  */
 @TypeMapping(payload = {0x1c, 0x01}, target = i$a.class)
-public class OperationPacket extends b_2 {
+public class OperationPacket extends BaseRequest2 {
     /**
      * 操作码:0x01
      */

@@ -4,9 +4,9 @@ import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import util.ByteUtils;
 import com.newland.me.a.d.g$a;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import emv.EmvRequestData;
-import fieldcodec.ByteArrayType;
+import codec.ByteArrayType;
 import coding.DataCodec;
 
 /**
@@ -14,7 +14,7 @@ import coding.DataCodec;
  * <p/>
  */
 @TypeMapping(payload = {0x1c, 0x08}, target = g$a.class)
-public class TagDataPacket extends b_2 {
+public class TagDataPacket extends BaseRequest2 {
     @FieldSpec(label = "标签数据", offset = 0, length = 1024, type = ByteArrayType.class)
     public byte[] tagData;
 

@@ -4,8 +4,8 @@ import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import util.ByteUtils;
 import com.newland.me.a.d.e$a;
-import com.newland.mtypex.dispatch.b_2;
-import fieldcodec.ByteArrayType;
+import com.newland.mtypex.dispatch.BaseRequest2;
+import codec.ByteArrayType;
 import coding.DataCodec;
 
 /**
@@ -13,7 +13,7 @@ import coding.DataCodec;
  * <p/>
  */
 @TypeMapping(payload = {0x1c, 0x04}, target = e$a.class)
-public class TagListPacket extends b_2 {
+public class TagListPacket extends BaseRequest2 {
 
     @FieldSpec(label = "交易相关标签列表对象", offset = 0, length = 1024, type = ByteArrayType.class)
     public byte[] tagList;

@@ -5,8 +5,8 @@ import app.device.protocol.TypeMapping;
 import app.emv.EmvResultData;
 import util.ByteUtils;
 import com.newland.me.a.d.k$a;
-import com.newland.mtypex.dispatch.b_2;
-import fieldcodec.ByteArrayType;
+import com.newland.mtypex.dispatch.BaseRequest2;
+import codec.ByteArrayType;
 import coding.DataCodec;
 
 /**
@@ -14,7 +14,7 @@ import coding.DataCodec;
  * <p/>
  */
 @TypeMapping(payload = {0x1c, 0x03}, target = k$a.class)
-public class TagsPacket extends b_2 {
+public class TagsPacket extends BaseRequest2 {
 
     @FieldSpec(label = "标签数据", offset = 0, length = 1024, type = ByteArrayType.class)
     public byte[] tagData;

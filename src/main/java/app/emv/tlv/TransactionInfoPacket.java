@@ -5,8 +5,8 @@ import app.device.protocol.TypeMapping;
 import app.emv.CardTrackData;
 import util.ByteUtils;
 import com.newland.me.a.d.h$a;
-import com.newland.mtypex.dispatch.b_2;
-import fieldcodec.ByteArrayType;
+import com.newland.mtypex.dispatch.BaseRequest2;
+import codec.ByteArrayType;
 import coding.DataCodec;
 
 /**
@@ -14,7 +14,7 @@ import coding.DataCodec;
  * <p/>
  */
 @TypeMapping(payload = {0x1c, 0x06}, target = h$a.class)
-public class TransactionInfoPacket extends b_2 {
+public class TransactionInfoPacket extends BaseRequest2 {
     @FieldSpec(label = "交易相关数据", offset = 0, length = 1024, type = ByteArrayType.class)
     public byte[] transactionData;
 

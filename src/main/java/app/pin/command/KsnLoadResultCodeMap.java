@@ -2,7 +2,7 @@ package app.pin.command;
 
 import com.newland.mtype.module.common.pin.KSNLoadResultCode;
 
-import mapping.EnumByteCodec;
+import enumcodec.EnumByteCodec;
 
 public class KsnLoadResultCodeMap extends EnumByteCodec {
 

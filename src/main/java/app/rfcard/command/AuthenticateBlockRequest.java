@@ -2,9 +2,9 @@ package app.rfcard.command;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.n.b$a;
+import com.newland.me.response.rfcard.RfCardPayloadB;
 import com.newland.mtype.module.common.rfcard.RFKeyMode;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ByteArrayType;
 import codec.IntCodec;
 import codec.RfKeyModeCodec;
@@ -13,8 +13,8 @@ import codec.RfKeyModeCodec;
  * (byte) -30 is 0xE2. Same layout as the keyed variant under command 0x08, minus the 6-byte key,
  * giving 1+4+1 = 6 bytes.
  */
-@TypeMapping(value = {(byte) -30, (byte) 7}, target = b$a.class)
-public class AuthenticateBlockRequest extends b_2 {
+@TypeMapping(payload = {(byte) -30, (byte) 7}, target = RfCardPayloadB.class)
+public class AuthenticateBlockRequest extends BaseRequest2 {
 
     @FieldSpec(label = "KEY模式", offset = 0, length = 1, slot = 1, type = RfKeyModeCodec.class)
     public RFKeyMode keyMode;

@@ -2,9 +2,9 @@ package app.rfcard.command;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.n.a$a;
+import com.newland.me.response.rfcard.RfCardPayloadA;
 import com.newland.mtype.module.common.rfcard.RFKeyMode;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ByteArrayType;
 import codec.IntCodec;
 import codec.RfKeyModeCodec;
@@ -13,8 +13,8 @@ import codec.RfKeyModeCodec;
  * (byte) -30 is 0xE2, the same first command byte the other requests write in hex. Offsets 0..3
  * order the fields, and lengths 1+4+1+6 make 12 bytes in all.
  */
-@TypeMapping(value = {(byte) -30, (byte) 8}, target = a$a.class)
-public class AuthenticateBlockWithKeyRequest extends b_2 {
+@TypeMapping(payload = {(byte) -30, (byte) 8}, target = RfCardPayloadA.class)
+public class AuthenticateBlockWithKeyRequest extends BaseRequest2 {
 
     public AuthenticateBlockWithKeyRequest(RFKeyMode keyMode, byte[] snr, int blockNo, byte[] key) {
         this.keyMode = keyMode;

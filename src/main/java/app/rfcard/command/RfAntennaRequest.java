@@ -2,16 +2,16 @@ package app.rfcard.command;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.n.g$a;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.me.response.rfcard.RfCardPayloadG;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ByteCodec;
 import codec.Int16Codec;
 
 /**
  * 非接关闭天线报文请求
  */
-@TypeMapping(value = {(byte) 0xE2, (byte) 0x02}, target = g$a.class)
-public class RfAntennaRequest extends b_2 {
+@TypeMapping(payload = {(byte) 0xE2, (byte) 0x02}, target = RfCardPayloadG.class)
+public class RfAntennaRequest extends BaseRequest2 {
 
 	/**
 	 * 关闭非接天线

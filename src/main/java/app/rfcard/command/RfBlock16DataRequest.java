@@ -2,16 +2,16 @@ package app.rfcard.command;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.n.p$a;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.me.response.rfcard.RfCardPayloadP;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ByteArrayType;
 import codec.IntCodec;
 
 /**
  * 按块号发送16字节数据
  */
-@TypeMapping(value = { (byte) 0xe2, (byte) 0x0a }, target = p$a.class)
-public class RfBlock16DataRequest extends b_2 {
+@TypeMapping(payload = { (byte) 0xe2, (byte) 0x0a }, target = RfCardPayloadP.class)
+public class RfBlock16DataRequest extends BaseRequest2 {
 
 	@FieldSpec(label = "块号", offset = 0, length = 1, slot = 1, type = IntCodec.class)
 	public int blockNo;

@@ -2,16 +2,16 @@ package app.rfcard.command;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.n.j$a;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.me.response.rfcard.RfCardPayloadJ;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ByteArrayType;
 import codec.IntCodec;
 
 /**
  * 按块号发送4字节数据
  */
-@TypeMapping(value = { (byte) 0xe2, (byte) 0x0b }, target = j$a.class)
-public class RfBlockDataRequest extends b_2 {
+@TypeMapping(payload = { (byte) 0xe2, (byte) 0x0b }, target = RfCardPayloadJ.class)
+public class RfBlockDataRequest extends BaseRequest2 {
 
 	@FieldSpec(label = "块号", offset = 0, length = 1, slot = 1, type = IntCodec.class)
 	public int blockNo;

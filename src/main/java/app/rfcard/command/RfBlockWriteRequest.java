@@ -2,16 +2,16 @@ package app.rfcard.command;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.n.f$a;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.me.response.rfcard.RfCardPayloadF;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ByteArrayType;
 import codec.IntCodec;
 
 /**
  * 按块号发送4字节数据
  */
-@TypeMapping(value = { (byte) 0xe2, (byte) 0x0c }, target = f$a.class)
-public class RfBlockWriteRequest extends b_2 {
+@TypeMapping(payload = { (byte) 0xe2, (byte) 0x0c }, target = RfCardPayloadF.class)
+public class RfBlockWriteRequest extends BaseRequest2 {
 
 	// Block number is encoded in a single byte.
 	@FieldSpec(label = "块号", offset = 0, length = 1, slot = 1, type = IntCodec.class)

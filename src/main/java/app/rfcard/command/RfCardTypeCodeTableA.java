@@ -1,7 +1,7 @@
 package app.rfcard.command;
 
 import com.newland.mtype.module.common.rfcard.RFCardType;
-import mapping.EnumByteCodec;
+import enumcodec.EnumByteCodec;
 
 public class RfCardTypeCodeTableA extends EnumByteCodec {
 

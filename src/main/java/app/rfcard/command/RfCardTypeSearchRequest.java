@@ -2,17 +2,17 @@ package app.rfcard.command;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.n.n$a;
+import com.newland.me.response.rfcard.RfCardSearchResult;
 import com.newland.mtype.module.common.rfcard.RFCardType;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.Int16Codec;
 import codec.RfCardTypeCodec;
 
 /**
  * 刷卡请求（指定刷卡类型）
  */
-@TypeMapping(value = { (byte) 0xe2, (byte) 0x10 }, target = n$a.class)
-public class RfCardTypeSearchRequest extends b_2 {
+@TypeMapping(payload = { (byte) 0xe2, (byte) 0x10 }, target = RfCardSearchResult.class)
+public class RfCardTypeSearchRequest extends BaseRequest2 {
 
 
 	// Unlike the search requests, the enum itself is encoded by RfCardTypeCodec, so no byte

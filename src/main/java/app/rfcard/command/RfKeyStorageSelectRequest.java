@@ -2,17 +2,17 @@ package app.rfcard.command;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.n.k$a;
+import com.newland.me.response.rfcard.RfCardPayloadK;
 import com.newland.mtype.module.common.rfcard.RFKeyMode;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.IntCodec;
 import codec.RfKeyModeCodec;
 
 /**
  * 指定KEY模式与接口芯片中的密钥存储区
  */
-@TypeMapping(value = { (byte) 0xe2, (byte) 0x06 }, target = k$a.class)
-public class RfKeyStorageSelectRequest extends b_2 {
+@TypeMapping(payload = { (byte) 0xe2, (byte) 0x06 }, target = RfCardPayloadK.class)
+public class RfKeyStorageSelectRequest extends BaseRequest2 {
 
 	@FieldSpec(label = "KEY模式", offset = 0, length = 1, slot = 1, type = RfKeyModeCodec.class)
 	public RFKeyMode keyMode;

@@ -2,9 +2,9 @@ package app.rfcard.command;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.n.o$a;
+import com.newland.me.response.rfcard.RfCardPayloadO;
 import com.newland.mtype.module.common.rfcard.RFKeyMode;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ByteArrayType;
 import codec.IntCodec;
 import codec.RfKeyModeCodec;
@@ -12,8 +12,8 @@ import codec.RfKeyModeCodec;
 /**
  * 密码装载到接口芯片
  */
-@TypeMapping(value = { (byte) 0xe2, (byte) 0x05 }, target = o$a.class)
-public class RfLoadKeyToStorageRequest extends b_2 {
+@TypeMapping(payload = { (byte) 0xe2, (byte) 0x05 }, target = RfCardPayloadO.class)
+public class RfLoadKeyToStorageRequest extends BaseRequest2 {
 
 	@FieldSpec(label = "KEY模式", offset = 0, length = 1, slot = 1, type = RfKeyModeCodec.class)
 	public RFKeyMode keyMode;

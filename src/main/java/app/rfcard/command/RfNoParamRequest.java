@@ -1,12 +1,12 @@
 package app.rfcard.command;
 
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.n.l$a;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.me.response.rfcard.CardSerialData;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 /**
  * 无参数报文
  */
-@TypeMapping(value = { (byte) 0xe2, (byte) 0x11}, target = l$a.class)
-public class RfNoParamRequest extends b_2 {
+@TypeMapping(payload = { (byte) 0xe2, (byte) 0x11}, target = CardSerialData.class)
+public class RfNoParamRequest extends BaseRequest2 {
 }

@@ -2,9 +2,9 @@ package app.rfcard.command;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.n.h$a;
+import com.newland.me.response.rfcard.RfCardDetailData;
 import com.newland.mtype.module.common.rfcard.RFCardType;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ByteCodec;
 import codec.DisplayStringCodec;
 import codec.Int16Codec;
@@ -12,8 +12,8 @@ import codec.Int16Codec;
 /**
  * 射频寻卡
  */
-@TypeMapping(value = {(byte)0xE2, (byte)0x01}, target = h$a.class)
-public class RfSearchCardRequest extends b_2 {
+@TypeMapping(payload = {(byte)0xE2, (byte)0x01}, target = RfCardDetailData.class)
+public class RfSearchCardRequest extends BaseRequest2 {
 
 	// 卡类型A
 	public static final int FLAG_ACARD = 0x00000001;

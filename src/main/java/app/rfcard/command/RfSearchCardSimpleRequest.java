@@ -2,17 +2,17 @@ package app.rfcard.command;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.n.i$a;
+import com.newland.me.response.rfcard.RfCardDetailDataAlt;
 import com.newland.mtype.module.common.rfcard.RFCardType;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ByteCodec;
 import codec.Int16Codec;
 
 /**
  * 射频寻卡
  */
-@TypeMapping(value = {(byte)0xE2, (byte)0x01}, target = i$a.class)
-public class RfSearchCardSimpleRequest extends b_2 {
+@TypeMapping(payload = {(byte)0xE2, (byte)0x01}, target = RfCardDetailDataAlt.class)
+public class RfSearchCardSimpleRequest extends BaseRequest2 {
 
 	// Shares command 0xE2 0x01 with RfSearchCardRequest but maps to a different target and carries
 	// no display text.
