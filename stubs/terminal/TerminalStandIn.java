@@ -66,8 +66,14 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
     public String rfKeySelected;
     public int rfAuthenticatedSector = -1;
     public boolean antenna = true;
+    /** The magnetic card being swiped: tracks 1-3 (null where the card has none). */
+    public volatile String[] swipe;
+    /** Keys held in the terminal, clear, by index; a 16-byte key is double-length 3DES. */
+    public final Map<Integer, byte[]> keys = new HashMap<>();
+    /** The DUKPT key serial number, counted up on each use. */
+    public final byte[] ksn = {(byte) 0xFF, (byte) 0xFF, (byte) 0x98, 0x76, 0x54, 0x32, 0x10, (byte) 0xE0, 0x00, 0x00};
     /** Keys the user presses, in order; the terminal waits for one as long as the command's timeout. */
-    public final LinkedBlockingQueue<Integer> keys = new LinkedBlockingQueue<>();
+    public final LinkedBlockingQueue<Integer> keyPresses = new LinkedBlockingQueue<>();
 
     public TerminalStandIn() {
         Pipe toTerminal = new Pipe();
@@ -232,6 +238,8 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
             }
         } else if (cmd == 0xC1) {
             return file(sub, r, w);
+        } else if (cmd == 0xD1) {
+            return swiper(sub, r, w);
         } else if (cmd == 0xE2) {
             return rf(sub, r, w);
         } else if (cmd == 0xA1) {
@@ -390,7 +398,7 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
                 }
                 Integer key = null;
                 try {
-                    key = keys.poll(seconds, java.util.concurrent.TimeUnit.SECONDS);
+                    key = keyPresses.poll(seconds, java.util.concurrent.TimeUnit.SECONDS);
                 } catch (InterruptedException ignore) {
                 }
                 int code = key == null ? 0xFF : sub == 0x0F && key >= '1' && key <= '9' ? key - '1' : key;
@@ -480,6 +488,130 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
                 return card == null ? error("E1") : w.fixed(new byte[]{(byte) card.type}).var(card.serial).done();
             default:
                 return error("FF");
+        }
+    }
+
+    /**
+     * Swiper commands: D1 04 reads the tracks plain, D1 05 reads them encrypted under the given key
+     * (or the terminal's key of that index), D1 07 takes a PIN for the account given and answers its
+     * ISO format 0 block encrypted under that key.
+     */
+    private byte[] swiper(int sub, Reader r, Writer w) {
+        byte[] key = null;
+        int mode;
+        if (sub == 0x04) {
+            mode = r.fixed(1)[0];
+        } else {
+            r.fixed(1);
+            mode = r.fixed(1)[0];
+            String pan = null;
+            if (sub == 0x05) {
+                r.fixed(10);
+            } else {
+                pan = r.string();
+                r.var();
+            }
+            r.fixed(1);
+            int index = r.fixed(1)[0] & 0xFF;
+            byte[] sent = r.var();
+            key = keys.get(index);
+            if (key != null && sent.length > 0) {
+                key = des(key, sent, false);
+            }
+            if (key == null) {
+                return error("E5");
+            }
+            if (sub == 0x07) {
+                StringBuilder pin = new StringBuilder();
+                Integer k;
+                try {
+                    while ((k = keys().poll(30, java.util.concurrent.TimeUnit.SECONDS)) != null && k != 0x0D) {
+                        if (k == 0x1B) {
+                            return w.fixed(new byte[]{'a'}).done();
+                        }
+                        pin.append((char) (int) k);
+                    }
+                } catch (InterruptedException e) {
+                    return error("E6");
+                }
+                nextKsn();
+                byte[] block = des(key, pinBlock(pin.toString(), pan), true);
+                return w.fixed(new byte[]{0}).fixed(ksn).fixed(block).var(des(key, pad(pan.getBytes(GBK)), true)).done();
+            }
+        }
+        String[] tracks = null;
+        long end = System.currentTimeMillis() + 15000;
+        while ((tracks = swipe) == null && System.currentTimeMillis() < end) {
+            sleep(20);
+        }
+        swipe = null;
+        if (tracks == null || tracks[1] == null) {
+            return w.fixed(new byte[]{'a'}).done();
+        }
+        int wanted = mode == 0x12 ? 2 : mode;
+        String pan = tracks[1].substring(0, tracks[1].indexOf('='));
+        String after = tracks[1].substring(tracks[1].indexOf('=') + 1);
+        StringBuilder masked = new StringBuilder();
+        for (int i = 0; i < pan.length(); i++) {
+            masked.append(i < 6 || i >= pan.length() - 4 ? pan.charAt(i) : 'E');
+        }
+        while (masked.length() < 20) {
+            masked.append('F');
+        }
+        w.fixed(new byte[]{0}).fixed(util.ByteUtils.hexToBytes(masked.toString())).fixed(sha1(pan.getBytes(GBK)));
+        w.fixed(new byte[]{(byte) mode});
+        if (key != null) {
+            nextKsn();
+        }
+        for (int t = 0; t < 3; t++) {
+            byte[] data = (wanted & (1 << t)) == 0 || tracks[t] == null ? new byte[0] : tracks[t].getBytes(GBK);
+            w.var(key == null || data.length == 0 ? data : des(key, pad(data), true));
+        }
+        return w.fixed(after.substring(0, 4).getBytes(GBK)).fixed(after.substring(4, 7).getBytes(GBK)).fixed(ksn).var(new byte[0]).done();
+    }
+
+    private LinkedBlockingQueue<Integer> keys() {
+        return keyPresses;
+    }
+
+    private void nextKsn() {
+        for (int i = ksn.length - 1; i >= 0 && ++ksn[i] == 0; i--) {
+        }
+    }
+
+    /** ISO 9564 format 0: PIN length and digits, F-padded, XOR the 12 account digits left of the check digit. */
+    public static byte[] pinBlock(String pin, String pan) {
+        StringBuilder p = new StringBuilder(String.format("0%X", pin.length())).append(pin);
+        while (p.length() < 16) {
+            p.append('F');
+        }
+        String digits = pan.substring(pan.length() - 13, pan.length() - 1);
+        byte[] a = util.ByteUtils.hexToBytes(p.toString());
+        byte[] b = util.ByteUtils.hexToBytes("0000" + digits);
+        for (int i = 0; i < 8; i++) {
+            a[i] ^= b[i];
+        }
+        return a;
+    }
+
+    static byte[] pad(byte[] data) {
+        return Arrays.copyOf(data, (data.length + 7) / 8 * 8);
+    }
+
+    /** DES (8-byte key) or 3DES (16 or 24 bytes) in ECB mode, without padding. */
+    public static byte[] des(byte[] key, byte[] data, boolean encrypt) {
+        try {
+            byte[] k = key.length == 16 ? Arrays.copyOf(key, 24) : key;
+            if (key.length == 16) {
+                System.arraycopy(key, 0, k, 16, 8);
+            }
+            String alg = key.length == 8 ? "DES" : "DESede";
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance(alg + "/ECB/NoPadding");
+            c.init(encrypt ? javax.crypto.Cipher.ENCRYPT_MODE : javax.crypto.Cipher.DECRYPT_MODE,
+                    new javax.crypto.spec.SecretKeySpec(k, alg));
+            return c.doFinal(data);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -1,6 +1,6 @@
 package pinrequest;
 
-import keys.KeyDataSource;
+import keydata.KeyDataSource;
 
 public interface PinReadRequester extends SwiperReadService {
     /**

@@ -2,7 +2,7 @@ package pinrequest;
 
 import app.device.DeviceModule;
 
-import keys.KeyDataSource;
+import keydata.KeyDataSource;
 
 import com.newland.mtype.module.common.swiper.SwiperReadModel;
 

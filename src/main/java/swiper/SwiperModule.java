@@ -9,8 +9,7 @@ import pinrequest.SwiperReadService;
 import device.executor.DeviceExecutor;
 import device.executor.EmvExecutorBase;
 
-import com.newland.me.a.r.b$b;
-import com.newland.me.a.r.c$b;
+import com.newland.me.swiper.SwipeDataResponse;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.swiper.SwipResultType;
 import com.newland.mtype.module.common.swiper.SwiperReadModel;
@@ -39,13 +38,13 @@ public class SwiperModule extends EmvExecutorBase implements SwiperReadService {
     @Override
     public SwipeResult readSwiper(SwiperReadModel[] swiperReadModels, KeyDataSource encrpty, KeyRequestParams pinKeyTransPara) {
         // No display text is passed here, unlike readSwiperWithKey.
-        c$b response = (c$b) executeTimed(new SwipePinRequest(swiperReadModels, encrpty, null, pinKeyTransPara), 15L, TimeUnit.SECONDS);
+        SwipeDataResponse response = (SwipeDataResponse) executeTimed(new SwipePinRequest(swiperReadModels, encrpty, null, pinKeyTransPara), 15L, TimeUnit.SECONDS);
         if (response != null) {
-            if (response.a() == SwipResultType.SUCCESS) {
+            if (response.getRsltType() == SwipResultType.SUCCESS) {
                 // The sixth position is always null on success.
-                return new SwipeResult(response.b(), response.c(), response.d(), response.e(), response.f(), null, response.g(), response.g_(), response.i(), response.j());
+                return new SwipeResult(response.getReadModels(), response.toAccountInfo(), response.getFirstTrackData(), response.getSecondTrackData(), response.getThirdTrackData(), null, response.getValidDate(), response.getServiceCode(), response.getKsn(), response.getExtInfo());
             }
-            return new SwipeResult(response.a());
+            return new SwipeResult(response.getRsltType());
         }
         // A null response becomes a SWIP_FAILED result rather than null.
         return new SwipeResult(SwipResultType.SWIP_FAILED);
@@ -53,25 +52,25 @@ public class SwiperModule extends EmvExecutorBase implements SwiperReadService {
 
     @Override
     public SwipeResult readSwiperWithKey(SwiperReadModel[] models, KeyDataSource skey, byte[] displayText, KeyRequestParams keyParams) {
-        c$b response = (c$b) executeTimed(new SwipePinRequest(models, skey, displayText, keyParams), 15L, TimeUnit.SECONDS);
+        SwipeDataResponse response = (SwipeDataResponse) executeTimed(new SwipePinRequest(models, skey, displayText, keyParams), 15L, TimeUnit.SECONDS);
         if (response != null) {
-            if (response.a() == SwipResultType.SUCCESS) {
-                return new SwipeResult(response.b(), response.c(), response.d(), response.e(), response.f(), null, response.g(), response.g_(), response.i(), response.j());
+            if (response.getRsltType() == SwipResultType.SUCCESS) {
+                return new SwipeResult(response.getReadModels(), response.toAccountInfo(), response.getFirstTrackData(), response.getSecondTrackData(), response.getThirdTrackData(), null, response.getValidDate(), response.getServiceCode(), response.getKsn(), response.getExtInfo());
             }
-            return new SwipeResult(response.a());
+            return new SwipeResult(response.getRsltType());
         }
         return new SwipeResult(SwipResultType.SWIP_FAILED);
     }
 
     @Override
     public SwipeResult prepareSwiper(SwiperReadModel[] readModels) {
-        b$b response = (b$b) executeTimed(new TrackReadModeRequest(readModels), 15L, TimeUnit.SECONDS);
+        SwipeDataResponse response = (SwipeDataResponse) executeTimed(new TrackReadModeRequest(readModels), 15L, TimeUnit.SECONDS);
         if (response != null) {
-            if (response.a() == SwipResultType.SUCCESS) {
+            if (response.getRsltType() == SwipResultType.SUCCESS) {
                 // Track-mode preparation leaves the sixth and the last two positions null.
-                return new SwipeResult(response.b(), response.c(), response.d(), response.e(), response.f(), null, response.g(), response.f_(), null, null);
+                return new SwipeResult(response.getReadModels(), response.toAccountInfo(), response.getFirstTrackData(), response.getSecondTrackData(), response.getThirdTrackData(), null, response.getValidDate(), response.getServiceCode(), null, null);
             }
-            return new SwipeResult(response.a());
+            return new SwipeResult(response.getRsltType());
         }
         return new SwipeResult(SwipResultType.SWIP_FAILED);
     }

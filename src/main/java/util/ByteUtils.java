@@ -22,6 +22,15 @@ public class ByteUtils {
         return new String(out);
     }
 
+    /**
+     * The given count of hex digits from data[offset]: from the first nibble, or, right-aligned,
+     * leaving out the first nibble of an odd count.
+     */
+    public static String bytesToHex(byte[] data, int offset, int digits, boolean rightAligned) {
+        int skip = rightAligned ? digits % 2 : 0;
+        return bytesToHex(java.util.Arrays.copyOfRange(data, offset, offset + (digits + 1) / 2)).substring(skip, skip + digits);
+    }
+
     public static String toHexString(byte[] data) {
         return bytesToHex(data);
     }

@@ -4,6 +4,7 @@ import app.device.modules.FirmwareUpdateDevice;
 import com.newland.mtype.ModuleType;
 import app.device.rfcard.RfCardReader;
 import lcd.module.LcdModuleImpl;
+import swiper.SwipeReader;
 
 /**
  * Test wiring: a controller on a terminal stand-in's link holding the modules as the module sets
@@ -16,6 +17,7 @@ public class TerminalModules {
             public void initModules() {
                 this.modules.put(ModuleType.COMMON_LCD, new LcdModuleImpl(this));
                 this.modules.put(ModuleType.COMMON_RFCARDREADER, new RfCardReader(this));
+                this.modules.put(ModuleType.COMMON_SWIPER, new SwipeReader(this));
             }
 
             @Override

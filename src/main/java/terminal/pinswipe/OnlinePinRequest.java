@@ -1,7 +1,7 @@
 package terminal.pinswipe;
 
 import com.newland.me.a.r.a$a;
-import com.newland.mtypex.result.k_2;
+import com.newland.mtypex.result.Side;
 import com.newland.mtypex.dispatch.BaseRequest2;
 
 import app.device.protocol.FieldSpec;
@@ -40,10 +40,10 @@ public class OnlinePinRequest extends BaseRequest2 {
 	@FieldSpec(offset = 6, length = 24, type = ByteArrayType.class, label = "密钥")
 	public byte[] key;
 
-	@FieldSpec(slot = 8, offset = 7, length = 8, flags = 0, mode = k_2.RIGHT, type = ByteArrayType.class, label = "随机数(或金额)")
+	@FieldSpec(slot = 8, offset = 7, length = 8, flags = 0, mode = Side.RIGHT, type = ByteArrayType.class, label = "随机数(或金额)")
 	public byte[] randomNumber;
 
-	@FieldSpec(slot = 12, offset = 8, length = 12, flags = 0, mode = k_2.RIGHT, type = ByteArrayType.class, label = "平台流水号")
+	@FieldSpec(slot = 12, offset = 8, length = 12, flags = 0, mode = Side.RIGHT, type = ByteArrayType.class, label = "平台流水号")
 	public byte[] platformSerial;
 
 	@FieldSpec(offset = 9, length = 256, type = ByteArrayType.class, label = "附加信息")
@@ -53,9 +53,9 @@ public class OnlinePinRequest extends BaseRequest2 {
 		super();
 		// key is read before algorithm is checked, so a null key throws NullPointerException
 		// first. An unencrypted key sends only its index, with an empty key field.
-		if (key.isEncrypted()) {
+		if (key.hasEncryptedKey()) {
 			this.keyIndex = key.getKeyIndex();
-			this.key = key.getKey();
+			this.key = key.getEncryptedKey();
 		} else {
 			this.keyIndex = key.getKeyIndex();
 			this.key = new byte[] {};

@@ -1,8 +1,8 @@
 package terminal.pinswipe;
 
-import com.newland.me.a.r.c$b;
+import com.newland.me.swiper.SwipeDataResponse;
 import com.newland.mtype.module.common.swiper.SwiperReadModel;
-import com.newland.mtypex.result.k_2;
+import com.newland.mtypex.result.Side;
 import com.newland.mtypex.dispatch.BaseRequest2;
 
 import app.device.protocol.FieldSpec;
@@ -13,7 +13,7 @@ import codec.IntCodec;
 import pinrequest.KeyRequestParams;
 import keydata.KeyDataSource;
 
-@TypeMapping(payload = { (byte) 0xd1, 0x05 }, target = c$b.class)
+@TypeMapping(payload = { (byte) 0xd1, 0x05 }, target = SwipeDataResponse.class)
 public class SwipePinRequest extends BaseRequest2 {
 
 	public static final int TRACK1_FLAG = 0x01;
@@ -42,10 +42,10 @@ public class SwipePinRequest extends BaseRequest2 {
 	@FieldSpec(offset = 5, length = 24, type = ByteArrayType.class, label = "密钥")
 	public byte[] key;
 
-	@FieldSpec(slot = 8, offset = 6, length = 8, flags = 0, mode = k_2.RIGHT, type = ByteArrayType.class, label = "随机数(或金额)")
+	@FieldSpec(slot = 8, offset = 6, length = 8, flags = 0, mode = Side.RIGHT, type = ByteArrayType.class, label = "随机数(或金额)")
 	public byte[] randomNumber;
 
-	@FieldSpec(slot = 12, offset = 7, length = 12, flags = 0, mode = k_2.RIGHT, type = ByteArrayType.class, label = "平台流水号")
+	@FieldSpec(slot = 12, offset = 7, length = 12, flags = 0, mode = Side.RIGHT, type = ByteArrayType.class, label = "平台流水号")
 	public byte[] platformSerial;
 
 	@FieldSpec(slot = 1, offset = 8, length = 1, type = IntCodec.class, label = "算法模式")
@@ -85,9 +85,9 @@ public class SwipePinRequest extends BaseRequest2 {
 	public void populate(boolean mode_type, SwiperReadModel[] mode, KeyDataSource key, byte[] maskedPan, KeyRequestParams algorithm) {
 		// Fields are assigned as the checks pass, so a throw partway leaves key, mode and
 		// maskedPan already overwritten. A bad read model throws before the null-algorithm check.
-		if (key.isEncrypted()) {
+		if (key.hasEncryptedKey()) {
 			this.keyIndex = key.getKeyIndex();
-			this.key = key.getKey();
+			this.key = key.getEncryptedKey();
 		} else {
 			this.keyIndex = key.getKeyIndex();
 			this.key = new byte[] {};

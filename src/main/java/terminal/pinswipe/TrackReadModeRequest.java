@@ -1,6 +1,6 @@
 package terminal.pinswipe;
 
-import com.newland.me.a.r.b$b;
+import com.newland.me.swiper.SwipeDataResponse;
 import com.newland.mtype.module.common.swiper.SwiperReadModel;
 import com.newland.mtypex.dispatch.BaseRequest2;
 
@@ -8,7 +8,7 @@ import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import codec.ByteCodec;
 
-@TypeMapping(payload = { (byte) 0xd1, 0x04 }, target = b$b.class)
+@TypeMapping(payload = { (byte) 0xd1, 0x04 }, target = SwipeDataResponse.class)
 public class TrackReadModeRequest extends BaseRequest2 {
 
 	public static final int TRACK1_FLAG = 0x01;

@@ -60,12 +60,12 @@ public class LcdModuleTest {
         MenuNode.addLeaf(root, "查询", "02");
         assertEquals(LoadMenuResult.SUCCESS, lcd.waitForSelection(root, 30, TimeUnit.SECONDS));
         assertEquals("[0001 消费 00001, 0011 撤销 00011, 0002 查询 00002]", terminal.menu.toString());
-        terminal.keys.add((int) '3');
+        terminal.keyPresses.add((int) '3');
         assertEquals("查询", lcd.readInput(root, 5, TimeUnit.SECONDS).getName());
-        terminal.keys.add(0x1B);
+        terminal.keyPresses.add(0x1B);
         assertNull(lcd.readInput(root, 5, TimeUnit.SECONDS));
 
-        terminal.keys.add((int) '7');
+        terminal.keyPresses.add((int) '7');
         assertEquals("7", lcd.readText(5, TimeUnit.SECONDS));
         try {
             lcd.readText(0, TimeUnit.SECONDS);

@@ -13,7 +13,7 @@ import codec.ByteArrayType;
 import codec.ByteCodec;
 import codec.DisplayStringCodec;
 
-import format.StringFormat;
+import terminal.pinswipe.BcdStringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class MagneticCardResponse extends SuccessResult {
     private byte[] secondTrackData;
     @FieldSpec(description = "3磁道", index = 4, maxLength = 256, codec = ByteArrayType.class)
     private byte[] thirdTrackData;
-    @FieldSpec(description = "主账号", index = 1, maxLength = 10, codec = StringFormat.class)
+    @FieldSpec(description = "主账号", index = 1, maxLength = 10, codec = BcdStringDecoder.class)
     private String account;
     @FieldSpec(description = "二磁的有效期+服务代码", index = 5, maxLength = 7, codec = DisplayStringCodec.class)
     private String validService;
