@@ -70,6 +70,11 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
     public volatile String[] swipe;
     /** Keys held in the terminal, clear, by index; a 16-byte key is double-length 3DES. */
     public final Map<Integer, byte[]> keys = new HashMap<>();
+    /** Working keys by type (1 PIN, 2 MAC, 3 data) and index, as "type/index"; DUKPT keys and public keys by index. */
+    public final Map<String, byte[]> workingKeys = new HashMap<>();
+    public final Map<Integer, byte[]> dukptKeys = new HashMap<>();
+    public final Map<Integer, byte[]> publicKeys = new HashMap<>();
+    private final ByteArrayOutputStream macData = new ByteArrayOutputStream();
     /** The DUKPT key serial number, counted up on each use. */
     public final byte[] ksn = {(byte) 0xFF, (byte) 0xFF, (byte) 0x98, 0x76, 0x54, 0x32, 0x10, (byte) 0xE0, 0x00, 0x00};
     /** Keys the user presses, in order; the terminal waits for one as long as the command's timeout. */
@@ -238,6 +243,8 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
             }
         } else if (cmd == 0xC1) {
             return file(sub, r, w);
+        } else if (cmd == 0x1A) {
+            return pinpad(sub, r, w);
         } else if (cmd == 0xD1) {
             return swiper(sub, r, w);
         } else if (cmd == 0xE2) {
@@ -568,6 +575,195 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
             w.var(key == null || data.length == 0 ? data : des(key, pad(data), true));
         }
         return w.fixed(after.substring(0, 4).getBytes(GBK)).fixed(after.substring(4, 7).getBytes(GBK)).fixed(ksn).var(new byte[0]).done();
+    }
+
+    /**
+     * PIN pad commands 1A xx: main, working, DUKPT and public key loads (answered with check
+     * values: the key's encryption of eight zero bytes), PIN entry (ISO format 0 under the PIN key),
+     * MAC (X9.9, X9.19, UnionPay ECB) and data encryption (CBC/ECB) under the keys loaded.
+     */
+    private byte[] pinpad(int sub, Reader r, Writer w) {
+        switch (sub) {
+            case 0x02: {
+                int type = r.fixed(1)[0];
+                int index = r.fixed(1)[0] & 0xFF;
+                byte[] data = r.var();
+                int transfer = r.fixed(1)[0] & 0xFF;
+                byte[] check = r.var();
+                byte[] under = type == 1 || type == 4 ? null : keys.get(type == 2 || type == 5 ? index : transfer);
+                if (type != 1 && type != 4 && under == null) {
+                    return w.fixed("02".getBytes(GBK)).fixed(new byte[6]).done();
+                }
+                byte[] key = under == null ? data : des(under, data, false);
+                if (!checks(key, check)) {
+                    return w.fixed("03".getBytes(GBK)).fixed(new byte[6]).done();
+                }
+                keys.put(index, key);
+                return w.fixed("00".getBytes(GBK)).fixed(Arrays.copyOf(kcv(key), 6)).done();
+            }
+            case 0x05: {
+                int type = r.fixed(1)[0];
+                byte[] main = keys.get(r.fixed(1)[0] & 0xFF);
+                int index = r.fixed(1)[0] & 0xFF;
+                byte[] data = r.var();
+                byte[] check = r.var();
+                if (main == null) {
+                    return w.fixed("02".getBytes(GBK)).fixed(new byte[8]).done();
+                }
+                byte[] key = des(main, data, false);
+                if (!checks(key, check)) {
+                    return w.fixed("03".getBytes(GBK)).fixed(new byte[8]).done();
+                }
+                workingKeys.put(type + "/" + index, key);
+                return w.fixed("00".getBytes(GBK)).fixed(kcv(key)).done();
+            }
+            case 0x01:
+            case 0x19: {
+                int index = r.fixed(1)[0] & 0xFF;
+                r.fixed(1);
+                int accountType = r.fixed(1)[0];
+                byte[] account = sub == 0x01 ? r.fixed(20) : r.var();
+                byte[] key = workingKey(1, index, r.var());
+                int max = sub == 0x01 ? r.fixed(1)[0] : 12;
+                if (sub == 0x01) {
+                    r.fixed(10);
+                    r.fixed(2);
+                    show(r.string());
+                }
+                StringBuilder pin = new StringBuilder();
+                int last = 0;
+                try {
+                    Integer k;
+                    while (pin.length() < max && (k = keyPresses.poll(30, java.util.concurrent.TimeUnit.SECONDS)) != null) {
+                        last = k;
+                        if (k == 0x0D || k == 0x1B) {
+                            break;
+                        }
+                        pin.append((char) (int) k);
+                    }
+                } catch (InterruptedException ignore) {
+                }
+                if (key == null) {
+                    return error("E5");
+                }
+                String pan = accountType == 0 ? new String(account, GBK).replace("\0", "") : "0000000000000";
+                byte[] block = des(key, pinBlock(pin.toString(), pan), true);
+                if (sub == 0x19) {
+                    return w.fixed(new byte[]{0}).fixed(block).fixed(ksn).done();
+                }
+                return w.fixed(new byte[]{(byte) (last == 0x1B ? 6 : 0x0D), (byte) pin.length()}).fixed(block).fixed(ksn).done();
+            }
+            case 0x04: {
+                int index = r.fixed(1)[0] & 0xFF;
+                r.fixed(1);
+                int alg = r.fixed(1)[0];
+                int block = r.fixed(1)[0];
+                byte[] data = r.var();
+                byte[] key = workingKey(2, index, r.var());
+                Writer reply = w.fixed(new byte[]{(byte) index});
+                if (block == 0 || block == 3) {
+                    macData.reset();
+                }
+                macData.write(data, 0, data.length);
+                if (block == 0 || block == 1) {
+                    return reply.fixed("00".getBytes(GBK)).fixed(new byte[8]).fixed(ksn).done();
+                }
+                byte[] mac = key == null || alg > 2 ? null : mac(key, alg, pad(macData.toByteArray()));
+                return reply.fixed((mac == null ? "05" : "00").getBytes(GBK)).fixed(mac == null ? new byte[8] : mac).fixed(ksn).done();
+            }
+            case 0x03: {
+                int index = r.fixed(1)[0] & 0xFF;
+                int mode = r.fixed(1)[0];
+                byte[] data = r.var();
+                byte[] key = workingKey(3, index, r.var());
+                byte[] iv = r.fixed(8);
+                Writer reply = w.fixed(new byte[]{(byte) index});
+                if (key == null || (mode & 0xF0) != 0 || (mode & 0x0F) < 1 || (mode & 0x0F) > 4) {
+                    return reply.fixed("05".getBytes(GBK)).var(new byte[0]).done();
+                }
+                boolean encrypt = (mode & 0x0F) <= 2;
+                boolean cbc = (mode & 0x0F) % 2 == 1;
+                return reply.fixed("00".getBytes(GBK)).var(cbc ? cbc(key, iv, pad(data), encrypt) : des(key, pad(data), encrypt)).done();
+            }
+            case 0x17: {
+                r.fixed(1);
+                int index = r.fixed(1)[0] & 0xFF;
+                byte[] serial = r.fixed(10);
+                byte[] key = r.var();
+                r.fixed(1);
+                if (!checks(key, r.var())) {
+                    return w.fixed("43".getBytes(GBK)).fixed(new byte[8]).done();
+                }
+                dukptKeys.put(index, key);
+                System.arraycopy(serial, 0, ksn, 0, 10);
+                return w.fixed("00".getBytes(GBK)).fixed(kcv(key)).done();
+            }
+            case 0x18: {
+                r.fixed(1);
+                int index = r.fixed(1)[0] & 0xFF;
+                r.fixed(2);
+                publicKeys.put(index, r.var());
+                return w.fixed("00".getBytes(GBK)).done();
+            }
+            default:
+                return error("FF");
+        }
+    }
+
+    /** The working key of that type and index, or the one sent along encrypted under the main key of that index. */
+    private byte[] workingKey(int type, int index, byte[] sent) {
+        return sent.length > 0 && keys.containsKey(index) ? des(keys.get(index), sent, false) : workingKeys.get(type + "/" + index);
+    }
+
+    public static byte[] kcv(byte[] key) {
+        return des(key, new byte[8], true);
+    }
+
+    private static boolean checks(byte[] key, byte[] check) {
+        return check.length == 0 || Arrays.equals(check, Arrays.copyOf(kcv(key), check.length));
+    }
+
+    /** 0 X9.9 (CBC-MAC under the whole key), 1 X9.19 (single DES CBC, last block 3DES), 2 UnionPay ECB. */
+    public static byte[] mac(byte[] key, int alg, byte[] data) {
+        if (alg == 2) {
+            byte[] x = new byte[8];
+            for (int i = 0; i < data.length; i++) {
+                x[i % 8] ^= data[i];
+            }
+            byte[] hex = util.ByteUtils.bytesToHex(x).getBytes(GBK);
+            byte[] e = des(key, Arrays.copyOf(hex, 8), true);
+            for (int i = 0; i < 8; i++) {
+                e[i] ^= hex[8 + i];
+            }
+            return Arrays.copyOf(util.ByteUtils.bytesToHex(des(key, e, true)).getBytes(GBK), 8);
+        }
+        byte[] k = alg == 1 ? Arrays.copyOf(key, 8) : key;
+        byte[] chain = cbc(k, new byte[8], data, true);
+        byte[] last = Arrays.copyOfRange(chain, chain.length - 8, chain.length);
+        return alg == 1 && key.length > 8 ? des(k, des(Arrays.copyOfRange(key, 8, 16), last, false), true) : last;
+    }
+
+    public static byte[] cbc(byte[] key, byte[] iv, byte[] data, boolean encrypt) {
+        byte[] out = new byte[data.length];
+        byte[] prev = iv.clone();
+        for (int i = 0; i < data.length; i += 8) {
+            byte[] b = Arrays.copyOfRange(data, i, i + 8);
+            if (encrypt) {
+                for (int j = 0; j < 8; j++) {
+                    b[j] ^= prev[j];
+                }
+                prev = des(key, b, true);
+                System.arraycopy(prev, 0, out, i, 8);
+            } else {
+                byte[] d = des(key, b, false);
+                for (int j = 0; j < 8; j++) {
+                    d[j] ^= prev[j];
+                }
+                System.arraycopy(d, 0, out, i, 8);
+                prev = b;
+            }
+        }
+        return out;
     }
 
     private LinkedBlockingQueue<Integer> keys() {

@@ -23,7 +23,7 @@ import keys.KeyDataSource;
 import keys.PinInputListener;
 import util.ByteUtils;
 import codec.ByteArrayType;
-import codec.AccountInputTypeCodec;
+import app.pin.command.AccountInputTypeMap;
 import codec.DisplayStringCodec;
 import codec.IntCodec;
 import codec.KeyManageTypeCodec;
@@ -88,7 +88,7 @@ public class PinEntryConfig extends a_2 {
     /**
      * 账号输入类型
      */
-    @FieldSpec(label = "主账号指示位", offset = 2, length = 1, slot = 1, type = AccountInputTypeCodec.class)
+    @FieldSpec(label = "主账号指示位", offset = 2, length = 1, slot = 1, type = AccountInputTypeMap.class)
     public AccountInputType accountInputType;
 
     /**

@@ -16,7 +16,7 @@ import devicecompat.DeviceAdapter;
 import pinpad.KeyDataSource;
 import pinpad.PinInputListener;
 import util.ByteUtils;
-import codec.AccountInputTypeCodec;
+import app.pin.command.AccountInputTypeMap;
 import codec.ByteArrayType;
 import codec.DisplayStringCodec;
 import codec.IntCodec;
@@ -57,7 +57,7 @@ public class PinInputCommand extends a_2
             offset = 2,
             length = 1,
             label = "主账号指示位",
-            type = AccountInputTypeCodec.class,
+            type = AccountInputTypeMap.class,
             slot = 1
     )
     public AccountInputType accountInputType;

@@ -4,8 +4,8 @@ import pintype.PinEntryResult;
 
 import util.HexUtil2;
 
-import com.newland.me.a.l.i$a;
-import com.newland.me.a.l.i$b;
+import com.newland.me.message.pin.FunctionKeyResult;
+import com.newland.me.message.pin.PinCypherResult;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.module.common.pin.PinInputEvent$NotifyStep;
 import com.newland.mtypex.result.DeviceResponse;
@@ -31,32 +31,31 @@ public class LegacyNotifyCallback implements ResultConverter {
 				return new PinEntryResult();
 			}
 
-			if (deviceResp instanceof i$a) {
-				i$a result = (i$a) deviceResp;
+			if (deviceResp instanceof FunctionKeyResult) {
+				FunctionKeyResult result = (FunctionKeyResult) deviceResp;
 				// Codes other than 13 and 10 become an error result. Only the low byte is
 				// rendered.
-				if (result.a() == 13) {
+				if (result.getReturnKey() == 13) {
 					return new PinEntryResult(PinInputEvent$NotifyStep.ENTER);
-				} else if (result.a() == 10) {
+				} else if (result.getReturnKey() == 10) {
 					return new PinEntryResult(PinInputEvent$NotifyStep.BACKSPACE);
 				} else {
 					return new PinEntryResult(new DeviceInvokeException(
-							"unknown notification type!" + HexUtil2.toHexString(new byte[] { (byte) result.a() })));
+							"unknown notification type!" + HexUtil2.toHexString(new byte[] { (byte) result.getReturnKey() })));
 				}
 			}
 
 			// A reply of any other type fails this cast, and the catch below returns it as an
 			// error result.
-			i$b reply = (i$b) deviceResp;
-			// The cancel code is taken from PinModuleImpl even though the module here is
-			// PinModuleImpl2.
-			if (PinModuleImpl.CANCEL_CODE2 == (reply.b())) {
-				PinModuleImpl2.getLogger(module).info("user cancel input:return code:" + reply.b());
+			PinCypherResult reply = (PinCypherResult) deviceResp;
+			// The module's own cancel code (PinModuleImpl.CANCEL_CODE2 has the same value).
+			if (PinModuleImpl2.CANCEL_CODE == (reply.getReturnKey())) {
+				PinModuleImpl2.getLogger(module).info("user cancel input:return code:" + reply.getReturnKey());
 				return new PinEntryResult();
 			} else {
-				int plainLength = reply.a();
-				byte[] cypherData = reply.d();
-				byte[] ksn = reply.c();
+				int plainLength = reply.getCypherLength();
+				byte[] cypherData = reply.getEncryptPinBlock();
+				byte[] ksn = reply.getKsn();
 				return new PinEntryResult(plainLength,cypherData,ksn);
 			}
 		} catch (Exception e1) {

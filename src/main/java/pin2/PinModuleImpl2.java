@@ -2,9 +2,9 @@ package pin2;
 
 import pin.api.DataPair;
 import pin.api.EncryptionAlgorithm;
-import pin.api.KeyDataSource;
-import pin.api.KsnKeyResult;
-import pin.api.MacResult;
+import keydata.KeyDataSource;
+import pinpad.KsnKeyResult;
+import pinpad.MacResult;
 import pin.api.PinEntryResult;
 import pin.api.PinModule2;
 
@@ -12,8 +12,8 @@ import device.event.DeviceEventDispatcher;
 import device.executor.DeviceExecutor;
 import device.executor.EmvExecutorBase;
 
-import app.logging.Logger;
-import app.logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import util.HexUtil2;
 
@@ -26,15 +26,15 @@ import app.pin.command.PinEntryWithDisplayRequest;
 import app.pin.command.PublicKeyLoadRequest;
 import app.pin.command.WorkingKeyLoadRequest;
 
-import com.newland.me.a.l.a$a;
-import com.newland.me.a.l.b$a;
-import com.newland.me.a.l.c$a;
-import com.newland.me.a.l.d$a;
-import com.newland.me.a.l.e$a;
-import com.newland.me.a.l.f$a;
-import com.newland.me.a.l.g$a;
-import com.newland.me.a.l.i$a;
-import com.newland.me.a.l.i$b;
+import com.newland.me.message.pin.CheckValueResultA;
+import com.newland.me.message.pin.CheckValueResultB;
+import com.newland.me.message.pin.FunctionKeyResult;
+import com.newland.me.message.pin.KsnLoadResult;
+import com.newland.me.message.pin.MacKsnResult;
+import com.newland.me.message.pin.PinCypherResult;
+import com.newland.me.message.pin.PinEncryptResult;
+import com.newland.me.message.pin.PkLoadResult;
+import com.newland.me.message.pin.ReadCardPinResultA;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.pin.AccountInputType;
@@ -48,7 +48,7 @@ import com.newland.mtype.module.common.pin.LoadPKType;
 import com.newland.mtype.module.common.pin.MacAlgorithm;
 import com.newland.mtype.module.common.pin.WorkingKeyType;
 import com.newland.mtypex.result.DeviceResponse;
-import com.newland.mtypex.dispatch.a_2;
+import com.newland.mtypex.dispatch.AbstractCancelable;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -70,10 +70,18 @@ public class PinModuleImpl2  extends  EmvExecutorBase implements PinModule2
 	/**
 	 * Holds the last PIN entry request that was started, so that cancel() can reach it.
 	 */
-	public a_2 pendingRequest;
+	public AbstractCancelable pendingRequest;
 
 	public PinModuleImpl2(DeviceExecutor deviceExecutor){
 		super(deviceExecutor);
+	}
+
+	public static DeviceResponse sendRequest(PinModuleImpl2 module, DeviceResponse resp) {
+		return module.checkResult(resp);
+	}
+
+	public static Logger getLogger(PinModuleImpl2 module) {
+		return module.logger;
 	}
 
 	@Override
@@ -106,16 +114,16 @@ public class PinModuleImpl2  extends  EmvExecutorBase implements PinModule2
 			return null;
 		}
 		// Only i$b results are read. An i$a result returns null, as the log says.
-		if(result instanceof i$a){
-			logger.log("not support notification using blocking method!");
+		if(result instanceof FunctionKeyResult){
+			logger.info("not support notification using blocking method!");
 			return null;
 		}
-		i$b cypherResult=(i$b)result;
-		if(CANCEL_CODE ==cypherResult.b()){
-			logger.log("user cancel input:return code:"+cypherResult.b());
+		PinCypherResult cypherResult=(PinCypherResult)result;
+		if(CANCEL_CODE ==cypherResult.getReturnKey()){
+			logger.info("user cancel input:return code:"+cypherResult.getReturnKey());
 			return null;
 		}
-		PinEntryResult entryResult=new PinEntryResult(cypherResult.a(),cypherResult.d(),cypherResult.c());
+		PinEntryResult entryResult=new PinEntryResult(cypherResult.getCypherLength(),cypherResult.getEncryptPinBlock(),cypherResult.getKsn());
 		return entryResult;
 	}
 
@@ -145,9 +153,9 @@ public class PinModuleImpl2  extends  EmvExecutorBase implements PinModule2
 		// The field is cleared before b() is called, so a repeated cancel() does nothing to the
 		// same request.
 		if(pendingRequest!=null){
-			a_2 cancelable=pendingRequest;
+			AbstractCancelable cancelable=pendingRequest;
 			pendingRequest=null;
-			cancelable.b();
+			cancelable.onFinished();
 		}
 	}
 
@@ -157,8 +165,8 @@ public class PinModuleImpl2  extends  EmvExecutorBase implements PinModule2
 		// Unlike the other commands here, this one waits at most 5 s.
 		KekLoadRequest request=new KekLoadRequest(mainKeyUsingType, mainKeyIndex, mainKey, mainKeyCheckValue, mainKeyLen);
 		//设置5s超时
-		d$a result=(d$a)executeTimed(request, 5, TimeUnit.SECONDS);
-		String answeCode=result.a();
+		CheckValueResultA result=(CheckValueResultA)executeTimed(request, 5, TimeUnit.SECONDS);
+		String answeCode=result.getAnswerCode();
 		  // The constant is compared first, so a null answer code also throws.
 		  if(!"00".equals(answeCode)){
 			  throw new DeviceRTException(-103, "load main key failed: AnswerCode = "+answeCode);
@@ -166,8 +174,8 @@ public class PinModuleImpl2  extends  EmvExecutorBase implements PinModule2
 
 		// The check bytes from the device are returned to the caller as they are and logged in
 		// hex.
-		byte[] mac= result.b();
-		logger.log("load mk check:"+HexUtil2.toHexString(mac));
+		byte[] mac= result.getCheckValue();
+		logger.info("load mk check:"+HexUtil2.toHexString(mac));
 		return mac;
 	}
 
@@ -181,15 +189,15 @@ public class PinModuleImpl2  extends  EmvExecutorBase implements PinModule2
 																			  workingKey,
 																			  workingKeyCheckValue);
 
-		f$a result=(f$a)execute(workingKeyLoadRequest);
-		String answeCode=result.a();
+		CheckValueResultB result=(CheckValueResultB)execute(workingKeyLoadRequest);
+		String answeCode=result.getAnswerCode();
 		if(!answeCode.equals("00")){
 			throw new DeviceRTException(-103, "load working key failed: AnswerCode = "+answeCode);
 		}
 
 
-		byte[] mac= result.b();
-		logger.log("load wk check:"+HexUtil2.toHexString(mac));
+		byte[] mac= result.getCheckvalue();
+		logger.info("load wk check:"+HexUtil2.toHexString(mac));
 		return mac;
 	}
 
@@ -199,11 +207,11 @@ public class PinModuleImpl2  extends  EmvExecutorBase implements PinModule2
 			byte[] additionalEncryptInput) {
 
 		  PinEntryRequest request=new PinEntryRequest(keyDataSource, keyManageType, accountInputType, accountInputPanel, additionalEncryptInput);
-		  g$a resultC=(g$a)execute(request);
-		  byte[] status=resultC.a();
+		  ReadCardPinResultA resultC=(ReadCardPinResultA)execute(request);
+		  byte[] status=resultC.getReadCardStatus();
 		  //读到pin卡。
 		if(Arrays.equals(new byte[]{0}, status)){
-			return new DataPair(resultC.b(), resultC.c());
+			return new DataPair(resultC.getPinblock(), resultC.getKsn());
 		}
 		return null;
 	}
@@ -213,12 +221,12 @@ public class PinModuleImpl2  extends  EmvExecutorBase implements PinModule2
 			byte[] rawData, byte[] ivParameter) {
 		  EncryptRequest request=new EncryptRequest(keyDataSource, encryptType, rawData, ivParameter);
 
-		  b$a pinResult=(b$a)execute(request);
-		  String answeCode=pinResult.b();
+		  PinEncryptResult pinResult=(PinEncryptResult)execute(request);
+		  String answeCode=pinResult.getAnswerCode();
 		  if(!"00".equals(answeCode)){
 			  throw new DeviceRTException(-103, "encrypt failed: AnswerCode = "+answeCode);
 		  }
-		return pinResult.c();
+		return pinResult.getEncryptedPassword();
 	}
 
 	@Override
@@ -253,13 +261,13 @@ public class PinModuleImpl2  extends  EmvExecutorBase implements PinModule2
 		
 		EncryptRequest request   = new EncryptRequest(keyDataSource, type, mkIndex, rawData);
 
-		b$a              pinResult  = (b$a) execute(request);
-		String           answerCode = pinResult.b();
+		PinEncryptResult pinResult  = (PinEncryptResult) execute(request);
+		String           answerCode = pinResult.getAnswerCode();
 		if (!"00".equals(answerCode)) {
 			throw new DeviceRTException(-103, "encrypt failed: AnswerCode = " + answerCode);
 		}
 
-		return pinResult.c();
+		return pinResult.getEncryptedPassword();
 	}
 
 	@Override
@@ -269,12 +277,12 @@ public class PinModuleImpl2  extends  EmvExecutorBase implements PinModule2
 		  // direction.
 		  EncryptRequest request=new EncryptRequest(keyDataSource, encryptType, rawData, ivParameter);
 
-		  b$a pinResult=(b$a)execute(request);
-		  String answeCode=pinResult.b();
+		  PinEncryptResult pinResult=(PinEncryptResult)execute(request);
+		  String answeCode=pinResult.getAnswerCode();
 		  if(!"00".equals(answeCode)){
 			  throw new DeviceRTException(-103, "decrypt failed: AnswerCode = "+answeCode);
 		  }
-		return pinResult.c();
+		return pinResult.getEncryptedPassword();
 	}
 
 	@Override
@@ -307,13 +315,13 @@ public class PinModuleImpl2  extends  EmvExecutorBase implements PinModule2
 
 		EncryptRequest request   = new EncryptRequest(keyDataSource, type, rawData, mkIndex);
 
-		b$a              pinResult  = (b$a) execute(request);
-		String           answerCode = pinResult.b();
+		PinEncryptResult pinResult  = (PinEncryptResult) execute(request);
+		String           answerCode = pinResult.getAnswerCode();
 		if (!"00".equals(answerCode)) {
 			throw new DeviceRTException(-103, "encrypt failed: AnswerCode = " + answerCode);
 		}
 
-		return pinResult.c();
+		return pinResult.getEncryptedPassword();
 	}
 
 	@Override
@@ -322,9 +330,9 @@ public class PinModuleImpl2  extends  EmvExecutorBase implements PinModule2
 		PublicKeyLoadRequest request = new PublicKeyLoadRequest(type, length, sn, key, exponet, authCode, extraAuthCode);
 		// No answer code check here. The device's result code is returned as is, or null when
 		// there is no result.
-		e$a result=(e$a)execute(request);
+		PkLoadResult result=(PkLoadResult)execute(request);
 		if(result!=null){
-			return result.a();
+			return result.getResultCode();
 		}
 		return null;
 	}
@@ -334,9 +342,9 @@ public class PinModuleImpl2  extends  EmvExecutorBase implements PinModule2
 			byte[] checkValue) {
 		KsnKeyLoadRequest request = new KsnKeyLoadRequest(keyType,dukptKeyIndex,ksn,key,length,checkValue);
 		// Returns null when the executor gives no result, otherwise the key result as received.
-		c$a result=(c$a)execute(request);
+		KsnLoadResult result=(KsnLoadResult)execute(request);
 		if(result!=null){
-			return result.a();
+			return result.toKsnLoadResult();
 		}
 		return null;
 	}
@@ -344,13 +352,13 @@ public class PinModuleImpl2  extends  EmvExecutorBase implements PinModule2
 	@Override
 	public MacResult calcMac(MacAlgorithm macAlgorithm, KeyManageType keyType, KeyDataSource dataSource, byte[] data) {
 		MacCalcRequest request = new MacCalcRequest(macAlgorithm,keyType,dataSource,data);
-		a$a result = (a$a) execute(request);
+		MacKsnResult result = (MacKsnResult) execute(request);
 		// Any answer code other than "00" throws before the MAC result is read.
-		String           answerCode = result.d();
+		String           answerCode = result.getAnswerCode();
 		if (!"00".equals(answerCode)) {
 			throw new DeviceRTException(-103, "calcMac failed: AnswerCode = " + answerCode);
 		}
-		return result.e();
+		return result.toMacKsnPair();
 	}
 
 	@Override

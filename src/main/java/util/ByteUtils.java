@@ -31,6 +31,15 @@ public class ByteUtils {
         return bytesToHex(java.util.Arrays.copyOfRange(data, offset, offset + (digits + 1) / 2)).substring(skip, skip + digits);
     }
 
+    /** The SHA-1 hash of an account number's digits, as the PIN pad takes a hashed account. */
+    public static byte[] hashAccount(String account) {
+        try {
+            return java.security.MessageDigest.getInstance("SHA-1").digest(account.getBytes("US-ASCII"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static String toHexString(byte[] data) {
         return bytesToHex(data);
     }

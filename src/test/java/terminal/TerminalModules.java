@@ -4,6 +4,7 @@ import app.device.modules.FirmwareUpdateDevice;
 import com.newland.mtype.ModuleType;
 import app.device.rfcard.RfCardReader;
 import lcd.module.LcdModuleImpl;
+import pin2.PinModuleImpl2;
 import swiper.SwipeReader;
 
 /**
@@ -18,6 +19,7 @@ public class TerminalModules {
                 this.modules.put(ModuleType.COMMON_LCD, new LcdModuleImpl(this));
                 this.modules.put(ModuleType.COMMON_RFCARDREADER, new RfCardReader(this));
                 this.modules.put(ModuleType.COMMON_SWIPER, new SwipeReader(this));
+                this.modules.put(ModuleType.COMMON_PININPUT, new PinModuleImpl2(this));
             }
 
             @Override

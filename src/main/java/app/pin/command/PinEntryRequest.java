@@ -12,7 +12,7 @@ import app.device.protocol.TypeMapping;
 import devicecompat.DeviceAdapter;
 import keydata.KeyDataSource;
 import util.ByteUtils;
-import codec.AccountInputTypeCodec;
+
 import codec.ByteArrayType;
 import codec.IntCodec;
 import codec.KeyManageTypeCodec;
@@ -27,7 +27,7 @@ public class PinEntryRequest extends AbstractCancelable {
 	public int keyIndex;
 	@FieldSpec(offset = 1, length = 1, slot = 1, label = "密钥类型", type = KeyManageTypeCodec.class)
 	public KeyManageType keyType;
-	@FieldSpec(offset = 2, length = 1, slot = 1, label = "主账号指示位", type = AccountInputTypeCodec.class)
+	@FieldSpec(offset = 2, length = 1, slot = 1, label = "主账号指示位", type = AccountInputTypeMap.class)
 	public AccountInputType accountInputType;
 	@FieldSpec(offset = 3, length = 20, label = "主账号/主账号哈希值", type = ByteArrayType.class)
 	public byte[] account;

@@ -14,7 +14,7 @@ import app.device.protocol.TypeMapping;
 import devicecompat.DeviceAdapter;
 import keydata.KeyDataSource;
 import util.ByteUtils;
-import codec.AccountInputTypeCodec;
+
 import codec.BooleanCodec;
 import codec.ByteArrayType;
 import codec.DisplayStringCodec;
@@ -32,7 +32,7 @@ public class PinEntryWithDisplayRequest extends AbstractCancelable {
 	public int keyIndex;
 	@FieldSpec(offset = 1, length = 1, slot = 1, label = "密钥类型", type = KeyManageTypeCodec.class)
 	public KeyManageType keyType;
-	@FieldSpec(offset = 2, length = 1, slot = 1, label = "主账号指示位", type = AccountInputTypeCodec.class)
+	@FieldSpec(offset = 2, length = 1, slot = 1, label = "主账号指示位", type = AccountInputTypeMap.class)
 	public AccountInputType accountInputType;
 	@FieldSpec(offset = 3, length = 20, slot = 20, mode = Side.RIGHT, label = "主账号/主账号哈希值", type = ByteArrayType.class, flags = 0x46)
 	public byte[] account;

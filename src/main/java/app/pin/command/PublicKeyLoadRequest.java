@@ -8,7 +8,7 @@ import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import codec.ByteArrayType;
 import codec.IntCodec;
-import codec.StringCodec;
+import codec.DisplayStringCodec;
 
 @TypeMapping(payload = { 0x1A, 0x18 }, target = PkLoadResult.class)
 public class PublicKeyLoadRequest extends BaseRequest2 {
@@ -19,7 +19,7 @@ public class PublicKeyLoadRequest extends BaseRequest2 {
 	@FieldSpec(offset = 1, length = 1, slot = 1, label = "公钥索引", type = IntCodec.class)
 	public int publicKeyIndex;
 	// The length travels as a String in two bytes through StringCodec, not as a number.
-	@FieldSpec(offset = 2, length = 2, slot = 2, label = "公钥长度", type = StringCodec.class)
+	@FieldSpec(offset = 2, length = 2, slot = 2, label = "公钥长度", type = DisplayStringCodec.class)
 	public String publicKeyLength;
 
 	// Modulus and exponent each allow up to 1024 bytes.
