@@ -4,9 +4,9 @@ import codec.BooleanCodec;
 import codec.ByteArrayType;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import app.util.ByteUtils;
+import util.ByteUtils;
 
-import com.newland.me.a.h.d.c$a;
+import com.newland.me.printer.PrinterReplyC;
 import com.newland.mtypex.dispatch.BaseRequest2;
 
 /**
@@ -14,7 +14,7 @@ import com.newland.mtypex.dispatch.BaseRequest2;
  * then autoThreshold.
  */
 @TypeMapping(payload={0x1B, 0x54},
-        target=c$a.class)
+        target=PrinterReplyC.class)
 public class ImageThresholdCommand extends BaseRequest2 {
     @FieldSpec(label = "图片文件名称",
             offset = 0,

@@ -7,9 +7,9 @@ import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import app.printer.PrintMacConfig;
 
-import com.newland.me.a.h.d.a$a;
+import com.newland.me.printer.PrinterReplyA;
 import com.newland.mtype.module.common.printer.PrintMacCheckType;
-import com.newland.mtypex.result.k_2;
+import com.newland.mtypex.result.Side;
 import com.newland.mtypex.dispatch.BaseRequest2;
 
 import java.util.Arrays;
@@ -18,7 +18,7 @@ import java.util.Arrays;
  * Uses the same 0x1B 0x50 payload as PrintWithMacCommand, and adds the mark field at offset 6.
  */
 @TypeMapping(payload = {0x1B, 0x50},
-        target = a$a.class)
+        target = PrinterReplyA.class)
 public class PrintWithMacAndMarkCommand extends BaseRequest2 {
 
     @FieldSpec(label = "打印类型",
@@ -52,7 +52,7 @@ public class PrintWithMacAndMarkCommand extends BaseRequest2 {
             offset = 4,
             length = 8,
             type = ByteArrayType.class,
-            slot = 8, mode = k_2.RIGHT)
+            slot = 8, mode = Side.RIGHT)
     public byte[] macData;
 
     @FieldSpec(label = "Data",
@@ -96,8 +96,8 @@ public class PrintWithMacAndMarkCommand extends BaseRequest2 {
             this.macAlgorithm = 0; // 使用x99算法的MAC，则固定为0
             // With X99, the MAC, key index and work key all come from the config as returned.
             this.macData = macConfig.getMac();
-            this.macKeyIndex = macConfig.getMacKey().getIndex();
-            this.workKey = macConfig.getMacKey().getKey();
+            this.macKeyIndex = macConfig.getMacKey().getKeyIndex();
+            this.workKey = macConfig.getMacKey().getEncryptedKey();
         } else {
             throw new UnsupportedOperationException("not support mac algorithm:" + macConfig.getMacCheckType());
         }

@@ -7,9 +7,9 @@ import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import app.printer.PrintMacConfig;
 
-import com.newland.me.a.h.d.b$a;
+import com.newland.me.printer.PrinterReplyB;
 import com.newland.mtype.module.common.printer.PrintMacCheckType;
-import com.newland.mtypex.result.k_2;
+import com.newland.mtypex.result.Side;
 import com.newland.mtypex.dispatch.BaseRequest2;
 
 import java.util.Arrays;
@@ -18,7 +18,7 @@ import java.util.Arrays;
  * Same 0x1B 0x50 payload as PrintWithMacAndMarkCommand, but with no mark field.
  */
 @TypeMapping(payload = {0x1B, 0x50},
-        target = b$a.class)
+        target = PrinterReplyB.class)
 public class PrintWithMacCommand extends BaseRequest2 {
 
     @FieldSpec(label = "打印类型",
@@ -51,7 +51,7 @@ public class PrintWithMacCommand extends BaseRequest2 {
             offset = 4,
             length = 8,
             type = ByteArrayType.class,
-            slot = 8, mode = k_2.RIGHT)
+            slot = 8, mode = Side.RIGHT)
     public byte[] macData;
 
     @FieldSpec(label = "Data",
@@ -87,8 +87,8 @@ public class PrintWithMacCommand extends BaseRequest2 {
             this.macAlgorithm = 0; // 使用x99算法的MAC，则固定为0
             // With X99, the MAC, key index and work key all come from the config as returned.
             this.macData = macconfig.getMac();
-            this.macKeyIndex = macconfig.getMacKey().getIndex();
-            this.workKey = macconfig.getMacKey().getKey();
+            this.macKeyIndex = macconfig.getMacKey().getKeyIndex();
+            this.workKey = macconfig.getMacKey().getEncryptedKey();
         } else {
             throw new UnsupportedOperationException("not support mac algorithm:" + macconfig.getMacCheckType());
         }

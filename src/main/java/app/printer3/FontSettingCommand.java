@@ -1,6 +1,6 @@
 package app.printer3;
 
-import com.newland.me.a.m.g$a;
+import com.newland.me.response.printer.PrinterPayloadG;
 import com.newland.mtype.module.common.printer.FontSettingScope;
 import com.newland.mtype.module.common.printer.FontType;
 import com.newland.mtype.module.common.printer.LiteralType;
@@ -9,7 +9,7 @@ import app.device.protocol.TypeMapping;
 import app.device.protocol.FieldSpec;
 
 /** 字体设置指令 */
-@TypeMapping(payload = {0x1B, 0x53},target = g$a.class)
+@TypeMapping(payload = {0x1B, 0x53},target = PrinterPayloadG.class)
 public class FontSettingCommand extends BaseRequest2 {
 
     // No type byte comes first here: the literal code 0x43 or 0x41 sits where the other 0x1B 0x53

@@ -1,6 +1,6 @@
 package app.printer3;
 
-import com.newland.me.a.m.h$a;
+import com.newland.me.response.printer.PrinterPayloadH;
 import com.newland.mtypex.dispatch.BaseRequest2;
 import app.device.protocol.TypeMapping;
 import app.device.protocol.FieldSpec;
@@ -8,7 +8,7 @@ import codec.ByteCodec;
 import codec.IntCodec;
 
 /** 行间距指令 */
-@TypeMapping(payload = {0x1B, 0x53},target = h$a.class)
+@TypeMapping(payload = {0x1B, 0x53},target = PrinterPayloadH.class)
 public class LineSpacingCommand extends BaseRequest2 {
 
     // 0x45 marks line spacing among commands sharing payload 0x1B 0x53.

@@ -1,6 +1,6 @@
 package app.printer3;
 
-import com.newland.me.a.m.b$a;
+import com.newland.me.response.printer.PrinterPayloadB;
 import com.newland.mtype.module.common.printer.ThrowType;
 import com.newland.mtypex.dispatch.BaseRequest2;
 import app.device.protocol.TypeMapping;
@@ -8,7 +8,7 @@ import app.device.protocol.FieldSpec;
 import codec.IntCodec;
 
 /** 走纸Command */
-@TypeMapping(payload = {0x1B, 0x46},target = b$a.class)
+@TypeMapping(payload = {0x1B, 0x46},target = PrinterPayloadB.class)
 public class PaperFeedCommand extends BaseRequest2 {
     @FieldSpec(label = "走纸类型",slot = 1,offset = 0,length = 1,type = ThrowTypeCodec.class)
     public ThrowType throwType = ThrowType.BY_LINE;

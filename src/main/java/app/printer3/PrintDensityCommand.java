@@ -1,6 +1,6 @@
 package app.printer3;
 
-import com.newland.me.a.m.f$a;
+import com.newland.me.response.printer.PrinterPayloadF;
 import com.newland.mtypex.dispatch.BaseRequest2;
 import app.device.protocol.TypeMapping;
 import app.device.protocol.FieldSpec;
@@ -8,7 +8,7 @@ import codec.ByteCodec;
 import codec.IntCodec;
 
 /** 打印浓度Command */
-@TypeMapping(payload = {0x1B, 0x53},target = f$a.class )
+@TypeMapping(payload = {0x1B, 0x53},target = PrinterPayloadF.class )
 public class PrintDensityCommand extends BaseRequest2 {
 
 

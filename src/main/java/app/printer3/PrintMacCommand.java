@@ -1,9 +1,9 @@
 package app.printer3;
 
 import app.printer.PrintMacConfig;
-import com.newland.me.a.m.c$a;
+import com.newland.me.response.printer.PrinterResultData;
 import com.newland.mtype.module.common.printer.PrintMacCheckType;
-import com.newland.mtypex.result.k_2;
+import com.newland.mtypex.result.Side;
 import com.newland.mtypex.dispatch.BaseRequest2;
 import app.device.protocol.TypeMapping;
 import app.device.protocol.FieldSpec;
@@ -14,7 +14,7 @@ import codec.IntCodec;
 import java.util.Arrays;
 
 /** 打印mac指令目标对象 */
-@TypeMapping(payload = {0x1B, 0x50},target = c$a.class)
+@TypeMapping(payload = {0x1B, 0x50},target = PrinterResultData.class)
 public class PrintMacCommand extends BaseRequest2 {
 
 
@@ -32,7 +32,7 @@ public class PrintMacCommand extends BaseRequest2 {
 
     @FieldSpec(label = "工作密钥(密文)",offset = 3,length = 24,type = ByteArrayType.class)
     public byte[] workingKey;
-    @FieldSpec(label = "MAC DATA",slot = 8,offset = 4,length = 8,mode = k_2.RIGHT,type = ByteArrayType.class)
+    @FieldSpec(label = "MAC DATA",slot = 8,offset = 4,length = 8,mode = Side.RIGHT,type = ByteArrayType.class)
     public byte[] macData;
 
     @FieldSpec(label = "Data",offset = 5,length = 1536,type = ByteArrayType.class)
@@ -61,7 +61,7 @@ public class PrintMacCommand extends BaseRequest2 {
             // with the 8- and 24-byte fields.
             this.macData = macCheck.getMac();
             this.keyIndex = macCheck.getMacKey().getKeyIndex();
-            this.workingKey = macCheck.getMacKey().getWorkingKey();
+            this.workingKey = macCheck.getMacKey().getEncryptedKey();
         }else{
             throw new UnsupportedOperationException("not support mac algorithm:"+macCheck.getMacCheckType());
         }

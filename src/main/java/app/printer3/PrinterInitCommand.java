@@ -1,13 +1,13 @@
 package app.printer3;
 
-import com.newland.me.a.m.d$a;
+import com.newland.me.response.printer.PrinterPayloadD;
 import com.newland.mtypex.dispatch.BaseRequest2;
 import app.device.protocol.TypeMapping;
 import app.device.protocol.FieldSpec;
 import codec.IntCodec;
 
 /** 打印机初始化指令 */
-@TypeMapping(payload = {0x1B, 0x49},target = d$a.class)
+@TypeMapping(payload = {0x1B, 0x49},target = PrinterPayloadD.class)
 public class PrinterInitCommand extends BaseRequest2 {
 
     // Fixed code written as one byte at offset 0; the command carries nothing else.

@@ -1,6 +1,6 @@
 package app.printer3;
 
-import com.newland.me.a.m.i$a;
+import com.newland.me.response.printer.PrinterPayloadI;
 import com.newland.mtype.module.common.printer.WordStockType;
 import com.newland.mtypex.dispatch.BaseRequest2;
 import app.device.protocol.TypeMapping;
@@ -8,7 +8,7 @@ import app.device.protocol.FieldSpec;
 import codec.ByteCodec;
 
 /** 字库设置指令 */
-@TypeMapping(payload = {0x1B, 0x53},target = i$a.class)
+@TypeMapping(payload = {0x1B, 0x53},target = PrinterPayloadI.class)
 public class WordStockCommand extends BaseRequest2 {
 
     // 0x44 marks this command among those sharing payload 0x1B 0x53; both fields carry the same

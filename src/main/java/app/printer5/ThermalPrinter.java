@@ -8,7 +8,6 @@ import device.executor.DeviceExecutor;
 import app.printer.PrintMacConfig;
 import app.printer.PrinterDevice;
 import app.printer3.FontSettingCommand;
-import printer3.InitCommand;
 import app.printer3.PaperFeedCommand;
 import app.printer3.PrintDensityCommand;
 import app.printer3.PrintMacCommand;
@@ -16,8 +15,8 @@ import app.printer3.PrinterInitCommand;
 import app.printer3.PrinterStatusCommand;
 import app.printer3.WordStockCommand;
 
-import com.newland.me.response.printer.a;
-import com.newland.me.response.printer.c;
+import com.newland.me.response.printer.PrinterResultData;
+import com.newland.me.response.printer.PrinterStatusData;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.printer.FontSettingScope;
@@ -71,11 +70,11 @@ public class ThermalPrinter extends EmvExecutorBase implements PrinterDevice {
 				// discarded.
 				scope = packRows(bitmap, count, height - count, width, offset);
 
-				c.a response = (c.a) executeTimed(new PrintMacCommand(
+				PrinterResultData response = (PrinterResultData) executeTimed(new PrintMacCommand(
 								(byte) 77,
 								PrintMacConfig.createNoMac(), scope), timeout,
 						timeUnit);
-				return response.a();
+				return response.getPrintResult();
 			} else {
 				scope = packRows(bitmap, count, maxChunk, width, offset);
 				executeTimed(new PrintMacCommand(
@@ -117,15 +116,15 @@ public class ThermalPrinter extends EmvExecutorBase implements PrinterDevice {
 		} catch (UnsupportedEncodingException e) {
 			throw new DeviceRTException(-105, e.getMessage(), e);
 		}
-		c.a response = (c.a) executeTimed(
+		PrinterResultData response = (PrinterResultData) executeTimed(
 				new PrintMacCommand((byte) 90,
 						PrintMacConfig.createNoMac(), printTextb), timeout, unit);
-		return response.a();
+		return response.getPrintResult();
 	}
 
 	@Override
 	public void feedPaper(int height) {
-		execute(new PrinterInitCommand(height));
+		execute(new PaperFeedCommand(ThrowType.BY_LINE, height));
 	}
 
 	@Override
@@ -195,10 +194,10 @@ public class ThermalPrinter extends EmvExecutorBase implements PrinterDevice {
 	@Override
 	public PrinterResult printSigned(PrintMacConfig signType, byte[] macData,
 			long timeout, TimeUnit timeUnit) {
-		c.a response = (c.a) executeTimed(
+		PrinterResultData response = (PrinterResultData) executeTimed(
 				new PrintMacCommand((byte) 90, signType,
 						macData), timeout, timeUnit);
-		return response.a();
+		return response.getPrintResult();
 	}
 
 	@Override
@@ -210,10 +209,10 @@ public class ThermalPrinter extends EmvExecutorBase implements PrinterDevice {
 	@Override
 	public PrinterResult printWithMacCheck(PrintMacConfig signType,
 			byte[] macData, long timeout, TimeUnit timeUnit) {
-		c.a response = (c.a) executeTimed(
+		PrinterResultData response = (PrinterResultData) executeTimed(
 				new PrintMacCommand((byte) 74,
 						signType, macData), timeout, timeUnit);
-		return response.a();
+		return response.getPrintResult();
 	}
 
 	@Override
@@ -228,8 +227,8 @@ public class ThermalPrinter extends EmvExecutorBase implements PrinterDevice {
 
 	@Override
 	public PrinterStatus getStatus() {
-		a.a response = (a.a) execute(new PrinterStatusCommand());
-		return response.a();
+		PrinterStatusData response = (PrinterStatusData) execute(new PrinterStatusCommand());
+		return response.getPrinterStatus();
 	}
 
 	@Override
@@ -298,7 +297,7 @@ public class ThermalPrinter extends EmvExecutorBase implements PrinterDevice {
 
 	@Override
 	public void init() {
-		execute(new InitCommand());
+		execute(new PrinterInitCommand());
 	}
 
 	public ThermalPrinter(DeviceExecutor executor, int option) {
