@@ -75,6 +75,10 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
     public final Map<Integer, byte[]> dukptKeys = new HashMap<>();
     public final Map<Integer, byte[]> publicKeys = new HashMap<>();
     private final ByteArrayOutputStream macData = new ByteArrayOutputStream();
+    /** The printer: what it printed, its settings (density, font, font set, line spacing) and paper. */
+    public final java.util.List<String> printed = new java.util.ArrayList<>();
+    public final Map<String, String> printerSettings = new HashMap<>();
+    public boolean paperOut;
     /** The DUKPT key serial number, counted up on each use. */
     public final byte[] ksn = {(byte) 0xFF, (byte) 0xFF, (byte) 0x98, 0x76, 0x54, 0x32, 0x10, (byte) 0xE0, 0x00, 0x00};
     /** Keys the user presses, in order; the terminal waits for one as long as the command's timeout. */
@@ -243,6 +247,8 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
             }
         } else if (cmd == 0xC1) {
             return file(sub, r, w);
+        } else if (cmd == 0x1B) {
+            return printer(sub, r, w);
         } else if (cmd == 0x1A) {
             return pinpad(sub, r, w);
         } else if (cmd == 0xD1) {
@@ -705,6 +711,63 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
                 publicKeys.put(index, r.var());
                 return w.fixed("00".getBytes(GBK)).done();
             }
+            default:
+                return error("FF");
+        }
+    }
+
+    /**
+     * Printer commands 1B xx: print (1B 50: 'Z' text in GBK, 'M' bitmap rows, 'J' text whose X9.9
+     * MAC under the MAC key must match the one sent), status, feed, init and settings.
+     */
+    private byte[] printer(int sub, Reader r, Writer w) {
+        switch (sub) {
+            case 0x50: {
+                int type = r.fixed(1)[0];
+                int alg = r.fixed(1)[0] & 0xFF;
+                int index = r.fixed(1)[0] & 0xFF;
+                byte[] sent = r.var();
+                byte[] mac = r.fixed(8);
+                byte[] data = r.var();
+                if (paperOut) {
+                    return w.fixed("02".getBytes(GBK)).done();
+                }
+                if (type == 'J' || alg != 0xFF) {
+                    byte[] key = workingKey(2, index, sent);
+                    if (key == null) {
+                        return w.fixed("42".getBytes(GBK)).done();
+                    }
+                    if (!Arrays.equals(mac, mac(key, 0, pad(data)))) {
+                        return w.fixed("41".getBytes(GBK)).done();
+                    }
+                }
+                if (type == 'M') {
+                    int width = Integer.parseInt(String.format("%02X%02X", data[0], data[1]));
+                    int rows = Integer.parseInt(String.format("%02X%02X", data[2], data[3]));
+                    int dots = 0;
+                    for (int i = 6; i < data.length; i++) {
+                        dots += Integer.bitCount(data[i] & 0xFF);
+                    }
+                    printed.add("bitmap " + width + "x" + rows + " dots " + dots);
+                } else {
+                    printed.addAll(Arrays.asList(new String(data, GBK).split("\n")));
+                }
+                return w.fixed("00".getBytes(GBK)).done();
+            }
+            case 0x47:
+                return w.fixed(new byte[]{(byte) (paperOut ? 4 : 0)}).done();
+            case 0x46:
+                printed.add("feed " + r.fixed(1)[0] + " " + r.fixed(1)[0]);
+                return w.done();
+            case 0x49:
+                printerSettings.clear();
+                return w.done();
+            case 0x53:
+                printerSettings.put(String.format("%c", r.fixed(1)[0]), util.ByteUtils.bytesToHex(Arrays.copyOfRange(r.data, r.pos, r.data.length)));
+                return w.done();
+            case 0x55:
+                printerSettings.put("threshold", String.valueOf(r.fixed(1)[0]));
+                return w.done();
             default:
                 return error("FF");
         }

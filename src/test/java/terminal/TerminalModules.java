@@ -3,6 +3,7 @@ package terminal;
 import app.device.modules.FirmwareUpdateDevice;
 import com.newland.mtype.ModuleType;
 import app.device.rfcard.RfCardReader;
+import app.printer5.ThermalPrinter;
 import lcd.module.LcdModuleImpl;
 import pin2.PinModuleImpl2;
 import swiper.SwipeReader;
@@ -20,6 +21,7 @@ public class TerminalModules {
                 this.modules.put(ModuleType.COMMON_RFCARDREADER, new RfCardReader(this));
                 this.modules.put(ModuleType.COMMON_SWIPER, new SwipeReader(this));
                 this.modules.put(ModuleType.COMMON_PININPUT, new PinModuleImpl2(this));
+                this.modules.put(ModuleType.COMMON_PRINTER, new ThermalPrinter(this));
             }
 
             @Override
