@@ -79,6 +79,12 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
     public final java.util.List<String> printed = new java.util.ArrayList<>();
     public final Map<String, String> printerSettings = new HashMap<>();
     public boolean paperOut;
+    /** What the terminal says of itself, and the alias it is given. */
+    public byte personalization = 0x03;
+    public int capabilityFlags = 0xFE00;
+    public byte[] deviceType = {0x00, 0x30};
+    public byte[] csn = {0x12, 0x34, 0x56, 0x78};
+    public String serial = "ME30-0001", firmwareVersion = "V1.1.10", alias;
     /** The DUKPT key serial number, counted up on each use. */
     public final byte[] ksn = {(byte) 0xFF, (byte) 0xFF, (byte) 0x98, 0x76, 0x54, 0x32, 0x10, (byte) 0xE0, 0x00, 0x00};
     /** Keys the user presses, in order; the terminal waits for one as long as the command's timeout. */
@@ -197,8 +203,14 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
 
     private byte[] handle(int cmd, int sub, Reader r) {
         Writer w = new Writer();
+        if (cmd == 0xF1 || cmd == 0x11 || cmd == 0xFF) {
+            return security(cmd << 8 | sub, r, w);
+        }
         if (cmd == 0x1D) {
             switch (sub) {
+                case 0x0D:
+                case 0x10:
+                    return w.done();
                 case 0x01:
                     return w.fixed(new byte[]{(byte) keyCode}).done();
                 case 0x03:
@@ -767,6 +779,68 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
                 return w.done();
             case 0x55:
                 printerSettings.put("threshold", String.valueOf(r.fixed(1)[0]));
+                return w.done();
+            default:
+                return error("FF");
+        }
+    }
+
+    /**
+     * Device information (F1 01 short, 11 01 full), random numbers (F1 02), signing (F1 03: X9.9
+     * MAC under MAC key 1), authentication data made or checked with the key of the given index
+     * by 3DES (F1 04, F1 05) and the alias (FF 02).
+     */
+    private byte[] security(int cmd, Reader r, Writer w) {
+        switch (cmd) {
+            case 0xF101:
+                return w.fixed(new byte[]{personalization, 0x10, (byte) (capabilityFlags >> 8)}).var(csn).var(ksn)
+                        .fixed(deviceType).var(serial.getBytes(GBK)).done();
+            case 0x1101:
+                return w.fixed(new byte[]{personalization, (byte) (capabilityFlags >> 8), (byte) capabilityFlags}).fixed(deviceType)
+                        .var(csn).var(ksn).var(serial.getBytes(GBK)).var((alias == null ? "" : alias).getBytes(GBK))
+                        .var("UDID-0001".getBytes(GBK)).var(firmwareVersion.getBytes(GBK)).var("1.0".getBytes(GBK))
+                        .var("NL".getBytes(GBK)).var(new byte[0]).done();
+            case 0xF102: {
+                byte[] random = new byte[8];
+                new java.security.SecureRandom().nextBytes(random);
+                return w.fixed(random).done();
+            }
+            case 0xF103: {
+                r.fixed(1);
+                byte[] key = workingKeys.get("2/1");
+                return key == null ? error("42") : w.var(mac(key, 0, pad(r.var()))).var(new byte[0]).done();
+            }
+            case 0xF104: {
+                int type = r.fixed(1)[0];
+                r.fixed(2);
+                byte[] key = keys.get(r.fixed(1)[0] & 0xFF);
+                r.var();
+                byte[] data = r.var();
+                byte[] random = r.var();
+                if (key == null) {
+                    return w.fixed("41".getBytes(GBK)).var(new byte[0]).done();
+                }
+                if (type == 1) {
+                    return w.fixed("00".getBytes(GBK)).var(des(key, pad(data), true)).done();
+                }
+                boolean ok = Arrays.equals(data, des(key, pad(random), true));
+                return w.fixed((ok ? "00" : "02").getBytes(GBK)).var(new byte[0]).done();
+            }
+            case 0xF105: {
+                r.fixed(2);
+                int length = r.fixed(1)[0] & 0xFF;
+                byte[] key = keys.get(r.fixed(1)[0] & 0xFF);
+                if (key == null) {
+                    return w.fixed("41".getBytes(GBK)).var(new byte[0]).fixed(new byte[8]).done();
+                }
+                byte[] random = new byte[length];
+                new java.security.SecureRandom().nextBytes(random);
+                byte[] enc = des(key, pad(random), true);
+                return w.fixed("00".getBytes(GBK)).var(random).fixed(Arrays.copyOfRange(enc, enc.length - 8, enc.length)).done();
+            }
+            case 0xFF02:
+                r.fixed(1);
+                alias = r.string();
                 return w.done();
             default:
                 return error("FF");

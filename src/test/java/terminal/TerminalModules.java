@@ -4,6 +4,7 @@ import app.device.modules.FirmwareUpdateDevice;
 import com.newland.mtype.ModuleType;
 import app.device.rfcard.RfCardReader;
 import app.printer5.ThermalPrinter;
+import device.security.SecurityModuleBasic;
 import lcd.module.LcdModuleImpl;
 import pin2.PinModuleImpl2;
 import swiper.SwipeReader;
@@ -22,6 +23,7 @@ public class TerminalModules {
                 this.modules.put(ModuleType.COMMON_SWIPER, new SwipeReader(this));
                 this.modules.put(ModuleType.COMMON_PININPUT, new PinModuleImpl2(this));
                 this.modules.put(ModuleType.COMMON_PRINTER, new ThermalPrinter(this));
+                this.modules.put(ModuleType.COMMON_SECURITY, new SecurityModuleBasic(this));
             }
 
             @Override

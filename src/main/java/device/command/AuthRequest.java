@@ -1,6 +1,6 @@
 package device.command;
 
-import com.newland.me.a.o.a.a;
+import com.newland.me.response.AuthResultData;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.module.common.security.AuthDataMode;
 import com.newland.mtype.module.common.security.AuthenticationType;
@@ -18,7 +18,7 @@ import codec.IntCodec;
  * 认证类型：MAKE_DATA 为 1，CHECK_DATA 为 2
  * 数据模式：ECB_TDES 为 1，PUBLIC_KEY 为 2，PRIVATE_KEY 为 3
  */
-@TypeMapping(payload = { (byte)0xF1, 0x04 }, target = a.class)
+@TypeMapping(payload = { (byte)0xF1, 0x04 }, target = AuthResultData.class)
 public class AuthRequest extends BaseRequest2 {
 
 	// Offset goes up by one per field whatever its length, so it gives field order rather than a

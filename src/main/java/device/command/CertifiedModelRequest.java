@@ -1,6 +1,6 @@
 package device.command;
 
-import com.newland.me.a.o.b.a;
+import com.newland.me.response.AuthExtraData;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.module.common.security.CertifiedModel;
 import com.newland.mtypex.dispatch.BaseRequest2;
@@ -15,7 +15,7 @@ import codec.ByteCodec;
  * 目前只支持对称认证（认证模式 1），非对称认证会抛出异常
  */
 @TypeMapping(payload = {(byte) 0xF1, 0x03 },
-		target = a.class)
+		target = AuthExtraData.class)
 public class CertifiedModelRequest extends BaseRequest2 {
 
 	// Offsets give field order. authData follows the one-byte mode.

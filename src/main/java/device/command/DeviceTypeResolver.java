@@ -11,24 +11,24 @@ public class DeviceTypeResolver implements Codec {
 
 	@Override
 	public Object decode(byte[] src, int offset, int len) throws Exception {
-		if (Arrays.equals(ByteSequences.ME30, src)) {
+		if (Arrays.equals(ByteSequences.SEQ_0030, src)) {
 			return DeviceType.ME30;
-		} else if (Arrays.equals(ByteSequences.ME31, src)) {
+		} else if (Arrays.equals(ByteSequences.SEQ_0031, src)) {
 			return DeviceType.ME31;
-		} else if (Arrays.equals(ByteSequences.ME11, src)) {
+		} else if (Arrays.equals(ByteSequences.SEQ_0011, src)) {
 			return DeviceType.ME11;
-		} else if (Arrays.equals(ByteSequences.IM81, src)) {
+		} else if (Arrays.equals(ByteSequences.SEQ_0081, src)) {
 			return DeviceType.IM81;
-		} else if (Arrays.equals(ByteSequences.ME30C, src)) {
+		} else if (Arrays.equals(ByteSequences.SEQ_0130, src)) {
 			return DeviceType.ME30C;
-		} else if (Arrays.equals(ByteSequences.ME30S, src)) {
+		} else if (Arrays.equals(ByteSequences.SEQ_0230, src)) {
 			return DeviceType.ME30S;
-		} else if (Arrays.equals(ByteSequences.ME31_NEW, src)) {
+		} else if (Arrays.equals(ByteSequences.SEQ_0131, src)) {
 			return DeviceType.ME31_NEW;
-		} else if (Arrays.equals(ByteSequences.ME15, src)) {
+		} else if (Arrays.equals(ByteSequences.SEQ_0015, src)) {
 			// ME15 and N900 are recognised here but have no branch in LegacyDeviceTypeResolver.
 			return DeviceType.ME15;
-		} else if (Arrays.equals(ByteSequences.N900, src)) {
+		} else if (Arrays.equals(ByteSequences.SEQ_0900, src)) {
 			return DeviceType.N900;
 		} else {
 			return DeviceType.UNKNOWN;

@@ -14,19 +14,19 @@ public class LegacyDeviceTypeResolver implements Codec {
 
 		// Same order of checks as DeviceTypeResolver, but ends at ME31_NEW with no ME15 or N900
 		// branch. offset and len are not used.
-		if (Arrays.equals(ByteSequences.ME30, src)) {
+		if (Arrays.equals(ByteSequences.SEQ_0030, src)) {
 			return DeviceType.ME30;
-		} else if (Arrays.equals(ByteSequences.ME31, src)) {
+		} else if (Arrays.equals(ByteSequences.SEQ_0031, src)) {
 			return DeviceType.ME31;
-		} else if (Arrays.equals(ByteSequences.ME11, src)) {
+		} else if (Arrays.equals(ByteSequences.SEQ_0011, src)) {
 			return DeviceType.ME11;
-		} else if (Arrays.equals(ByteSequences.IM81, src)) {
+		} else if (Arrays.equals(ByteSequences.SEQ_0081, src)) {
 			return DeviceType.IM81;
-		} else if (Arrays.equals(ByteSequences.ME30C, src)) {
+		} else if (Arrays.equals(ByteSequences.SEQ_0130, src)) {
 			return DeviceType.ME30C;
-		} else if (Arrays.equals(ByteSequences.ME30S, src)) {
+		} else if (Arrays.equals(ByteSequences.SEQ_0230, src)) {
 			return DeviceType.ME30S;
-		} else if (Arrays.equals(ByteSequences.ME31_NEW, src)) {
+		} else if (Arrays.equals(ByteSequences.SEQ_0131, src)) {
 			return DeviceType.ME31_NEW;
 		}
 		return DeviceType.UNKNOWN;

@@ -1,6 +1,6 @@
 package device.command;
 
-import com.newland.me.a.o.f.a;
+import com.newland.me.response.AckResponse;
 import com.newland.mtypex.dispatch.BaseRequest2;
 
 import app.device.protocol.FieldSpec;
@@ -10,7 +10,7 @@ import codec.IntCodec;
 /**
  * 模式请求（1D 10），模式占 1 字节
  */
-@TypeMapping(payload = { 0x1D, 0x10 }, target = a.class)
+@TypeMapping(payload = { 0x1D, 0x10 }, target = AckResponse.class)
 public class ModeRequest extends BaseRequest2 {
 
 	// The mode is declared as int but encoded into a single byte.

@@ -1,6 +1,6 @@
 package device.command;
 
-import com.newland.me.a.o.c.a;
+import com.newland.me.response.AuthCheckResultData;
 import com.newland.mtypex.dispatch.BaseRequest2;
 
 import app.device.protocol.FieldSpec;
@@ -11,7 +11,7 @@ import codec.IntCodec;
 /**
  * 随机数请求（F1 05）：认证模式、公钥索引、生成的随机数长度、主密钥索引
  */
-@TypeMapping(payload = { (byte)0xF1, 0x05 }, target = a.class)
+@TypeMapping(payload = { (byte)0xF1, 0x05 }, target = AuthCheckResultData.class)
 public class RandomKeyRequest extends BaseRequest2 {
 
 	// authMode is sent as a raw byte, not mapped from an enum as in AuthRequest.

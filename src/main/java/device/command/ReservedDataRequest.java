@@ -1,15 +1,15 @@
 package device.command;
 
-import com.newland.me.a.o.e.a;
+import com.newland.me.response.DeviceInfoBody;
 import com.newland.mtypex.dispatch.BaseRequest2;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import codec.ByteArrayType;
 
-@TypeMapping(payload = { 0x11, 0x01 }, target = a.class)
+@TypeMapping(payload = { 0x11, 0x01 }, target = DeviceInfoBody.class)
 public class ReservedDataRequest extends BaseRequest2 {
 
 	public static Logger logger = LoggerFactory.getLogger(ReservedDataRequest.class);

@@ -1,6 +1,6 @@
 package device.command;
 
-import com.newland.me.a.o.h.a;
+import com.newland.me.response.ClearResponse;
 import com.newland.mtypex.dispatch.BaseRequest2;
 
 import app.device.protocol.FieldSpec;
@@ -11,7 +11,7 @@ import codec.DisplayStringCodec;
 /**
  * 写客户序列号请求（FF 02）：mode、CSN（最长 20）
  */
-@TypeMapping(payload = {(byte) 0xFF, 0x02 }, target = a.class)
+@TypeMapping(payload = {(byte) 0xFF, 0x02 }, target = ClearResponse.class)
 public class SerialNumberRequest extends BaseRequest2 {
 	
 	@FieldSpec(offset = 0, length = 1, minLength = 1, label = "mode", type = ByteCodec.class)

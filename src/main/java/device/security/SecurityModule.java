@@ -3,12 +3,13 @@ package device.security;
 import device.executor.EmvExecutorBase;
 import device.executor.DeviceExecutor;
 
-import com.newland.me.response.a;
-import com.newland.me.response.b;
-import com.newland.me.response.c;
-import com.newland.me.response.d;
-import com.newland.me.response.e;
-import com.newland.me.response.g;
+import com.newland.me.response.AuthCheckResultData;
+import com.newland.me.response.AuthExtraData;
+import com.newland.me.response.AuthResultData;
+import com.newland.me.response.DeviceInfoBody;
+import com.newland.me.response.DeviceInfoResponse;
+import com.newland.me.response.DeviceInfoWrapper;
+import com.newland.me.response.RandomNumberResponse;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.security.AuthDataMode;
 import com.newland.mtype.module.common.security.AuthenticationResult;
@@ -55,9 +56,9 @@ public class SecurityModule
   {
     // A null reply becomes a FAILED result with no data instead of an exception, so this method
     // returns an AuthResult rather than null.
-    c.a passwordResp = (c.a)execute(new RandomKeyRequest((byte)2, type, keyIndex, random));
+    AuthCheckResultData passwordResp = (AuthCheckResultData)execute(new RandomKeyRequest((byte)2, type, keyIndex, random));
     if (passwordResp != null) {
-      return new AuthResult(passwordResp.a(), passwordResp.b(), passwordResp.c());
+      return new AuthResult(passwordResp.getResultCode(), passwordResp.getResultData(), passwordResp.getCheckValue());
     }
     return new AuthResult(AuthenticationResult.ResultCode.FAILED, null);
   }
@@ -80,14 +81,14 @@ public class SecurityModule
   {
     // The result is the first reply field as a string. When the second field is also set, it is
     // joined after a "|" separator, giving "first|second".
-    b.a orderAuthExtra = (b.a)execute(new CertifiedModelRequest(certifiedModel, signData));
+    AuthExtraData orderAuthExtra = (AuthExtraData)execute(new CertifiedModelRequest(certifiedModel, signData));
     String data = null;
 	if (orderAuthExtra != null) {
-      if (orderAuthExtra.a() != null) {
-        data = ByteUtils.bytesToString(orderAuthExtra.a());
+      if (orderAuthExtra.getAuthData() != null) {
+        data = ByteUtils.bytesToHex(orderAuthExtra.getAuthData());
       }
-      if (orderAuthExtra.b() != null) {
-        return data.concat("|").concat(ByteUtils.bytesToString(orderAuthExtra.b()));
+      if (orderAuthExtra.getAdditionalData() != null) {
+        return data.concat("|").concat(ByteUtils.bytesToHex(orderAuthExtra.getAdditionalData()));
       }
 	}
     // Null when there is no reply or when neither field is set.
@@ -105,7 +106,7 @@ public class SecurityModule
   public AuthResult authenticateWithMode(AuthenticationType authenticationType, AuthDataMode authDataMode, int firstIndex, int secondIndex, byte[] firstData, byte[] secondData, byte[] thirdData)
   {
   	// As in authenticate, a missing reply maps to a FAILED result with no data.
-  	a.a authData = (a.a)execute(
+  	AuthResultData authData = (AuthResultData)execute(
       new AuthRequest(
       	authenticationType, 
       	authDataMode, firstIndex, 
@@ -114,7 +115,7 @@ public class SecurityModule
   	  )
   	);
     if (authData != null) {
-      return new AuthResult(authData.a(), authData.b());
+      return new AuthResult(authData.getResultCode(), authData.getResultData());
 	}
     return new AuthResult(AuthenticationResult.ResultCode.FAILED, null);
   }
@@ -124,8 +125,8 @@ public class SecurityModule
   {
   	// The request carries a single zero byte as its payload.
   	ReservedDataRequest req = new ReservedDataRequest(new byte[] { 0 });
-    e.a dataResp = (e.a)execute(req);
-    return dataResp.a();
+    DeviceInfoBody dataResp = (DeviceInfoBody)execute(req);
+    return new DeviceInfoWrapper(dataResp);
   }
   
   @Override
@@ -143,15 +144,15 @@ public class SecurityModule
   @Override
   public byte[] generateRandom()
   {
-    byte[] randomResp = ((g.a)execute(new EmptyRequest())).a();
+    byte[] randomResp = ((RandomNumberResponse)execute(new EmptyRequest())).getSecurityRandom();
     return randomResp;
   }
   
   @Override
   public DeviceInfo getKeyInfo()
   {
-    d.a deviceInfo = (d.a)execute(new LoggedCommand());
-    return deviceInfo.a();
+    DeviceInfoResponse deviceInfo = (DeviceInfoResponse)execute(new LoggedCommand());
+    return deviceInfo.createParser();
   }
   
   @Override

@@ -1,16 +1,16 @@
 package device.security;
 
-import security.auth.SecurityModuleApi;
 
 import device.executor.EmvExecutorBase;
 import device.executor.DeviceExecutor;
 
-import com.newland.me.response.a;
-import com.newland.me.response.b;
-import com.newland.me.response.c;
-import com.newland.me.response.d;
-import com.newland.me.response.e;
-import com.newland.me.response.g;
+import com.newland.me.response.AuthCheckResultData;
+import com.newland.me.response.AuthExtraData;
+import com.newland.me.response.AuthResultData;
+import com.newland.me.response.DeviceInfoBody;
+import com.newland.me.response.DeviceInfoResponse;
+import com.newland.me.response.DeviceInfoWrapper;
+import com.newland.me.response.RandomNumberResponse;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.security.AuthDataMode;
 import com.newland.mtype.module.common.security.AuthenticationResult;
@@ -35,7 +35,7 @@ import util.ByteUtils;
  */
 public class SecurityModuleBasic
     extends EmvExecutorBase
-    implements SecurityModuleApi
+    implements security.auth.SecurityModule
 {
 
     /**
@@ -72,11 +72,11 @@ public class SecurityModuleBasic
     {
         // A null reply becomes a FAILED result with no data, so this method returns an AuthResult
         // rather than null.
-        a.a authData = (a.a)execute(new AuthRequest(authenticationType,
+        AuthResultData authData = (AuthResultData)execute(new AuthRequest(authenticationType,
             authDataMode, firstIndex, secondIndex, firstData, secondData, thirdData));
         if (authData != null)
         {
-          return new AuthResult(authData.a(), authData.b());
+          return new AuthResult(authData.getResultCode(), authData.getResultData());
         }
         return new AuthResult(AuthenticationResult.ResultCode.FAILED, null);
     }
@@ -126,9 +126,9 @@ public class SecurityModuleBasic
     public AuthResult authenticate(int type, int keyIndex, int random)
     {
         // A missing reply is mapped to FAILED with no data rather than thrown.
-        c.a passwordResp = (c.a)execute(new RandomKeyRequest(
+        AuthCheckResultData passwordResp = (AuthCheckResultData)execute(new RandomKeyRequest(
             (byte)2, type, keyIndex, random));
-        if (passwordResp != null) { return new AuthResult(passwordResp.a(), passwordResp.b(), passwordResp.c()); }
+        if (passwordResp != null) { return new AuthResult(passwordResp.getResultCode(), passwordResp.getResultData(), passwordResp.getCheckValue()); }
         return new AuthResult(AuthenticationResult.ResultCode.FAILED, null);
 
     }
@@ -136,15 +136,15 @@ public class SecurityModuleBasic
     @Override
     public String signData(CertifiedModel certifiedModel, byte[] signData)
     {
-        b.a orderAuthExtra = (b.a)execute(new CertifiedModelRequest(
+        AuthExtraData orderAuthExtra = (AuthExtraData)execute(new CertifiedModelRequest(
             certifiedModel, signData));
         // Unlike SecurityModule.signData, only the first reply field is returned. The second field
         // is never joined with "|".
         if (orderAuthExtra != null)
         {
-          if (orderAuthExtra.a() != null)
+          if (orderAuthExtra.getAuthData() != null)
           {
-            return ByteUtils.bytesToString(orderAuthExtra.a());
+            return ByteUtils.bytesToHex(orderAuthExtra.getAuthData());
           }
 
         }
@@ -160,21 +160,21 @@ public class SecurityModuleBasic
         ReservedDataRequest reservedDataCommand = new ReservedDataRequest(new byte[] {
           0
         });
-        e.a dataResp = (e.a)execute(reservedDataCommand);
-        return dataResp.a();
+        DeviceInfoBody dataResp = (DeviceInfoBody)execute(reservedDataCommand);
+        return new DeviceInfoWrapper(dataResp);
     }
 
     @Override
     public DeviceInfo getKeyInfo()
     {
-        d.a deviceInfo = (d.a)execute(new LoggedCommand());
-        return deviceInfo.a();
+        DeviceInfoResponse deviceInfo = (DeviceInfoResponse)execute(new LoggedCommand());
+        return deviceInfo.createParser();
     }
 
     @Override
     public byte[] generateRandom()
     {
-        byte[] randomResp = ((g.a)execute(new EmptyRequest())).a();
+        byte[] randomResp = ((RandomNumberResponse)execute(new EmptyRequest())).getSecurityRandom();
         return randomResp;
     }
 

@@ -7,7 +7,7 @@ import com.newland.mtype.module.common.security.AuthDataMode;
 import com.newland.mtype.module.common.security.AuthenticationType;
 import com.newland.mtype.module.common.security.CertifiedModel;
 
-public interface SecurityModule extends DeviceModule {
+public interface SecurityModule extends DeviceModule, SecurityProvider {
 
     DeviceInfo getKeyInfo();
 
