@@ -79,6 +79,8 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
     public final java.util.List<String> printed = new java.util.ArrayList<>();
     public final Map<String, String> printerSettings = new HashMap<>();
     public boolean paperOut;
+    /** Indicator lights by mask bit (1 blue, 2 green, 4 yellow, 8 red, 16 card): on, off, flash or blinks. */
+    public final Map<Integer, String> lights = new java.util.TreeMap<>();
     /** What the terminal says of itself, and the alias it is given. */
     public byte personalization = 0x03;
     public int capabilityFlags = 0xFE00;
@@ -211,6 +213,16 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
                 case 0x0D:
                 case 0x10:
                     return w.done();
+                case 0x12: {
+                    int status = r.fixed(1)[0];
+                    light(r.fixed(1)[0], status == 0 ? "off" : status == 1 ? "on" : "flash");
+                    return w.done();
+                }
+                case 0x02: {
+                    int count = r.fixed(1)[0];
+                    light(r.fixed(1)[0], "blink " + count + "x" + r.int16());
+                    return w.done();
+                }
                 case 0x01:
                     return w.fixed(new byte[]{(byte) keyCode}).done();
                 case 0x03:
@@ -1030,6 +1042,14 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
                 sb.append(String.format("%02X", x));
             }
             return sb.toString();
+        }
+    }
+
+    private void light(int mask, String state) {
+        for (int bit = 1; bit <= 16; bit <<= 1) {
+            if ((mask & bit) != 0) {
+                lights.put(bit, state);
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import com.newland.mtype.ModuleType;
 import app.device.rfcard.RfCardReader;
 import app.printer5.ThermalPrinter;
 import device.security.SecurityModuleBasic;
+import device.light2.LightIndicator;
 import lcd.module.LcdModuleImpl;
 import pin2.PinModuleImpl2;
 import swiper.SwipeReader;
@@ -24,6 +25,7 @@ public class TerminalModules {
                 this.modules.put(ModuleType.COMMON_PININPUT, new PinModuleImpl2(this));
                 this.modules.put(ModuleType.COMMON_PRINTER, new ThermalPrinter(this));
                 this.modules.put(ModuleType.COMMON_SECURITY, new SecurityModuleBasic(this));
+                this.modules.put(ModuleType.COMMON_INDICATOR_LIGHT, new LightIndicator(this));
             }
 
             @Override
