@@ -3,7 +3,7 @@ package app.printer5;
 import android.graphics.Bitmap;
 import android.newland.os.NlBuild;
 
-import app.bytes.ByteUtils;
+import util.ByteUtils;
 import app.printer.PrintMacConfig;
 import app.printer.PrinterDevice;
 import app.printer2.ImageThresholdCommand;
@@ -11,6 +11,9 @@ import app.printer2.PrintWithMacAndMarkCommand;
 import app.printer2.PrintWithMacCommand;
 import app.printer3.BinarizeThresholdCommand;
 
+import com.newland.me.printer.PrinterReplyA;
+import com.newland.me.printer.PrinterReplyB;
+import com.newland.me.printer.PrinterReplyC;
 import com.newland.mtype.DeviceType;
 import com.newland.mtype.module.common.printer.PrinterResult;
 
@@ -44,7 +47,7 @@ public class NlPrinter extends ThermalPrinter implements PrinterDevice
   @Override
   public PrinterResult printBitmap(int mode, Bitmap bitmap, long duration, TimeUnit timeUnit)
   {
-    if (getExecutor().getDeviceInfo().getDeviceType() == DeviceType.N900) {
+    if (getExecutor().getSettings().getDeviceType() == DeviceType.N900) {
       if (compareFirmwareVersion(firmwareLimit) > -1)
         return printBitmapAsPng(mode, bitmap, duration, timeUnit);
       if (compareFirmwareVersion(firmwareLimitLegacy) > -1)
@@ -122,9 +125,9 @@ public class NlPrinter extends ThermalPrinter implements PrinterDevice
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
       outputStream.flush();
 
-      com.newland.me.a.h.d.c.a reply2 = (com.newland.me.a.h.d.c.a)executeTimed(new ImageThresholdCommand(tempfile.getAbsolutePath().getBytes("gbk"), mark, printFlag), timeout, unit);
+      PrinterReplyC reply2 = (PrinterReplyC)executeTimed(new ImageThresholdCommand(tempfile.getAbsolutePath().getBytes("gbk"), mark, printFlag), timeout, unit);
 
-      return reply2.a();
+      return reply2.getPrintResult();
     } catch (Exception e) {
       e.printStackTrace();
       PrinterResult printerResult = PrinterResult.GENERAL_ERROR;
@@ -145,16 +148,16 @@ public class NlPrinter extends ThermalPrinter implements PrinterDevice
 
   @Override
   public PrinterResult printWithMacCheck(PrintMacConfig macConfig, byte[] printData, long timeout, TimeUnit unit) {
-    com.newland.me.a.h.d.b.a reply = null;
-    com.newland.me.a.h.d.a.a reply2 = null;
+    PrinterReplyB reply = null;
+    PrinterReplyA reply2 = null;
 
-    if ((getExecutor().getDeviceInfo().getDeviceType() == DeviceType.N900) && (compareFirmwareVersion(firmwareLimitLegacy) == -1)) {
-      reply = (com.newland.me.a.h.d.b.a)executeTimed(new PrintWithMacCommand((byte)74, macConfig, printData), timeout, unit);
-      return reply.a();
+    if ((getExecutor().getSettings().getDeviceType() == DeviceType.N900) && (compareFirmwareVersion(firmwareLimitLegacy) == -1)) {
+      reply = (PrinterReplyB)executeTimed(new PrintWithMacCommand((byte)74, macConfig, printData), timeout, unit);
+      return reply.getPrintResult();
     }
 
-    reply2 = (com.newland.me.a.h.d.a.a)executeTimed(new PrintWithMacAndMarkCommand((byte)74, macConfig, printData), timeout, unit);
-    return reply2.a();
+    reply2 = (PrinterReplyA)executeTimed(new PrintWithMacAndMarkCommand((byte)74, macConfig, printData), timeout, unit);
+    return reply2.getPrintResult();
   }
 
   public PrinterResult printBitmapN900(int mark, Bitmap bitmap, long timeout, TimeUnit unit)
@@ -164,7 +167,7 @@ public class NlPrinter extends ThermalPrinter implements PrinterDevice
     int width = bm.getWidth();
     try
     {
-      com.newland.me.a.h.d.b.a reply;
+      PrinterReplyB reply;
       File f = File.createTempFile("printData", ".txt");
       if (f.exists()) {
         f.delete();
@@ -200,12 +203,12 @@ public class NlPrinter extends ThermalPrinter implements PrinterDevice
       int counter = 1;
       while ((line = reader.readLine()) != null) {
         if (counter == count) {
-          reply = (com.newland.me.a.h.d.b.a)executeTimed(new PrintWithMacCommand((byte)77, PrintMacConfig.createNoMac(), ByteUtils.hexToBytes(line)), timeout, unit);
+          reply = (PrinterReplyB)executeTimed(new PrintWithMacCommand((byte)77, PrintMacConfig.createNoMac(), ByteUtils.hexToBytes(line)), timeout, unit);
 
           f.delete();
           fr.close();
           reader.close();
-          return reply.a();
+          return reply.getPrintResult();
         }
 
         executeTimed(new PrintWithMacCommand((byte)77, PrintMacConfig.createNoMac(), ByteUtils.hexToBytes(line)), timeout, unit);
@@ -235,7 +238,7 @@ public class NlPrinter extends ThermalPrinter implements PrinterDevice
     int width = bm.getWidth();
     try
     {
-      com.newland.me.a.h.d.a.a reply;
+      PrinterReplyA reply;
       File f = File.createTempFile("printData", ".txt");
       if (f.exists()) {
         f.delete();
@@ -271,12 +274,12 @@ public class NlPrinter extends ThermalPrinter implements PrinterDevice
       int counter = 1;
       while ((line = reader.readLine()) != null) {
         if (counter == count) {
-          reply = (com.newland.me.a.h.d.a.a)executeTimed(new PrintWithMacAndMarkCommand((byte)77, PrintMacConfig.createNoMac(), ByteUtils.hexToBytes(line), (byte)2), timeout, unit);
+          reply = (PrinterReplyA)executeTimed(new PrintWithMacAndMarkCommand((byte)77, PrintMacConfig.createNoMac(), ByteUtils.hexToBytes(line), (byte)2), timeout, unit);
 
           f.delete();
           fr.close();
           reader.close();
-          return reply.a();
+          return reply.getPrintResult();
         }
 
         executeTimed(new PrintWithMacAndMarkCommand((byte)77, PrintMacConfig.createNoMac(), ByteUtils.hexToBytes(line), (byte)1), timeout, unit);

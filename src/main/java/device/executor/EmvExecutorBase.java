@@ -50,6 +50,10 @@ implements DeviceModule {
         return this.driver;
     }
 
+    public DeviceExecutor getExecutor() {
+        return this.driver;
+    }
+
     public boolean hasModuleType() {
         return this.getModuleType() != null;
     }

@@ -56,4 +56,17 @@ public class ThermalPrinterTest {
         assertEquals(PrinterStatus.OUTOF_PAPER, printer.getStatus());
         assertEquals(PrinterResult.PAPER_LACK, printer.printText("x", 5, TimeUnit.SECONDS));
     }
+
+    @Test
+    public void nlPrinterSendsALargeBitmapInMarkedChunks() {
+        TerminalStandIn terminal = new TerminalStandIn().start();
+        NlPrinter printer = new NlPrinter(TerminalModules.connect(terminal));
+        Bitmap slip = Bitmap.createBitmap(384, 100, Bitmap.Config.ARGB_8888);
+        slip.eraseColor(Color.WHITE);
+        for (int y = 0; y < 100; y++) {
+            slip.setPixel(y, y, Color.BLACK);
+        }
+        assertEquals(PrinterResult.SUCCESS, printer.printBitmap(0, slip, 5, TimeUnit.SECONDS));
+        assertEquals("[bitmap 384x81 dots 81, bitmap 384x19 dots 19]", terminal.printed.toString());
+    }
 }
