@@ -75,6 +75,11 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
     public final Map<Integer, byte[]> dukptKeys = new HashMap<>();
     public final Map<Integer, byte[]> publicKeys = new HashMap<>();
     private final ByteArrayOutputStream macData = new ByteArrayOutputStream();
+    /** The external PIN pad on the serial line: its serial settings, keys, and raw answers it will give. */
+    public String serialConfig;
+    public final Map<Integer, byte[]> padKeys = new HashMap<>();
+    public final Map<String, byte[]> padWorkingKeys = new HashMap<>();
+    public final LinkedBlockingQueue<byte[]> padResponses = new LinkedBlockingQueue<>();
     /** The printer: what it printed, its settings (density, font, font set, line spacing) and paper. */
     public final java.util.List<String> printed = new java.util.ArrayList<>();
     public final Map<String, String> printerSettings = new HashMap<>();
@@ -273,6 +278,8 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
             return file(sub, r, w);
         } else if (cmd == 0x1B) {
             return printer(sub, r, w);
+        } else if (cmd == 0x1F) {
+            return externalPinPad(sub, r, w);
         } else if (cmd == 0x1A) {
             return pinpad(sub, r, w);
         } else if (cmd == 0xD1) {
@@ -661,18 +668,7 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
                     show(r.string());
                 }
                 StringBuilder pin = new StringBuilder();
-                int last = 0;
-                try {
-                    Integer k;
-                    while (pin.length() < max && (k = keyPresses.poll(30, java.util.concurrent.TimeUnit.SECONDS)) != null) {
-                        last = k;
-                        if (k == 0x0D || k == 0x1B) {
-                            break;
-                        }
-                        pin.append((char) (int) k);
-                    }
-                } catch (InterruptedException ignore) {
-                }
+                int last = readPin(pin, max);
                 if (key == null) {
                     return error("E5");
                 }
@@ -857,6 +853,104 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
             default:
                 return error("FF");
         }
+    }
+
+    /**
+     * The external PIN pad (1F xx): serial settings, data encryption, MAC, PIN entry (ISO format 0
+     * under its PIN key), raw answers and main/working key loads, with its own key store.
+     */
+    private byte[] externalPinPad(int sub, Reader r, Writer w) {
+        switch (sub) {
+            case 0x01:
+                serialConfig = r.fixed(1)[0] + "/" + r.fixed(1)[0] + "/" + r.fixed(1)[0] + "/" + r.fixed(1)[0];
+                return w.done();
+            case 0x02:
+            case 0x03: {
+                int index = r.fixed(1)[0] & 0xFF;
+                int mode = r.fixed(1)[0];
+                byte[] data = r.var();
+                byte[] key = padKey(3, index, r.var());
+                byte[] iv = r.fixed(8);
+                if (key == null) {
+                    return w.fixed(new byte[]{(byte) index, 0, 0x42}).var(new byte[0]).done();
+                }
+                boolean encrypt = mode <= 2;
+                byte[] out = mode % 2 == 1 ? cbc(key, iv, pad(data), encrypt) : des(key, pad(data), encrypt);
+                return w.fixed(new byte[]{(byte) index, 0, 0}).var(out).done();
+            }
+            case 0x04: {
+                int alg = r.fixed(1)[0];
+                int index = r.fixed(1)[0] & 0xFF;
+                byte[] key = padKey(2, index, r.var());
+                byte[] mac = key == null || alg > 2 ? null : mac(key, alg, pad(r.var()));
+                return w.fixed(new byte[]{(byte) index}).fixed((mac == null ? "05" : "00").getBytes(GBK))
+                        .fixed(mac == null ? new byte[8] : mac).fixed(ksn).done();
+            }
+            case 0x05: {
+                int index = r.fixed(1)[0] & 0xFF;
+                r.fixed(1);
+                int accountType = r.fixed(1)[0];
+                String pan = new String(r.var(), GBK);
+                byte[] key = padKey(1, index, r.var());
+                int max = r.fixed(1)[0];
+                StringBuilder pin = new StringBuilder();
+                int last = readPin(pin, max);
+                if (key == null) {
+                    return error("E5");
+                }
+                byte[] block = des(key, pinBlock(pin.toString(), accountType == 0 ? pan : "0000000000000"), true);
+                return w.fixed(new byte[]{(byte) (last == 0x1B ? 6 : 0x0D), (byte) pin.length()}).fixed(block).done();
+            }
+            case 0x06: {
+                r.fixed(1);
+                byte[] answer = null;
+                try {
+                    answer = padResponses.poll(r.int32(), java.util.concurrent.TimeUnit.MILLISECONDS);
+                } catch (InterruptedException ignore) {
+                }
+                return w.fixed(new byte[]{(byte) (answer == null ? 2 : 0)}).var(answer == null ? new byte[0] : answer).done();
+            }
+            case 0x07: {
+                int type = r.fixed(1)[0];
+                int index = r.fixed(1)[0] & 0xFF;
+                byte[] main = padKeys.get(r.fixed(1)[0] & 0xFF);
+                if (main == null) {
+                    return w.fixed("02".getBytes(GBK)).fixed(new byte[8]).done();
+                }
+                byte[] key = des(main, r.var(), false);
+                padWorkingKeys.put(type + "/" + index, key);
+                return w.fixed("00".getBytes(GBK)).fixed(kcv(key)).done();
+            }
+            case 0x08: {
+                int index = r.fixed(1)[0] & 0xFF;
+                byte[] key = r.var();
+                padKeys.put(index, key);
+                return w.fixed("00".getBytes(GBK)).fixed(kcv(key)).done();
+            }
+            default:
+                return error("FF");
+        }
+    }
+
+    private byte[] padKey(int type, int index, byte[] sent) {
+        return sent.length > 0 && padKeys.containsKey(index) ? des(padKeys.get(index), sent, false) : padWorkingKeys.get(type + "/" + index);
+    }
+
+    /** Digits pressed until ENTER, ESC or the longest PIN; answers the key that ended the entry. */
+    private int readPin(StringBuilder pin, int max) {
+        int last = 0;
+        try {
+            Integer k;
+            while (pin.length() < max && (k = keyPresses.poll(30, java.util.concurrent.TimeUnit.SECONDS)) != null) {
+                last = k;
+                if (k == 0x0D || k == 0x1B) {
+                    break;
+                }
+                pin.append((char) (int) k);
+            }
+        } catch (InterruptedException ignore) {
+        }
+        return last;
     }
 
     /** The working key of that type and index, or the one sent along encrypted under the main key of that index. */

@@ -1,14 +1,14 @@
 package quaberia;
 
-import pin.PinEntryResult;
+import pintype.PinEntryResult;
 
 import util.HexUtil2;
 
 import device.event.DeviceEvent;
 import device.executor.ResultConverter;
 
-import com.newland.me.a.e.i$a;
-import com.newland.me.a.e.i$b;
+import com.newland.me.device.pin.ReturnKeyInfo;
+import com.newland.me.device.pin.PinBlockResult;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.module.common.pin.PinInputEvent$NotifyStep;
 import com.newland.mtypex.result.DeviceResponse;
@@ -42,29 +42,29 @@ public class PinInputAdapter implements ResultConverter {
 
             // Key notification: 0x0d maps to ENTER and 0x0a to BACKSPACE; any other code becomes
             // an error result naming it in hex.
-            if (deviceResponse instanceof i$a) {
-                i$a keyInfo = (i$a) deviceResponse;
-                if (keyInfo.a() == 0x0d) {
+            if (deviceResponse instanceof ReturnKeyInfo) {
+                ReturnKeyInfo keyInfo = (ReturnKeyInfo) deviceResponse;
+                if (keyInfo.getReturnKey() == 0x0d) {
                     return new PinEntryResult(PinInputEvent$NotifyStep.ENTER);
-                } else if (keyInfo.a() == 0x0a) {
+                } else if (keyInfo.getReturnKey() == 0x0a) {
                     return new PinEntryResult(PinInputEvent$NotifyStep.BACKSPACE);
                 } else {
                     String errMsg = "unknown notification type!"
-                            + HexUtil2.toHexString(new byte[]{(byte) keyInfo.a()});
+                            + HexUtil2.toHexString(new byte[]{(byte) keyInfo.getReturnKey()});
                     return new PinEntryResult(new DeviceInvokeException(errMsg));
                 }
             } else {
                 // Anything that is not a notification is cast as the final block; another type
                 // throws ClassCastException, which becomes an error result.
-                i$b blockResult = (i$b) deviceResponse;
+                PinBlockResult blockResult = (PinBlockResult) deviceResponse;
 
-                if (PinInputDevice.USER_CANCEL_CODE == blockResult.b()) {
+                if (PinInputDevice.USER_CANCEL_CODE == blockResult.getReturnKey()) {
                     PinInputDevice.getLogger(device).debug("user cancel input:return code:"
-                            + blockResult.b());
+                            + blockResult.getReturnKey());
                     return new PinEntryResult();
                 } else {
-                    int pinLen = blockResult.a();
-                    byte[] encrypted = blockResult.c();
+                    int pinLen = blockResult.getCypherLength();
+                    byte[] encrypted = blockResult.getEncryptPinBlock();
                     return new PinEntryResult(pinLen, encrypted, null);
                 }
             }

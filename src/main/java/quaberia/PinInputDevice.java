@@ -1,10 +1,10 @@
 package quaberia;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-import pin.KeyDataSource;
-import pin.PinEntryResult;
+import keydata.KeyDataSource;
+import pintype.PinEntryResult;
 
 import request.DecryptRequest;
 import request.EncryptRequest;
@@ -24,14 +24,14 @@ import device.executor.EmvExecutorBase;
 import payment.pin.PinPadService;
 import payment.pin.PinResult;
 
-import com.newland.me.a.e.b$a;
-import com.newland.me.a.e.c$a;
-import com.newland.me.a.e.d$a;
-import com.newland.me.a.e.e$a;
-import com.newland.me.a.e.f$a;
-import com.newland.me.a.e.g$a;
-import com.newland.me.a.e.i$a;
-import com.newland.me.a.e.i$b;
+import com.newland.me.device.pin.PinAnswer;
+import com.newland.me.device.pin.PinResponse;
+import com.newland.me.device.pin.EncryptedPin;
+import com.newland.me.device.pin.EncryptedPinV2;
+import com.newland.me.device.pin.CheckResult;
+import com.newland.me.device.pin.CheckResultAlt;
+import com.newland.me.device.pin.ReturnKeyInfo;
+import com.newland.me.device.pin.PinBlockResult;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.externalPin.BaudrateType;
@@ -44,7 +44,6 @@ import com.newland.mtype.module.common.pin.MacAlgorithm;
 import com.newland.mtype.module.common.pin.StopBitType;
 import com.newland.mtype.module.common.pin.WorkingKeyType;
 import com.newland.mtypex.result.DeviceResponse;
-import com.newland.mtypex.dispatch.a_2;
 
 import java.util.concurrent.TimeUnit;
 
@@ -88,8 +87,8 @@ public class PinInputDevice extends EmvExecutorBase implements PinPadService {
         EncryptRequest req = new EncryptRequest(keySource, encType, plainData, param, index);
         // A reply of any other type throws ClassCastException here; the same holds for every cast
         // below.
-        d$a resp = (d$a) execute(req);
-        return resp.c();
+        EncryptedPin resp = (EncryptedPin) execute(req);
+        return resp.getEncryptedPassword();
     }
 
     @Override
@@ -102,16 +101,16 @@ public class PinInputDevice extends EmvExecutorBase implements PinPadService {
     public byte[] decryptData(KeyDataSource keySource, EncryptType encType,
                               byte[] cipherData, byte[] param, int index) {
         DecryptRequest req = new DecryptRequest(keySource, encType, cipherData, param, index);
-        e$a resp = (e$a) execute(req);
-        return resp.c();
+        EncryptedPinV2 resp = (EncryptedPinV2) execute(req);
+        return resp.getEncryptedPassword();
     }
 
     @Override
     public byte[] calculateMac(MacAlgorithm macAlg, KeyDataSource keySource,
                                byte[] macData, int flag) {
         MacRequest req = new MacRequest(macAlg, keySource, macData, flag);
-        b$a ans = (b$a) execute(req);
-        return ans.a();
+        PinAnswer ans = (PinAnswer) execute(req);
+        return ans.getMac();
     }
 
     @Override
@@ -138,17 +137,17 @@ public class PinInputDevice extends EmvExecutorBase implements PinPadService {
         // Null both when no reply arrived and when the reply is a key notification, which only the
         // async path converts.
         if (resp == null) return null;
-        if (resp instanceof i$a) {
+        if (resp instanceof ReturnKeyInfo) {
             logger.debug("not support notification using blocking method!");
             return null;
         }
 
-        i$b pb = (i$b) resp;
-        if (USER_CANCEL_CODE == pb.b()) {
-            logger.debug("user cancel input:return code:" + pb.b());
+        PinBlockResult pb = (PinBlockResult) resp;
+        if (USER_CANCEL_CODE == pb.getReturnKey()) {
+            logger.debug("user cancel input:return code:" + pb.getReturnKey());
             return new PinEntryResult();
         }
-        return new PinEntryResult(pb.a(), pb.c(), null);
+        return new PinEntryResult(pb.getCypherLength(), pb.getEncryptPinBlock(), null);
     }
 
     @Override
@@ -160,10 +159,10 @@ public class PinInputDevice extends EmvExecutorBase implements PinPadService {
         // so 10 s sends 10000 and waits 13000. The int cast wraps above Integer.MAX_VALUE ms.
         long ms = unit.toMillis(retry);
         WaitResponseRequest req = new WaitResponseRequest(accType, (int) ms, extra);
-        c$a resp =
-                (c$a) executeTimed(req, 3000L + ms, TimeUnit.MILLISECONDS);
+        PinResponse resp =
+                (PinResponse) executeTimed(req, 3000L + ms, TimeUnit.MILLISECONDS);
         if (resp == null) return null;
-        return new PinResult(resp.a(), resp.b());
+        return new PinResult(resp.getTransResultCode(), resp.getRespData());
     }
 
     @Override
@@ -194,15 +193,15 @@ public class PinInputDevice extends EmvExecutorBase implements PinPadService {
         // Sends a LoadWorkingKeyRequest. An answer code other than "00" throws DeviceRTException
         // -103; otherwise the returned bytes are logged as the key check and returned.
         LoadWorkingKeyRequest req = new LoadWorkingKeyRequest(keyType, keyIndex, extInfo, macData);
-        g$a ans = (g$a) execute(req);
+        CheckResultAlt ans = (CheckResultAlt) execute(req);
 
-        String code = ans.a();
+        String code = ans.getAnswerCode();
         if (!code.equals("00")) {
             throw new DeviceRTException(-103,
                     "load working key failed: AnswerCode = " + code);
         }
 
-        byte[] mac = ans.b();
+        byte[] mac = ans.getCheckValue();
         logger.debug("load wk check:" + HexUtil2.toHexString(mac));
         return mac;
     }
@@ -212,16 +211,16 @@ public class PinInputDevice extends EmvExecutorBase implements PinPadService {
         // Sends a LoadMainKeyRequest with a fixed 5 s wait; an answer code other than "00", null
         // included, throws DeviceRTException -103.
         LoadMainKeyRequest req = new LoadMainKeyRequest(cmdCode, data);
-        f$a ans =
-                (f$a) executeTimed(req, 5L, TimeUnit.SECONDS);
+        CheckResult ans =
+                (CheckResult) executeTimed(req, 5L, TimeUnit.SECONDS);
 
-        String code = ans.a();
+        String code = ans.getAnswerCode();
         if (!"00".equals(code)) {
             throw new DeviceRTException(-103,
                     "load main key failed: AnswerCode = " + code);
         }
 
-        byte[] mac = ans.b();
+        byte[] mac = ans.getCheckValue();
         logger.debug("load mk check:" + HexUtil2.toHexString(mac));
         return mac;
     }
@@ -230,7 +229,7 @@ public class PinInputDevice extends EmvExecutorBase implements PinPadService {
     public void release() {
         // The field is cleared before b() is called, so a second release() does nothing; the
         // stored request is used here as an a_2.
-        a_2 cancelable = pendingInput;
+        PinInputRequest cancelable = pendingInput;
         if (cancelable != null) {
             pendingInput = null;
             cancelable.b();

@@ -7,6 +7,7 @@ import app.printer5.ThermalPrinter;
 import device.security.SecurityModuleBasic;
 import device.light2.LightIndicator;
 import lcd.module.LcdModuleImpl;
+import quaberia.PinInputDevice;
 import pin2.PinModuleImpl2;
 import swiper.SwipeReader;
 
@@ -26,6 +27,7 @@ public class TerminalModules {
                 this.modules.put(ModuleType.COMMON_PRINTER, new ThermalPrinter(this));
                 this.modules.put(ModuleType.COMMON_SECURITY, new SecurityModuleBasic(this));
                 this.modules.put(ModuleType.COMMON_INDICATOR_LIGHT, new LightIndicator(this));
+                this.modules.put(ModuleType.EXTERNAL_PININPUT, new PinInputDevice(this));
             }
 
             @Override

@@ -4,8 +4,8 @@ import app.device.DeviceModule;
 
 import device.event.DeviceEventDispatcher;
 
-import device.pin.PinEntryResult;
-import device.pin.KeyDataSource;
+import pintype.PinEntryResult;
+import keydata.KeyDataSource;
 
 import com.newland.mtype.module.common.externalPin.BaudrateType;
 import com.newland.mtype.module.common.externalPin.DataBitType;
