@@ -1,6 +1,7 @@
 package app.protocol;
 
 import app.device6.HexUtils;
+import crypto.DesCipher;
 
 import java.io.ByteArrayOutputStream;
 
