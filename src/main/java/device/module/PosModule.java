@@ -1,20 +1,20 @@
 package device.module;
 
-import com.newland.me.file.b_2;
-import com.newland.me.a.f.c$a;
-import com.newland.me.file.c_2;
-import com.newland.me.a.f.i$a;
-import com.newland.me.file.i_2;
-import com.newland.me.file.k_2;
+import channel.FileChannel;
+import com.newland.me.file.CheckFileExists;
+import com.newland.me.file.CheckFileExistsResult;
+import com.newland.me.file.DeleteFile;
+import com.newland.me.file.FileChannel2;
+import com.newland.me.file.GetDiskSpace;
+import com.newland.me.file.GetDiskSpaceResult;
+import com.newland.me.file.RenameFile;
 import com.newland.mtype.ModuleType;
-import com.newland.mtypex.dispatch.f_2;
+import com.newland.mtypex.dispatch.ChannelOps;
 
 import device.executor.DeviceExecutor;
 import device.executor.EmvExecutorBase;
-import device.file.FileHandle;
 import device.file.FileModule;
 
-import java.nio.channels.FileChannel;
 
 /**
  * Each file operation builds a request object and passes it to service.b; the getters cast its
@@ -22,16 +22,16 @@ import java.nio.channels.FileChannel;
  */
 public class PosModule extends EmvExecutorBase implements FileModule {
 
-    public f_2 service;
+    public ChannelOps service;
 
-    public PosModule(DeviceExecutor executor, f_2 posService){
+    public PosModule(DeviceExecutor executor, ChannelOps posService){
         super(executor);
         service = posService;
     }
 
     @Override
     public void deleteFile(String fileName) {
-        service.b(new b_2(fileName));
+        service.sendWithoutWait(new DeleteFile(fileName));
     }
 
     @Override
@@ -41,11 +41,11 @@ public class PosModule extends EmvExecutorBase implements FileModule {
 
     @Override
     public void renameFile(String fileName, String newFileName) {
-        service.b(new com.newland.me.a.f.f_2(fileName,newFileName));
+        service.sendWithoutWait(new RenameFile(fileName,newFileName));
     }
 
     @Override
-    public FileChannel getFileChannel(String fileName) {
+    public java.nio.channels.FileChannel getFileChannel(String fileName) {
         return null;
     }
 
@@ -59,19 +59,19 @@ public class PosModule extends EmvExecutorBase implements FileModule {
 
     @Override
     public boolean fileExists(String fileName) {
-        // A result of any type other than c$a throws ClassCastException here.
-        return ((c$a) service.b(new c_2(fileName))).a();
+        // A result of any type other than CheckFileExistsResult throws ClassCastException here.
+        return ((CheckFileExistsResult) service.sendWithoutWait(new CheckFileExists(fileName))).isExists();
     }
 
     @Override
-    public FileHandle openFile(String fileName) {
+    public FileChannel openFile(String fileName) {
         // Builds a new handle on every call without checking fileExists first.
-        return new k_2(service,fileName);
+        return new FileChannel2(service,fileName);
     }
 
     @Override
     public int getTotalSpace() {
-        return ((i$a) service.b(new i_2())).c();
+        return ((GetDiskSpaceResult) service.sendWithoutWait(new GetDiskSpace())).getTotalSpace();
     }
 
     @Override
@@ -80,11 +80,11 @@ public class PosModule extends EmvExecutorBase implements FileModule {
     }
 
     /**
-     * Sends its own i_2 request, separate from getTotalSpace, so the two figures need not come
+     * Sends its own GetDiskSpace request, separate from getTotalSpace, so the two figures need not come
      * from one reply.
      */
     @Override
     public int getUsedSpace() {
-        return ((i$a) service.b(new i_2())).a();
+        return ((GetDiskSpaceResult) service.sendWithoutWait(new GetDiskSpace())).getUsedSpace();
     }
 }
