@@ -7,7 +7,7 @@ import app.printer5.NlPrinter;
 import barcode.scanner.BarcodeScannerModule;
 import com.newland.mtype.ModuleType;
 import com.newland.mtypex.dispatch.ChannelOps;
-import device.buzzer.BuzzerModule;
+import buzzer.BuzzerModule;
 import device.keyboard.KeyboardModule;
 import device.light2.LightIndicator;
 import quaberia.PinInputDevice;
