@@ -1,6 +1,6 @@
 package pin;
 
-import com.newland.mtype.module.common.pin.KeySoundType.BackspaceKeySound;
+import com.newland.mtype.module.common.pin.KeySoundType;
 import enumcodec.EnumByteCodec;
 
 /**
@@ -10,6 +10,6 @@ public class BackspaceKeySoundSpec extends EnumByteCodec
 {
     public BackspaceKeySoundSpec()
     {
-        super(BackspaceKeySound.class,new byte[][]{new byte[]{0},new byte[]{1},new byte[]{2}});
+        super(KeySoundType.BackspaceKeySound.class,new byte[][]{new byte[]{0},new byte[]{1},new byte[]{2}});
     }
 }

@@ -1,6 +1,6 @@
 package pin;
 
-import com.newland.mtype.module.common.pin.KeySoundType.CancelKeySound;
+import com.newland.mtype.module.common.pin.KeySoundType;
 import enumcodec.EnumByteCodec;
 
 /**
@@ -10,6 +10,6 @@ public class CancelKeySoundSpec extends EnumByteCodec
 {
     public CancelKeySoundSpec()
     {
-        super(CancelKeySound.class,new byte[][]{new byte[]{0},new byte[]{1},new byte[]{2}});
+        super(KeySoundType.CancelKeySound.class,new byte[][]{new byte[]{0},new byte[]{1},new byte[]{2}});
     }
 }

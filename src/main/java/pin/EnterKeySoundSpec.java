@@ -1,6 +1,6 @@
 package pin;
 
-import com.newland.mtype.module.common.pin.KeySoundType.EnterKeySound;
+import com.newland.mtype.module.common.pin.KeySoundType;
 import enumcodec.EnumByteCodec;
 
 /**
@@ -10,6 +10,6 @@ public class EnterKeySoundSpec extends EnumByteCodec
 {
     public EnterKeySoundSpec()
     {
-        super(EnterKeySound.class,new byte[][]{new byte[]{0},new byte[]{1},new byte[]{2}});
+        super(KeySoundType.EnterKeySound.class,new byte[][]{new byte[]{0},new byte[]{1},new byte[]{2}});
     }
 }

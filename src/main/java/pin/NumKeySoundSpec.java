@@ -1,6 +1,6 @@
 package pin;
 
-import com.newland.mtype.module.common.pin.KeySoundType.NumKeySound;
+import com.newland.mtype.module.common.pin.KeySoundType;
 import enumcodec.EnumByteCodec;
 
 /**
@@ -10,6 +10,6 @@ public class NumKeySoundSpec extends EnumByteCodec
 {
     public NumKeySoundSpec()
     {
-        super(NumKeySound.class,new byte[][]{new byte[]{0},new byte[]{1},new byte[]{2}});
+        super(KeySoundType.NumKeySound.class,new byte[][]{new byte[]{0},new byte[]{1},new byte[]{2}});
     }
 }

@@ -1,26 +1,21 @@
 package pin;
 
-import com.newland.me.a.h.c.f$c;
-import com.newland.me.a.h.c.f$d;
+import com.newland.me.pin.FunctionKeyResult;
+import com.newland.me.pin.PinEncryptLongReply;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.module.common.pin.AccountInputType;
 import com.newland.mtype.module.common.pin.KeyManageType;
-import com.newland.mtype.module.common.pin.KeySoundType$BackspaceKeySound;
-import com.newland.mtype.module.common.pin.KeySoundType$CancelKeySound;
-import com.newland.mtype.module.common.pin.KeySoundType$EnterKeySound;
-import com.newland.mtype.module.common.pin.KeySoundType$NumKeySound;
-import com.newland.mtype.module.common.pin.KeySoundType$PoundKeySound;
-import com.newland.mtype.module.common.pin.KeySoundType$StarKeySound;
+import com.newland.mtype.module.common.pin.KeySoundType;
 import com.newland.mtype.module.common.pin.PeripheralMonitor;
 import com.newland.mtype.module.common.pin.PinConfirmType;
-import com.newland.mtypex.result.k_2;
-import com.newland.mtypex.dispatch.a_2;
+import com.newland.mtypex.result.Side;
+import com.newland.mtypex.dispatch.AbstractCancelable;
 import app.device.protocol.Channel2;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import devicecompat.DeviceAdapter;
-import keys.KeyDataSource;
-import keys.PinInputListener;
+import keydata.KeyDataSource;
+import pinpad.PinInputListener;
 import util.ByteUtils;
 import codec.ByteArrayType;
 import app.pin.command.AccountInputTypeMap;
@@ -38,8 +33,8 @@ import codec.KeyManageTypeCodec;
  *
  */
 @TypeMapping(payload = {
-        0x1a, 0x01 }, target = f$d.class, adapter = f$c.class)
-public class PinEntryConfig extends a_2 {
+        0x1a, 0x01 }, target = PinEncryptLongReply.class, adapter = FunctionKeyResult.class)
+public class PinEntryConfig extends AbstractCancelable {
 	
 	// Monitor flags are single bits of one byte, so several can be ORed together into
 	// monitorFlags.
@@ -82,7 +77,7 @@ public class PinEntryConfig extends a_2 {
     /**
      * 账号数据（主账号或者主账号的哈希值，取决于{@link PinEntryConfig#accountInputType}）
      */
-    @FieldSpec(label = "主账号/主账号哈希值", offset = 3, length = 20, slot = 20, flags = 70, mode = k_2.RIGHT, type = ByteArrayType.class)
+    @FieldSpec(label = "主账号/主账号哈希值", offset = 3, length = 20, slot = 20, flags = 70, mode = Side.RIGHT, type = ByteArrayType.class)
     public byte[] accountData;
 
     /**
@@ -100,7 +95,7 @@ public class PinEntryConfig extends a_2 {
     /**
      * 加密附加输入
      */
-    @FieldSpec(label = "加密附加输入", offset = 6, length = 10, slot = 10, mode = k_2.RIGHT, type = ByteArrayType.class)
+    @FieldSpec(label = "加密附加输入", offset = 6, length = 10, slot = 10, mode = Side.RIGHT, type = ByteArrayType.class)
     public byte[] appendData;
 
     /**
@@ -119,37 +114,37 @@ public class PinEntryConfig extends a_2 {
      * 数字键声音
      */
     @FieldSpec(label = "数字键声音", offset = 10, length = 1, slot = 1, type = NumKeySoundSpec.class)
-    public KeySoundType$NumKeySound numKeySound = KeySoundType$NumKeySound.TURNON_KEYSOUND;
+    public KeySoundType.NumKeySound numKeySound = KeySoundType.NumKeySound.TURNON_KEYSOUND;
 
     /**
      * *键声音
      */
     @FieldSpec(label = "*键声音", offset = 11, length = 1, slot = 1, type = StarKeySoundSpec.class)
-    public KeySoundType$StarKeySound starKeySound = KeySoundType$StarKeySound.TURNON_KEYSOUND;
+    public KeySoundType.StarKeySound starKeySound = KeySoundType.StarKeySound.TURNON_KEYSOUND;
 
     /**
      * #键声音
      */
     @FieldSpec(label = "#键声音", offset = 12, length = 1, slot = 1, type = PoundKeySoundSpec.class)
-    public KeySoundType$PoundKeySound poundKeySound = KeySoundType$PoundKeySound.TURNON_KEYSOUND;
+    public KeySoundType.PoundKeySound poundKeySound = KeySoundType.PoundKeySound.TURNON_KEYSOUND;
 
     /**
      * 取消键音
      */
     @FieldSpec(label = "取消键声音", offset = 13, length = 1, slot = 1, type = CancelKeySoundSpec.class)
-    public KeySoundType$CancelKeySound cancelKeySound = KeySoundType$CancelKeySound.TURNON_KEYSOUND;
+    public KeySoundType.CancelKeySound cancelKeySound = KeySoundType.CancelKeySound.TURNON_KEYSOUND;
 
     /**
      * 退格键音
      */
     @FieldSpec(label = "退格键声音", offset = 14, length = 1, slot = 1, type = BackspaceKeySoundSpec.class)
-    public KeySoundType$BackspaceKeySound backspaceKeySound = KeySoundType$BackspaceKeySound.TURNON_KEYSOUND;
+    public KeySoundType.BackspaceKeySound backspaceKeySound = KeySoundType.BackspaceKeySound.TURNON_KEYSOUND;
 
     /**
      * 确认键音
      */
     @FieldSpec(label = "确认键声音", offset = 15, length = 1, slot = 1, type = EnterKeySoundSpec.class)
-    public KeySoundType$EnterKeySound enterKeySound = KeySoundType$EnterKeySound.TURNON_KEYSOUND;
+    public KeySoundType.EnterKeySound enterKeySound = KeySoundType.EnterKeySound.TURNON_KEYSOUND;
 
 
     /**
@@ -187,10 +182,10 @@ public class PinEntryConfig extends a_2 {
                           String displayText,
                           int keyTimeout) {
         // 密钥来源未携带密钥数据时使用空密钥
-        if (keySource.hasKeyData()) {
+        if (keySource.hasEncryptedKey()) {
             // Both branches take the index from the source; only the key bytes differ.
             this.keyIndex = keySource.getKeyIndex();
-            this.keyData = keySource.getKeyData();
+            this.keyData = keySource.getEncryptedKey();
         } else {
             this.keyIndex = keySource.getKeyIndex();
             this.keyData = new byte[0];
@@ -249,7 +244,7 @@ public class PinEntryConfig extends a_2 {
     }
 
     @Override
-    public Channel2 a() {
+    public Channel2 createRequest() {
         return new DeviceAdapter();
     }
 
@@ -269,9 +264,9 @@ public class PinEntryConfig extends a_2 {
                           byte[] pinLengthControl) {
 
         // 密钥来源未携带密钥数据时使用空密钥
-        if (keySource.hasKeyData()) {
+        if (keySource.hasEncryptedKey()) {
             this.keyIndex = keySource.getKeyIndex();
-            this.keyData = keySource.getKeyData();
+            this.keyData = keySource.getEncryptedKey();
         } else {
             this.keyIndex = keySource.getKeyIndex();
             this.keyData = new byte[0];

@@ -3,17 +3,18 @@ package pin;
 import app.device.protocol.Channel2;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.pin.e;
+import com.newland.me.pin.FunctionKeyReply;
+import com.newland.me.pin.PinEncryptReply;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.module.common.pin.AccountInputType;
 import com.newland.mtype.module.common.pin.KeyManageType;
 import com.newland.mtype.module.common.pin.KeySoundType;
 import com.newland.mtype.module.common.pin.PeripheralMonitor;
 import com.newland.mtype.module.common.pin.PinConfirmType;
-import com.newland.mtypex.result.k_2;
-import com.newland.mtypex.dispatch.a_2;
+import com.newland.mtypex.result.Side;
+import com.newland.mtypex.dispatch.AbstractCancelable;
 import devicecompat.DeviceAdapter;
-import pinpad.KeyDataSource;
+import keydata.KeyDataSource;
 import pinpad.PinInputListener;
 import util.ByteUtils;
 import app.pin.command.AccountInputTypeMap;
@@ -26,8 +27,8 @@ import codec.KeyManageTypeCodec;
  * Request bytes 0x1A 0x01 start PIN entry. Fields at offsets 0 to 17 carry the key, account,
  * limits, key sounds, monitor flags and length control.
  */
-@TypeMapping(payload={0x1A, 0x01},target=e.d.class,adapter=e.c.class)
-public class PinInputCommand extends a_2
+@TypeMapping(payload={0x1A, 0x01},target=PinEncryptReply.class,adapter=FunctionKeyReply.class)
+public class PinInputCommand extends AbstractCancelable
 {
     // These are the bit values encodeMonitors ORs into peripheralMonitorFlags. DISABLE contributes
     // no bit.
@@ -64,7 +65,7 @@ public class PinInputCommand extends a_2
     // The account is sized for up to 20 bytes, whether it holds the text or the hash bytes.
     @FieldSpec(
             offset = 3,
-            mode = k_2.RIGHT,
+            mode = Side.RIGHT,
             length = 20,
             slot = 20,
             label = "主账号/主账号哈希值",
@@ -92,7 +93,7 @@ public class PinInputCommand extends a_2
             length = 10,
             slot = 10,
             label = "加密附加输入",
-            mode = k_2.RIGHT,
+            mode = Side.RIGHT,
             type = ByteArrayType.class
     )
     public byte[] additionalEncryptData;
@@ -200,9 +201,9 @@ public class PinInputCommand extends a_2
 
         // The key index is sent either way. Without a key, an empty array is sent rather than
         // null.
-        if (keyDataSrc.hasKey()) {
+        if (keyDataSrc.hasEncryptedKey()) {
             this.keyIndex = keyDataSrc.getKeyIndex();
-            this.key = keyDataSrc.getKey();
+            this.key = keyDataSrc.getEncryptedKey();
         } else {
             this.keyIndex = keyDataSrc.getKeyIndex();
             this.key = new byte[0];
@@ -232,7 +233,7 @@ public class PinInputCommand extends a_2
 
     // Returns a new DeviceAdapter on every call.
     @Override
-    public Channel2 a() {
+    public Channel2 createRequest() {
         return new DeviceAdapter();
     }
 
@@ -281,9 +282,9 @@ public class PinInputCommand extends a_2
         this.backspaceKeySound = KeySoundType.BackspaceKeySound.TURNON_KEYSOUND;
         this.enterKeySound = KeySoundType.EnterKeySound.TURNON_KEYSOUND;
         this.peripheralMonitorFlags = 0;
-        if (keyDataSrc.hasKey()) {
+        if (keyDataSrc.hasEncryptedKey()) {
             this.keyIndex = keyDataSrc.getKeyIndex();
-            this.key = keyDataSrc.getKey();
+            this.key = keyDataSrc.getEncryptedKey();
         } else {
             this.keyIndex = keyDataSrc.getKeyIndex();
             this.key = new byte[0];

@@ -2,7 +2,7 @@ package pin;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.pin.d;
+import com.newland.me.pin.KeyCodesHolder;
 import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ByteArrayType;
 import codec.ByteCodec;
@@ -11,7 +11,7 @@ import pinpad.DataEncryptData;
 /**
  * Request bytes 0x1A 0x22 carry a keypad layout: the mode, a coordinate block and a key sequence.
  */
-@TypeMapping(payload={0x1A, 0x22},target=d.a.class)
+@TypeMapping(payload={0x1A, 0x22},target=KeyCodesHolder.class)
 public class PinLayoutCommand extends BaseRequest2
 {
     // key coordinates used when the layout gives none

@@ -1,6 +1,6 @@
 package pin;
 
-import com.newland.mtype.module.common.pin.KeySoundType.PoundKeySound;
+import com.newland.mtype.module.common.pin.KeySoundType;
 import enumcodec.EnumByteCodec;
 
 /**
@@ -10,6 +10,6 @@ public class PoundKeySoundSpec extends EnumByteCodec
 {
     public PoundKeySoundSpec()
     {
-        super(PoundKeySound.class,new byte[][]{new byte[]{0},new byte[]{1}});
+        super(KeySoundType.PoundKeySound.class,new byte[][]{new byte[]{0},new byte[]{1}});
     }
 }

@@ -1,6 +1,6 @@
 package pin;
 
-import com.newland.mtype.module.common.pin.KeySoundType.StarKeySound;
+import com.newland.mtype.module.common.pin.KeySoundType;
 import enumcodec.EnumByteCodec;
 
 /**
@@ -10,6 +10,6 @@ public class StarKeySoundSpec extends EnumByteCodec
 {
     public StarKeySoundSpec()
     {
-        super(StarKeySound.class,new byte[][]{new byte[]{0},new byte[]{1}});
+        super(KeySoundType.StarKeySound.class,new byte[][]{new byte[]{0},new byte[]{1}});
     }
 }

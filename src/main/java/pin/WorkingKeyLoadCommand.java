@@ -2,7 +2,7 @@ package pin;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.pin.c;
+import com.newland.me.pin.AnswerCheckReply;
 import com.newland.mtype.module.common.pin.KeyWorkingMode;
 import com.newland.mtype.module.common.pin.WorkingKeyType;
 import com.newland.mtypex.dispatch.BaseRequest2;
@@ -13,7 +13,7 @@ import codec.WorkingKeyTypeCodec;
 /**
  * Request bytes 0x1A 0x05. The key field holds up to 24 bytes, and the check value holds 8.
  */
-@TypeMapping(payload={0x1A, 0x05},target=c.a.class)
+@TypeMapping(payload={0x1A, 0x05},target=AnswerCheckReply.class)
 public class WorkingKeyLoadCommand extends BaseRequest2
 {
     @FieldSpec(

@@ -2,7 +2,7 @@ package pin;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.pin.b;
+import com.newland.me.pin.EmptyAnswerReply;
 import com.newland.mtype.module.common.pin.WorkingKeyType;
 import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.IntCodec;
@@ -10,7 +10,7 @@ import codec.IntCodec;
 /**
  * Request bytes 0x1A 0x20: the key type goes in byte 0 and the key index in byte 1.
  */
-@TypeMapping(payload={0x1A, 0x20},target=b.a.class)
+@TypeMapping(payload={0x1A, 0x20},target=EmptyAnswerReply.class)
 public class WorkingKeyParams extends BaseRequest2
 {
     // These are the wire values for keyType, running 0 to 5 in declaration order.
