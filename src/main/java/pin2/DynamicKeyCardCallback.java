@@ -5,8 +5,8 @@ import pintype.PinResultWithCard;
 import util.HexUtil2;
 
 import app.cardreader.MultiCardReader;
-import com.newland.me.a.h.c.e$c;
-import com.newland.me.a.h.c.e$d;
+import com.newland.me.pin.FunctionKeyReply;
+import com.newland.me.pin.PinEncryptReply;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.pin.K21PininutEvent$PinState;
@@ -15,7 +15,7 @@ import com.newland.mtypex.result.DeviceResponse;
 import device.executor.ResultConverter;
 
 /**
- * Non-FIXED counterpart of FixedKeyCardCallback, reading e$c and e$d replies.
+ * Non-FIXED counterpart of FixedKeyCardCallback, reading FunctionKeyReply and PinEncryptReply replies.
  */
 public class DynamicKeyCardCallback implements ResultConverter {
 
@@ -33,29 +33,29 @@ public class DynamicKeyCardCallback implements ResultConverter {
 				return new PinResultWithCard();
 			}
 
-			if (deviceResp instanceof e$c) {
-				e$c funcKeyReply = (e$c) deviceResp;
+			if (deviceResp instanceof FunctionKeyReply) {
+				FunctionKeyReply funcKeyReply = (FunctionKeyReply) deviceResp;
 				// Codes other than 13 and 10 become an error result. Only the low byte is
 				// rendered.
-				if (funcKeyReply.a() == 13) {
+				if (funcKeyReply.getFunctionKey() == 13) {
 					return new PinResultWithCard(PinInputEvent$NotifyStep.ENTER);
-				} else if (funcKeyReply.a() == 10) {
+				} else if (funcKeyReply.getFunctionKey() == 10) {
 					return new PinResultWithCard(PinInputEvent$NotifyStep.BACKSPACE);
 				} else {
 					return new PinResultWithCard(new DeviceInvokeException(
-							"unknown notification type!" + HexUtil2.toHexString(new byte[] { (byte) funcKeyReply.a() })));
+							"unknown notification type!" + HexUtil2.toHexString(new byte[] { (byte) funcKeyReply.getFunctionKey() })));
 				}
 			}
 
-			e$d reply = (e$d) deviceResp;
+			PinEncryptReply reply = (PinEncryptReply) deviceResp;
 			// Cancel is checked before the card codes. Any unmatched code is read as a PIN block.
-			if (PinModuleImpl.CANCEL_CODE2 == (reply.b())) {
-				PinModuleImpl.getLogger2(module).info("user cancel input:return code:" + reply.b());
+			if (PinModuleImpl.CANCEL_CODE2 == (reply.getReturnKey())) {
+				PinModuleImpl.getLogger2(module).info("user cancel input:return code:" + reply.getReturnKey());
 				return new PinResultWithCard();
-			} else if (PinModuleImpl.SWIPE_CARD_CODE == (reply.b())) {
+			} else if (PinModuleImpl.SWIPE_CARD_CODE == (reply.getReturnKey())) {
 				// A swipe carries no PIN data, so the length is -1 and the block and KSN are null.
 				return new PinResultWithCard(K21PininutEvent$PinState.SWIPCARD, -1, null, null);
-			} else if (PinModuleImpl.IC_CARD_CODE == (reply.b())) {
+			} else if (PinModuleImpl.IC_CARD_CODE == (reply.getReturnKey())) {
 				K21PininutEvent$PinState type = K21PininutEvent$PinState.ICCARD;
 				PinResultWithCard result2 = new PinResultWithCard(type,-1,null,null);
 
@@ -65,9 +65,9 @@ public class DynamicKeyCardCallback implements ResultConverter {
 
 				return result2;
 			} else {
-				int plainLength = reply.a();
-				byte[] cypherData = reply.d();
-				byte[] ksn = reply.c();
+				int plainLength = reply.getCypherLength();
+				byte[] cypherData = reply.getEncryptPinBlock();
+				byte[] ksn = reply.getKsn();
 				return new PinResultWithCard(plainLength,cypherData,ksn);
 			}
 		} catch (Exception e1) {

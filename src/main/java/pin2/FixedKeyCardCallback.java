@@ -5,8 +5,8 @@ import pintype.PinResultWithCard;
 import util.HexUtil2;
 
 import app.cardreader.MultiCardReader;
-import com.newland.me.a.h.c.f$c;
-import com.newland.me.a.h.c.f$d;
+import com.newland.me.pin.FunctionKeyResult;
+import com.newland.me.pin.PinEncryptLongReply;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.pin.K21PininutEvent$PinState;
@@ -34,30 +34,30 @@ public class FixedKeyCardCallback implements ResultConverter {
 				return new PinResultWithCard();
 			}
 
-			if (deviceResp instanceof f$c) {
-				f$c result = (f$c) deviceResp;
+			if (deviceResp instanceof FunctionKeyResult) {
+				FunctionKeyResult result = (FunctionKeyResult) deviceResp;
 				// Codes other than 13 and 10 become an error result. Only the low byte is
 				// rendered.
-				if (result.a() == 13) {
+				if (result.getFunctionKey() == 13) {
 					return new PinResultWithCard(PinInputEvent$NotifyStep.ENTER);
-				} else if (result.a() == 10) {
+				} else if (result.getFunctionKey() == 10) {
 					return new PinResultWithCard(PinInputEvent$NotifyStep.BACKSPACE);
 				} else {
 					return new PinResultWithCard(new DeviceInvokeException(
-							"unknown notification type!" + HexUtil2.toHexString(new byte[] { (byte) result.a() })));
+							"unknown notification type!" + HexUtil2.toHexString(new byte[] { (byte) result.getFunctionKey() })));
 				}
 			}
 
-			f$d reply = (f$d) deviceResp;
+			PinEncryptLongReply reply = (PinEncryptLongReply) deviceResp;
 			// Cancel is checked before the card codes. Any code not matched here falls through to
 			// the PIN-block branch.
-			if (PinModuleImpl.CANCEL_CODE2 == (reply.b())) {
-				PinModuleImpl.getLogger2(module).info("user cancel input:return code:" + reply.b());
+			if (PinModuleImpl.CANCEL_CODE2 == (reply.getReturnKey())) {
+				PinModuleImpl.getLogger2(module).info("user cancel input:return code:" + reply.getReturnKey());
 				return new PinResultWithCard();
-			} else if (PinModuleImpl.SWIPE_CARD_CODE == (reply.b())) {
+			} else if (PinModuleImpl.SWIPE_CARD_CODE == (reply.getReturnKey())) {
 				// A swipe carries no PIN data, so the length is -1 and the block and KSN are null.
 				return new PinResultWithCard(K21PininutEvent$PinState.SWIPCARD, -1, null, null);
-			} else if (PinModuleImpl.IC_CARD_CODE == (reply.b())) {
+			} else if (PinModuleImpl.IC_CARD_CODE == (reply.getReturnKey())) {
 				K21PininutEvent$PinState type = K21PininutEvent$PinState.ICCARD;
 				PinResultWithCard result2 = new PinResultWithCard(type,-1,null,null);
 
@@ -68,9 +68,9 @@ public class FixedKeyCardCallback implements ResultConverter {
 
 				return result2;
 			} else {
-				int plainLength = reply.a();
-				byte[] cypherData = reply.d();
-				byte[] ksn = reply.c();
+				int plainLength = reply.getCypherLength();
+				byte[] cypherData = reply.getEncryptPinBlock();
+				byte[] ksn = reply.getKsn();
 
 				return new PinResultWithCard(plainLength,cypherData,ksn);
 			}

@@ -4,8 +4,8 @@ import pintype.PinEntryResult;
 
 import util.HexUtil2;
 
-import com.newland.me.a.h.c.f$c;
-import com.newland.me.a.h.c.f$d;
+import com.newland.me.pin.FunctionKeyResult;
+import com.newland.me.pin.PinEncryptLongReply;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.module.common.pin.PinInputEvent$NotifyStep;
 import com.newland.mtypex.result.DeviceResponse;
@@ -31,31 +31,31 @@ public class FixedKeyNotifyCallback implements ResultConverter {
 				return new PinEntryResult();
 			}
 
-			if (deviceResp instanceof f$c) {
-				f$c result = (f$c) deviceResp;
+			if (deviceResp instanceof FunctionKeyResult) {
+				FunctionKeyResult result = (FunctionKeyResult) deviceResp;
 				// Codes other than 13 and 10 become an error result. Only the low byte is
 				// rendered, so 0x10F shows as byte 0x0F.
-				if (result.a() == 13) {
+				if (result.getFunctionKey() == 13) {
 					return new PinEntryResult(PinInputEvent$NotifyStep.ENTER);
-				} else if (result.a() == 10) {
+				} else if (result.getFunctionKey() == 10) {
 					return new PinEntryResult(PinInputEvent$NotifyStep.BACKSPACE);
 				} else {
 					return new PinEntryResult(new DeviceInvokeException(
-							"unknown notification type!" + HexUtil2.toHexString(new byte[] { (byte) result.a() })));
+							"unknown notification type!" + HexUtil2.toHexString(new byte[] { (byte) result.getFunctionKey() })));
 				}
 			}
 
-			// A reply that is neither f$c nor f$d fails this cast, and the catch below returns it
+			// A reply that is neither FunctionKeyResult nor PinEncryptLongReply fails this cast, and the catch below returns it
 			// as an error result.
-			f$d reply = (f$d) deviceResp;
+			PinEncryptLongReply reply = (PinEncryptLongReply) deviceResp;
 			// A cancel gives the same empty result as a null reply.
-			if (PinModuleImpl.CANCEL_CODE2 == (reply.b())) {
-				PinModuleImpl.getLogger2(module).info("user cancel input:return code:" + reply.b());
+			if (PinModuleImpl.CANCEL_CODE2 == (reply.getReturnKey())) {
+				PinModuleImpl.getLogger2(module).info("user cancel input:return code:" + reply.getReturnKey());
 				return new PinEntryResult();
 			} else {
-				int plainLength = reply.a();
-				byte[] cypherData = reply.d();
-				byte[] ksn = reply.c();
+				int plainLength = reply.getCypherLength();
+				byte[] cypherData = reply.getEncryptPinBlock();
+				byte[] ksn = reply.getKsn();
 				return new PinEntryResult(plainLength,cypherData,ksn);
 			}
 		} catch (Exception e1) {

@@ -1,24 +1,24 @@
 package pin2;
 
-import log.Logger;
-import log.LoggerFactory;
-import pintype.DataEncryptData;
-import pintype.KeyDataSource;
-import pintype.MacResult;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import pinpad.DataEncryptData;
+import keydata.KeyDataSource;
+import pinpad.MacResult;
 import pintype.PinEntryResult;
-import pintype.PinInputListener;
+import pinpad.PinInputListener;
 import pintype.PinModule;
 
 import app.pin.command.MacCalcRequest;
 
-import com.newland.me.a.h.c.c$a;
-import com.newland.me.a.h.c.d$a;
-import com.newland.me.a.h.c.e$c;
-import com.newland.me.a.h.c.e$d;
-import com.newland.me.a.h.c.f$c;
-import com.newland.me.a.h.c.f$d;
-import com.newland.me.a.l.a$a;
-import com.newland.me.a.l.a$b;
+import com.newland.me.pin.AnswerCheckReply;
+import com.newland.me.pin.KeyCodesHolder;
+import com.newland.me.pin.FunctionKeyReply;
+import com.newland.me.pin.PinEncryptReply;
+import com.newland.me.pin.FunctionKeyResult;
+import com.newland.me.pin.PinEncryptLongReply;
+import com.newland.me.message.pin.MacKsnResult;
+import com.newland.me.message.pin.BlockPosition;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.module.common.pin.AccountInputType;
 import com.newland.mtype.module.common.pin.KeyManageType;
@@ -30,7 +30,7 @@ import com.newland.mtype.module.common.pin.PeripheralMonitor;
 import com.newland.mtype.module.common.pin.PinConfirmType;
 import com.newland.mtype.module.common.pin.WorkingKeyType;
 import com.newland.mtypex.result.DeviceResponse;
-import com.newland.mtypex.dispatch.a_2;
+import com.newland.mtypex.dispatch.AbstractCancelable;
 
 import device.event.DeviceEventDispatcher;
 import device.executor.DeviceExecutor;
@@ -45,13 +45,13 @@ import pin.WorkingKeyParams;
 import java.util.concurrent.TimeUnit;
 
 /**
- * FIXED key types use PinEntryConfig with f$c and f$d replies. Every other key type, including
- * null, uses PinInputCommand with e$c and e$d replies.
+ * FIXED key types use PinEntryConfig with FunctionKeyResult and PinEncryptLongReply replies. Every other key type, including
+ * null, uses PinInputCommand with FunctionKeyReply and PinEncryptReply replies.
  */
 public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
 
 	/**
-	 * These are return codes read from reply.b().
+	 * These are return codes read from reply.getReturnKey().
 	 */
 	public static final int CANCEL_CODE2 = 0x0006;
 
@@ -114,7 +114,7 @@ public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
 			throw new DeviceRTException(-113, "startstandardPininput failed:acctSymbol is null");
 		}
 
-		a_2 cmd;
+		AbstractCancelable cmd;
 		if (KeyManageType.FIXED.equals(keyType)) {
 			cmd = new PinEntryConfig(keyDataSource, keyType, accountInputType, acctSymbol, masterKeyIndex, pin, confirmType, mainAcctSymbol, timeout2, listener, peripheralMonitors, workintKeyIndex);
 			FixedKeyCardCallback callback = new FixedKeyCardCallback(this);
@@ -131,13 +131,13 @@ public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
 	public byte[] loadWorkingKey(WorkingKeyType workingKeyType, int masterKeyIndex, int keyIndex, byte[] workingKey, byte[] checkValue) {
 		// 兼容默认方式（加密）
 		WorkingKeyLoadCommand workingKeyLoadReq = new WorkingKeyLoadCommand(KeyWorkingMode.ENCRYPT,workingKeyType, masterKeyIndex, keyIndex, workingKey, checkValue);
-		c$a reply = (c$a) execute(workingKeyLoadReq);
+		AnswerCheckReply reply = (AnswerCheckReply) execute(workingKeyLoadReq);
 		// Only answer code "00" counts as success. Any other code raises -103.
-		if (!(reply.a().equals("00"))) {
-			throw new DeviceRTException(-103,"load working key failed: AnswerCode = " + reply.a());
+		if (!(reply.getAnswerCode().equals("00"))) {
+			throw new DeviceRTException(-103,"load working key failed: AnswerCode = " + reply.getAnswerCode());
 		}
 		
-		return reply.b();
+		return reply.getCheckValue();
 	}
 
 	@Override
@@ -155,18 +155,18 @@ public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
 	@Override
 	public byte[] encryptData(DataEncryptData data) {
 		PinLayoutCommand pinLayoutCommand = new PinLayoutCommand(data);
-		return ((d$a) execute(pinLayoutCommand)).a();
+		return ((KeyCodesHolder) execute(pinLayoutCommand)).getKeyCodes();
 	}
 
     @Override
     public byte[] loadWorkingKeyInMode(KeyWorkingMode workMode,WorkingKeyType workingKeyType, int masterKeyIndex, int keyIndex, byte[] workingKey, byte[] checkValue) {
         WorkingKeyLoadCommand workingKeyLoadReq = new WorkingKeyLoadCommand(workMode,workingKeyType, masterKeyIndex, keyIndex, workingKey, checkValue);
-        c$a reply = (c$a)execute(workingKeyLoadReq);
-        if (!(reply.a().equals("00")))
+        AnswerCheckReply reply = (AnswerCheckReply)execute(workingKeyLoadReq);
+        if (!(reply.getAnswerCode().equals("00")))
         {
-            throw new DeviceRTException(-103,"load working key failed: AnswerCode = " + reply.a());
+            throw new DeviceRTException(-103,"load working key failed: AnswerCode = " + reply.getAnswerCode());
         }
-        return reply.b();
+        return reply.getCheckValue();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
 		// Uses the same seconds truncation and 3 s margin as startStandardPinInput.
 		int timeout2 = (int) unit.toSeconds(timeout);
 		int timeout3= timeout2 + 3;
-		a_2 cmd;
+		AbstractCancelable cmd;
 
 		if (KeyManageType.FIXED.equals(keyType)) {
 			cmd = new PinEntryConfig(keyDataSource, keyType, enableAccount, mainAcctSymbol, masterKeyIndex, workintKeyIndex, enablePinInputFirst4Key ? PinConfirmType.ENABLE_ENTER : PinConfirmType.DISABLE_ENTER, pinKeyDukpt, timeout2, null, null, null);
@@ -190,18 +190,18 @@ public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
 				return null;
 			}
 
-			if (result instanceof f$c) {
+			if (result instanceof FunctionKeyResult) {
 				logger2.info("not support notification using blocking method!");
 				return null;
 			} else {
-				f$d reply = (f$d) result;
-				if (CANCEL_CODE2 == reply.b()) {
-					logger2.info("user cancel input:return code:" + reply.b());
+				PinEncryptLongReply reply = (PinEncryptLongReply) result;
+				if (CANCEL_CODE2 == reply.getReturnKey()) {
+					logger2.info("user cancel input:return code:" + reply.getReturnKey());
 					return null;
 				} else {
-					int rePinLength = reply.a();
-					byte[] rePinBlock = reply.d();
-					byte[] ksn = reply.c();
+					int rePinLength = reply.getCypherLength();
+					byte[] rePinBlock = reply.getEncryptPinBlock();
+					byte[] ksn = reply.getKsn();
 					return new PinEntryResult(rePinLength,rePinBlock,ksn);
 				}
 			}
@@ -218,18 +218,18 @@ public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
 			return null;
 		}
 
-		if (result2 instanceof e$c) {
+		if (result2 instanceof FunctionKeyReply) {
 			logger2.info("not support notification using blocking method!");
 			return null;
 		} else {
-			e$d reply2 = (e$d) result2;
-			if (CANCEL_CODE2 == reply2.b()) {
-				logger2.info("user cancel input:return code:" + reply2.b());
+			PinEncryptReply reply2 = (PinEncryptReply) result2;
+			if (CANCEL_CODE2 == reply2.getReturnKey()) {
+				logger2.info("user cancel input:return code:" + reply2.getReturnKey());
 				return null;
 			} else {
-				int rePinLength = reply2.a();
-				byte[] rePinBlock = reply2.d();
-				byte[] ksn = reply2.c();
+				int rePinLength = reply2.getCypherLength();
+				byte[] rePinBlock = reply2.getEncryptPinBlock();
+				byte[] ksn = reply2.getKsn();
 				
 				return new PinEntryResult(rePinLength,rePinBlock,ksn);
 			}
@@ -262,7 +262,7 @@ public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
 	@Override
 	public byte[] encryptData(byte[] data) {
 		PinLayoutCommand pinLayoutCommand = new PinLayoutCommand(new DataEncryptData(data));
-		return ((d$a) execute(pinLayoutCommand)).a();
+		return ((KeyCodesHolder) execute(pinLayoutCommand)).getKeyCodes();
 	}
 
 	@Override
@@ -286,7 +286,7 @@ public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
 		int timeout2 = (int) unit.toSeconds(timeout);
 		int timeout3= timeout2 + 3;
 		
-		a_2 cmd;
+		AbstractCancelable cmd;
 
 		if (KeyManageType.FIXED.equals(keyType)) {
 			
@@ -313,8 +313,8 @@ public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
 		// Null, or data up to 1024 bytes, is sent as one ONLY_BLOCK request, with null passed on
 		// unchanged.
 		if( null == data || data.length <= BLOCK_SIZE) {
-			a$a result = (a$a)execute(new MacCalcRequest(a$b.ONLY_BLOCK, macAlg, keyType, keyDataSource, data));
-			return new MacResult(result.a(), result.b());
+			MacKsnResult result = (MacKsnResult)execute(new MacCalcRequest(BlockPosition.ONLY_BLOCK, macAlg, keyType, keyDataSource, data));
+			return new MacResult(result.getMac(), result.getKsn());
 		}
 		
 		
@@ -322,7 +322,7 @@ public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
 		MacCalcRequest subMacata = null;
 		byte[] remainingData = data;
 		boolean bFirstFlag = true;
-		a$a result = null;
+		MacKsnResult result = null;
 
 		// For 2500 bytes the requests are FIRST 1024, NEXT 1024, LAST 452. For 2048 bytes they are
 		// FIRST 1024 and LAST 1024, with no NEXT.
@@ -338,9 +338,9 @@ public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
 				remainingData = remain;
 				bFirstFlag = false;
 
-				subMacata = new MacCalcRequest(a$b.FIRST_BLOCK, macAlg, keyType, keyDataSource,  subData);
+				subMacata = new MacCalcRequest(BlockPosition.FIRST_BLOCK, macAlg, keyType, keyDataSource,  subData);
 			} else if (remainingData.length <= BLOCK_SIZE) {
-				subMacata = new MacCalcRequest(a$b.LAST_BLOCK, macAlg, keyType, keyDataSource, remainingData);
+				subMacata = new MacCalcRequest(BlockPosition.LAST_BLOCK, macAlg, keyType, keyDataSource, remainingData);
 				// Emptying remainingData ends the loop.
 				remainingData = new byte[] {};
 			} else {
@@ -351,16 +351,16 @@ public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
 				System.arraycopy(remainingData, BLOCK_SIZE, remain, 0, remain.length);
 				remainingData = remain;
 
-				subMacata = new MacCalcRequest(a$b.NEXT_BLOCK, macAlg, keyType, keyDataSource,  subData);
+				subMacata = new MacCalcRequest(BlockPosition.NEXT_BLOCK, macAlg, keyType, keyDataSource,  subData);
 
 			}
 			// Each response replaces the previous one, and only the last one's values are
 			// returned.
-			result = ((a$a) execute(subMacata));
+			result = ((MacKsnResult) execute(subMacata));
 
 		} while (remainingData.length > 0);
 
-		return new MacResult(result.a(), result.b());
+		return new MacResult(result.getMac(), result.getKsn());
 	}
 
 }
