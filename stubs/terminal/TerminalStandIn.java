@@ -86,6 +86,15 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
     public boolean paperOut;
     /** Indicator lights by mask bit (1 blue, 2 green, 4 yellow, 8 red, 16 card): on, off, flash or blinks. */
     public final Map<Integer, String> lights = new java.util.TreeMap<>();
+    /**
+     * The EMV kernel in the reader: AID and CA key configurations (TLV records), the chip card in
+     * the slot, and the elements of the transaction under way.
+     */
+    public final java.util.List<Map<Integer, byte[]>> aids = new java.util.ArrayList<>();
+    public final java.util.List<Map<Integer, byte[]>> caKeys = new java.util.ArrayList<>();
+    public volatile EmvCard emvCard;
+    public final Map<Integer, byte[]> emvData = new LinkedHashMap<>();
+    public int lastEndStatus = -1;
     /** What the terminal says of itself, and the alias it is given. */
     public byte personalization = 0x03;
     public int capabilityFlags = 0xFE00;
@@ -284,6 +293,8 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
             return pinpad(sub, r, w);
         } else if (cmd == 0xD1) {
             return swiper(sub, r, w);
+        } else if (cmd == 0x1C) {
+            return emv(sub, r, w);
         } else if (cmd == 0xE2) {
             return rf(sub, r, w);
         } else if (cmd == 0xA1) {
@@ -951,6 +962,221 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
         } catch (InterruptedException ignore) {
         }
         return last;
+    }
+
+    /**
+     * EMV kernel commands 1C xx. CA keys (01) and AIDs (02) by operation: 1 init, 2 load (a CA
+     * key query when only the RID is sent), 3 check one is there, 4 list them, 5 read one. 05 runs a
+     * transaction up to the first GENERATE AC: the card's application must have an AID
+     * configuration; amounts above its floor limit (9F1B) or a forced online flag (DF72) go online
+     * (ARQC, DF75=1), others are approved offline (TC, DF75=2). 06 takes the issuer's answer: "00"
+     * in 8A gives a TC, anything else an AAC (DF75=3). Cryptograms (9F26) are the card key's X9.19
+     * MAC over amount, unpredictable number and ATC. 04 reads elements, 07 ends, 09 gives the log.
+     */
+    private byte[] emv(int sub, Reader r, Writer w) {
+        switch (sub) {
+            case 0x01:
+            case 0x02: {
+                int op = r.fixed(1)[0];
+                Map<Integer, byte[]> rec = tlv(r.var());
+                java.util.List<Map<Integer, byte[]>> store = sub == 0x01 ? caKeys : aids;
+                Map<Integer, byte[]> found = null;
+                for (Map<Integer, byte[]> k : store) {
+                    if (Arrays.equals(k.get(0x9F06), rec.get(0x9F06)) && (sub == 0x02 || rec.get(0x9F22) == null
+                            || Arrays.equals(k.get(0x9F22), rec.get(0x9F22)))) {
+                        found = k;
+                    }
+                }
+                if (op == 4) {
+                    ByteArrayOutputStream list = new ByteArrayOutputStream();
+                    for (Map<Integer, byte[]> k : store) {
+                        byte[] b = tlvBytes(k);
+                        if (sub == 0x01) {
+                            list.write(b.length >> 8);
+                        }
+                        list.write(b.length);
+                        list.write(b, 0, b.length);
+                    }
+                    return w.var(list.toByteArray()).done();
+                }
+                if (op == 2 && rec.containsKey(sub == 0x01 ? 0xDF02 : 0x9F1B)) {
+                    store.remove(found);
+                    store.add(rec);
+                    return w.var(new byte[0]).done();
+                }
+                if (op == 1) {
+                    return w.var(new byte[0]).done();
+                }
+                return found == null ? error("E7") : w.var(op == 5 ? tlvBytes(found) : new byte[0]).done();
+            }
+            case 0x05: {
+                Map<Integer, byte[]> params = tlv(r.var());
+                EmvCard card = emvCard;
+                if (card == null) {
+                    return error("E1");
+                }
+                Map<Integer, byte[]> aid = null;
+                for (Map<Integer, byte[]> a : aids) {
+                    if (Arrays.equals(a.get(0x9F06), card.elements.get(0x4F))) {
+                        aid = a;
+                    }
+                }
+                if (aid == null) {
+                    return error("E8");
+                }
+                emvData.clear();
+                emvData.putAll(card.elements);
+                byte[] amount = params.getOrDefault(0x9F02, new byte[6]);
+                emvData.put(0x9F02, amount);
+                emvData.put(0x9F03, params.getOrDefault(0x9F03, new byte[6]));
+                emvData.put(0x9C, params.getOrDefault(0x9C, new byte[1]));
+                byte[] un = new byte[4];
+                new java.security.SecureRandom().nextBytes(un);
+                emvData.put(0x9F37, un);
+                card.atc++;
+                emvData.put(0x9F36, new byte[]{(byte) (card.atc >> 8), (byte) card.atc});
+                long floor = number(aid.getOrDefault(0x9F1B, new byte[4]));
+                boolean online = Long.parseLong(util.ByteUtils.bytesToHex(amount)) > floor
+                        || number(params.getOrDefault(0xDF72, new byte[1])) == 1;
+                generateAc(card, online ? 0x80 : 0x40, online ? 1 : 2);
+                return w.var(tlvBytes(emvData)).done();
+            }
+            case 0x06: {
+                Map<Integer, byte[]> issuer = tlv(r.var());
+                emvData.putAll(issuer);
+                boolean approved = Arrays.equals("00".getBytes(GBK), issuer.get(0x8A));
+                if (issuer.containsKey(0x71) || issuer.containsKey(0x72)) {
+                    emvData.put(0xDF31, new byte[]{0x20, 0, 0, 0, 0});
+                }
+                generateAc(emvCard, approved ? 0x40 : 0x00, approved ? 2 : 3);
+                return w.var(tlvBytes(emvData)).done();
+            }
+            case 0x04: {
+                Map<Integer, byte[]> out = new LinkedHashMap<>();
+                byte[] tags = r.var();
+                for (Integer tag : tlvTags(tags)) {
+                    byte[] v = emvData.containsKey(tag) ? emvData.get(tag) : emvCard == null ? null : emvCard.elements.get(tag);
+                    if (v != null) {
+                        out.put(tag, v);
+                    }
+                }
+                return w.var(tlvBytes(out)).done();
+            }
+            case 0x07:
+                lastEndStatus = r.fixed(1)[0];
+                return w.done();
+            case 0x09:
+                r.fixed(1);
+                return w.var(emvCard == null ? new byte[0] : emvCard.log.toByteArray()).done();
+            case 0x03:
+                return w.done();
+            default:
+                return error("FF");
+        }
+    }
+
+    private void generateAc(EmvCard card, int cid, int result) {
+        ByteArrayOutputStream in = new ByteArrayOutputStream();
+        for (int tag : new int[]{0x9F02, 0x9F37, 0x9F36}) {
+            byte[] v = emvData.get(tag);
+            in.write(v, 0, v.length);
+        }
+        emvData.put(0x9F27, new byte[]{(byte) cid});
+        emvData.put(0x9F26, mac(card.key, 1, pad(in.toByteArray())));
+        emvData.put(0xDF75, new byte[]{(byte) result});
+        if (result != 1) {
+            card.log.write(emvData.get(0x9F02), 0, 6);
+            card.log.write(result);
+        }
+    }
+
+    private static long number(byte[] b) {
+        long v = 0;
+        for (byte x : b) {
+            v = (v << 8) | (x & 0xFF);
+        }
+        return v;
+    }
+
+    /** The elements of BER-TLV data, constructed ones opened up. */
+    public static Map<Integer, byte[]> tlv(byte[] data) {
+        Map<Integer, byte[]> out = new LinkedHashMap<>();
+        int pos = 0;
+        while (pos < data.length) {
+            boolean constructed = (data[pos] & 0x20) != 0;
+            int tag = data[pos++] & 0xFF;
+            if ((tag & 0x1F) == 0x1F) {
+                do {
+                    tag = (tag << 8) | (data[pos] & 0xFF);
+                } while ((data[pos++] & 0x80) != 0);
+            }
+            int len = data[pos++] & 0xFF;
+            if (len > 0x80) {
+                int n = len & 0x7F;
+                len = 0;
+                for (int i = 0; i < n; i++) {
+                    len = (len << 8) | (data[pos++] & 0xFF);
+                }
+            }
+            byte[] v = Arrays.copyOfRange(data, pos, pos + len);
+            out.put(tag, v);
+            if (constructed) {
+                out.putAll(tlv(v));
+            }
+            pos += len;
+        }
+        return out;
+    }
+
+    private static java.util.List<Integer> tlvTags(byte[] data) {
+        java.util.List<Integer> tags = new java.util.ArrayList<>();
+        int pos = 0;
+        while (pos < data.length) {
+            int tag = data[pos++] & 0xFF;
+            if ((tag & 0x1F) == 0x1F) {
+                do {
+                    tag = (tag << 8) | (data[pos] & 0xFF);
+                } while ((data[pos++] & 0x80) != 0);
+            }
+            tags.add(tag);
+        }
+        return tags;
+    }
+
+    public static byte[] tlvBytes(Map<Integer, byte[]> elements) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (Map.Entry<Integer, byte[]> e : elements.entrySet()) {
+            int tag = e.getKey();
+            if (tag > 0xFFFF) {
+                out.write(tag >> 16);
+            }
+            if (tag > 0xFF) {
+                out.write(tag >> 8);
+            }
+            out.write(tag);
+            byte[] v = e.getValue();
+            if (v.length > 0xFF) {
+                out.write(0x82);
+                out.write(v.length >> 8);
+            } else if (v.length > 0x7F) {
+                out.write(0x81);
+            }
+            out.write(v.length);
+            out.write(v, 0, v.length);
+        }
+        return out.toByteArray();
+    }
+
+    /** A chip card: its application's data elements (4F AID, 5A PAN, 57 track 2 ...), its AC key and ATC, and its log. */
+    public static class EmvCard {
+        public final Map<Integer, byte[]> elements = new LinkedHashMap<>();
+        public final byte[] key;
+        public int atc;
+        public final ByteArrayOutputStream log = new ByteArrayOutputStream();
+
+        public EmvCard(byte[] key) {
+            this.key = key;
+        }
     }
 
     /** The working key of that type and index, or the one sent along encrypted under the main key of that index. */

@@ -25,23 +25,23 @@ import app.emv.tlv.TransactionInfoPacket;
 import util.ByteUtils;
 import codec.DataCodec;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-import keys.KeyDataSource;
+import keydata.KeyDataSource;
 
 import pinrequest.KeyRequestParams;
 import pinrequest.SwipeResult;
 
 import terminal.pinswipe.SwipePinRequest;
 
-import com.newland.me.a.d.a$a;
-import com.newland.me.a.d.b$a;
-import com.newland.me.a.d.d$a;
-import com.newland.me.a.d.e$a;
-import com.newland.me.a.d.f$a;
-import com.newland.me.a.d.h$a;
-import com.newland.me.r.c$b;
+import com.newland.me.device.transaction.ReturnData;
+import com.newland.me.device.transaction.TransBlock;
+import com.newland.me.device.transaction.TransInfo;
+import com.newland.me.device.transaction.TransParams;
+import com.newland.me.device.transaction.TransactionData;
+import com.newland.me.device.transaction.TransactionDetail;
+import com.newland.me.swiper.SwipeDataResponse;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.emv.EmvDataType;
@@ -68,7 +68,7 @@ public class CommonEmvModule extends BaseEmvModule implements EmvModule {
     /**
      * Shared by all instances. getTagInfo reads from its tag map.
      */
-    public static final DataCodec KEY_LIST = ByteUtils.getDataCodec();
+    public static final DataCodec KEY_LIST = ByteUtils.createCodec();
 
     public final static int TIMEOUT_SECONDS = 60; 
 
@@ -103,7 +103,7 @@ public class CommonEmvModule extends BaseEmvModule implements EmvModule {
 
 	@Override
 	public CaPublicKeyConfig readCardInfo(byte[] rid, int index) {
-		return ((b$a) execute(CaPublicKeyRequest.encodeIndexedLoad(rid, index))).a();
+		return ((TransactionDetail) execute(CaPublicKeyRequest.encodeIndexedLoad(rid, index))).decodeDetail();
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class CommonEmvModule extends BaseEmvModule implements EmvModule {
 
 	@Override
 	public List listAids() {
-		return ((b$a) execute(CaPublicKeyRequest.createClear())).b();
+		return ((TransactionDetail) execute(CaPublicKeyRequest.createClear())).decodeDetailList();
 	}
 
 	@Override
@@ -172,8 +172,8 @@ public class CommonEmvModule extends BaseEmvModule implements EmvModule {
     @Override
     public List listCaKeys() {
     	AidRequest abCfgCmd = AidRequest.createClear();
-        a$a structure = (a$a) execute(abCfgCmd);
-        return structure.b();
+        TransactionData structure = (TransactionData) execute(abCfgCmd);
+        return structure.decodeTransactionList();
     }
 
     public CardInfo fetchTagValues(Set tagIds) {
@@ -183,14 +183,14 @@ public class CommonEmvModule extends BaseEmvModule implements EmvModule {
     	formatTagSet.addAll(tagIds);
     	formatTagSet.addAll(TlvBase.collectTags(CardInfo.class));
     	TagListPacket command = new TagListPacket(encodeTagList(formatTagSet));
-        e$a structure = (e$a) executeTimed(command, TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        return structure.a();
+        TransInfo structure = (TransInfo) executeTimed(command, TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        return structure.decodeInfo();
     }
 
     public EmvTransactionData sendCommand(CardTrackData cardTrackData, EmvTransactionData ensuredOldData) {
         TransactionInfoPacket command = new TransactionInfoPacket(cardTrackData);
-        h$a transParamsDecoder = (h$a) executeTimed(command, TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        return transParamsDecoder.a(ensuredOldData);
+        TransBlock transParamsDecoder = (TransBlock) executeTimed(command, TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        return transParamsDecoder.decodeBlock(ensuredOldData);
     }
 
 
@@ -216,14 +216,14 @@ public class CommonEmvModule extends BaseEmvModule implements EmvModule {
     	formatTagSet.addAll(tagIds);
     	formatTagSet.addAll(new EmvTransactionData().getTags());
     	TagListPacket command = new TagListPacket(encodeTagList(formatTagSet));
-        e$a transInfoStructureWithDefaultValue = (e$a) executeTimed(command, TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        return transInfoStructureWithDefaultValue.a(originTransactionData);
+        TransInfo transInfoStructureWithDefaultValue = (TransInfo) executeTimed(command, TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        return transInfoStructureWithDefaultValue.decodeInfoWithDefault(originTransactionData);
     }
 
     public EmvTransactionData executeTransaction(EmvTransParams emvTransParams, EmvTransactionData originTransactionData) {
         TransactionDataPacket command = new TransactionDataPacket(emvTransParams);
-        d$a transParamsDecoder = (d$a) executeTimed(command, TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        return transParamsDecoder.a(originTransactionData);
+        TransParams transParamsDecoder = (TransParams) executeTimed(command, TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        return transParamsDecoder.decodeParams(originTransactionData);
     }
 
 
@@ -261,8 +261,8 @@ public class CommonEmvModule extends BaseEmvModule implements EmvModule {
     @Override
     public TlvMessage getApduResponse(byte[] apduCommand) {
     	AidRequest aidConfigCommand = AidRequest.encodeVerify(apduCommand);
-        a$a decoder = (a$a) execute(aidConfigCommand);
-        return decoder.a();
+        TransactionData decoder = (TransactionData) execute(aidConfigCommand);
+        return decoder.decodeTransaction();
     }
 
     @Override
@@ -284,8 +284,8 @@ public class CommonEmvModule extends BaseEmvModule implements EmvModule {
     @Override
     public byte[] getDataByType(EmvDataType type) {
     	EmvModePacket command = new EmvModePacket(type);
-        f$a decoder = (f$a) execute(command);
-        return decoder.a();
+        ReturnData decoder = (ReturnData) execute(command);
+        return decoder.getData();
     }
 
 	@Override
@@ -364,25 +364,25 @@ public class CommonEmvModule extends BaseEmvModule implements EmvModule {
 		SwipePinRequest packet = new SwipePinRequest(readModels, keySource, requestParams);
 		// Limited to 15 seconds, unlike the 60-second calls above. A null decoder is reported as
 		// SWIP_FAILED.
-		c$b decoder = (c$b) executeTimed(packet, 15, TimeUnit.SECONDS);
+		SwipeDataResponse decoder = (SwipeDataResponse) executeTimed(packet, 15, TimeUnit.SECONDS);
 
 		if (decoder != null) {
 			// Only SUCCESS carries card fields, and the last five constructor arguments stay null.
 			// Any other result type is passed through as it is.
-			if (decoder.a() == SwipResultType.SUCCESS) {
+			if (decoder.getRsltType() == SwipResultType.SUCCESS) {
 				return new SwipeResult(
-						decoder.b(),
-						decoder.c(),
-						decoder.d(),
-						decoder.e(),
-						decoder.f(),
+						decoder.getReadModels(),
+						decoder.toAccountInfo(),
+						decoder.getFirstTrackData(),
+						decoder.getSecondTrackData(),
+						decoder.getThirdTrackData(),
 						null,
 						null,
 						null,
 						null,
 						null);
 			} else {
-				return new SwipeResult(decoder.a());
+				return new SwipeResult(decoder.getRsltType());
 			}
 		} else {
 			// 刷卡失败

@@ -13,9 +13,9 @@ import app.emv.EmvProcessor;
 import app.emv.EmvTransactionData;
 import app.emv.PinKeyRequest;
 import app.emv.TlvBase;
-import logging.Logger;
-import logging.LoggerFactory;
-import security.KeyDataSource;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import keydata.KeyDataSource;
 import util.ByteUtils;
 import util.HexUtil2;
 import codec.IntCodec;
@@ -102,11 +102,11 @@ public class EmvKernelTransaction extends EmvBaseTransaction implements EmvProce
 			byte[] encKeyData = new byte[0];
 			String encode = pinKeyRequest.getLabel();
 
-			if (wkContext.isComponentKey()) {
-				keyVersion = wkContext.getKeyVersion();
-				encKeyData = wkContext.getKeyValue();
+			if (wkContext.hasEncryptedKey()) {
+				keyVersion = wkContext.getKeyIndex();
+				encKeyData = wkContext.getEncryptedKey();
 			} else {
-				keyVersion = wkContext.getKeyVersion();
+				keyVersion = wkContext.getKeyIndex();
 			}
 			IntCodec int4 = new IntCodec();
 			out.write(int4.encode(keyVersion));

@@ -1,6 +1,6 @@
 package emv;
 
-import emvapi.TlvTag;
+import app.emv.Tag2;
 import app.emv.TlvBase;
 
 /**
@@ -9,21 +9,21 @@ import app.emv.TlvBase;
  */
 public class EmvRequestData extends TlvBase {
 
-	@TlvTag(tag=0x9c)
+	@Tag2(tag=0x9c)
 	public int	type;
 
-	@TlvTag(tag = 0x9f02)
+	@Tag2(tag = 0x9f02)
 	public String cardTrack1;
 
 
-	@TlvTag(tag = 0xdf35)
+	@Tag2(tag = 0xdf35)
 	public byte[] cardData;
 	/**
 	 * Stays null unless buildRequest is asked to switch slot.
 	 */
-	@TlvTag(tag = 0x9f66)
+	@Tag2(tag = 0x9f66)
 	public byte[] extraData;
-	@TlvTag(tag = 0xdf7c)
+	@Tag2(tag = 0xdf7c)
 	public int sequence;
 	
 	

@@ -1,6 +1,6 @@
 package emv;
 
-import emvapi.TlvTag;
+import app.emv.Tag2;
 import app.emv.TlvBase;
 
 /**
@@ -13,29 +13,29 @@ public class EmvTransParams extends TlvBase {
 	public static final int STATE_ON = 1;
 	public static final int STATE_OFF = 0;
 	
-	@TlvTag(tag = 0x9c)
+	@Tag2(tag = 0x9c)
 	public int type;
-	@TlvTag(tag = 0xdf72)
+	@Tag2(tag = 0xdf72)
 	public int flag = 1;
-	@TlvTag(tag = 0xdf35)
+	@Tag2(tag = 0xdf35)
 	public byte[] cardData; 
-	@TlvTag(tag = 0x9f02)
+	@Tag2(tag = 0x9f02)
 	public String cardTrack1;
-	@TlvTag(tag = 0x9f03)
+	@Tag2(tag = 0x9f03)
 	public String cardTrack2;
-	@TlvTag(tag = 0xdf74)
+	@Tag2(tag = 0xdf74)
 	public byte[] responseData;
-	@TlvTag(tag = 0xdf73)
+	@Tag2(tag = 0xdf73)
 	public int responseCode;
 	/**
 	 * Zero until setCount is called.
 	 */
-	@TlvTag(tag = 0xdf70)
+	@Tag2(tag = 0xdf70)
 	public int count = 0; 	
 	
-	@TlvTag(tag = 0xdf71)
+	@Tag2(tag = 0xdf71)
 	public int status;
-	@TlvTag(tag = 0xdf7c)
+	@Tag2(tag = 0xdf7c)
 	public int sequence;
 	
 	public static final int FLAG_TRUE = 1;

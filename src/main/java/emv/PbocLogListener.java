@@ -32,7 +32,7 @@ public class PbocLogListener implements EmvListener {
 	}
 
 	@Override
-	public void onRequestTransferConfirm(EmvProcessor emvProcessor,
+	public void onAmountInput(EmvProcessor emvProcessor,
 			EmvTransactionData transactionData) throws Exception {
 		byte[] pbocLogByteArr = transactionData.getTlvValue(0xDF77);
 		if (pbocLogByteArr != null) {

@@ -6,12 +6,12 @@ import app.emv.TlvBase;
 
 import app.emv.tlv.TagDataPacket;
 
-import util.HexUtil;
+import util.HexUtil2;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-import com.newland.me.a.d.g$a;
+import com.newland.me.device.transaction.TransRecord;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
 
@@ -30,7 +30,7 @@ public class QpbocModuleBase extends EmvExecutorBase implements EmvDetector{
 	 */
 	public static byte[] TRANS_CONTEXT = CommonEmvModule.encodeTagList(TlvBase.collectTags(EmvTransactionData.class));
 	static {
-		LOGGER.info("trans context:"+HexUtil.toHexString(TRANS_CONTEXT));
+		LOGGER.info("trans context:"+HexUtil2.toHexString(TRANS_CONTEXT));
 	}
 	
 	public QpbocModuleBase(DeviceExecutor dispatcher) {
@@ -42,8 +42,8 @@ public class QpbocModuleBase extends EmvExecutorBase implements EmvDetector{
 			BigDecimal amt, long timeout, TimeUnit timeUnit, boolean ifSwitchSlot) {
 		buildRequest(type, sequence, amt, ifSwitchSlot);
 		TagDataPacket command = new TagDataPacket(request);
-		g$a resultDecoder = (g$a) executeTimed(command, timeout, timeUnit);
-		return resultDecoder.a();
+		TransRecord resultDecoder = (TransRecord) executeTimed(command, timeout, timeUnit);
+		return resultDecoder.decodeRecord();
 	}
 
 	@Override
@@ -110,8 +110,8 @@ public class QpbocModuleBase extends EmvExecutorBase implements EmvDetector{
 			long timeout, TimeUnit timeUnit) {
 		buildRequest(0, 11, amt, false);
 		TagDataPacket command = new TagDataPacket(request);
-		g$a resultDecoder = (g$a) executeTimed(command, timeout, timeUnit);
-		return resultDecoder.a();
+		TransRecord resultDecoder = (TransRecord) executeTimed(command, timeout, timeUnit);
+		return resultDecoder.decodeRecord();
 	}
 	@Override
 	public String getModuleVersion() {

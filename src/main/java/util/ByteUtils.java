@@ -40,6 +40,16 @@ public class ByteUtils {
         }
     }
 
+    /** A tag's bytes, one to three as its value needs. */
+    public static byte[] toTagBytes(Integer tag, boolean bigEndian) {
+        return intToBytes(tag, tag > 0xFFFF ? 3 : tag > 0xFF ? 2 : 1, bigEndian);
+    }
+
+    /** A codec for the tagged EMV data objects. */
+    public static codec.DataCodec createCodec() {
+        return new codec.DataCodec();
+    }
+
     public static String toHexString(byte[] data) {
         return bytesToHex(data);
     }

@@ -6,6 +6,7 @@ import app.device.rfcard.RfCardReader;
 import app.printer5.ThermalPrinter;
 import device.security.SecurityModuleBasic;
 import device.light2.LightIndicator;
+import emv.CommonEmvModule;
 import lcd.module.LcdModuleImpl;
 import quaberia.PinInputDevice;
 import pin2.PinModuleImpl2;
@@ -28,6 +29,7 @@ public class TerminalModules {
                 this.modules.put(ModuleType.COMMON_SECURITY, new SecurityModuleBasic(this));
                 this.modules.put(ModuleType.COMMON_INDICATOR_LIGHT, new LightIndicator(this));
                 this.modules.put(ModuleType.EXTERNAL_PININPUT, new PinInputDevice(this));
+                this.modules.put(ModuleType.COMMON_EMV, new CommonEmvModule(this));
             }
 
             @Override

@@ -6,19 +6,19 @@ package app.emv;
  */
 public class CardTrackData extends TlvBase {
 
-    @TlvTag(tag=0x71)
+    @Tag2(tag=0x71)
     public byte[] track1Data;
 
-    @TlvTag(tag=0x72)
+    @Tag2(tag=0x72)
     public byte[] track2Data;
 
-    @TlvTag(tag=0x91)
+    @Tag2(tag=0x91)
     public byte[] ksnData;
 
-    @TlvTag(tag=0x89)
+    @Tag2(tag=0x89)
     public String track1Text;
 
-    @TlvTag(tag=0x8A)
+    @Tag2(tag=0x8A)
     public String track2Text;
 
     public void setTrack1Data(byte[] track1Data) {

@@ -11,7 +11,7 @@ import com.newland.mtype.module.common.swiper.SwiperReadModel;
 import java.io.InputStream;
 import java.util.List;
 
-import key.KeyDataSource;
+import keydata.KeyDataSource;
 import pinrequest.KeyRequestParams;
 import pinrequest.SwipeResult;
 
@@ -20,7 +20,9 @@ import pinrequest.SwipeResult;
  */
 public interface EmvModule extends DeviceModule {
 
-    public void init(Context context);
+    default void init(Context context) {
+        throw new UnsupportedOperationException("not support this method!");
+    }
 
     /**
      * detectCards, listAids and listCaKeys return raw Lists. The element type is not declared
@@ -28,21 +30,27 @@ public interface EmvModule extends DeviceModule {
      */
     public List detectCards(EmvListener handler);
 
-    public TlvMessage readCardInfo(byte[] capk, int capkIndex);
+    public CaPublicKeyConfig readCardInfo(byte[] capk, int capkIndex);
 
-    public boolean verifySignature(byte[] caPublicKey, TlvMessage message);
+    public boolean verifySignature(byte[] caPublicKey, CaPublicKeyConfig message);
 
-    public boolean getApduResponse(byte[] cmd);
+    public TlvMessage getApduResponse(byte[] cmd);
 
-    public boolean setAid(AidConfig aid);
+    public boolean sendCommand(TlvMessage aid);
+
+    public boolean validateData(byte[] data);
 
     public List listAids();
 
-    public CardInfo getCardData(EmvListener handler);
+    default CardInfo getCardData(EmvListener handler) {
+        throw new UnsupportedOperationException("not support this method!");
+    }
 
     public byte[] getTagValue(int tag);
 
-    public SwipeResult swipeCard(SwiperReadModel[] swipeType,KeyDataSource keyDataSource,KeyRequestParams pinKeyParams);
+    default SwipeResult swipeCard(SwiperReadModel[] swipeType,KeyDataSource keyDataSource,KeyRequestParams pinKeyParams) {
+        throw new UnsupportedOperationException("not support this method!");
+    }
 
     public void setWorkingMode(EmvWorkingMode mode);
 
@@ -52,13 +60,17 @@ public interface EmvModule extends DeviceModule {
 
     public boolean checkRid(byte[] rid);
 
-    public void loadConfig(Context context, InputStream SAE);
+    default void loadConfig(Context context, InputStream SAE) {
+        throw new UnsupportedOperationException("not support this method!");
+    }
 
     public boolean isEmvEnabled();
 
     public EmvTagInfo getTagInfo(int tag);
 
-    public AidConfig getAid(byte[] aid);
+    default TlvMessage getAid(byte[] aid) {
+        throw new UnsupportedOperationException("not support this method!");
+    }
 
     /**
      * getTagValue and setTagValue take the tag as an int, the same form used by Tag2 and

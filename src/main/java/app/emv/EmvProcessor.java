@@ -20,9 +20,9 @@ public interface EmvProcessor {
 
     void setScriptData(CardTrackData cardTrackData);
 
-    CardInfo getCardData(Set tlvSet);
+    CardInfo getCardData(Set<Integer> tlvSet);
     
-    EmvTransactionData getTransactionData(Set tlvSet);
+    EmvTransactionData getTransactionData(Set<Integer> tlvSet);
 
     /**
      * Takes the same amount, otherAmount and enabled arguments as setAmounts, plus index and

@@ -7,68 +7,68 @@ package app.emv;
  */
 public class EmvResultData extends TlvBase {
 
-    @TlvTag(tag = 0xDF7A)
+    @Tag2(tag = 0xDF7A)
     public byte[] df7AData;
 
-    @TlvTag(tag = 0x9F35)
+    @Tag2(tag = 0x9F35)
     public Integer terminalType;
 
-    @TlvTag(tag = 0x9F33)
+    @Tag2(tag = 0x9F33)
     public byte[] terminalCapabilities;
 
-    @TlvTag(tag = 0x9F40)
+    @Tag2(tag = 0x9F40)
     public byte[] additionalCapabilities;
 
     /**
      * Integer, so null means the element was absent. A value of 0 is distinct from null.
      */
-    @TlvTag(tag = 0x9F39)
+    @Tag2(tag = 0x9F39)
     public Integer posEntryMode;
 
-    @TlvTag(tag = 0x9F01)
+    @Tag2(tag = 0x9F01)
     public String acquirerId;
 
-    @TlvTag(tag = 0x9F15)
+    @Tag2(tag = 0x9F15)
     public String merchantCategoryCode;
 
-    @TlvTag(tag = 0x9F16)
+    @Tag2(tag = 0x9F16)
     public String merchantId;
 
-    @TlvTag(tag = 0x5F2A)
+    @Tag2(tag = 0x5F2A)
     public String currencyCode;
 
     /**
      * The exponent gives the number of decimal places for currencyCode. For example, with "2", an
      * amount of 1000 minor units is 10.00.
      */
-    @TlvTag(tag = 0x5F36)
+    @Tag2(tag = 0x5F36)
     public String currencyExponent;
 
-    @TlvTag(tag = 0x9F3C)
+    @Tag2(tag = 0x9F3C)
     public String referenceCurrencyCode;
 
-    @TlvTag(tag = 0x9F3D)
+    @Tag2(tag = 0x9F3D)
     public String referenceCurrencyExponent;
 
-    @TlvTag(tag = 0x9F1A)
+    @Tag2(tag = 0x9F1A)
     public byte[] countryCode;
 
-    @TlvTag(tag = 0x9F1E)
+    @Tag2(tag = 0x9F1E)
     public String ifdSerialNumber;
 
-    @TlvTag(tag = 0x9F1C)
+    @Tag2(tag = 0x9F1C)
     public String terminalId;
 
-    @TlvTag(tag = 0xDF45)
+    @Tag2(tag = 0xDF45)
     public byte[] df45Data;
 
     /**
      * Primitive byte: an unset value reads as 0 and cannot be told apart from an explicit zero.
      */
-    @TlvTag(tag = 0xDF01)
+    @Tag2(tag = 0xDF01)
     public byte df01Value;
 
-    @TlvTag(tag = 0xDF40)
+    @Tag2(tag = 0xDF40)
     public byte[] df40Data;
 
     /**

@@ -2,103 +2,103 @@ package app.emv;
 
 public class EmvTagData extends TlvBase {
 
-    @TlvTag(tag = 0xDF32)
+    @Tag2(tag = 0xDF32)
     public byte[] df32Data;
 
-    @TlvTag(tag = 0xDF33)
+    @Tag2(tag = 0xDF33)
     public byte[] df33Data;
 
-    @TlvTag(tag = 0xDF34)
+    @Tag2(tag = 0xDF34)
     public String df34Value;
 
-    @TlvTag(tag = 0x9F26)
+    @Tag2(tag = 0x9F26)
     public byte[] appCryptogram;
 
-    @TlvTag(tag = 0xDF75)
+    @Tag2(tag = 0xDF75)
     public Integer df75Value;
 
     /**
      * Primitive byte, unlike the Integer fields: when unset it reads as 0, not null, so absent and
      * zero look the same to callers.
      */
-    @TlvTag(tag = 0x9F27)
+    @Tag2(tag = 0x9F27)
     public byte cryptogramInfo;
 
-    @TlvTag(tag = 0x9F10)
+    @Tag2(tag = 0x9F10)
     public byte[] issuerAppData;
 
-    @TlvTag(tag = 0x9F37)
+    @Tag2(tag = 0x9F37)
     public byte[] unpredictableNumber;
 
     /**
      * Integer rather than int, so an absent element stays null instead of turning into 0.
      */
-    @TlvTag(tag = 0x9F36)
+    @Tag2(tag = 0x9F36)
     public Integer atc;
 
-    @TlvTag(tag = 0x95)
+    @Tag2(tag = 0x95)
     public byte[] tvr;
 
-    @TlvTag(tag = 0x9A)
+    @Tag2(tag = 0x9A)
     public String transDate;
 
-    @TlvTag(tag = 0x9C)
+    @Tag2(tag = 0x9C)
     public Integer transType;
 
     /**
      * Kept as a String, following the EMV numeric amount layout in minor units. For example,
      * "000000001000" is 10.00 when the currency exponent is 2.
      */
-    @TlvTag(tag = 0x9F02)
+    @Tag2(tag = 0x9F02)
     public String amountAuthorised;
 
-    @TlvTag(tag = 0x5F2A)
+    @Tag2(tag = 0x5F2A)
     public String currencyCode;
 
-    @TlvTag(tag = 0x82)
+    @Tag2(tag = 0x82)
     public byte[] aip;
 
-    @TlvTag(tag = 0x9F1A)
+    @Tag2(tag = 0x9F1A)
     public String terminalCountryCode;
 
-    @TlvTag(tag = 0x9F03)
+    @Tag2(tag = 0x9F03)
     public String amountOther;
 
-    @TlvTag(tag = 0x9F33)
+    @Tag2(tag = 0x9F33)
     public byte[] terminalCapabilities;
 
-    @TlvTag(tag = 0x9F34)
+    @Tag2(tag = 0x9F34)
     public byte[] cvmResult;
 
-    @TlvTag(tag = 0x9F35)
+    @Tag2(tag = 0x9F35)
     public String terminalType;
 
-    @TlvTag(tag = 0x9F1E)
+    @Tag2(tag = 0x9F1E)
     public String ifdSerialNumber;
 
-    @TlvTag(tag = 0x84)
+    @Tag2(tag = 0x84)
     public byte[] aid;
 
-    @TlvTag(tag = 0x9F09)
+    @Tag2(tag = 0x9F09)
     public Integer appVersion;
 
-    @TlvTag(tag = 0x9F41)
+    @Tag2(tag = 0x9F41)
     public byte[] transSeqCounter;
 
-    @TlvTag(tag = 0x9F63)
+    @Tag2(tag = 0x9F63)
     public byte[] data9F63;
 
-    @TlvTag(tag = 0x91)
+    @Tag2(tag = 0x91)
     public byte[] issuerAuthData;
 
     /**
      * 0x71 and 0x72 each get their own field here. In CardTrackData the same numbers hold track
      * data.
      */
-    @TlvTag(tag = 0x71)
+    @Tag2(tag = 0x71)
     public byte[] issuerScript71;
 
-    @TlvTag(tag = 0x72)
+    @Tag2(tag = 0x72)
     public byte[] issuerScript72;
 
     /**

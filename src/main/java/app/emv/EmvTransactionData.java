@@ -239,7 +239,7 @@ public class EmvTransactionData extends TlvBase {
 	 */
 	public  void setPinBlockSource(String pinBlockSource) {
 		if(pinBlockSource != null){
-			super.putTlv(0x9f51, ByteUtils.toBytes(pinBlockSource));
+			super.putTlv(0x9f51, ByteUtils.stringToBytes(pinBlockSource));
 		}
 		this.pinBlockSource = pinBlockSource;
 	}
@@ -706,7 +706,7 @@ public class EmvTransactionData extends TlvBase {
 	 */
 	public void setPurchaseDetail(String purchaseDetail) {
 		if(purchaseDetail != null){
-			super.putTlv(0xdf71, ByteUtils.toBytes(purchaseDetail));
+			super.putTlv(0xdf71, ByteUtils.stringToBytes(purchaseDetail));
 		}
 		this.purchaseDetail = purchaseDetail;
 	}

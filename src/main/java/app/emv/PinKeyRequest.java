@@ -2,7 +2,7 @@ package app.emv;
 
 import com.newland.mtype.module.common.pin.KeyManageType;
 
-import key.KeyDataSource;
+import keydata.KeyDataSource;
 
 /**
  * A plain settings holder. The fields are public, so the setters are not the only way to change

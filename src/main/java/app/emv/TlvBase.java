@@ -3,8 +3,8 @@ package app.emv;
 import app.tlv.Tlv;
 import app.tlv.TlvList;
 
-import app.codec.ByteUtils;
-import app.codec.HexUtil2;
+import util.ByteUtils;
+import util.HexUtil2;
 
 import app.packer.TlvPacker;
 

@@ -4,12 +4,12 @@ import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import app.emv.TlvMessage;
 import util.ByteUtils;
-import com.newland.me.a.d.a$a;
+import com.newland.me.device.transaction.TransactionData;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ByteArrayType;
 import codec.IntCodec;
-import coding.DataCodec;
+import codec.DataCodec;
 
 import java.lang.reflect.Constructor;
 
@@ -19,7 +19,7 @@ import java.lang.reflect.Constructor;
  * AID 密文内容 （根据操作码决定参数是否存在）
 *
  */
-@TypeMapping(payload = {0x1c, 0x02}, target = a$a.class)
+@TypeMapping(payload = {0x1c, 0x02}, target = TransactionData.class)
 public class AidRequest extends BaseRequest2 {
 
     /**

@@ -4,12 +4,12 @@ import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import app.emv.CaPublicKeyConfig;
 import util.ByteUtils;
-import com.newland.me.a.d.b$a;
+import com.newland.me.device.transaction.TransactionDetail;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ByteArrayType;
 import codec.IntCodec;
-import coding.DataCodec;
+import codec.DataCodec;
 
 import java.lang.reflect.Constructor;
 
@@ -18,7 +18,7 @@ import java.lang.reflect.Constructor;
  * 操作码（0x00,1byte）
  * <p/>
  */
-@TypeMapping(payload = {0x1c, 0x01}, target = b$a.class)
+@TypeMapping(payload = {0x1c, 0x01}, target = TransactionDetail.class)
 public class CaPublicKeyRequest extends BaseRequest2 {
 
     /**
@@ -103,7 +103,7 @@ public class CaPublicKeyRequest extends BaseRequest2 {
         // Only the key data is set here. The key index keeps whatever the no-argument constructor
         // gives it. The result is sent as OP_INIT.
         CaPublicKeyConfig keyConfig = CaPublicKeyRequest.newKeyInstance();
-        keyConfig.setKeyData(buf);
+        keyConfig.setRid(buf);
 
         return new CaPublicKeyRequest(OP_INIT, codec.encode(keyConfig));
     }
@@ -114,7 +114,7 @@ public class CaPublicKeyRequest extends BaseRequest2 {
         // Both key data and index are set before encoding, so the index travels inside the encoded
         // parameters. The result is sent as OP_VERIFY.
         CaPublicKeyConfig keyConfig = CaPublicKeyRequest.newKeyInstance();
-        keyConfig.setKeyData(buf);
+        keyConfig.setRid(buf);
         keyConfig.setKeyIndex(keyIdx);
         buf = codec.encode(keyConfig);
         return new CaPublicKeyRequest(OP_VERIFY, buf);
@@ -125,7 +125,7 @@ public class CaPublicKeyRequest extends BaseRequest2 {
 
         // Uses the same encoding as encodeIndexedLoad, but sends it as OP_SAVE.
         CaPublicKeyConfig keyConfig = CaPublicKeyRequest.newKeyInstance();
-        keyConfig.setKeyData(buf);
+        keyConfig.setRid(buf);
         keyConfig.setKeyIndex(keyIdx);
 
         buf = codec.encode(keyConfig);
@@ -137,7 +137,7 @@ public class CaPublicKeyRequest extends BaseRequest2 {
 
         // This changes the caller's keyConfig: its key data is replaced by buf before encoding,
         // and the change remains after return.
-        keyConfig.setKeyData(buf);
+        keyConfig.setRid(buf);
         return new CaPublicKeyRequest(OP_LOAD, codec.encode(keyConfig));
     }
 

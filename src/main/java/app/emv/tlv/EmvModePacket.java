@@ -2,7 +2,7 @@ package app.emv.tlv;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.d.f$a;
+import com.newland.me.device.transaction.ReturnData;
 import com.newland.mtype.module.common.emv.EmvDataType;
 import com.newland.mtypex.dispatch.BaseRequest2;
 import emv.command.DataTypeCodec;
@@ -11,7 +11,7 @@ import emv.command.DataTypeCodec;
  * EMV 模式 请求消息 28 09.
  * <p/>
  */
-@TypeMapping(payload = {0x1c, 0x09}, target = f$a.class)
+@TypeMapping(payload = {0x1c, 0x09}, target = ReturnData.class)
 public class EmvModePacket extends BaseRequest2 {
     // The mode is written as a single byte at offset 0. DataTypeCodec converts the EmvDataType
     // value into that byte.

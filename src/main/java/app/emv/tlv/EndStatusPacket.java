@@ -2,7 +2,7 @@ package app.emv.tlv;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.d.c$a;
+import com.newland.me.device.transaction.EmptyTransaction;
 import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ByteCodec;
 
@@ -10,7 +10,7 @@ import codec.ByteCodec;
  * 交易结束状态 请求消息.
  * 结束状态（0x00,1byte）
  */
-@TypeMapping(payload = {0x1c, 0x07}, target = c$a.class)
+@TypeMapping(payload = {0x1c, 0x07}, target = EmptyTransaction.class)
 public class EndStatusPacket extends BaseRequest2 {
     /**
      * 交易状态

@@ -2,7 +2,7 @@ package app.emv.tlv;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.d.i$a;
+import com.newland.me.device.transaction.BareTransaction;
 import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ByteArrayType;
 import codec.IntCodec;
@@ -12,7 +12,7 @@ import codec.IntCodec;
  * 操作码（0x00,1byte）
  * <p/>
  */
-@TypeMapping(payload = {0x1c, 0x01}, target = i$a.class)
+@TypeMapping(payload = {0x1c, 0x01}, target = BareTransaction.class)
 public class OperationPacket extends BaseRequest2 {
     /**
      * 操作码:0x01

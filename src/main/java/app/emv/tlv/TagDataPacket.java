@@ -3,17 +3,17 @@ package app.emv.tlv;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import util.ByteUtils;
-import com.newland.me.a.d.g$a;
+import com.newland.me.device.transaction.TransRecord;
 import com.newland.mtypex.dispatch.BaseRequest2;
 import emv.EmvRequestData;
 import codec.ByteArrayType;
-import coding.DataCodec;
+import codec.DataCodec;
 
 /**
  * 交易相关数据 请求消息 28 08.
  * <p/>
  */
-@TypeMapping(payload = {0x1c, 0x08}, target = g$a.class)
+@TypeMapping(payload = {0x1c, 0x08}, target = TransRecord.class)
 public class TagDataPacket extends BaseRequest2 {
     @FieldSpec(label = "标签数据", offset = 0, length = 1024, type = ByteArrayType.class)
     public byte[] tagData;

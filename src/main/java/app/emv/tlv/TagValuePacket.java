@@ -2,7 +2,7 @@ package app.emv.tlv;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.d.j$a;
+import com.newland.me.device.transaction.PlainTransaction;
 import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ByteArrayType;
 
@@ -10,7 +10,7 @@ import codec.ByteArrayType;
  * 标签数据 请求消息 28 03.
  * <p/>
  */
-@TypeMapping(payload = {0x1c, 0x03}, target = j$a.class)
+@TypeMapping(payload = {0x1c, 0x03}, target = PlainTransaction.class)
 public class TagValuePacket extends BaseRequest2 {
     /**
      * 标签数据

@@ -4,16 +4,16 @@ import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import app.emv.EmvResultData;
 import util.ByteUtils;
-import com.newland.me.a.d.k$a;
+import com.newland.me.device.transaction.NullTransaction;
 import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ByteArrayType;
-import coding.DataCodec;
+import codec.DataCodec;
 
 /**
  * 交易相关数据 请求消息
  * <p/>
  */
-@TypeMapping(payload = {0x1c, 0x03}, target = k$a.class)
+@TypeMapping(payload = {0x1c, 0x03}, target = NullTransaction.class)
 public class TagsPacket extends BaseRequest2 {
 
     @FieldSpec(label = "标签数据", offset = 0, length = 1024, type = ByteArrayType.class)

@@ -3,17 +3,17 @@ package app.emv.tlv;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import util.ByteUtils;
-import com.newland.me.a.d.d$a;
+import com.newland.me.device.transaction.TransParams;
 import com.newland.mtypex.dispatch.BaseRequest2;
 import emv.EmvTransParams;
 import codec.ByteArrayType;
-import coding.DataCodec;
+import codec.DataCodec;
 
 /**
  * 交易相关数据 请求消息 28 05.
  * <p/>
  */
-@TypeMapping(payload = {0x1c, 0x05}, target = d$a.class)
+@TypeMapping(payload = {0x1c, 0x05}, target = TransParams.class)
 public class TransactionDataPacket extends BaseRequest2 {
     @FieldSpec(label = "交易相关数据", offset = 0, length = 1024, type = ByteArrayType.class)
     public byte[] transactionData;

@@ -4,16 +4,16 @@ import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import app.emv.CardTrackData;
 import util.ByteUtils;
-import com.newland.me.a.d.h$a;
+import com.newland.me.device.transaction.TransBlock;
 import com.newland.mtypex.dispatch.BaseRequest2;
 import codec.ByteArrayType;
-import coding.DataCodec;
+import codec.DataCodec;
 
 /**
  * 交易相关数据 请求消息 28 06.
  * <p/>
  */
-@TypeMapping(payload = {0x1c, 0x06}, target = h$a.class)
+@TypeMapping(payload = {0x1c, 0x06}, target = TransBlock.class)
 public class TransactionInfoPacket extends BaseRequest2 {
     @FieldSpec(label = "交易相关数据", offset = 0, length = 1024, type = ByteArrayType.class)
     public byte[] transactionData;
