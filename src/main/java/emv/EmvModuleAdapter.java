@@ -11,12 +11,12 @@ import app.emv.EmvTransactionData;
 import app.emv.TlvBase;
 import app.emv.TlvMessage;
 
-import com.newland.me.a.h.b.a$a;
-import com.newland.me.a.h.b.b$a;
-import com.newland.me.a.h.b.d$a;
-import com.newland.me.a.h.b.e$a;
-import com.newland.me.a.h.b.f$a;
-import com.newland.me.a.h.b.h$a;
+import com.newland.me.transaction.TransDataDecoder;
+import com.newland.me.transaction.TransInfoDecoder;
+import com.newland.me.transaction.ParamsDecoder;
+import com.newland.me.transaction.TransResponseDecoder;
+import com.newland.me.transaction.ReturnDataHolder;
+import com.newland.me.transaction.TransParamsDecoder;
 import com.newland.mtype.module.common.emv.EmvDataType;
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
 
@@ -58,8 +58,8 @@ public class EmvModuleAdapter extends CommonEmvModule implements EmvModule {
 	public CaPublicKeyConfig readCardInfo(byte[] rid, int index) {
 		// A response of another type fails this cast with ClassCastException instead of returning
 		// null.
-		b$a transInfoStructure = (b$a)execute(CaPublicKeyCommand.createIndexed(workingMode, rid,index));
-		return transInfoStructure.a();
+		TransInfoDecoder transInfoStructure = (TransInfoDecoder)execute(CaPublicKeyCommand.createIndexed(workingMode, rid,index));
+		return transInfoStructure.decodeTransInfo();
 	}
 
 	@Override
@@ -101,8 +101,8 @@ public class EmvModuleAdapter extends CommonEmvModule implements EmvModule {
 	public List listAids() {
 		// Uses the same decoder type as readCardInfo but reads b() instead of a().
 		CaPublicKeyCommand command = CaPublicKeyCommand.createNullKey(workingMode);
-		b$a transInfoStructure = (b$a)execute(command);
-	     return transInfoStructure.b();
+		TransInfoDecoder transInfoStructure = (TransInfoDecoder)execute(command);
+	     return transInfoStructure.decodeTransInfoList();
     }
 
 
@@ -114,8 +114,8 @@ public class EmvModuleAdapter extends CommonEmvModule implements EmvModule {
     @Override
     public List listCaKeys() {
     	AidConfigCommand command = AidConfigCommand.createQuery(workingMode);
-        a$a structure = (a$a)execute(command);
-        return structure.b();
+        TransDataDecoder structure = (TransDataDecoder)execute(command);
+        return structure.decodeTransList();
     }
 
     @Override
@@ -127,8 +127,8 @@ public class EmvModuleAdapter extends CommonEmvModule implements EmvModule {
     	formatTagSet.addAll(tagIds);
     	formatTagSet.addAll(TlvBase.collectTags(CardInfo.class));
     	TradeTagListCommand command = new TradeTagListCommand(workingMode, encodeTagList(formatTagSet));
-        e$a structure = (e$a)executeTimed(command, TIMEOUT_SECONDS2, TimeUnit.SECONDS);
-        return structure.a();
+        TransResponseDecoder structure = (TransResponseDecoder)executeTimed(command, TIMEOUT_SECONDS2, TimeUnit.SECONDS);
+        return structure.getTransResponse();
     }
 
     @Override
@@ -136,9 +136,9 @@ public class EmvModuleAdapter extends CommonEmvModule implements EmvModule {
 
     	TradeDataSetCommand command = new TradeDataSetCommand(workingMode, cardTrackData);
     	// The caller's existing data goes to the decoder together with the response.
-    	h$a transParamsDecoder = (h$a) executeTimed(command, TIMEOUT_SECONDS2,
+    	TransParamsDecoder transParamsDecoder = (TransParamsDecoder) executeTimed(command, TIMEOUT_SECONDS2,
                 TimeUnit.SECONDS);
-        return transParamsDecoder.a(ensuredOldData);
+        return transParamsDecoder.decodeTransParams(ensuredOldData);
     }
 
     @Override
@@ -167,17 +167,17 @@ public class EmvModuleAdapter extends CommonEmvModule implements EmvModule {
     	// every one of them.
     	formatTagSet.addAll(new EmvTransactionData().getTags());
         TradeTagListCommand command = new TradeTagListCommand(workingMode, encodeTagList(formatTagSet));
-        e$a transInfoStructureWithDefaultValue = (e$a) executeTimed(command, TIMEOUT_SECONDS2,
+        TransResponseDecoder transInfoStructureWithDefaultValue = (TransResponseDecoder) executeTimed(command, TIMEOUT_SECONDS2,
                 TimeUnit.SECONDS);
-        return transInfoStructureWithDefaultValue.a(originTransactionData);
+        return transInfoStructureWithDefaultValue.decodeTransResponse(originTransactionData);
     }
 
     @Override
     public EmvTransactionData executeTransaction(EmvTransParams emvTransParams, EmvTransactionData originTransactionData) {
     	TradeDataCommand command = new TradeDataCommand(workingMode, emvTransParams);
-        d$a transParamsDecoder = (d$a) executeTimed(command, TIMEOUT_SECONDS2,
+        ParamsDecoder transParamsDecoder = (ParamsDecoder) executeTimed(command, TIMEOUT_SECONDS2,
                 TimeUnit.SECONDS);
-        return transParamsDecoder.a(originTransactionData);
+        return transParamsDecoder.decodeParams(originTransactionData);
     }
 
 
@@ -203,8 +203,8 @@ public class EmvModuleAdapter extends CommonEmvModule implements EmvModule {
     @Override
     public TlvMessage getApduResponse(byte[] bytes) {
     	AidConfigCommand aidConfigCommand = AidConfigCommand.createEncrypted(workingMode, bytes);
-        a$a decoder = (a$a) execute(aidConfigCommand);
-        return decoder.a();
+        TransDataDecoder decoder = (TransDataDecoder) execute(aidConfigCommand);
+        return decoder.decodeTransData();
     }
     
     
@@ -222,8 +222,8 @@ public class EmvModuleAdapter extends CommonEmvModule implements EmvModule {
     @Override
     public byte[] getDataByType(EmvDataType type) {
         ModeDataCommand command = new ModeDataCommand( type,workingMode);
-        f$a dataDecoder = (f$a) execute(command);
-        return dataDecoder.a();
+        ReturnDataHolder dataDecoder = (ReturnDataHolder) execute(command);
+        return dataDecoder.getData();
     }
 
    

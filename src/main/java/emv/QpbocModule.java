@@ -3,7 +3,7 @@ package emv;
 import app.emv.EmvDetector;
 import app.emv.EmvTransactionData;
 
-import com.newland.me.a.h.b.g$a;
+import com.newland.me.transaction.TransResultDecoder;
 
 import emv.command.TagDataCommand;
 
@@ -28,8 +28,8 @@ public class QpbocModule extends QpbocModuleBase implements EmvDetector{
 		// buildRequest replaces.
 		buildRequest(type, sequence, amt, ifSwitchSlot);
 		TagDataCommand command = new TagDataCommand(workingMode, request);
-		g$a resultDecoder = (g$a) executeTimed(command, timeout, timeUnit);
-		return resultDecoder.a();
+		TransResultDecoder resultDecoder = (TransResultDecoder) executeTimed(command, timeout, timeUnit);
+		return resultDecoder.decodeTransResult();
 	}
 	
 	
@@ -39,8 +39,8 @@ public class QpbocModule extends QpbocModuleBase implements EmvDetector{
 			BigDecimal amt, long timeout, TimeUnit timeUnit) {
 		buildRequest(type, sequence, amt, false);
 		TagDataCommand command = new TagDataCommand(workingMode, request);
-		g$a resultDecoder = (g$a) executeTimed(command, timeout, timeUnit);
-		return resultDecoder.a();
+		TransResultDecoder resultDecoder = (TransResultDecoder) executeTimed(command, timeout, timeUnit);
+		return resultDecoder.decodeTransResult();
 	} 
 	
 	@Override
@@ -49,8 +49,8 @@ public class QpbocModule extends QpbocModuleBase implements EmvDetector{
 		// Fixed type 0 and sequence 11 with no slot switch, whatever the caller's other settings.
 		buildRequest(0, 11, amt, false);
 		TagDataCommand command = new TagDataCommand(workingMode, request);
-		g$a resultDecoder = (g$a) executeTimed(command, timeout, timeUnit);
-		return resultDecoder.a();
+		TransResultDecoder resultDecoder = (TransResultDecoder) executeTimed(command, timeout, timeUnit);
+		return resultDecoder.decodeTransResult();
 	}
  
 }

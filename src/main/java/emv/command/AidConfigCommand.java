@@ -1,12 +1,12 @@
 package emv.command;
 
-import app.codec.DataCodec;
+import codec.DataCodec;
 import codec.ByteArrayType;
 import codec.IntCodec;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import app.emv.TlvMessage;
-import app.util.ByteUtils;
+import util.ByteUtils;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
 import com.newland.mtypex.dispatch.BaseRequest2;
@@ -15,7 +15,7 @@ import java.lang.reflect.Constructor;
 /**
  * Maps this command to payload bytes 0x1c 0x02 and the given target type.
  */
-@TypeMapping(payload = { 0x1c, 0x02 }, target = com.newland.me.a.h.b.a.a.class)
+@TypeMapping(payload = { 0x1c, 0x02 }, target = com.newland.me.transaction.TransDataDecoder.class)
 public class AidConfigCommand extends BaseRequest2 {
 
     public static final int OP_CODE_1 = 0x01;
@@ -24,7 +24,7 @@ public class AidConfigCommand extends BaseRequest2 {
     public static final int OP_CODE_4 = 0x04;
     public static final int OP_CODE_5 = 0x05;
 
-    public static final DataCodec codec = ByteUtils.dataCodec();
+    public static final DataCodec codec = ByteUtils.createCodec();
 
     @FieldSpec(label = "操作码", offset = 0, length = 1, type = IntCodec.class, slot = 1)
     public int operationCode;

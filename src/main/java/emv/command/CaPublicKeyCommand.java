@@ -1,8 +1,8 @@
 package emv.command;
 
-import app.codec.DataCodec;
+import codec.DataCodec;
 import app.emv.CaPublicKeyConfig;
-import app.util.ByteUtils;
+import util.ByteUtils;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
 import com.newland.mtypex.dispatch.BaseRequest2;
@@ -15,9 +15,9 @@ import java.lang.reflect.Constructor;
 /**
  * Maps this command to payload bytes 0x1c 0x01 and the given target type.
  */
-@TypeMapping(payload = {0x1c, 0x01}, target = com.newland.me.a.h.b.b.a.class)
+@TypeMapping(payload = {0x1c, 0x01}, target = com.newland.me.transaction.TransInfoDecoder.class)
 public class CaPublicKeyCommand extends BaseRequest2 {
-    public static final DataCodec codec = ByteUtils.dataCodec();
+    public static final DataCodec codec = ByteUtils.createCodec();
     public static final int OP_CODE_1 = 1;
     public static final int OP_CODE_2 = 2;
     public static final int OP_CODE_3 = 3;
@@ -59,14 +59,14 @@ public class CaPublicKeyCommand extends BaseRequest2 {
     // A fresh config carries only the key data, encoded under op code 1.
     public static CaPublicKeyCommand createFromKey(EmvWorkingMode workingMode, byte[] keyData) {
         CaPublicKeyConfig config = newCaPublicKey();
-        config.setKeyData(keyData);
+        config.setRid(keyData);
         return new CaPublicKeyCommand(workingMode, OP_CODE_1, codec.encode(config));
     }
 
     // Sets key data on the caller's own config object before encoding, so the caller sees that
     // change afterwards.
     public static CaPublicKeyCommand createFromKeyObject(EmvWorkingMode workingMode, byte[] keyData, CaPublicKeyConfig caPublicKeyConfig) {
-        caPublicKeyConfig.setKeyData(keyData);
+        caPublicKeyConfig.setRid(keyData);
         byte[] encodedData = codec.encode(caPublicKeyConfig);
         return new CaPublicKeyCommand(workingMode, OP_CODE_2, encodedData);
     }
@@ -75,16 +75,16 @@ public class CaPublicKeyCommand extends BaseRequest2 {
     // there.
     public static CaPublicKeyCommand createIndexed(EmvWorkingMode workingMode, byte[] keyData, int index) {
         CaPublicKeyConfig config = newCaPublicKey();
-        config.setKeyData(keyData);
-        config.setIndex(index);
+        config.setRid(keyData);
+        config.setKeyIndex(index);
         byte[] encodedData = codec.encode(config);
         return new CaPublicKeyCommand(workingMode, OP_CODE_5, encodedData);
     }
 
     public static CaPublicKeyCommand createWithIndex(EmvWorkingMode workingMode, byte[] keyData, int index) {
         CaPublicKeyConfig config = newCaPublicKey();
-        config.setKeyData(keyData);
-        config.setIndex(index);
+        config.setRid(keyData);
+        config.setKeyIndex(index);
         byte[] encodedData = codec.encode(config);
         return new CaPublicKeyCommand(workingMode, OP_CODE_3, encodedData);
     }

@@ -6,7 +6,7 @@ import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import codec.ByteCodec;
 
-@TypeMapping(payload = {0x1c, 0x07}, target = com.newland.me.a.h.b.c.a.class)
+@TypeMapping(payload = {0x1c, 0x07}, target = com.newland.me.transaction.EmptyTransReply.class)
 public class EndStatusCommand extends BaseRequest2 {
 
     // The status byte sits at offset 0 and the mode at offset 1.

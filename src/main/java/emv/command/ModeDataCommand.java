@@ -9,7 +9,7 @@ import com.newland.mtypex.dispatch.BaseRequest2;
 /**
  * Maps this command to payload bytes 0x1c 0x09 and the given target type.
  */
-@TypeMapping(payload = {0x1c, 0x09}, target = com.newland.me.a.h.b.f.a.class)
+@TypeMapping(payload = {0x1c, 0x09}, target = com.newland.me.transaction.ReturnDataHolder.class)
 public class ModeDataCommand extends BaseRequest2 {
     @FieldSpec(label = "模式", offset = 0, length = 1, type = DataTypeCodec.class, slot = 1)
     public EmvDataType dataType;

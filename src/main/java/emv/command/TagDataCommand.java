@@ -1,20 +1,20 @@
 package emv.command;
 
-import app.codec.DataCodec;
+import codec.DataCodec;
 import codec.ByteArrayType;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import emv.EmvRequestData;
-import app.util.ByteUtils;
+import util.ByteUtils;
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
 import com.newland.mtypex.dispatch.BaseRequest2;
 
 /**
  * Maps this command to payload bytes 0x1c 0x08 and the given target type.
  */
-@TypeMapping(payload = {0x1c, 0x08}, target = com.newland.me.a.h.b.g.a.class)
+@TypeMapping(payload = {0x1c, 0x08}, target = com.newland.me.transaction.TransResultDecoder.class)
 public class TagDataCommand extends BaseRequest2 {
-    public static final DataCodec codec = ByteUtils.dataCodec();
+    public static final DataCodec codec = ByteUtils.createCodec();
 
     @FieldSpec(label = "标签数据", offset = 0, length = 1024, type = ByteArrayType.class)
     public byte[] tagData;

@@ -1,18 +1,18 @@
 package emv.command;
 
-import app.codec.DataCodec;
+import codec.DataCodec;
 import codec.ByteArrayType;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import emv.EmvTransParams;
-import app.util.ByteUtils;
+import util.ByteUtils;
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
 import com.newland.mtypex.dispatch.BaseRequest2;
 
-@TypeMapping(payload = {0x1c, 0x05}, target = com.newland.me.a.h.b.d.a.class)
+@TypeMapping(payload = {0x1c, 0x05}, target = com.newland.me.transaction.ParamsDecoder.class)
 public class TradeDataCommand extends BaseRequest2 {
     // Non-final static field, so reassigning it changes the encoding for every later instance.
-    public static DataCodec codec = ByteUtils.dataCodec();
+    public static DataCodec codec = ByteUtils.createCodec();
 
     @FieldSpec(label = "交易相关数据", offset = 0, length = 1024, type = ByteArrayType.class)
     public byte[] tradeData;

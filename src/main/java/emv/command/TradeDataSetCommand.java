@@ -1,20 +1,20 @@
 package emv.command;
 
-import app.codec.DataCodec;
+import codec.DataCodec;
 import codec.ByteArrayType;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import app.emv.CardTrackData;
-import app.util.ByteUtils;
+import util.ByteUtils;
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
 import com.newland.mtypex.dispatch.BaseRequest2;
 
 /**
  * Maps this command to payload bytes 0x1c 0x06 and the given target type.
  */
-@TypeMapping(payload = {0x1c, 0x06}, target = com.newland.me.a.h.b.h.a.class)
+@TypeMapping(payload = {0x1c, 0x06}, target = com.newland.me.transaction.TransParamsDecoder.class)
 public class TradeDataSetCommand extends BaseRequest2 {
-    public static DataCodec codec = ByteUtils.dataCodec();
+    public static DataCodec codec = ByteUtils.createCodec();
 
     @FieldSpec(label = "交易相关数据", offset = 0, length = 1024, type = ByteArrayType.class)
     public byte[] tradeData;

@@ -1,19 +1,19 @@
 package emv.command;
 
-import app.codec.DataCodec;
+import codec.DataCodec;
 import codec.ByteArrayType;
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import app.util.ByteUtils;
+import util.ByteUtils;
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
 import com.newland.mtypex.dispatch.BaseRequest2;
 
 /**
  * Maps this command to payload bytes 0x1c 0x04 and the given target type.
  */
-@TypeMapping(payload = {0x1c, 0x04}, target = com.newland.me.a.h.b.e.a.class)
+@TypeMapping(payload = {0x1c, 0x04}, target = com.newland.me.transaction.TransResponseDecoder.class)
 public class TradeTagListCommand extends BaseRequest2 {
-    public static DataCodec codec = ByteUtils.dataCodec();
+    public static DataCodec codec = ByteUtils.createCodec();
 
     @FieldSpec(label = "交易相关标签列表对象", offset = 0, length = 1024, type = ByteArrayType.class)
     public byte[] tagList;
