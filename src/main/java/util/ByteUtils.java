@@ -22,6 +22,34 @@ public class ByteUtils {
         return new String(out);
     }
 
+    /**
+     * The given count of hex digits from data[offset]: from the first nibble, or, right-aligned,
+     * leaving out the first nibble of an odd count.
+     */
+    public static String bytesToHex(byte[] data, int offset, int digits, boolean rightAligned) {
+        int skip = rightAligned ? digits % 2 : 0;
+        return bytesToHex(java.util.Arrays.copyOfRange(data, offset, offset + (digits + 1) / 2)).substring(skip, skip + digits);
+    }
+
+    /** The SHA-1 hash of an account number's digits, as the PIN pad takes a hashed account. */
+    public static byte[] hashAccount(String account) {
+        try {
+            return java.security.MessageDigest.getInstance("SHA-1").digest(account.getBytes("US-ASCII"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A tag's bytes, one to three as its value needs. */
+    public static byte[] toTagBytes(Integer tag, boolean bigEndian) {
+        return intToBytes(tag, tag > 0xFFFF ? 3 : tag > 0xFF ? 2 : 1, bigEndian);
+    }
+
+    /** A codec for the tagged EMV data objects. */
+    public static codec.DataCodec createCodec() {
+        return new codec.DataCodec();
+    }
+
     public static String toHexString(byte[] data) {
         return bytesToHex(data);
     }

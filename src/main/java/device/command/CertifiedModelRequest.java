@@ -1,22 +1,22 @@
 package device.command;
 
-import com.newland.me.a.o.b.a;
+import com.newland.me.response.AuthExtraData;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.module.common.security.CertifiedModel;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import fieldtype.ByteArrayType;
-import fieldtype.ByteCodec;
+import codec.ByteArrayType;
+import codec.ByteCodec;
 
 /**
  * 启动认证请求（F1 03）
  * 目前只支持对称认证（认证模式 1），非对称认证会抛出异常
  */
 @TypeMapping(payload = {(byte) 0xF1, 0x03 },
-		target = a.class)
-public class CertifiedModelRequest extends b_2 {
+		target = AuthExtraData.class)
+public class CertifiedModelRequest extends BaseRequest2 {
 
 	// Offsets give field order. authData follows the one-byte mode.
 	@FieldSpec(offset = 0, length = 1, minLength = 1, label = "认证模式", type = ByteCodec.class)

@@ -1,20 +1,20 @@
 package terminal.pinswipe;
 
 import com.newland.me.a.r.a$a;
-import com.newland.mtypex.result.k_2;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.result.Side;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import fieldtype.ByteArrayType;
-import fieldtype.ByteCodec;
-import fieldtype.DisplayStringCodec;
-import fieldtype.IntCodec;
+import codec.ByteArrayType;
+import codec.ByteCodec;
+import codec.DisplayStringCodec;
+import codec.IntCodec;
 import pinrequest.KeyRequestParams;
 import keydata.KeyDataSource;
 
 @TypeMapping(payload = { (byte) 0xd1, 0x07 }, target = a$a.class)
-public class OnlinePinRequest extends b_2 {
+public class OnlinePinRequest extends BaseRequest2 {
 
 	// 18 is 0x12, the same value as SwipePinRequest.DEFAULT_MODE.
 	public static final int DEFAULT_MODE = 18;
@@ -40,10 +40,10 @@ public class OnlinePinRequest extends b_2 {
 	@FieldSpec(offset = 6, length = 24, type = ByteArrayType.class, label = "密钥")
 	public byte[] key;
 
-	@FieldSpec(slot = 8, offset = 7, length = 8, flags = 0, mode = k_2.RIGHT, type = ByteArrayType.class, label = "随机数(或金额)")
+	@FieldSpec(slot = 8, offset = 7, length = 8, flags = 0, mode = Side.RIGHT, type = ByteArrayType.class, label = "随机数(或金额)")
 	public byte[] randomNumber;
 
-	@FieldSpec(slot = 12, offset = 8, length = 12, flags = 0, mode = k_2.RIGHT, type = ByteArrayType.class, label = "平台流水号")
+	@FieldSpec(slot = 12, offset = 8, length = 12, flags = 0, mode = Side.RIGHT, type = ByteArrayType.class, label = "平台流水号")
 	public byte[] platformSerial;
 
 	@FieldSpec(offset = 9, length = 256, type = ByteArrayType.class, label = "附加信息")
@@ -53,9 +53,9 @@ public class OnlinePinRequest extends b_2 {
 		super();
 		// key is read before algorithm is checked, so a null key throws NullPointerException
 		// first. An unencrypted key sends only its index, with an empty key field.
-		if (key.isEncrypted()) {
+		if (key.hasEncryptedKey()) {
 			this.keyIndex = key.getKeyIndex();
-			this.key = key.getKey();
+			this.key = key.getEncryptedKey();
 		} else {
 			this.keyIndex = key.getKeyIndex();
 			this.key = new byte[] {};
