@@ -32,6 +32,6 @@ object MiLogUploader {
             Log.d(TAG, "MiLogUploader init.")
             initLockCondition.signalAll()
         }
-        AnalyticsTracker.tracker.track("init", null)
+        AnalyticsTracker.oneTrack.track("init", null)
     }
 }

@@ -167,7 +167,7 @@ class PushUploadLogProcessor(private val intent: Intent) {
             }
         }
 
-        AnalyticsTracker.tracker.track("request", properties)
+        AnalyticsTracker.oneTrack.track("request", properties)
     }
 
     private fun sendStatusBroadcast(status: UploadStatus) {
