@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.miui.supportlite.app.m_2;
+import com.miui.supportlite.app.SupportDialog;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.xiaomi.jr.common.StatParams;
 import com.xiaomi.jr.common.utils.PreferenceUtils;
@@ -38,18 +38,18 @@ public class OtherUserPrivacyUtils {
     public static final String PREF_KEY_FACE_ALIYUN = "face_verify_privacy_aliyun";
 
     private static boolean sAgreeChecked;
-    private static m_2 sDialog;
+    private static SupportDialog sDialog;
 
     /**
      * Builds the dialog and keeps it in sDialog. The view builder reads sDialog, and both button
      * handlers clear it.
      */
-    private static m_2 createDialog(final Context context, final int type,
+    private static SupportDialog createDialog(final Context context, final int type,
                                          final DialogInterface.OnClickListener agreeBtnListener,
                                          final DialogInterface.OnClickListener disagreeBtnListener) {
         final PrivacyViewBuilder builder = new PrivacyViewBuilder(type);
-        sDialog = new m_2.b_2(context).c(false).u(UiResources.string.id_verify_privacy_title).g(Gravity.BOTTOM)
-                .s(UiResources.string.privacy_confirm_btn_txt, (dialog, which) -> {
+        sDialog = new SupportDialog.Builder(context).setCancelable(false).setTitle(UiResources.string.id_verify_privacy_title).setGravity(Gravity.BOTTOM)
+                .setPositiveButton(UiResources.string.privacy_confirm_btn_txt, (dialog, which) -> {
                     Map<String, String> statMap = new HashMap<>();
                     statMap.put("screen_area", getStatScreenArea(context, type));
                     statMap.put("element_id", context.getString(UiResources.string.stat_other_privacy_confirm));
@@ -74,7 +74,7 @@ public class OtherUserPrivacyUtils {
                         Utils.showToast(context, UiResources.string.privacy_toast, Toast.LENGTH_SHORT);
                     }
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
-                }).l(UiResources.string.privacy_cancel_btn_txt, (dialog, which) -> {
+                }).setNegativeButton(UiResources.string.privacy_cancel_btn_txt, (dialog, which) -> {
                     Map<String, String> statMap = new HashMap<>();
                     statMap.put("screen_area", getStatScreenArea(context, type));
                     statMap.put("element_id", context.getString(UiResources.string.stat_other_privacy_cancel));
@@ -90,16 +90,16 @@ public class OtherUserPrivacyUtils {
                         sDialog = null;
                     }
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
-                }).f(false).x(builder).r(dialog -> {
+                }).setCanceledOnTouchOutside(false).setViewCreator(builder).setOnShowListener(dialog -> {
                     Map<String, String> statMap = new HashMap<>();
                     statMap.put("screen_area", getStatScreenArea(context, type));
                     StatUtils.recordCountEventV2("AppExpose", statMap);
-                }).p(dialog -> {
+                }).setOnDismissListener(dialog -> {
                     // Clears the static dialog reference and checkbox state so the next dialog
                     // starts from a clean state.
                     sDialog = null;
                     sAgreeChecked = false;
-                }).a();
+                }).create();
 
         return sDialog;
     }
@@ -135,7 +135,7 @@ public class OtherUserPrivacyUtils {
      * Builds the dialog body. Every type other than TYPE_ID_VERIFY gets the face title and three
      * face hint pictures.
      */
-    public static class PrivacyViewBuilder implements m_2.e_2 {
+    public static class PrivacyViewBuilder implements SupportDialog.ViewCreator {
         private final int type;
         public CheckBox mAgreeUserPrivacyView;
 
@@ -144,7 +144,7 @@ public class OtherUserPrivacyUtils {
         }
 
         @Override
-        public View build(m_2 dialog) {
+        public View build(SupportDialog dialog) {
             // Resets the shared checkbox state on every build, so the first check on a new dialog
             // always records an event.
             sAgreeChecked = false;
