@@ -19,7 +19,7 @@ import com.xiaomi.mimobile.business.statistics.SensorsData
 import com.xiaomi.mimobile.business.util.AppUtils
 import com.xiaomi.mimobile.business.util.CommonUtils
 import com.xiaomi.mimobile.business.util.FlutterSpUtils
-import com.xiaomi.mimobile.onetrack.OneTrackManager
+import com.xiaomi.mobile.onetrack.OneTrackManager
 import org.json.JSONObject
 
 class MiMobileApplication : BaseApplication() {

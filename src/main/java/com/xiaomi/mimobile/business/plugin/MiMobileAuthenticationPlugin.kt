@@ -16,7 +16,7 @@ class MiMobileAuthenticationPlugin(private val context: FragmentActivity) : Flut
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        if (call.method == "active") {
+        if (call.methodName == "active") {
             // Replies true as soon as the dialog is shown, without waiting for it to close.
             ActivateDialog.show(context)
             result.success(true)

@@ -46,10 +46,10 @@ class MiMobileCommonPlugin(ctx: Context) : FlutterPlugin, MethodChannel.MethodCa
     }
 
     override fun onMethodCall(@NonNull call: MethodCall, @NonNull result: MethodChannel.Result) {
-        when (call.method) {
+        when (call.methodName) {
             "getOaid" -> result.success(DeviceUtil.getOAID(context))
             "onAgreeCTA" -> {
-                MiMobileApplication.getApp().onAgreeCTA()
+                MiMobileApplication.app.onAgreeCTA()
                 result.success(true)
             }
             "onDisAgreeCTA" -> {
@@ -102,7 +102,7 @@ class MiMobileCommonPlugin(ctx: Context) : FlutterPlugin, MethodChannel.MethodCa
                 result.success(finalUserAgent)
             }
             "onLogout" -> {
-                MiCookieManager.getManager().clear()
+                MiCookieManager.manager.clear()
                 result.success(true)
             }
             "openActivateListActivity" -> {
@@ -171,8 +171,8 @@ class MiMobileCommonPlugin(ctx: Context) : FlutterPlugin, MethodChannel.MethodCa
     private val versionName: String?
         get() {
             try {
-                return MiMobileApplication.getApp()
-                    .packageManager.getPackageInfo(MiMobileApplication.getApp().packageName, 0).versionName
+                return MiMobileApplication.app
+                    .packageManager.getPackageInfo(MiMobileApplication.app.packageName, 0).versionName
             } catch (e: PackageManager.NameNotFoundException) {
                 // ignore
             }

@@ -76,7 +76,7 @@ class MiMobileLivenessPlugin(
                     // toList iterates a snapshot copy, not the application's own collection, while
                     // activities are finished.
                     val app = activity.application as? MiMobileApplication
-                    app?.getActivityCount()?.toList()?.forEach { act ->
+                    app?.activityCount?.toList()?.forEach { act ->
                         if (act != activity && !act.isFinishing) {
                             Log.d(TAG, "finishing activity: ${act::class.java.simpleName}")
                             act.finish()
@@ -131,15 +131,15 @@ class MiMobileLivenessPlugin(
     private fun launchLivenessSDK(userInfo: String, phoneNumber: String, result: Channel2.Responder) {
         try {
             // 从 SP 获取用户ID
-            val spUtils = FlutterSpUtils.getInstance()
+            val spUtils = FlutterSpUtils.instance
             val userId = spUtils.getUserIdCompat()
             
-            Log.d(TAG, "launchLivenessSDK isPreview=${BuildSettings.isPreview}, userId=$userId, phoneNum=$phoneNumber, action=$ACTION_BUSINESS_LOGIN")
+            Log.d(TAG, "launchLivenessSDK isPreview=${BuildSettings.isPreview()}, userId=$userId, phoneNum=$phoneNumber, action=$ACTION_BUSINESS_LOGIN")
             
             // 使用 LivenessManager 启动活体检测
             LivenessManager.startLivenessVerification(
                 activity,
-                BuildSettings.isPreview,
+                BuildSettings.isPreview(),
                 "",
                 phoneNumber,
                 ACTION_BUSINESS_LOGIN,

@@ -16,7 +16,7 @@ class MiMobileLogPlugin(ctx: Context) : FlutterPlugin, MethodChannel.MethodCallH
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        if (call.method == "log") {
+        if (call.methodName == "log") {
             // A null argument, or one whose text form is empty, answers false and writes nothing.
             // Anything else is logged through its string form.
             if (call.arguments == null || call.arguments.toString().isEmpty()) {

@@ -101,8 +101,8 @@ class MiMobilePassportPlugin : FlutterPlugin, Channel2.MethodCallHandler, IActiv
 
                     // Token and user id are stored before replying, so readers of these values see
                     // them once the call completes.
-                    FlutterSpUtils.getInstance().token = tokenResult.serviceToken
-                    FlutterSpUtils.getInstance().userId = tokenResult.userId
+                    FlutterSpUtils.instance.setToken(tokenResult.serviceToken)
+                    FlutterSpUtils.instance.setUserId(tokenResult.userId)
 
                     result.success(map)
 
@@ -234,9 +234,9 @@ class MiMobilePassportPlugin : FlutterPlugin, Channel2.MethodCallHandler, IActiv
         when (requestCode) {
             REQUEST_CODE_GET_AUTH_TOKEN -> {
                 if (Activity.RESULT_OK == resultCode) {
-                    MiFlutterPassportPlugin.getInstance()?.refreshServiceToken(true)
+                    MiFlutterPassportPlugin.instance?.refreshServiceToken(true)
                 } else {
-                    MiFlutterPassportPlugin.getInstance()?.refreshServiceToken(false)
+                    MiFlutterPassportPlugin.instance?.refreshServiceToken(false)
                 }
             }
             REQUEST_CODE_ADD_ACCOUNT -> {

@@ -54,7 +54,7 @@ class MiMobilePermissionPlugin(
         call: MethodCall,
         result: Result
     ) {
-        when(call.method) {
+        when(call.methodName) {
             //检测是否已申请
             "getPermissionsGrantedInfo" -> {
                 // The argument must be one permission string; a null or non-string argument throws
@@ -66,12 +66,12 @@ class MiMobilePermissionPlugin(
             //申请单个
             "requestPermission" -> {
                 when {
-                    // The argument must be a non-empty string; null or empty gets error "-1".
-                    !(call.arguments as CharSequence?).isNullOrEmpty() -> {
-                        val mutableListOf = call.arguments<String>()
-                        // The string is read by position: characters 0, 1 and 2 become id, name
-                        // and description, e.g. "abc" gives "a", "b", "c".
-                        if (mutableListOf == null || mutableListOf.length < 3) {
+                    // The argument must be a non-empty list; null or empty gets error "-1".
+                    !(call.arguments as List<*>?).isNullOrEmpty() -> {
+                        val mutableListOf = call.getArguments<List<*>>()
+                        // The list is read by position: items 0, 1 and 2 become id, name and
+                        // description.
+                        if (mutableListOf == null || mutableListOf.size < 3) {
                             result.error("-1","you must set permission params",null)
                         } else {
                             val permissionId = mutableListOf[0].toString()

@@ -25,7 +25,7 @@ class MiMobilePushPlugin(ctx: Context) : FlutterPlugin, MethodChannel.MethodCall
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        if (call.method == "getPushData") {
+        if (call.methodName == "getPushData") {
             // Handed out once. The value is cleared after replying, so a second call gets null
             // until a new value is stored.
             result.success(pushData)

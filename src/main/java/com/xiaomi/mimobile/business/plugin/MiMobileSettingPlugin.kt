@@ -23,7 +23,7 @@ class MiMobileSettingPlugin(ctx: Context) : FlutterPlugin, MethodChannel.MethodC
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        when (call.method) {
+        when (call.methodName) {
             "openFeedBack" -> {
             }
             "openPermissionManger" -> {

@@ -24,10 +24,10 @@ class MiMobileWebViewPlugin(ctx: Context) : FlutterPlugin, MethodChannel.MethodC
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        when (call.method) {
+        when (call.methodName) {
             "openWebView" -> {
-                val url = call.argument<String>("url")
-                val title = call.argument<String>("title")
+                val url = call.getArgument<String>("url")
+                val title = call.getArgument<String>("title")
                 // Opening needs an Activity context and a non-empty url. Otherwise it replies
                 // false and starts nothing.
                 if (context is Activity && !url.isNullOrEmpty()) {

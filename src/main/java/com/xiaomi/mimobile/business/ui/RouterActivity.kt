@@ -31,7 +31,7 @@ class RouterActivity : MiBaseActivity() {
         MiAuthenticationDelegate(this, object : IFactory<String> {
             override fun create(): String = SensorsData.manager.distinctId
         }).apply {
-            setActivityProvider {
+            activityProvider = {
                 MiMobileApplication.app.activityCount?.firstOrNull()
             }
         }
@@ -48,7 +48,7 @@ class RouterActivity : MiBaseActivity() {
             MiLogan.d("RouterActivityTAG", "uri :$uri")
             // This flag is set for any URI with data, even one whose path matches nothing below.
             // It is true only when source is exactly "mobilebusiness".
-            MiAuthenticationDelegate.internalApp = "mobilebusiness" == uri.getQueryParameter("source")
+            MiAuthenticationDelegate.isInternalApp = "mobilebusiness" == uri.getQueryParameter("source")
             when (uri.path) {
                 "/activatecard/continue" -> {
                     val appId = uri.getQueryParameter("appid")?.trim()
@@ -83,13 +83,13 @@ class RouterActivity : MiBaseActivity() {
     }
 
     private fun checkCTA(appId: String?, next: () -> Unit) {
-        if (FlutterSpUtils.getInstance().isAgreeCTA) {
+        if (FlutterSpUtils.instance.isAgreeCTA()) {
             next()
             return
         }
         showPrivacyDialog { agree ->
             if (agree) {
-                FlutterSpUtils.getInstance().setAgreeCTA()
+                FlutterSpUtils.instance.setAgreeCTA()
                 next()
             } else {
                 // When the user declines, 3005 is reported, and a null appId is sent as "".
@@ -163,7 +163,7 @@ class RouterActivity : MiBaseActivity() {
         // If initSdk returns false, nothing is reported here and the scan is not launched.
         val ret = miAuthenticationDelegate.initSdk(appId, appKey, BuildSettings.isPreview())
         if (ret) {
-            miAuthenticationDelegate.setEventTracker(AuthEventTracker())
+            miAuthenticationDelegate.eventTracker = AuthEventTracker()
             // 设置业务标识
             miAuthenticationDelegate.setBusinessId(businessId)
             miAuthenticationDelegate.setActivatePhone(phone)

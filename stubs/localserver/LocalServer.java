@@ -1,0 +1,196 @@
+package localserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Local replacement of the servers the app calls (the https hosts it names, *.example). The JVM's
+ * jdk.net.hosts.file points those hosts at 127.0.0.1 and its trust store holds this server's own
+ * certificate (both made by the build under target/), so the app's own URLs reach it unchanged.
+ * It listens on 127.0.0.1:443 (or -Dlocalserver.port), keeps every request it is sent, and each
+ * part registers the endpoints its calls need; an endpoint computes its answer from the request.
+ * Unknown paths answer 404.
+ */
+public final class LocalServer {
+
+    /** One request as the server saw it. */
+    public static final class Request {
+        public final String method;
+        public final String host;
+        public final String path;
+        public final Map<String, String> query;
+        public final Map<String, List<String>> headers;
+        public final byte[] body;
+
+        Request(String method, String host, String path, Map<String, String> query,
+                Map<String, List<String>> headers, byte[] body) {
+            this.method = method;
+            this.host = host;
+            this.path = path;
+            this.query = query;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        public String header(String name) {
+            for (Map.Entry<String, List<String>> e : headers.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(name) && !e.getValue().isEmpty()) {
+                    return e.getValue().get(0);
+                }
+            }
+            return null;
+        }
+
+        public String bodyText() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+
+        /** Query parameters and, for a form body, its fields. */
+        public Map<String, String> params() {
+            Map<String, String> all = new LinkedHashMap<>(query);
+            String type = header("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                all.putAll(parse(bodyText()));
+            }
+            return all;
+        }
+    }
+
+    /** An answer: status, content type and body. */
+    public static final class Response {
+        public final int code;
+        public final String contentType;
+        public final byte[] body;
+
+        public Response(int code, String contentType, byte[] body) {
+            this.code = code;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        public static Response json(String json) {
+            return new Response(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    public interface Endpoint {
+        Response handle(Request request) throws Exception;
+    }
+
+    private static final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    private static final List<Request> received = Collections.synchronizedList(new ArrayList<>());
+    private static HttpsServer server;
+
+    private LocalServer() {
+    }
+
+    /** Registers an endpoint for a path on every host; a later one for the same path replaces it. */
+    public static void register(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** Every request received since the start or the last clear, oldest first. */
+    public static List<Request> received() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
+    }
+
+    public static void clear() {
+        received.clear();
+    }
+
+    /** Starts the server once per JVM; later calls do nothing. */
+    public static synchronized void start() throws Exception {
+        if (server != null) {
+            return;
+        }
+        String keystore = System.getProperty("localserver.keystore", "target/localserver.jks");
+        char[] password = System.getProperty("localserver.password", "changeit").toCharArray();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keystore)) {
+            ks.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, password);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        int port = Integer.getInteger("localserver.port", 443);
+        HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        s.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        s.createContext("/", LocalServer::serve);
+        s.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "local-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        s.start();
+        server = s;
+    }
+
+    private static void serve(HttpExchange exchange) throws IOException {
+        Response response;
+        try {
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            Request request = new Request(exchange.getRequestMethod(),
+                    host == null ? "" : host.replaceFirst(":\\d+$", ""),
+                    exchange.getRequestURI().getPath(),
+                    parse(exchange.getRequestURI().getRawQuery()),
+                    new LinkedHashMap<>(exchange.getRequestHeaders()),
+                    readAll(exchange.getRequestBody()));
+            received.add(request);
+            Endpoint endpoint = endpoints.get(request.path);
+            response = endpoint == null
+                    ? new Response(404, "text/plain", ("no endpoint " + request.path).getBytes(StandardCharsets.UTF_8))
+                    : endpoint.handle(request);
+        } catch (Exception e) {
+            response = new Response(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+        exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        exchange.sendResponseHeaders(response.code, response.body.length == 0 ? -1 : response.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(response.body);
+        }
+    }
+
+    static Map<String, String> parse(String encoded) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (encoded == null || encoded.isEmpty()) {
+            return map;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
