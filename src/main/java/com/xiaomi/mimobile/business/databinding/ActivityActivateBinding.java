@@ -13,14 +13,14 @@ import com.xiaomi.mimobile.business.AppResourceIds;
 import app.annotations2.O_2;
 import app.annotations2.Q_2;
 
-import app.ui.b_2;
-import app.ui.c_2;
+import app.ui.RootViewHolder;
+import app.ui.ViewUtils;
 
 /**
  * Typed holder for the activity_activate layout. Every public view is set once, by bind only, and
  * is non-null after it returns.
  */
-public final class ActivityActivateBinding implements b_2 {
+public final class ActivityActivateBinding implements RootViewHolder {
     @O_2
     private final ConstraintLayout rootView;
 
@@ -94,43 +94,43 @@ public final class ActivityActivateBinding implements b_2 {
         // therefore decides which absent view the message names when several are absent.
         missingId: {
             id = AppResourceIds.id.img_back;
-            ImageView imgBack = (ImageView) c_2.a(rootView, id);
+            ImageView imgBack = (ImageView) ViewUtils.findDescendantById(rootView, id);
             if (imgBack == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.img_result;
-            ImageView imgResult = (ImageView) c_2.a(rootView, id);
+            ImageView imgResult = (ImageView) ViewUtils.findDescendantById(rootView, id);
             if (imgResult == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.text_next;
-            TextView textNext = (TextView) c_2.a(rootView, id);
+            TextView textNext = (TextView) ViewUtils.findDescendantById(rootView, id);
             if (textNext == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.text_result;
-            TextView textResult = (TextView) c_2.a(rootView, id);
+            TextView textResult = (TextView) ViewUtils.findDescendantById(rootView, id);
             if (textResult == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.text_result_desc;
-            TextView textResultDesc = (TextView) c_2.a(rootView, id);
+            TextView textResultDesc = (TextView) ViewUtils.findDescendantById(rootView, id);
             if (textResultDesc == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.text_title;
-            TextView textTitle = (TextView) c_2.a(rootView, id);
+            TextView textTitle = (TextView) ViewUtils.findDescendantById(rootView, id);
             if (textTitle == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.text_to_home;
-            TextView textToHome = (TextView) c_2.a(rootView, id);
+            TextView textToHome = (TextView) ViewUtils.findDescendantById(rootView, id);
             if (textToHome == null) {
                 break missingId;
             }

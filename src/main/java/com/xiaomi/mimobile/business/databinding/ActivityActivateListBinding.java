@@ -13,14 +13,14 @@ import com.xiaomi.mimobile.business.AppResourceIds;
 import app.annotations2.O_2;
 import app.annotations2.Q_2;
 
-import app.ui.b_2;
-import app.ui.c_2;
+import app.ui.RootViewHolder;
+import app.ui.ViewUtils;
 
 /**
  * Typed holder for the activity_activate_list layout. It holds one list and one tab bar, both
  * non-null after bind.
  */
-public final class ActivityActivateListBinding implements b_2 {
+public final class ActivityActivateListBinding implements RootViewHolder {
   @O_2
   private final LinearLayout rootView;
 
@@ -68,13 +68,13 @@ public final class ActivityActivateListBinding implements b_2 {
     // it is reported when both are absent.
     missingId: {
       id = AppResourceIds.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewUtils.findDescendantById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) c_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewUtils.findDescendantById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.xiaomi.mimobile.business.ui.view.AuthorityListItemView;
 import app.annotations2.O_2;
 import app.annotations2.Q_2;
 
-import app.ui.b_2;
-import app.ui.c_2;
+import app.ui.RootViewHolder;
+import app.ui.ViewUtils;
 
 /**
  * Typed holder for the activity_authority_manager layout. It has seven permission rows plus a back
  * image and a title, all set once and non-null after bind.
  */
-public final class ActivityAuthorityManagerBinding implements b_2 {
+public final class ActivityAuthorityManagerBinding implements RootViewHolder {
     @O_2
     private final LinearLayout rootView;
 
@@ -105,43 +105,43 @@ public final class ActivityAuthorityManagerBinding implements b_2 {
         // that child, so only the earliest absent view is reported.
         missingId: {
             id = AppResourceIds.id.auth_account;
-            AuthorityListItemView authAccount = (AuthorityListItemView) c_2.a(rootView, id);
+            AuthorityListItemView authAccount = (AuthorityListItemView) ViewUtils.findDescendantById(rootView, id);
             if (authAccount == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.auth_audio;
-            AuthorityListItemView authAudio = (AuthorityListItemView) c_2.a(rootView, id);
+            AuthorityListItemView authAudio = (AuthorityListItemView) ViewUtils.findDescendantById(rootView, id);
             if (authAudio == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.auth_camera;
-            AuthorityListItemView authCamera = (AuthorityListItemView) c_2.a(rootView, id);
+            AuthorityListItemView authCamera = (AuthorityListItemView) ViewUtils.findDescendantById(rootView, id);
             if (authCamera == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.auth_contact;
-            AuthorityListItemView authContact = (AuthorityListItemView) c_2.a(rootView, id);
+            AuthorityListItemView authContact = (AuthorityListItemView) ViewUtils.findDescendantById(rootView, id);
             if (authContact == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.auth_location;
-            AuthorityListItemView authLocation = (AuthorityListItemView) c_2.a(rootView, id);
+            AuthorityListItemView authLocation = (AuthorityListItemView) ViewUtils.findDescendantById(rootView, id);
             if (authLocation == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.auth_phone;
-            AuthorityListItemView authPhone = (AuthorityListItemView) c_2.a(rootView, id);
+            AuthorityListItemView authPhone = (AuthorityListItemView) ViewUtils.findDescendantById(rootView, id);
             if (authPhone == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.auth_photo;
-            AuthorityListItemView authPhoto = (AuthorityListItemView) c_2.a(rootView, id);
+            AuthorityListItemView authPhoto = (AuthorityListItemView) ViewUtils.findDescendantById(rootView, id);
             if (authPhoto == null) {
                 break missingId;
             }
@@ -149,13 +149,13 @@ public final class ActivityAuthorityManagerBinding implements b_2 {
             // The plain ids back and title are checked last. A layout missing a permission row
             // fails earlier and never reaches them.
             id = AppResourceIds.id.back;
-            ImageView back = (ImageView) c_2.a(rootView, id);
+            ImageView back = (ImageView) ViewUtils.findDescendantById(rootView, id);
             if (back == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.title;
-            TextView title = (TextView) c_2.a(rootView, id);
+            TextView title = (TextView) ViewUtils.findDescendantById(rootView, id);
             if (title == null) {
                 break missingId;
             }

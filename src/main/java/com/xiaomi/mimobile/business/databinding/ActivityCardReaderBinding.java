@@ -19,15 +19,15 @@ import com.zhpan.indicator.IndicatorView;
 import app.annotations2.O_2;
 import app.annotations2.Q_2;
 
-import app.ui.b_2;
-import app.ui.c_2;
+import app.ui.RootViewHolder;
+import app.ui.ViewUtils;
 
 /**
  * Typed holder for the activity_card_reader layout. It has 26 views, including banner and
  * indicator widgets from the bannerview library. Each view is set once by bind and is non-null
  * afterwards.
  */
-public final class ActivityCardReaderBinding implements b_2 {
+public final class ActivityCardReaderBinding implements RootViewHolder {
     @O_2
     private final ConstraintLayout rootView;
 
@@ -193,25 +193,25 @@ public final class ActivityCardReaderBinding implements b_2 {
         // first child found null, and only that child is named even if later ones are also absent.
         missingId: {
             id = AppResourceIds.id.banner_view;
-            BannerViewPager bannerView = (BannerViewPager) c_2.a(rootView, id);
+            BannerViewPager bannerView = (BannerViewPager) ViewUtils.findDescendantById(rootView, id);
             if (bannerView == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.btn_next;
-            TextView btnNext = (TextView) c_2.a(rootView, id);
+            TextView btnNext = (TextView) ViewUtils.findDescendantById(rootView, id);
             if (btnNext == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.btn_verify;
-            TextView btnVerify = (TextView) c_2.a(rootView, id);
+            TextView btnVerify = (TextView) ViewUtils.findDescendantById(rootView, id);
             if (btnVerify == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.connect_container;
-            ConstraintLayout connectContainer = (ConstraintLayout) c_2.a(rootView, id);
+            ConstraintLayout connectContainer = (ConstraintLayout) ViewUtils.findDescendantById(rootView, id);
             if (connectContainer == null) {
                 break missingId;
             }
@@ -219,31 +219,31 @@ public final class ActivityCardReaderBinding implements b_2 {
             id = AppResourceIds.id.div_bluetooth;
             // No cast here: the plain View result is used as is, unlike the typed lookups around
             // it.
-            View divBluetooth = c_2.a(rootView, id);
+            View divBluetooth = ViewUtils.findDescendantById(rootView, id);
             if (divBluetooth == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.div_idcard_guide;
-            View divIdcardGuide = c_2.a(rootView, id);
+            View divIdcardGuide = ViewUtils.findDescendantById(rootView, id);
             if (divIdcardGuide == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.div_read_card;
-            View divReadCard = c_2.a(rootView, id);
+            View divReadCard = ViewUtils.findDescendantById(rootView, id);
             if (divReadCard == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.header_container;
-            LinearLayout headerContainer = (LinearLayout) c_2.a(rootView, id);
+            LinearLayout headerContainer = (LinearLayout) ViewUtils.findDescendantById(rootView, id);
             if (headerContainer == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.idcard_info_container;
-            LinearLayout idcardInfoContainer = (LinearLayout) c_2.a(rootView, id);
+            LinearLayout idcardInfoContainer = (LinearLayout) ViewUtils.findDescendantById(rootView, id);
             if (idcardInfoContainer == null) {
                 break missingId;
             }
@@ -251,97 +251,97 @@ public final class ActivityCardReaderBinding implements b_2 {
             id = AppResourceIds.id.idcard_info_group;
             // Casting to Group expects the constraint helper under this id. A different widget
             // type throws ClassCastException, not the missing-view error.
-            Group idcardInfoGroup = (Group) c_2.a(rootView, id);
+            Group idcardInfoGroup = (Group) ViewUtils.findDescendantById(rootView, id);
             if (idcardInfoGroup == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.idcard_read_guide;
-            ConstraintLayout idcardReadGuide = (ConstraintLayout) c_2.a(rootView, id);
+            ConstraintLayout idcardReadGuide = (ConstraintLayout) ViewUtils.findDescendantById(rootView, id);
             if (idcardReadGuide == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.indicator_view;
-            IndicatorView indicatorView = (IndicatorView) c_2.a(rootView, id);
+            IndicatorView indicatorView = (IndicatorView) ViewUtils.findDescendantById(rootView, id);
             if (indicatorView == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.iv_bluetooth;
-            ImageView ivBluetooth = (ImageView) c_2.a(rootView, id);
+            ImageView ivBluetooth = (ImageView) ViewUtils.findDescendantById(rootView, id);
             if (ivBluetooth == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.iv_idcard_icon;
-            ImageView ivIdcardIcon = (ImageView) c_2.a(rootView, id);
+            ImageView ivIdcardIcon = (ImageView) ViewUtils.findDescendantById(rootView, id);
             if (ivIdcardIcon == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.iv_idcard_read_guide;
-            ImageView ivIdcardReadGuide = (ImageView) c_2.a(rootView, id);
+            ImageView ivIdcardReadGuide = (ImageView) ViewUtils.findDescendantById(rootView, id);
             if (ivIdcardReadGuide == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.recycler_view_devices;
-            RecyclerView recyclerViewDevices = (RecyclerView) c_2.a(rootView, id);
+            RecyclerView recyclerViewDevices = (RecyclerView) ViewUtils.findDescendantById(rootView, id);
             if (recyclerViewDevices == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.tv_bluetooth_sub;
-            TextView tvBluetoothSub = (TextView) c_2.a(rootView, id);
+            TextView tvBluetoothSub = (TextView) ViewUtils.findDescendantById(rootView, id);
             if (tvBluetoothSub == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.tv_bluetooth_title;
-            TextView tvBluetoothTitle = (TextView) c_2.a(rootView, id);
+            TextView tvBluetoothTitle = (TextView) ViewUtils.findDescendantById(rootView, id);
             if (tvBluetoothTitle == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.tv_connect_tip;
-            TextView tvConnectTip = (TextView) c_2.a(rootView, id);
+            TextView tvConnectTip = (TextView) ViewUtils.findDescendantById(rootView, id);
             if (tvConnectTip == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.tv_idcard_confirm_tip;
-            TextView tvIdcardConfirmTip = (TextView) c_2.a(rootView, id);
+            TextView tvIdcardConfirmTip = (TextView) ViewUtils.findDescendantById(rootView, id);
             if (tvIdcardConfirmTip == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.tv_idcard_guide_title;
-            TextView tvIdcardGuideTitle = (TextView) c_2.a(rootView, id);
+            TextView tvIdcardGuideTitle = (TextView) ViewUtils.findDescendantById(rootView, id);
             if (tvIdcardGuideTitle == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.tv_idcard_msg_tip;
-            TextView tvIdcardMsgTip = (TextView) c_2.a(rootView, id);
+            TextView tvIdcardMsgTip = (TextView) ViewUtils.findDescendantById(rootView, id);
             if (tvIdcardMsgTip == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.tv_idcard_no;
-            TextView tvIdcardNo = (TextView) c_2.a(rootView, id);
+            TextView tvIdcardNo = (TextView) ViewUtils.findDescendantById(rootView, id);
             if (tvIdcardNo == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.tv_reconnect;
-            TextView tvReconnect = (TextView) c_2.a(rootView, id);
+            TextView tvReconnect = (TextView) ViewUtils.findDescendantById(rootView, id);
             if (tvReconnect == null) {
                 break missingId;
             }
 
             id = AppResourceIds.id.tv_validate;
-            TextView tvValidate = (TextView) c_2.a(rootView, id);
+            TextView tvValidate = (TextView) ViewUtils.findDescendantById(rootView, id);
             if (tvValidate == null) {
                 break missingId;
             }
@@ -349,7 +349,7 @@ public final class ActivityCardReaderBinding implements b_2 {
             // Last required child. Only when it is found does control reach the constructor call
             // below.
             id = AppResourceIds.id.v_progress;
-            ProgressBar vProgress = (ProgressBar) c_2.a(rootView, id);
+            ProgressBar vProgress = (ProgressBar) ViewUtils.findDescendantById(rootView, id);
             if (vProgress == null) {
                 break missingId;
             }

@@ -16,15 +16,15 @@ import com.xiaomi.mimobile.business.zxing.view.ViewfinderView;
 import app.annotations2.O_2;
 import app.annotations2.Q_2;
 
-import app.ui.b_2;
-import app.ui.c_2;
+import app.ui.RootViewHolder;
+import app.ui.ViewUtils;
 
 /**
  * Holds the root and seventeen child views of activity_iccid_scan. Every field is non-null once
  * built, because bind is the only caller of the private constructor and it rejects any null lookup
  * first.
  */
-public final class ActivityIccidScanBinding implements b_2 {
+public final class ActivityIccidScanBinding implements RootViewHolder {
   @O_2
   private final RelativeLayout rootView;
 
@@ -164,103 +164,103 @@ public final class ActivityIccidScanBinding implements b_2 {
       id = AppResourceIds.id.back;
       // Each cast assumes the layout declares this exact view type. A different type fails with
       // ClassCastException, not the missing-view error.
-      ImageView back = (ImageView) c_2.a(root, id);
+      ImageView back = (ImageView) ViewUtils.findDescendantById(root, id);
       if (back == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.barcode_tip;
-      ImageView barcodeTip = (ImageView) c_2.a(root, id);
+      ImageView barcodeTip = (ImageView) ViewUtils.findDescendantById(root, id);
       if (barcodeTip == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.btn;
-      Button btn = (Button) c_2.a(root, id);
+      Button btn = (Button) ViewUtils.findDescendantById(root, id);
       if (btn == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.img_frame;
-      ImageView imgFrame = (ImageView) c_2.a(root, id);
+      ImageView imgFrame = (ImageView) ViewUtils.findDescendantById(root, id);
       if (imgFrame == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.img_frame_layout;
-      RelativeLayout imgFrameLayout = (RelativeLayout) c_2.a(root, id);
+      RelativeLayout imgFrameLayout = (RelativeLayout) ViewUtils.findDescendantById(root, id);
       if (imgFrameLayout == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.img_result;
-      ImageView imgResult = (ImageView) c_2.a(root, id);
+      ImageView imgResult = (ImageView) ViewUtils.findDescendantById(root, id);
       if (imgResult == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.layout_result;
-      LinearLayout layoutResult = (LinearLayout) c_2.a(root, id);
+      LinearLayout layoutResult = (LinearLayout) ViewUtils.findDescendantById(root, id);
       if (layoutResult == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.operation_hint;
-      TextView operationHint = (TextView) c_2.a(root, id);
+      TextView operationHint = (TextView) ViewUtils.findDescendantById(root, id);
       if (operationHint == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.preview_view;
-      SurfaceView previewView = (SurfaceView) c_2.a(root, id);
+      SurfaceView previewView = (SurfaceView) ViewUtils.findDescendantById(root, id);
       if (previewView == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.scan_focus;
-      ImageView scanFocus = (ImageView) c_2.a(root, id);
+      ImageView scanFocus = (ImageView) ViewUtils.findDescendantById(root, id);
       if (scanFocus == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.scan_focus_animation;
-      ImageView scanFocusAnimation = (ImageView) c_2.a(root, id);
+      ImageView scanFocusAnimation = (ImageView) ViewUtils.findDescendantById(root, id);
       if (scanFocusAnimation == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.scan_focus_animation_fixed;
-      ImageView scanFocusAnimationFixed = (ImageView) c_2.a(root, id);
+      ImageView scanFocusAnimationFixed = (ImageView) ViewUtils.findDescendantById(root, id);
       if (scanFocusAnimationFixed == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.txt_operation_hint;
-      TextView txtOperationHint = (TextView) c_2.a(root, id);
+      TextView txtOperationHint = (TextView) ViewUtils.findDescendantById(root, id);
       if (txtOperationHint == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.txt_result;
-      TextView txtResult = (TextView) c_2.a(root, id);
+      TextView txtResult = (TextView) ViewUtils.findDescendantById(root, id);
       if (txtResult == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.txt_result_hint;
-      TextView txtResultHint = (TextView) c_2.a(root, id);
+      TextView txtResultHint = (TextView) ViewUtils.findDescendantById(root, id);
       if (txtResultHint == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.txt_tip;
-      TextView txtTip = (TextView) c_2.a(root, id);
+      TextView txtTip = (TextView) ViewUtils.findDescendantById(root, id);
       if (txtTip == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.viewfinder_view;
-      ViewfinderView viewfinderView = (ViewfinderView) c_2.a(root, id);
+      ViewfinderView viewfinderView = (ViewfinderView) ViewUtils.findDescendantById(root, id);
       if (viewfinderView == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.xiaomi.mimobile.business.widget.TitleBar;
 import app.annotations2.O_2;
 import app.annotations2.Q_2;
 
-import app.ui.b_2;
-import app.ui.c_2;
+import app.ui.RootViewHolder;
+import app.ui.ViewUtils;
 
 /**
  * Holds the root and five child views of activity_web_view. bind accepts only a root that is a
  * ConstraintLayout holding all five.
  */
-public final class ActivityWebViewBinding implements b_2 {
+public final class ActivityWebViewBinding implements RootViewHolder {
   @O_2
   private final ConstraintLayout rootView;
 
@@ -101,32 +101,32 @@ public final class ActivityWebViewBinding implements b_2 {
     missingId: {
       // Only the first missing id in this order is reported.
       id = AppResourceIds.id.layout_prompt;
-      LinearLayout layoutPrompt = (LinearLayout) c_2.a(root, id);
+      LinearLayout layoutPrompt = (LinearLayout) ViewUtils.findDescendantById(root, id);
       if (layoutPrompt == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.title_bar;
       // A view under title_bar that is not a TitleBar fails this cast with ClassCastException.
-      TitleBar titleBar = (TitleBar) c_2.a(root, id);
+      TitleBar titleBar = (TitleBar) ViewUtils.findDescendantById(root, id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.tv_content_prompt;
-      TextView tvContentPrompt = (TextView) c_2.a(root, id);
+      TextView tvContentPrompt = (TextView) ViewUtils.findDescendantById(root, id);
       if (tvContentPrompt == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.tv_title_prompt;
-      TextView tvTitlePrompt = (TextView) c_2.a(root, id);
+      TextView tvTitlePrompt = (TextView) ViewUtils.findDescendantById(root, id);
       if (tvTitlePrompt == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.web_view_container;
-      FrameLayout webViewContainer = (FrameLayout) c_2.a(root, id);
+      FrameLayout webViewContainer = (FrameLayout) ViewUtils.findDescendantById(root, id);
       if (webViewContainer == null) {
         break missingId;
       }

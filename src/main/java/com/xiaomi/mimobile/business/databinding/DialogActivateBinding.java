@@ -13,14 +13,14 @@ import com.xiaomi.mimobile.business.AppResourceIds;
 import app.annotations2.O_2;
 import app.annotations2.Q_2;
 
-import app.ui.b_2;
-import app.ui.c_2;
+import app.ui.RootViewHolder;
+import app.ui.ViewUtils;
 
 /**
  * Holds the root and four child views of dialog_activate. It can only be built through bind, which
  * requires all four views and a ConstraintLayout root.
  */
-public final class DialogActivateBinding implements b_2 {
+public final class DialogActivateBinding implements RootViewHolder {
   @O_2
   private final ConstraintLayout rootView;
 
@@ -93,25 +93,25 @@ public final class DialogActivateBinding implements b_2 {
     missingId: {
       // Lookups run in this order, and the first missing view decides the reported id.
       id = AppResourceIds.id.edit_number;
-      EditText editNumber = (EditText) c_2.a(root, id);
+      EditText editNumber = (EditText) ViewUtils.findDescendantById(root, id);
       if (editNumber == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.text_activate;
-      TextView textActivate = (TextView) c_2.a(root, id);
+      TextView textActivate = (TextView) ViewUtils.findDescendantById(root, id);
       if (textActivate == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.text_cancel;
-      TextView textCancel = (TextView) c_2.a(root, id);
+      TextView textCancel = (TextView) ViewUtils.findDescendantById(root, id);
       if (textCancel == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.text_title;
-      TextView textTitle = (TextView) c_2.a(root, id);
+      TextView textTitle = (TextView) ViewUtils.findDescendantById(root, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.xiaomi.mimobile.business.AppResourceIds;
 import app.annotations2.O_2;
 import app.annotations2.Q_2;
 
-import app.ui.b_2;
-import app.ui.c_2;
+import app.ui.RootViewHolder;
+import app.ui.ViewUtils;
 
 /**
  * Holds the root and eleven child views of dialog_permission_declare. Every field is non-null once
  * built, since bind rejects any null lookup before calling the constructor.
  */
-public final class DialogPermissionDeclareBinding implements b_2 {
+public final class DialogPermissionDeclareBinding implements RootViewHolder {
   @O_2
   private final RelativeLayout rootView;
 
@@ -127,55 +127,55 @@ public final class DialogPermissionDeclareBinding implements b_2 {
     missingId: {
       // When several views are missing, only the first in this order appears in the error.
       id = AppResourceIds.id.btn_cancel;
-      TextView btnCancel = (TextView) c_2.a(root, id);
+      TextView btnCancel = (TextView) ViewUtils.findDescendantById(root, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.btn_confirm;
-      TextView btnConfirm = (TextView) c_2.a(root, id);
+      TextView btnConfirm = (TextView) ViewUtils.findDescendantById(root, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.double_link;
-      TextView doubleLink = (TextView) c_2.a(root, id);
+      TextView doubleLink = (TextView) ViewUtils.findDescendantById(root, id);
       if (doubleLink == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.main_purpose;
-      TextView mainPurpose = (TextView) c_2.a(root, id);
+      TextView mainPurpose = (TextView) ViewUtils.findDescendantById(root, id);
       if (mainPurpose == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.no_say_no;
-      TextView noSayNo = (TextView) c_2.a(root, id);
+      TextView noSayNo = (TextView) ViewUtils.findDescendantById(root, id);
       if (noSayNo == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.perm_list;
-      ListView permList = (ListView) c_2.a(root, id);
+      ListView permList = (ListView) ViewUtils.findDescendantById(root, id);
       if (permList == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.privacy_declare;
-      TextView privacyDeclare = (TextView) c_2.a(root, id);
+      TextView privacyDeclare = (TextView) ViewUtils.findDescendantById(root, id);
       if (privacyDeclare == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.scroll;
-      ScrollView scroll = (ScrollView) c_2.a(root, id);
+      ScrollView scroll = (ScrollView) ViewUtils.findDescendantById(root, id);
       if (scroll == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.tv_title;
-      TextView tvTitle = (TextView) c_2.a(root, id);
+      TextView tvTitle = (TextView) ViewUtils.findDescendantById(root, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -183,13 +183,13 @@ public final class DialogPermissionDeclareBinding implements b_2 {
       id = AppResourceIds.id.view_line;
       // viewLine and viewLine0 are stored as plain View without a cast, so the layout may use any
       // view type for them. Only their presence is checked.
-      View viewLine = c_2.a(root, id);
+      View viewLine = ViewUtils.findDescendantById(root, id);
       if (viewLine == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.view_line0;
-      View viewLine0 = c_2.a(root, id);
+      View viewLine0 = ViewUtils.findDescendantById(root, id);
       if (viewLine0 == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import com.xiaomi.mimobile.business.AppResourceIds;
 import app.annotations2.O_2;
 import app.annotations2.Q_2;
 
-import app.ui.b_2;
-import app.ui.c_2;
+import app.ui.RootViewHolder;
+import app.ui.ViewUtils;
 
 /**
  * Holds the root and three child views of dialog_permission_item. bind requires all three and a
  * LinearLayout root.
  */
-public final class DialogPermissionItemBinding implements b_2 {
+public final class DialogPermissionItemBinding implements RootViewHolder {
   @O_2
   private final LinearLayout rootView;
 
@@ -87,19 +87,19 @@ public final class DialogPermissionItemBinding implements b_2 {
     missingId: {
       // The first missing id in this order is the one reported.
       id = AppResourceIds.id.icon;
-      ImageView icon = (ImageView) c_2.a(root, id);
+      ImageView icon = (ImageView) ViewUtils.findDescendantById(root, id);
       if (icon == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.summary;
-      TextView summary = (TextView) c_2.a(root, id);
+      TextView summary = (TextView) ViewUtils.findDescendantById(root, id);
       if (summary == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.title;
-      TextView title = (TextView) c_2.a(root, id);
+      TextView title = (TextView) ViewUtils.findDescendantById(root, id);
       if (title == null) {
         break missingId;
       }

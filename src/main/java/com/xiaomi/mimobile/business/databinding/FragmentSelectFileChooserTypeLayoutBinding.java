@@ -11,14 +11,14 @@ import com.xiaomi.mimobile.business.AppResourceIds;
 import app.annotations2.O_2;
 import app.annotations2.Q_2;
 
-import app.ui.b_2;
-import app.ui.c_2;
+import app.ui.RootViewHolder;
+import app.ui.ViewUtils;
 
 /**
  * Holds the root and three child views of fragment_select_file_chooser_type_layout. It can only be
  * built by bind, which requires all three views and a FrameLayout root.
  */
-public final class FragmentSelectFileChooserTypeLayoutBinding implements b_2 {
+public final class FragmentSelectFileChooserTypeLayoutBinding implements RootViewHolder {
   @O_2
   private final FrameLayout rootView;
 
@@ -90,19 +90,19 @@ public final class FragmentSelectFileChooserTypeLayoutBinding implements b_2 {
     missingId: {
       // Only the first missing view in this order is reported.
       id = AppResourceIds.id.select_cancel;
-      TextView selectCancel = (TextView) c_2.a(root, id);
+      TextView selectCancel = (TextView) ViewUtils.findDescendantById(root, id);
       if (selectCancel == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.select_file_chooser_type_camera;
-      TextView selectFileChooserTypeCamera = (TextView) c_2.a(root, id);
+      TextView selectFileChooserTypeCamera = (TextView) ViewUtils.findDescendantById(root, id);
       if (selectFileChooserTypeCamera == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.select_file_chooser_type_photo;
-      TextView selectFileChooserTypePhoto = (TextView) c_2.a(root, id);
+      TextView selectFileChooserTypePhoto = (TextView) ViewUtils.findDescendantById(root, id);
       if (selectFileChooserTypePhoto == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import com.xiaomi.mimobile.business.AppResourceIds;
 import app.annotations2.O_2;
 import app.annotations2.Q_2;
 
-import app.ui.b_2;
-import app.ui.c_2;
+import app.ui.RootViewHolder;
+import app.ui.ViewUtils;
 
 /**
  * Holds the views of mm_dialog_layout. Every field is set once in the constructor, and bind throws
  * rather than build an instance with a view missing.
  */
-public final class MmDialogLayoutBinding implements b_2 {
+public final class MmDialogLayoutBinding implements RootViewHolder {
   @O_2
   private final CardView rootView;
 
@@ -108,13 +108,13 @@ public final class MmDialogLayoutBinding implements b_2 {
     // came back null. The order below decides which one is reported when several are missing.
     missingId: {
       id = AppResourceIds.id.comment;
-      TextView comment = (TextView) c_2.a(rootView, id);
+      TextView comment = (TextView) ViewUtils.findDescendantById(rootView, id);
       if (comment == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.message;
-      TextView message = (TextView) c_2.a(rootView, id);
+      TextView message = (TextView) ViewUtils.findDescendantById(rootView, id);
       if (message == null) {
         break missingId;
       }
@@ -122,55 +122,55 @@ public final class MmDialogLayoutBinding implements b_2 {
       id = AppResourceIds.id.mm_button_div;
       // There is no cast here, so a view of any class satisfies mm_button_div. The other children
       // throw ClassCastException if their type differs.
-      View mmButtonDiv = c_2.a(rootView, id);
+      View mmButtonDiv = ViewUtils.findDescendantById(rootView, id);
       if (mmButtonDiv == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.mm_button_layout;
-      LinearLayout mmButtonLayout = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout mmButtonLayout = (LinearLayout) ViewUtils.findDescendantById(rootView, id);
       if (mmButtonLayout == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.mm_button_negative;
-      TextView mmButtonNegative = (TextView) c_2.a(rootView, id);
+      TextView mmButtonNegative = (TextView) ViewUtils.findDescendantById(rootView, id);
       if (mmButtonNegative == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.mm_button_positive;
-      TextView mmButtonPositive = (TextView) c_2.a(rootView, id);
+      TextView mmButtonPositive = (TextView) ViewUtils.findDescendantById(rootView, id);
       if (mmButtonPositive == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.mm_content_layout;
-      LinearLayout mmContentLayout = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout mmContentLayout = (LinearLayout) ViewUtils.findDescendantById(rootView, id);
       if (mmContentLayout == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.mm_icon;
-      ImageView mmIcon = (ImageView) c_2.a(rootView, id);
+      ImageView mmIcon = (ImageView) ViewUtils.findDescendantById(rootView, id);
       if (mmIcon == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.mm_sub_title;
-      TextView mmSubTitle = (TextView) c_2.a(rootView, id);
+      TextView mmSubTitle = (TextView) ViewUtils.findDescendantById(rootView, id);
       if (mmSubTitle == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.mm_title;
-      TextView mmTitle = (TextView) c_2.a(rootView, id);
+      TextView mmTitle = (TextView) ViewUtils.findDescendantById(rootView, id);
       if (mmTitle == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.mm_title_layout;
-      LinearLayout mmTitleLayout = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout mmTitleLayout = (LinearLayout) ViewUtils.findDescendantById(rootView, id);
       if (mmTitleLayout == null) {
         break missingId;
       }

@@ -12,10 +12,10 @@ import com.xiaomi.mimobile.business.AppResourceIds;
 import app.annotations2.O_2;
 import app.annotations2.Q_2;
 
-import app.ui.b_2;
-import app.ui.c_2;
+import app.ui.RootViewHolder;
+import app.ui.ViewUtils;
 
-public final class MmLoadingBottomBinding implements b_2 {
+public final class MmLoadingBottomBinding implements RootViewHolder {
   @O_2
   private final LinearLayout rootView;
 
@@ -62,13 +62,13 @@ public final class MmLoadingBottomBinding implements b_2 {
     // or v_progress came back null first.
     missingId: {
       id = AppResourceIds.id.message;
-      TextView message = (TextView) c_2.a(rootView, id);
+      TextView message = (TextView) ViewUtils.findDescendantById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.v_progress;
-      ProgressBar vProgress = (ProgressBar) c_2.a(rootView, id);
+      ProgressBar vProgress = (ProgressBar) ViewUtils.findDescendantById(rootView, id);
       if (vProgress == null) {
         break missingId;
       }

@@ -12,10 +12,10 @@ import com.xiaomi.mimobile.business.ui.loading.BlockEventLinearLayout;
 import app.annotations2.O_2;
 import app.annotations2.Q_2;
 
-import app.ui.b_2;
-import app.ui.c_2;
+import app.ui.RootViewHolder;
+import app.ui.ViewUtils;
 
-public final class MmUiDefaultLoadingLightBinding implements b_2 {
+public final class MmUiDefaultLoadingLightBinding implements RootViewHolder {
   @O_2
   private final BlockEventLinearLayout rootView;
 
@@ -71,13 +71,13 @@ public final class MmUiDefaultLoadingLightBinding implements b_2 {
       // children are also missing.
       BlockEventLinearLayout mmLoadingLayout = (BlockEventLinearLayout) rootView;
       id = AppResourceIds.id.v_hint_text;
-      TextView vHintText = (TextView) c_2.a(rootView, id);
+      TextView vHintText = (TextView) ViewUtils.findDescendantById(rootView, id);
       if (vHintText == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.v_progress;
-      ProgressBar vProgress = (ProgressBar) c_2.a(rootView, id);
+      ProgressBar vProgress = (ProgressBar) ViewUtils.findDescendantById(rootView, id);
       if (vProgress == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import com.xiaomi.mimobile.business.AppResourceIds;
 import app.annotations2.O_2;
 import app.annotations2.Q_2;
 
-import app.ui.b_2;
-import app.ui.c_2;
+import app.ui.RootViewHolder;
+import app.ui.ViewUtils;
 
 /**
  * Every field is non-null once constructed. bind throws rather than return a partial binding.
  */
-public final class ViewAuthorityListItemBinding implements b_2 {
+public final class ViewAuthorityListItemBinding implements RootViewHolder {
   @O_2
   private final RelativeLayout rootView;
 
@@ -79,31 +79,31 @@ public final class ViewAuthorityListItemBinding implements b_2 {
     // one in this order is reported.
     missingId: {
       id = AppResourceIds.id.iv_arrow;
-      ImageView ivArrow = (ImageView) c_2.a(rootView, id);
+      ImageView ivArrow = (ImageView) ViewUtils.findDescendantById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.ll_status_part;
-      LinearLayout llStatusPart = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llStatusPart = (LinearLayout) ViewUtils.findDescendantById(rootView, id);
       if (llStatusPart == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.tv_desc;
-      TextView tvDesc = (TextView) c_2.a(rootView, id);
+      TextView tvDesc = (TextView) ViewUtils.findDescendantById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.tv_status;
-      TextView tvStatus = (TextView) c_2.a(rootView, id);
+      TextView tvStatus = (TextView) ViewUtils.findDescendantById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.tv_title;
-      TextView tvTitle = (TextView) c_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewUtils.findDescendantById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -12,10 +12,10 @@ import com.xiaomi.mimobile.business.AppResourceIds;
 import app.annotations2.O_2;
 import app.annotations2.Q_2;
 
-import app.ui.b_2;
-import app.ui.c_2;
+import app.ui.RootViewHolder;
+import app.ui.ViewUtils;
 
-public final class ViewTitleBarBinding implements b_2 {
+public final class ViewTitleBarBinding implements RootViewHolder {
   @O_2
   private final RelativeLayout rootView;
 
@@ -61,13 +61,13 @@ public final class ViewTitleBarBinding implements b_2 {
     // back is checked before title, so if both are missing the message names back.
     missingId: {
       id = AppResourceIds.id.back;
-      ImageView back = (ImageView) c_2.a(rootView, id);
+      ImageView back = (ImageView) ViewUtils.findDescendantById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = AppResourceIds.id.title;
-      TextView title = (TextView) c_2.a(rootView, id);
+      TextView title = (TextView) ViewUtils.findDescendantById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -77,7 +77,7 @@ class MiLocationManager private constructor() : IMiMobileLocation, IMiMobileLoca
                 props["location_time"] = costTime
             }
         }
-        if (CardLocationUploader.getGpsKey() != null) {
+        if (CardLocationUploader.gpsKey != null) {
             props["location_where"] = "sell"
         }
         props["gps_enable"] = isGpsOpened()

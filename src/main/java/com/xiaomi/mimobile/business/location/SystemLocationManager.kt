@@ -147,7 +147,7 @@ class SystemLocationManager : LocationListener, IMiMobileLocation {
      */
     private fun onLocationChanged(location: Location, cacheFlag: String) {
         try {
-            val geocoder = Geocoder(MiMobileApplication.getApp(), Locale.getDefault())
+            val geocoder = Geocoder(MiMobileApplication.app, Locale.getDefault())
             val list = geocoder.getFromLocation(location.latitude, location.longitude, 1)
             var address: Address? = null
             if (list != null && list.isNotEmpty() && list[0].also { address = it } != null) {

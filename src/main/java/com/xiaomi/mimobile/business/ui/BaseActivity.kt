@@ -36,7 +36,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val rootContainer = findViewById<View>(R.id.root_container)
         if (null != rootContainer) {
             // Stays null when no view with this id is found at this point.
-            uiViewSwitcher = UIViewSwitcher(getMContext(), rootContainer)
+            uiViewSwitcher = UIViewSwitcher(mContext, rootContainer)
         }
     }
 

@@ -37,7 +37,7 @@ object MiMobileUtils {
                 2, true
             )
 
-            MiLogan.d("SensorsData.manager.getDistinctId() " + SensorsData.manager.distinctId)
+            MiLogan.d("SensorsData.manager.getDistinctId() " + SensorsData.manager.getDistinctId())
 
             // startActivity and Toast must run on the main thread.
             withContext(Dispatchers.Main) {

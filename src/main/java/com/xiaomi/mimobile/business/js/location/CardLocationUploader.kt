@@ -38,7 +38,7 @@ object CardLocationUploader {
         params["longitude"] = AESUtils.encrypt(longitude.toString())
         params["gpsKey"] = gpsKey
         XiaomiMobileApi.asyncRequest(
-            MiMobileApplication.getApp(),
+            MiMobileApplication.app,
             XiaomiMobileApi.cardIccidGps(),
             params, 1, true
         ) { response ->

@@ -13,6 +13,6 @@ class AuthEventTracker : AuthenticationTracker {
         params["activate_code"] = code
         params["activate_msg"] = message
         params["activate_internal"] = isInternalError
-        SensorsData.getManager().track("xs_c_b_activate_response", params)
+        SensorsData.manager.track("xs_c_b_activate_response", params)
     }
 }
