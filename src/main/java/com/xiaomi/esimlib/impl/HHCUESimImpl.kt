@@ -104,7 +104,7 @@ class HHCUESimImpl : IESimInterface {
         if (response.actionResult) {
             val apduResponse = response.extra as ApduResponse
             if (isSuccessState(apduResponse.statusWord()) && apduResponse.data().isNotEmpty()) {
-                mid = HexUtil.bytesToHexString(apduResponse.data())
+                mid = HexUtil.bytesToHexString(apduResponse.data()) ?: ""
             }
         }
         callback(mCallBack, response)

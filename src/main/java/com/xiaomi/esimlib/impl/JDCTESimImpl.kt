@@ -172,7 +172,7 @@ class JDCTESimImpl : IESimInterface {
                 )
                 MiLogan.i(
                     tag(),
-                    "getSerialNumRandom serialNumRandom: " + "Iccserial:" + serialNumRandom.getIccserial() + " \n Random:" + serialNumRandom.getRandom()
+                    "getSerialNumRandom serialNumRandom: " + "Iccserial:" + serialNumRandom.iccserial + " \n Random:" + serialNumRandom.random
                 )
             }
         }

@@ -94,7 +94,7 @@ internal class JDCUESimImpl : IESimInterface {
     }
 
     override fun preparePhoneBook(slotId: Int): Boolean {
-        return MiPhoneBookService.getManager().prepare(slotId)
+        return MiPhoneBookService.manager.prepare(slotId)
     }
 
     override fun setESimErrorCallBack(callBack: IESimCallBack?) {

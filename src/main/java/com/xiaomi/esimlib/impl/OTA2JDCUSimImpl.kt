@@ -48,7 +48,7 @@ internal class OTA2JDCUSimImpl : IESimInterface {
     }
 
     override fun preparePhoneBook(slotId: Int): Boolean {
-        return MiPhoneBookService.getManager().prepare(slotId)
+        return MiPhoneBookService.manager.prepare(slotId)
     }
 
     override fun setESimErrorCallBack(callBack: IESimCallBack?) {

@@ -17,7 +17,7 @@ import com.xiaomi.log.MiLogan
 class OTA2SimImpl : IESimInterface {
 
     override fun supportWriteCardList(): List<ESimWriteCardEnum> {
-        return if (OMAManager.getManager().isSupportOMA()) {
+        return if (OMAManager.manager.isSupportOMA()) {
             listOf(ESimWriteCardEnum.OMA, ESimWriteCardEnum.TELEPHONY_MANAGER)
         } else {
             listOf(ESimWriteCardEnum.TELEPHONY_MANAGER)

@@ -55,7 +55,7 @@ class ESimErrorCode {
          * Can use the MI_ constants declared below because const vals are compile-time values
          * inlined here, so order does not matter. A code not listed gives null from get.
          */
-        val ErrorMap: Map<Int, String> =
+        val errorMap: Map<Int, String> =
             mapOf(
                 SUCCESS to "正确执行",
                 LENGTH_ERROR to "Lc长度错误",

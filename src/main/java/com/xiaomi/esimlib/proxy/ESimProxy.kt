@@ -81,7 +81,7 @@ class ESimProxy(private val mProxy: IESimInterface) : IESimInterface, IESimCallB
         return mProxy.preparePhoneBook(slot)
     }
 
-    override fun storePreData(slot: Int, data: Array<out String>): Boolean {
+    override fun storePreData(slot: Int, data: Array<String>): Boolean {
        return  mProxy.storePreData(slot, data)
     }
 
@@ -97,7 +97,7 @@ class ESimProxy(private val mProxy: IESimInterface) : IESimInterface, IESimCallB
         }
     }
 
-    override fun storeData(slot: Int, data: Array<out String>): ESimResponse {
+    override fun storeData(slot: Int, data: Array<String>): ESimResponse {
         return mProxy.storeData(slot, data)
     }
 }

@@ -93,9 +93,9 @@ interface IESimInterface {
     /**
      * 前置数据存储
      */
-    fun storePreData(slot: Int, data: Array<out String>): Boolean
+    fun storePreData(slot: Int, data: Array<String>): Boolean
 
-    fun storeData(slot: Int, data: Array<out String>): ESimResponse
+    fun storeData(slot: Int, data: Array<String>): ESimResponse
 
     /**
      * 异步操作的错误回调

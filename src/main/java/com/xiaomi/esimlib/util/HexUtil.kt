@@ -10,7 +10,7 @@ class HexUtil {
          * Appends each byte's signed decimal value with no separator, so [1, -1] gives "1-1"; null
          * or empty gives an empty string.
          */
-        fun bytesToString(bs: ByteArray?): String? {
+        fun bytesToString(bs: ByteArray?): String {
             if (bs == null || bs.isEmpty()) {
                 return ""
             }

@@ -65,9 +65,8 @@ class MiAuthenticationRouterActivity : AppCompatActivity(), MiAuthenticationInte
     }
 
 
-    override fun getActivity(): FragmentActivity {
-        return this
-    }
+    override val activity: FragmentActivity
+        get() = this
 
     override fun getCallbackKey(): Int {
         return callbackKey
@@ -185,12 +184,12 @@ class MiAuthenticationRouterActivity : AppCompatActivity(), MiAuthenticationInte
                         try {
                             // The web page class is looked up by name, so if it is absent an
                             // exception is thrown here and reported with code 1008.
-                            val webViewIntent = Intent(getActivity(), 
+                            val webViewIntent = Intent(activity, 
                                 Class.forName("com.xiaomi.mimobile.business.ui.WebViewActivity"))
                             webViewIntent.putExtra("URL_KEY", signatureUrl)
                             webViewIntent.putExtra("ORDER_ID", authenticationModel.order_id)
                             webViewIntent.putExtra("IS_SIGNATURE_URL", true)
-                            getActivity().startActivityForResult(webViewIntent, 9006)
+                            activity.startActivityForResult(webViewIntent, 9006)
                             return // 等待签名完成
                         } catch (e: Exception) {
                             MiLogan.e(TAG, "$TAG Failed to start WebViewActivity for signature: ${e.message}")
@@ -341,7 +340,7 @@ class MiAuthenticationRouterActivity : AppCompatActivity(), MiAuthenticationInte
                         processAuthAction(miOrderModel!!)
                     }
                 }
-            }, { _, error ->
+            }, { error ->
                 MiLogan.v("$TAG createMiOrder: catch:${error.message}")
                 //回调通知
                 val callback =
@@ -354,7 +353,7 @@ class MiAuthenticationRouterActivity : AppCompatActivity(), MiAuthenticationInte
                 )
                 //关闭当前页面
                 finish()
-            }, { _, e ->
+            }, { e ->
                 if (e != null) {
                     // Only a CancellationException starts the order creation again. Any other
                     // failure is just logged here.
@@ -421,7 +420,7 @@ class MiAuthenticationRouterActivity : AppCompatActivity(), MiAuthenticationInte
                         processAuthAction(miOrderModel!!)
                     }
                 }
-            }, { _: AndroidScope, e: Throwable ->
+            }, { e: Throwable ->
                 MiLogan.v("$TAG checkMiOrder: catch:${e.message}")
                 //回调通知
                 val callback =
@@ -433,7 +432,7 @@ class MiAuthenticationRouterActivity : AppCompatActivity(), MiAuthenticationInte
                 )
                 //关闭当前页面
                 finish()
-            }, { _: AndroidScope, e: Throwable? ->
+            }, { e: Throwable? ->
                 if (e != null) {
                     // Only a CancellationException starts the order query again. Any other failure
                     // is just logged here.

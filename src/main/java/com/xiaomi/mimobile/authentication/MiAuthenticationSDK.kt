@@ -1,6 +1,7 @@
 package com.xiaomi.mimobile.authentication
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import com.xiaomi.esimlib.controller.ESimController
@@ -124,9 +125,10 @@ class MiAuthenticationSDK {
         // fails with an exception.
         if (checkAppConfig()) {
             setupNetworkConfig(context)
-            // The eSIM engine and AppInitializer start only when ModuleApplication has an
-            // instance. Without one, init still returns true.
-            ModuleApplication.getInstance()?.apply {
+            (context.applicationContext as? Application)?.let { ModuleApplication.init(it) }
+            // The host application is recorded first, so the eSIM engine and AppInitializer start
+            // here whenever the context leads to an Application.
+            ModuleApplication.instance?.apply {
                 ESimController.manager.initEngine(app)
                 AppInitializer.init(this)
             }
@@ -231,7 +233,7 @@ class MiAuthenticationSDK {
             checkIccidRequest(iccid, phone, callback)
         }.catch { error ->
             scope {
-                checkIccidFallback(callback, this@MiAuthenticationSDK)
+                reportIccidNetError(callback)
             }
         }
     }
@@ -251,7 +253,7 @@ class MiAuthenticationSDK {
         setupNetworkConfig(appContext)
         scopeNet(Dispatchers.IO) {
             MiLogan.v("checkNumber post")
-            val deferred = Post<MiResponse>("/identity/get_info") {
+            val deferred = Post<MiResponse<String>>("/identity/get_info") {
                 val params = mapOf("isSdk" to "1")
                 val body = mapOf("phoneNumber" to phoneNumber)
 
@@ -306,7 +308,7 @@ class MiAuthenticationSDK {
             // callback already sees the new value.
             channelInfo = tempChannelInfo
             withMain {
-                checkNumberResult(
+                reportCheckNumber(
                     rsp,
                     callback,
                     appId,
@@ -322,7 +324,7 @@ class MiAuthenticationSDK {
         }.catch { error ->
             MiLogan.v("checkNumber err:$error")
             scope {
-                checkNumberFallback(callback)
+                notifyNetworkError(callback)
             }
         }
     }

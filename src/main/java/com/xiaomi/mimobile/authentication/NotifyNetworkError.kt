@@ -15,7 +15,8 @@ internal suspend fun notifyNetworkError(callback: CheckNumberCallback) {
             MiAuthenticationSDK.NETWORK_ERROR_CODE,
             null,
             null,
-            verifyMarketingMode = null,
+            null,
+            null,
         )
     }
 }

@@ -20,7 +20,7 @@ class OMAManager private constructor() {
 
     fun isSupportOMA(): Boolean {
         return if (mOMAService != null) {
-            mOMAService!!.isSupportOMA
+            mOMAService!!.isSupportOMA()
         } else {
             false
         }
@@ -49,7 +49,7 @@ class OMAManager private constructor() {
     fun start(aid: ByteArray, option: Int): Boolean {
         // Throws instead of returning false when init was never called or the service reports no
         // connection.
-        if (mOMAService == null || !mOMAService!!.isConnected) {
+        if (mOMAService == null || !mOMAService!!.isConnected()) {
             throw Error("you must call init() in Application onCreate()")
         }
         return if (mOMAService != null) {

@@ -219,7 +219,7 @@ class OMAService(cx: Context) : IOMAService {
         const val TAG = "OMAService"
         const val SIM1 = "SIM1"
         const val SIM2 = "SIM2"
-        val watcher = ESimErrorWatcher.getManager()
+        val watcher = ESimErrorWatcher.manager
 
     }
 }

@@ -5,6 +5,7 @@ import com.xiaomi.mimobile.authentication.MiAuthenticationSDK
 import com.xiaomi.mimobile.authentication.model.MiAuthProgress
 import com.xiaomi.mimobile.authentication.model.ModuleApplication
 import com.xiaomi.mimobile.authentication.util.FileUtils
+import com.xiaomi.mimobile.mihttp.mi.MiResponse
 import com.xiaomi.mimobile.mihttp.net.Post
 import com.xiaomi.mimobile.mihttp.net.component.Progress
 import com.xiaomi.mimobile.mihttp.net.interfaces.ProgressListener
@@ -60,7 +61,7 @@ class MiLogManager {
                 // The copy sits next to the original with an ".upload" suffix, so a later listing
                 // of this folder would include it if it stays behind.
                 FileUtils.copyFile(lastFileItem,fileUpload)
-                val miResponse = Post<String>("/identity/upload_file") {
+                val miResponse = Post<MiResponse<String>>("/identity/upload_file") {
                     param("file", fileUpload)
                     param("app_id", MiAuthenticationSDK.manager.appId)
                     // A null phone number leaves the field out of the request.
@@ -84,7 +85,7 @@ class MiLogManager {
                             this@MiLogManager.miLogManagerListener?.onMiLogUploading(miAuthProgress)
                         }
                     })
-                }
+                }.await()
                 miResponse.apply {
                     if(isSuccess){
                         withMain {

@@ -13,8 +13,8 @@ class MiLoganInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val url = request.url().toString()
-        val method = request.method()
+        val url = request.url.toString()
+        val method = request.method
         MiLogan.v("HTTP $method url: $url")
 
         // Elapsed time uses the wall clock, so a clock change during the call can skew the logged
@@ -23,7 +23,7 @@ class MiLoganInterceptor : Interceptor {
         try {
             val response = chain.proceed(request)
             val cost = System.currentTimeMillis() - startTime
-            MiLogan.v("HTTP $method url: $url code: ${response.code()} cost: ${cost}ms")
+            MiLogan.v("HTTP $method url: $url code: ${response.code} cost: ${cost}ms")
             return response
         } catch (e: Exception) {
             val cost = System.currentTimeMillis() - startTime

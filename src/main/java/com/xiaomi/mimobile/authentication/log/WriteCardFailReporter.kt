@@ -117,7 +117,7 @@ object WriteCardFailReporter {
             .add("ChannelType", "app")
             .add("ua", ua)
             .add("fromPageTitle", problemTitle)
-            .add("distinctId", SensorsData.getManager().getDistinctId())
+            .add("distinctId", SensorsData.manager.getDistinctId())
             .add("xmmobileId", "")
             .add("clientLog", logContent)
             .build()
@@ -134,7 +134,7 @@ object WriteCardFailReporter {
                 isReporting = false
             }
             override fun onResponse(call: Call, response: Response) {
-                MiLogan.v("$TAG submitFeedback response: ${response.body()?.string() ?: ""}")
+                MiLogan.v("$TAG submitFeedback response: ${response.body?.string() ?: ""}")
                 isReporting = false
             }
         })

@@ -34,7 +34,7 @@ internal suspend fun CoroutineScope.postWriteCard(
     val response = request.okHttpClient.newCall(request.buildRequest()).execute()
     val converter = request.converter
     try {
-        return converter.onConvert<MiResponse<String>>(WriteCardResponseType().type, response) as MiResponse<String>
+        return converter.onConvert(WriteCardResponseType().type, response) as MiResponse<String>
     } catch (e: NetException) {
         throw e
     } catch (e: Throwable) {

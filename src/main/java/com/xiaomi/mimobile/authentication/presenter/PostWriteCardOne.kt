@@ -39,7 +39,7 @@ suspend inline fun postWriteCardOne(
     // NetException passes through unchanged. Any other failure is wrapped in ConvertException
     // together with the response.
     return try {
-        converter.onConvert<MiResponse<JsonObject>>(PostWriteCardTypeTokenOne().type, response) as MiResponse<JsonObject>
+        converter.onConvert(PostWriteCardTypeTokenOne().type, response) as MiResponse<JsonObject>
     } catch (e: NetException) {
         throw e
     } catch (e: Throwable) {

@@ -32,7 +32,7 @@ internal suspend fun WriteCardPresenter.fetchWriteCardData(
         // Using SupervisorJob as the job detaches the request from this scope, so a failure
         // reaches this function only when await rethrows it.
         val ota2Response = NetDeferred(async(Dispatchers.IO + SupervisorJob()) {
-            postWriteCard(Apis.manager.writeCardDataUrlWithOTA2, null) {
+            postWriteCardOne(Apis.manager.writeCardDataUrlWithOTA2, null) {
                 json(
                     EncryptionAndSignUtil.executeEncryptionAndSign(
                         null,
@@ -46,7 +46,7 @@ internal suspend fun WriteCardPresenter.fetchWriteCardData(
         }).await()
         // Reporting runs on the main thread after the IO request completes.
         withMain {
-            reportOta2Response(simInfo, iccidStatus, ota2Response)
+            reportWriteCardResponse(simInfo, iccidStatus, ota2Response)
         }
         return@coroutineScope
     }
@@ -56,7 +56,7 @@ internal suspend fun WriteCardPresenter.fetchWriteCardData(
     if (iccidStatus.simCardType != SimCardType.JD_CT) {
         MiLogan.v("WriteCardPresenter getWriteCardData unsupported simCardType=${iccidStatus.simCardType}")
         withMain {
-            reportUnsupportedCardType(simInfo, iccidStatus)
+            reportUnsupportedSim(simInfo, iccidStatus)
         }
         return@coroutineScope
     }
@@ -70,13 +70,13 @@ internal suspend fun WriteCardPresenter.fetchWriteCardData(
     // request is made.
     if (randomNumber == null) {
         withMain {
-            reportSerialNumMissing(simInfo, iccidStatus)
+            reportInvalidSimInfo(simInfo, iccidStatus)
         }
         return@coroutineScope
     }
 
     val writeCardResponse = NetDeferred(async(Dispatchers.IO + SupervisorJob()) {
-        postWriteCard(Apis.manager.writeCardDataUrlWithJDCT, null) {
+        postWriteCardOne(Apis.manager.writeCardDataUrlWithJDCT, null) {
             json(
                 EncryptionAndSignUtil.executeEncryptionAndSign(
                     mapOf("randomNumber" to randomNumber.random),
@@ -90,6 +90,6 @@ internal suspend fun WriteCardPresenter.fetchWriteCardData(
         }
     }).await()
     withMain {
-        reportJdCtResponse(simInfo, iccidStatus, writeCardResponse)
+        reportWriteCardResponse(simInfo, iccidStatus, writeCardResponse)
     }
 }

@@ -2,7 +2,8 @@ package com.xiaomi.mimobile.authentication.presenter
 
 import com.xiaomi.log.MiLogan
 import com.xiaomi.mimobile.authentication.http.Apis
-import com.xiaomi.mimobile.authentication.model.IccidStatus
+import com.google.gson.JsonObject
+import com.xiaomi.mimobile.authentication.presenter.contract.IWriteCardContract
 import com.xiaomi.mimobile.authentication.util.EncryptionAndSignUtil
 import com.xiaomi.mimobile.mihttp.mi.MiResponse
 import com.xiaomi.mimobile.mihttp.net.Post
@@ -16,8 +17,8 @@ import kotlinx.coroutines.coroutineScope
 internal suspend fun WriteCardPresenter.postIccidStatus(iccid: String, phoneNumber: String) {
     coroutineScope {
         MiLogan.v("WriteCardPresenter getIccidStatus post")
-        val payload = Apis.getManager().iccidStatus
-        val miResponseNetDeferred = Post<MiResponse<IccidStatus>>(payload) {
+        val payload = Apis.manager.iccidStatus
+        val miResponseNetDeferred = Post<MiResponse<JsonObject>>(payload) {
             val dataMap = mapOf(
                 "iccid" to iccid,
                 "phoneNumber" to phoneNumber
@@ -29,7 +30,7 @@ internal suspend fun WriteCardPresenter.postIccidStatus(iccid: String, phoneNumb
         // Suspends until the request finishes, so the result is handled only after this returns.
         val miResponse = miResponseNetDeferred.await()
         withMain {
-            getIccidStatusResult(miResponse)
+            (mView as IWriteCardContract.View).setIccidStatus(miResponse)
         }
     }
 }

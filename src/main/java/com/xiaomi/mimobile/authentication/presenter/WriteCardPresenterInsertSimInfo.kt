@@ -19,11 +19,11 @@ internal suspend fun WriteCardPresenter.loadInsertSimInfo(
     var count = 0
     var simInfo: SimInfo? = null
     // Poll up to 10 times, 5 seconds apart, until a valid SIM is reported.
-    while ((simInfo == null || !simInfo.isValid) && count < 10) {
+    while ((simInfo == null || !simInfo.isValid()) && count < 10) {
         MiLogan.v("getInsertSimInfo: count:$count")
         simInfo = getSimInfo(context, iccidStatus, iccidStatus.simCardType)
         MiLogan.v("getInsertSimInfo: simInfo:$simInfo")
-        if (simInfo == null || !simInfo.isValid) {
+        if (simInfo == null || !simInfo.isValid()) {
             MiLogan.v("getInsertSimInfo: delay")
             delay(5000)
             count++
@@ -37,7 +37,7 @@ internal suspend fun WriteCardPresenter.loadInsertSimInfo(
     withMain {
         if (simInfo == null) {
             MiLogan.v("WriteCardPresenter getInsertSimInfo finish: simInfo is null after $count retries")
-        } else if (!simInfo.isValid) {
+        } else if (!simInfo.isValid()) {
             MiLogan.v("WriteCardPresenter getInsertSimInfo finish: simInfo invalid after $count retries")
         } else {
             MiLogan.v("WriteCardPresenter getInsertSimInfo finish: simInfo valid, slotId=${simInfo.slotId}, iccId=${simInfo.iccId}")

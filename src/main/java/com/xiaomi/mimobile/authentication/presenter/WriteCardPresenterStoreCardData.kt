@@ -17,7 +17,7 @@ suspend fun storeCardData(
     // storeData runs in the caller's coroutine context. Only the view callback below is moved to
     // the main thread.
     val response = ESimUtil.manager.getESimProxy(simCardType).storeData(slotId, data)
-    MiLogan.v("WriteCardPresenter storeCardData: success:${response.isStoreDataSuccess}   response:$response")
+    MiLogan.v("WriteCardPresenter storeCardData: success:${response.isStoreDataSuccess()}   response:$response")
     // The result is handed to the view on the main thread
     withMain {
         MiLogan.v("WriteCardPresenter getWriteCardData response: $response")

@@ -12,7 +12,7 @@ import com.xiaomi.mimobile.mihttp.net.utils.withMain
  * as is. Nothing happens if mView is not the contract view.
  */
 internal suspend fun WriteCardPresenter.notifyWriteCardData(
-    simInfo: SimInfo?,
+    simInfo: SimInfo,
     iccidStatus: IccidStatus,
     response: MiResponse<JsonObject>
 ) {

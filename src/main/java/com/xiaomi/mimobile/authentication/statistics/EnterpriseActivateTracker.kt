@@ -239,7 +239,7 @@ object EnterpriseActivateTracker {
     private fun channelParams(): Map<String, String> {
         // When channel info or any of its fields is null, the value becomes an empty string. All
         // six keys are therefore always present.
-        val channelInfo = MiAuthenticationSDK.manager.getChannelInfo()
+        val channelInfo = MiAuthenticationSDK.manager.channelInfo
         return mapOf(
                 "card_channel_name_level_1" to (channelInfo?.level1Name ?: ""),
                 "card_channel_name_level_2" to (channelInfo?.level2Name ?: ""),
@@ -254,7 +254,7 @@ object EnterpriseActivateTracker {
         val sdk = MiAuthenticationSDK.manager
         // A null operator name is sent as an empty string, never omitted.
         return channelParams() + mapOf(
-                "operator_name" to (sdk.getOperatorName() ?: ""),
+                "operator_name" to (sdk.operatorName ?: ""),
         )
     }
 
@@ -264,7 +264,7 @@ object EnterpriseActivateTracker {
     private fun simCardType(): String {
         // Only an exact match with "open_account" yields OTA成卡. A null or any other business ID
         // reports OTA白卡.
-        return if (MiAuthenticationSDK.manager.getCurrentBusinessId() == "open_account") {
+        return if (MiAuthenticationSDK.manager.currentBusinessId == "open_account") {
             "OTA成卡"
         } else {
             "OTA白卡"

@@ -10,8 +10,8 @@ import com.xiaomi.mimobile.mihttp.net.internal.NetDeferred
 import com.xiaomi.mimobile.mihttp.net.utils.runMain
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import kotlinx.coroutines.g0_2
-import kotlinx.coroutines.g1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Checks the order on the server, then either passes the response to data or maps it to an
@@ -31,7 +31,7 @@ internal suspend fun CoroutineScope.checkMiOrderScope(
     MiLogan.v("XM-MiAuthenticationInterface checkMiOrder  request: order_id = $orderId, distinct_id = $distinctIdFactory ,distinct_id = $distinctId")
     val checkOrderUrl = Apis.manager.checkOrderUrl
     val miResponse = NetDeferred(
-        async(g0_2.c() + g1_2.c()) {
+        async(Dispatchers.IO + SupervisorJob()) {
             getOrder(checkOrderUrl, null) {
                 EncryptionAndSignUtil.executeEncryptionAndSign(
                     mapOf(

@@ -45,7 +45,7 @@ import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.Dispatchers
 
 class EnvironmentCheckActivity : MiAuthenticationBaseActivity(), IMiMobileLocationListener {
     private var miGetUserInfoScope: AndroidScope? = null
@@ -82,7 +82,7 @@ class EnvironmentCheckActivity : MiAuthenticationBaseActivity(), IMiMobileLocati
      */
     override fun onDestroy() {
         super.onDestroy()
-        MiLocationManager.getManager().destroy()
+        MiLocationManager.manager.destroy()
         miInterval?.close()
         miGetUserInfoScope?.close()
         miSubmitUserInfoScope?.close()
@@ -142,7 +142,7 @@ class EnvironmentCheckActivity : MiAuthenticationBaseActivity(), IMiMobileLocati
                         )
                     ) {
                         showPermissionSettingsDialog = true
-                        MiPermissionUtil.getManager()
+                        MiPermissionUtil.manager
                             .showPermissionSettingsDialog(this, "获取设备信息") { isCancel ->
                                 if (isCancel) {
                                     callbackActivityResult(
@@ -174,7 +174,7 @@ class EnvironmentCheckActivity : MiAuthenticationBaseActivity(), IMiMobileLocati
             permissions.add(Manifest.permission.READ_PHONE_STATE)
         }
 
-        val permissionModelList: MutableList<MiPermissionModel> = java.util.ArrayList()
+        val permissionModelList: ArrayList<MiPermissionModel> = java.util.ArrayList()
         permissionModelList.add(MiPermissionModel(Manifest.permission.ACCESS_FINE_LOCATION, "获取定位信息", "用于实名认证服务"))
         permissionModelList.add(MiPermissionModel(Manifest.permission.ACCESS_COARSE_LOCATION, "获取定位信息", "用于实名认证服务"))
 
@@ -204,9 +204,9 @@ class EnvironmentCheckActivity : MiAuthenticationBaseActivity(), IMiMobileLocati
         }
         // Only 2 (settings needed) and 0 (all granted) are handled here. Other results leave the
         // flow to the listener and onRequestPermissionsResult.
-        when (MiPermissionUtil.getManager().checkPermissions(this, permissionModelList,
+        when (MiPermissionUtil.manager.checkPermissions(this, permissionModelList,
             8008, object : MiPermissionDialog.MiPermissionListener {
-                override fun onPermissionAgree(permissions: Array<out String>) {
+                override fun onPermissionAgree(permissions: Array<String>) {
                 }
 
                 override fun onPermissionCancel() {
@@ -217,7 +217,7 @@ class EnvironmentCheckActivity : MiAuthenticationBaseActivity(), IMiMobileLocati
             // The permissions have to be granted in the system settings
             2 -> {
                 showPermissionSettingsDialog = true
-                MiPermissionUtil.getManager()
+                MiPermissionUtil.manager
                     .showPermissionSettingsDialog(this, "获取设备信息") { isCancel ->
                         if (isCancel) {
                             callbackActivityResult(
@@ -237,8 +237,8 @@ class EnvironmentCheckActivity : MiAuthenticationBaseActivity(), IMiMobileLocati
 }
 
     private fun getUserInfo() {
-        MiLocationManager.getManager().init(this)
-        MiLocationManager.getManager().setMiMobileLocationListener(this)
+        MiLocationManager.manager.init(this)
+        MiLocationManager.manager.setMiMobileLocationListener(this)
 
         // Cancelling an earlier collection keeps two scopes from writing userInfoMap at once.
         miGetUserInfoScope?.cancel()
@@ -246,7 +246,7 @@ class EnvironmentCheckActivity : MiAuthenticationBaseActivity(), IMiMobileLocati
         // The -1 and empty sentinels are written before startLocation runs below. A location
         // callback therefore overwrites them rather than being overwritten. The IMEI is stored
         // only as an MD5 digest.
-        miGetUserInfoScope = scopeLife(dispatcher = g0_2.a()) {
+        miGetUserInfoScope = scopeLife(dispatcher = Dispatchers.IO) {
             userInfoMap["imei_md5"] = DeviceIdUtil.digest(PhoneInfoUtil.getImei(this@EnvironmentCheckActivity), "MD5")
             userInfoMap["android_id"] = PhoneInfoUtil.getAndroidId(this@EnvironmentCheckActivity)
             userInfoMap["brand"] = Build.BRAND
@@ -259,7 +259,7 @@ class EnvironmentCheckActivity : MiAuthenticationBaseActivity(), IMiMobileLocati
             userInfoMap["oaid"] = DeviceIdUtil.getOaid()
             runMain{
                 startTimeOut()
-                MiLocationManager.getManager().startLocation()
+                MiLocationManager.manager.startLocation()
             }
         }
     }
@@ -318,12 +318,12 @@ class EnvironmentCheckActivity : MiAuthenticationBaseActivity(), IMiMobileLocati
         miInterval?.cancel()
         miGetUserInfoScope?.cancel()
         miSubmitUserInfoScope?.cancel()
-        miSubmitUserInfoScope = scopeNetLife(dispatcher = g0_2.a()) {
+        miSubmitUserInfoScope = scopeNetLife(dispatcher = Dispatchers.IO) {
             // The map is serialized only after this pause, so an address set by onGetAddress
             // during that second is sent too. A newer call in that window cancels this one.
             delay(1000)
             MiLogan.v("$TAG userInfoMap:$userInfoMap")
-            val response = Post<MiResponse>("/identity/environment_check") {
+            val response = Post<MiResponse<String>>("/identity/environment_check") {
                 json(
                     EncryptionAndSignUtil.executeEncryptionAndSign(
                         mapOf(
@@ -352,7 +352,7 @@ class EnvironmentCheckActivity : MiAuthenticationBaseActivity(), IMiMobileLocati
             MiLogan.v("$TAG userInfoMap:catch: " + it.message)
             scope {
                 callbackActivityResult(
-                    this@EnvironmentCheckActivity, 1019, it.message
+                    this@EnvironmentCheckActivity, 1019, it.message ?: ""
                 )
                 finish()
             }

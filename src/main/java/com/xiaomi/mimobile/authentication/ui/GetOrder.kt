@@ -11,7 +11,7 @@ import com.xiaomi.mimobile.mihttp.net.request.UrlRequest
 import com.xiaomi.mimobile.mihttp.net.request.setKType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.M
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 
 /**
@@ -30,7 +30,7 @@ suspend inline fun CoroutineScope.getOrder(
     val request = UrlRequest()
     request.setPath(url)
     request.method = Method.GET
-    request.setGroup(coroutineContext[M])
+    request.setGroup(coroutineContext[Job])
     request.tag(tag)
     // The block runs after path, method and tag are set, so it can override them; the interceptor
     // then sees the final request.

@@ -62,7 +62,7 @@ class JrLivenessActivity :
         MiLogan.v("XM-JrLivenessActivity onCreate")
         super.onCreate(savedInstanceState)
         setContentView(R.layout.auth_activity_jr_liveness_result)
-        MiLogan.d(TAG,"当前JrLivenessActivity的iccid = ${MiAuthenticationSDK.manager.getIccid()}, phoneNumber = ${MiAuthenticationSDK.manager.getPhoneNumber()}")
+        MiLogan.d(TAG,"当前JrLivenessActivity的iccid = ${MiAuthenticationSDK.manager.iccid}, phoneNumber = ${MiAuthenticationSDK.manager.phoneNumber}")
         initView()
         initMiOrderModel()
         if (miOrderModel != null) {
@@ -80,9 +80,8 @@ class JrLivenessActivity :
         MiLogan.v("xs_c_liveness_view")
     }
     
-    override fun getActivity(): FragmentActivity {
-        return this
-    }
+    override val activity: FragmentActivity
+        get() = this
 
     private fun initView() {
         mViewContent = findViewById(R.id.view_content)
@@ -197,7 +196,7 @@ class JrLivenessActivity :
         // the new one and acting on a stale response.
         verifyTaskScope?.cancel()
         verifyTaskScope = scopeNetLife {
-            val response = Post<MiResponse<MiOrderResultModel>>(Apis.manager.getSubmitLivenessUrl()) {
+            val response = Post<MiResponse<MiOrderResultModel>>(Apis.manager.submitLivenessUrl) {
                 // Missing data, sign or pass values are sent as empty strings, never as nulls.
                 val dataTX = livenessResponse.getData() ?: ""
                 val signTX = livenessResponse.getSign() ?: ""
@@ -213,14 +212,14 @@ class JrLivenessActivity :
                     "signTX" to signTX,
                     "passTX" to passTX,
 
-                    "app_version" to MiAppUtil.getVersionName(MiAuthenticationSDK.manager.getApp()),
-                    "app_version_code" to MiAppUtil.getVersionCode(MiAuthenticationSDK.manager.getApp()).toString(),
+                    "app_version" to MiAppUtil.getVersionName(MiAuthenticationSDK.manager.app),
+                    "app_version_code" to MiAppUtil.getVersionCode(MiAuthenticationSDK.manager.app).toString(),
                     "device" to MiAppUtil.getDeviceName()
                 )
 
                 val deviceMap: MutableMap<String, Any?> = mutableMapOf(
-                    "iccid" to MiAuthenticationSDK.manager.getIccid(),
-                    "phoneNumber" to MiAuthenticationSDK.manager.getPhoneNumber()
+                    "iccid" to MiAuthenticationSDK.manager.iccid,
+                    "phoneNumber" to MiAuthenticationSDK.manager.phoneNumber
                 )
 
                 json(EncryptionAndSignUtil.executeEncryptionAndSign(commonParams, deviceMap))
@@ -245,7 +244,7 @@ class JrLivenessActivity :
                 // If miOrderModel is null, nothing follows. The progress bar is already hidden and
                 // the content view stays gone.
                 miOrderModel?.let { order ->
-                    if (MiAuthenticationSDK.manager.getCurrentBusinessId() == "open_account") {
+                    if (MiAuthenticationSDK.manager.currentBusinessId == "open_account") {
                         openAccount(order)
                     } else {
                         this@JrLivenessActivity.checkMiOrder(order.order_id)
@@ -267,7 +266,7 @@ class JrLivenessActivity :
             // scope and withMain.
             scope {
                 withMain {
-                    val code = (e as? ServerResponseException)?.response?.code()
+                    val code = (e as? ServerResponseException)?.response?.code
                     // When the failure is a ServerResponseException, its HTTP code is appended.
                     // For example, a 500 gives the network error text followed by "(500)". Other
                     // errors get the plain text.
@@ -293,8 +292,8 @@ class JrLivenessActivity :
                 )
 
                 val deviceMap: MutableMap<String, Any?> = mutableMapOf(
-                    "iccid" to MiAuthenticationSDK.manager.getIccid(),
-                    "phoneNumber" to MiAuthenticationSDK.manager.getPhoneNumber()
+                    "iccid" to MiAuthenticationSDK.manager.iccid,
+                    "phoneNumber" to MiAuthenticationSDK.manager.phoneNumber
                 )
 
                 json(EncryptionAndSignUtil.executeEncryptionAndSign(commonParams, deviceMap))
@@ -341,8 +340,8 @@ class JrLivenessActivity :
         // A null data value is sent as an empty string.
         intent.putExtra("resultData", response.data?.toString() ?: "")
         intent.putExtra("requestId", miOrderModel.request_id)
-        intent.putExtra("phoneNumber", MiAuthenticationSDK.manager.getPhoneNumber())
-        intent.putExtra("iccid", MiAuthenticationSDK.manager.getIccid())
+        intent.putExtra("phoneNumber", MiAuthenticationSDK.manager.phoneNumber)
+        intent.putExtra("iccid", MiAuthenticationSDK.manager.iccid)
         intent.putExtra("orderId", miOrderModel.order_id)
         startActivity(intent)
         finish()

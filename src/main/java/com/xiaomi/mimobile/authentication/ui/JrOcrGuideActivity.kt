@@ -365,7 +365,7 @@ class JrOcrGuideActivity : MiAuthenticationBaseActivity() {
                     "iccid = ${MiAuthenticationSDK.manager.iccid}, " +
                     "phoneNumber = ${MiAuthenticationSDK.manager.phoneNumber}")
             val result = Post<MiResponse<MiOrderResultModel>>(
-                Apis.manager.getSubmitIDCardOCRUrl()
+                Apis.manager.submitIDCardOCRUrl
             ) {
                 val sdkParams = mapOf<String, String?>(
                     "requestId" to miOrderModel?.request_id,
@@ -541,9 +541,8 @@ class JrOcrGuideActivity : MiAuthenticationBaseActivity() {
         showPermissionSettingsDialog = false
     }
 
-    override fun getActivity(): FragmentActivity {
-        return this
-    }
+    override val activity: FragmentActivity
+        get() = this
 
     companion object {
         const val JR_OCR_RESULT = "jr_ocr_result"

@@ -10,7 +10,7 @@ import com.xiaomi.mimobile.mihttp.net.request.Method
 import com.xiaomi.mimobile.mihttp.net.request.setKType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.M
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 
 /**
@@ -29,7 +29,7 @@ suspend inline fun CoroutineScope.postOrder(
     val request = BodyRequest()
     request.setPath(url)
     request.method = Method.POST
-    request.setGroup(coroutineContext[M])
+    request.setGroup(coroutineContext[Job])
     request.tag(tag)
     // Runs after POST is set, so the block can still change it; the interceptor sees the result.
     block?.invoke(request)

@@ -264,7 +264,7 @@ class UserInfoConfirmActivity : MiAuthenticationBaseActivity() {
                     // Cancelling signing reports code 1017 to the callback registered under
                     // callbackKey, then closes the page. Other result codes are ignored, and the
                     // page stays open.
-                    MiAuthenticationCallbackManager.getManager().getCallback(callbackKey)
+                    MiAuthenticationCallbackManager.manager.getCallback(callbackKey)
                         ?.onResponse(1017, "协议签署暂停", "")
                     finish()
                 }

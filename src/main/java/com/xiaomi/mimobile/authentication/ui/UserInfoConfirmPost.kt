@@ -12,12 +12,11 @@ import com.xiaomi.mimobile.mihttp.net.request.setKType
 
 import java.lang.reflect.Type
 
-import kotlin.jvm.internal.N_2
-import kotlin.reflect.t_2
+import kotlin.reflect.typeOf
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.K0_2
-import kotlinx.coroutines.M
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 
 import okhttp3.Response
 
@@ -30,25 +29,24 @@ suspend fun CoroutineScope.postUserInfoConfirm(
     tag: Any,
     block: (BodyRequest.() -> Unit)?,
 ): MiResponse<MiOrderResultModel> {
-    K0_2.y(coroutineContext)
+    coroutineContext.ensureActive()
     val request = BodyRequest()
     request.setPath(path)
     request.setMethod(Method.POST)
-    request.setGroup(coroutineContext[M.j1])
+    request.setGroup(coroutineContext[Job])
     request.tag(tag)
     // The caller's block runs after the defaults are set and before the global interceptor, which
     // sees the final request.
     block?.invoke(request)
     NetConfig.requestInterceptor?.interceptor(request)
-    request.okHttpRequest.setKType(N_2.B(MiResponse::class.java, t_2.c.e(N_2.A(
-        MiOrderResultModel::class.java))))
+    request.okHttpRequest.setKType(typeOf<MiResponse<MiOrderResultModel>>())
     // execute() blocks the calling thread until the response arrives.
     val call: Response = request.okHttpClient.newCall(request.buildRequest()).execute()
     val converter = request.converter
     try {
         val type: Type = typeTokenOf<MiResponse<MiOrderResultModel>>()
         val value: MiResponse<MiOrderResultModel> =
-            converter.onConvert<MiResponse<MiOrderResultModel>>(type, call) as MiResponse<MiOrderResultModel>
+            converter.onConvert(type, call) as MiResponse<MiOrderResultModel>
         return value
     } catch (e: NetException) {
         throw e

@@ -123,7 +123,7 @@ class WriteCardActivity : MiAuthenticationBaseActivity(), IWriteCardContract.Vie
          * outlives it. getIntentData resets it from the "stage" extra on every launch and every
          * new intent.
          */
-        private var mStatus = STATUS_CARD_PREPARED
+        internal var mStatus = STATUS_CARD_PREPARED
     }
 
     private val eventMapBase = mutableMapOf<String, Any?>()
@@ -169,10 +169,10 @@ class WriteCardActivity : MiAuthenticationBaseActivity(), IWriteCardContract.Vie
             if (mIccidStatus?.isJDCUCard == true) {
                 // JD_CU cards also record the ICCID that the phonebook service reads for slots 0
                 // and 1.
-                params.put("iccid_phonebook_0", MiPhoneBookService.getManager().getIccid(0).toString())
-                params.put("iccid_phonebook_1", MiPhoneBookService.getManager().getIccid(1).toString())
+                params.put("iccid_phonebook_0", MiPhoneBookService.manager.getIccid(0).toString())
+                params.put("iccid_phonebook_1", MiPhoneBookService.manager.getIccid(1).toString())
             }
-            SensorsData.getManager().track("xs_c_write_card_time_out", params)
+            SensorsData.manager.track("xs_c_write_card_time_out", params)
         }
     })
 
@@ -234,7 +234,7 @@ class WriteCardActivity : MiAuthenticationBaseActivity(), IWriteCardContract.Vie
         // Request code 8008 must match the check in onRequestPermissionsResult. Result 2 leads to
         // the settings dialog and 0 starts writing. Any other value takes no action here, and the
         // flow resumes in onRequestPermissionsResult.
-        val checkResult = MiPermissionUtil.getManager().checkPermissions(
+        val checkResult = MiPermissionUtil.manager.checkPermissions(
             this, permissionModelList, 8008,
             object : MiPermissionDialog.MiPermissionListener {
                 override fun onPermissionAgree(permissions: Array<String>) {
@@ -250,7 +250,7 @@ class WriteCardActivity : MiAuthenticationBaseActivity(), IWriteCardContract.Vie
                 showPermissionSettingsDialog = true
                 // Only a true result returns 1012 and closes the page; false leaves it open on the
                 // current view.
-                MiPermissionUtil.getManager().showPermissionSettingsDialog(this@WriteCardActivity, "获取设备信息") {
+                MiPermissionUtil.manager.showPermissionSettingsDialog(this@WriteCardActivity, "获取设备信息") {
                     if (it) {
                         callbackActivityResult(this@WriteCardActivity, 1012, "申请实名认证所需权限被拒绝")
                         this@WriteCardActivity.finish()
@@ -268,13 +268,13 @@ class WriteCardActivity : MiAuthenticationBaseActivity(), IWriteCardContract.Vie
         val params: MutableMap<String, Any?> = mutableMapOf()
         if (intent == null) {
             params["write_card_finish_reason"] = "intent is null"
-            SensorsData.getManager().track("xs_c_write_card_page_finish", params)
+            SensorsData.manager.track("xs_c_write_card_page_finish", params)
             finish()
             return
         }
         if (!intent.hasExtra(ICCID)) {
             params["write_card_finish_reason"] = "no iccid_status"
-            SensorsData.getManager().track("xs_c_write_card_page_finish", params)
+            SensorsData.manager.track("xs_c_write_card_page_finish", params)
             finish()
             return
         }
@@ -308,7 +308,7 @@ class WriteCardActivity : MiAuthenticationBaseActivity(), IWriteCardContract.Vie
                     // returns 1012 at once.
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, per)) {
                         showPermissionSettingsDialog = true
-                        MiPermissionUtil.getManager().showPermissionSettingsDialog(this@WriteCardActivity, "获取设备信息") {
+                        MiPermissionUtil.manager.showPermissionSettingsDialog(this@WriteCardActivity, "获取设备信息") {
                             if (it) {
                                 callbackActivityResult(this@WriteCardActivity, 1012, "申请实名认证所需权限被拒绝")
                                 this@WriteCardActivity.finish()
@@ -412,9 +412,9 @@ class WriteCardActivity : MiAuthenticationBaseActivity(), IWriteCardContract.Vie
             onBackPressed()
         })
         findViewById<View>(R.id.text_upload_log).setOnClickListener(View.OnClickListener {
-            MiAuthenticationSDK.getManager().uploadMiLog(
-                MiAuthenticationSDK.getManager().getPhoneNumber(),
-                UploadMiLogCallback()
+            MiAuthenticationSDK.manager.uploadMiLog(
+                MiAuthenticationSDK.manager.phoneNumber,
+                WriteCardLogUploadListener()
             )
         })
     }
@@ -456,9 +456,9 @@ class WriteCardActivity : MiAuthenticationBaseActivity(), IWriteCardContract.Vie
                 val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
                 // sim卡状态变化的时候，更新所有类型的状态
-                mSimStateChangeListDefault.add(SimCardUtil.getManager().simStateIntConvertString(telephonyManager))
-                mSimStateChangeListSlotIndex0.add(SimCardUtil.getManager().simStateIntConvertString(telephonyManager, 0))
-                mSimStateChangeListSlotIndex1.add(SimCardUtil.getManager().simStateIntConvertString(telephonyManager, 1))
+                mSimStateChangeListDefault.add(SimCardUtil.manager.simStateIntConvertString(telephonyManager))
+                mSimStateChangeListSlotIndex0.add(SimCardUtil.manager.simStateIntConvertString(telephonyManager, 0))
+                mSimStateChangeListSlotIndex1.add(SimCardUtil.manager.simStateIntConvertString(telephonyManager, 1))
                 val simState = telephonyManager.simState
 
                 when (simState) {
@@ -627,13 +627,13 @@ class WriteCardActivity : MiAuthenticationBaseActivity(), IWriteCardContract.Vie
     override fun setInsertSimInfo(simInfo: SimInfo) {
         MiLogan.v("setInsertSimInfo:$simInfo")
 
-        SensorsData.getManager().track("xs_c_write_card_page_insert_sim_info", simInfo.buildTrackInfo())
-        if (simInfo.isValid) {
+        SensorsData.manager.track("xs_c_write_card_page_insert_sim_info", simInfo.buildTrackInfo())
+        if (simInfo.isValid()) {
             // 检测到sim，但要检测是否是本订单相关的卡信息
-            if (SimCardUtil.getManager().isSameIccId(mIccidStatus.iccid, simInfo.iccId)) {
-                MiLogan.v("XM-WriteCardNewActivity: setInsertSimInfo iccid matched, isNullOTACard=${simInfo.isNullOTACard}")
+            if (SimCardUtil.manager.isSameIccId(mIccidStatus.iccid, simInfo.iccId)) {
+                MiLogan.v("XM-WriteCardNewActivity: setInsertSimInfo iccid matched, isNullOTACard=${simInfo.isNullOTACard()}")
                 // 需要写卡，先获取写卡数据
-                if (simInfo.isNullOTACard) {
+                if (simInfo.isNullOTACard()) {
                     mStatus = STATUS_CARD_GET_DATA
                     showStatusView(mStatus)
                     writeCardPresenter.getWriteCardData(this, simInfo, mIccidStatus)
@@ -787,7 +787,7 @@ class WriteCardActivity : MiAuthenticationBaseActivity(), IWriteCardContract.Vie
 
     // 写卡完毕的回调结果
     override fun storeCardDataResult(simInfo: SimInfo, simCardType: SimCardType, response: ESimResponse) {
-        val success = response.isStoreDataSuccess
+        val success = response.isStoreDataSuccess()
         val params = mutableMapOf<String, Any?>()
         // Whole seconds by integer division, so 2999 ms gives 2. The whole-flow value counts from
         // the ICCID status result, the other from the storeCardData call.
@@ -797,7 +797,7 @@ class WriteCardActivity : MiAuthenticationBaseActivity(), IWriteCardContract.Vie
         params["writeCardTimeWhole"] = writeCardTimeWhole
         params["write_card_slot_id"] = simInfo.slotId
         params["write_card_response_store_success"] = success
-        params["write_card_response_success"] = response.isSuccess
+        params["write_card_response_success"] = response.isSuccess()
         params["write_card_response_action_result"] = response.actionResult
         params["write_card_response_error_code"] = response.errorCode
         params["write_card_response_error_msg"] = response.errorMsg
@@ -847,7 +847,7 @@ class WriteCardActivity : MiAuthenticationBaseActivity(), IWriteCardContract.Vie
             val askForConfirmDialog = ConfirmDialog(this,
                 getString(R.string.write_card_notice), getString(R.string.ask_for_confirm_stop_write),
                 true) {
-                SensorsData.getManager().track("xs_c_write_card_cannot_back")
+                SensorsData.manager.track("xs_c_write_card_cannot_back")
             }
             askForConfirmDialog.show()
         } else {
@@ -909,9 +909,9 @@ class WriteCardActivity : MiAuthenticationBaseActivity(), IWriteCardContract.Vie
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.auth_activity_write_card)
-        SensorsData.getManager().track("xs_c_write_card_page_view")
+        SensorsData.manager.track("xs_c_write_card_page_view")
         mIsMIUI = DeviceUtils.isMIUI(this)
-        ESimErrorWatcher.getManager().addWatcher(this)
+        ESimErrorWatcher.manager.addWatcher(this)
         // initViews must run before getIntentData, which draws the status view and needs the bound
         // views and mAnimator. The receiver is registered even when getIntentData finishes the
         // page, which keeps the unconditional unregister in onDestroy balanced.
@@ -922,7 +922,7 @@ class WriteCardActivity : MiAuthenticationBaseActivity(), IWriteCardContract.Vie
 
     override fun onDestroy() {
         super.onDestroy()
-        ESimErrorWatcher.getManager().removeWatcher(this)
+        ESimErrorWatcher.manager.removeWatcher(this)
         unregisterSimStateReceiver()
         // The receiver registered in onCreate is removed before the presenter is detached and the
         // timer is stopped and released.
@@ -940,7 +940,7 @@ class WriteCardActivity : MiAuthenticationBaseActivity(), IWriteCardContract.Vie
         // map is added last, so on a clash its entries replace the eventMapBase keys and the three
         // fields above.
         params.putAll(map)
-        SensorsData.getManager().track("xs_c_esim_error_watcher_event", params)
+        SensorsData.manager.track("xs_c_esim_error_watcher_event", params)
     }
 
 

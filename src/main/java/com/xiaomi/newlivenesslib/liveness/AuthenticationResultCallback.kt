@@ -1,0 +1,5 @@
+package com.xiaomi.newlivenesslib.liveness
+
+fun interface AuthenticationResultCallback {
+    fun onResult(livenessResponse: LivenessResponse)
+}

@@ -1,0 +1,7 @@
+package com.xiaomi.newlivenesslib.network
+
+interface OkhttpCallback {
+    fun onFailure(e: Throwable)
+
+    fun onResponse(response: String?)
+}
