@@ -1,5 +1,6 @@
 package com.xiaomi.jr.http;
 
+import com.xiaomi.jr.account.XiaomiAccountCookieJar;
 import android.content.Context;
 import android.util.Pair;
 

@@ -24,6 +24,11 @@ public class StatUtils {
         record(OneTrackStat.EVENT_TYPE_BIZ, event, params);
     }
 
+    /** params with the options added */
+    public static void recordCountEventV2(String event, Map<String, String> params, Map<String, String> options) {
+        recordCountEventV2(null, event, params, options, false);
+    }
+
     /** eventType null means a business event; options are added to the parameters */
     public static void recordCountEventV2(String eventType, String event, Map<String, String> params,
             Map<String, String> options, boolean perf) {

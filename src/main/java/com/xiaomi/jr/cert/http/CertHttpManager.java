@@ -1,5 +1,6 @@
 package com.xiaomi.jr.cert.http;
 
+import com.xiaomi.jr.account.XiaomiAccountCookieJar;
 import android.content.Context;
 
 import com.xiaomi.jr.common.utils.DeviceInfoHelper;

@@ -1,0 +1,7 @@
+package com.xiaomi.jr.common.http;
+
+public interface Listener {
+    void onSuccess(String result);
+
+    void onFail(String error);
+}
