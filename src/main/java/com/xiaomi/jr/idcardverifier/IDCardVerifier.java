@@ -33,7 +33,7 @@ import com.xiaomi.jr.account.XiaomiAccountManager;
 import com.xiaomi.jr.account.XiaomiServices;
 import com.xiaomi.jr.cert.http.CertHttpManager;
 import com.xiaomi.jr.cert.http.CertResponse;
-import com.xiaomi.jr.cert.http.SimpleHttpRequest;
+import com.xiaomi.jr.http.SimpleHttpRequest;
 import com.xiaomi.jr.cert.util.CertConstants;
 import com.xiaomi.jr.cert.util.CertUtil;
 import com.xiaomi.jr.common.AccountEnvironment;
@@ -340,7 +340,7 @@ public class IDCardVerifier {
             }
 
             init(accountProvider);
-            SimpleHttpRequest.initialize();
+            SimpleHttpRequest.initialize(null);
             Map<String, String> eventParams = new HashMap<>();
             eventParams.put("partnerId", partnerId);
             eventParams.put("from", from);

@@ -23,6 +23,8 @@ public class MifiLog {
     private static final int KEEP_CHARS = 512 * 1024;
     private static final StringBuilder sRecent = new StringBuilder();
     private static Context sContext;
+    /** false keeps the lines out of Logcat; they are still written to the file log */
+    public static boolean LOG_ENABLED = true;
 
     public static void init(Context context) {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -53,7 +55,9 @@ public class MifiLog {
 
     private static void log(int priority, String tag, String msg, Throwable t) {
         String text = t == null ? String.valueOf(msg) : msg + "\n" + Log.getStackTraceString(t);
-        Log.println(priority, tag, text);
+        if (LOG_ENABLED) {
+            Log.println(priority, tag, text);
+        }
         switch (priority) {
             case Log.ERROR: MiLogan.e(tag, text); break;
             case Log.WARN: MiLogan.w(tag, text); break;
