@@ -236,26 +236,27 @@ class CustomDialog {
         }
 
 
-        override fun setTitle(title: CharSequence?): AlertDialog.Builder {
+        override fun setTitle(title: CharSequence?): Builder {
             this.title = title
             return this
         }
 
 
-        override fun setTitle(i: Int): AlertDialog.Builder {
+        override fun setTitle(i: Int): Builder {
             // Stores the resolved string for the binding and also hands the id to super.
             setTitle(context.getString(i))
-            return super.setTitle(i)
+            super.setTitle(i)
+            return this
         }
 
 
-        override fun setMessage(message: CharSequence?): AlertDialog.Builder {
+        override fun setMessage(message: CharSequence?): Builder {
             this.message = message
             return this
         }
 
 
-        override fun setMessage(i: Int): AlertDialog.Builder {
+        override fun setMessage(i: Int): Builder {
             setMessage(context.getString(i))
             return this
         }
@@ -305,6 +306,12 @@ class CustomDialog {
             binding.mmIcon.visibility = View.VISIBLE
             return this
         }
+
+
+        /**
+         * The dialog's whole content from a layout resource, as setView.
+         */
+        fun setLayout(i: Int): Builder = setView(i)
 
 
         override fun setView(i: Int): Builder {

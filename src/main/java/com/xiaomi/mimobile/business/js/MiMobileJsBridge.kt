@@ -45,7 +45,7 @@ class MiMobileJsBridge(private val mHostActivity: Activity, webView: WebView) {
                 
                 mHostActivity.loadingUiSwitcher?.show()
                 
-                mHostActivity.setLocationResult {
+                mHostActivity.locationResult = {
                     MiLogan.d(TAG, "startNativeActivity locationResult")
                     if(!PreferenceUtils.getBoolean("agreeAuthenticationDialog", false)) {
                             val alertDialogBuilder = CustomDialog.Builder(mHostActivity)
@@ -267,7 +267,7 @@ class MiMobileJsBridge(private val mHostActivity: Activity, webView: WebView) {
     fun onLivenessTimeout(rtnMsg: String) {
         MiLogan.d(TAG, "onLivenessTimeout rtnCode=502, rtnMsg=$rtnMsg")
         mHostActivity.finish()
-        MiFlutterCommonPlugin.getInstance()?.invokeFlutterMethod(
+        MiFlutterCommonPlugin.instance?.invokeFlutterMethod(
             "onLivenessTimeout",
             "{\"rtnCode\":502,\"rtnMsg\":${Gson().toJson(rtnMsg)}}"
         )

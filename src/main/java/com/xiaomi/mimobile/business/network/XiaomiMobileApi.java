@@ -126,6 +126,32 @@ public class XiaomiMobileApi {
         return task;
     }
 
+    /**
+     * A request that carries the account's token: runs in the background and answers on the main
+     * thread, onFailure when nothing came back.
+     */
+    public static AsyncTask secureRequest(Context context, String url, Map<String,String> params, int httpType, NetworkCallback<Response> callback) {
+        return asyncRequest(context, url, params == null ? new HashMap<>() : params, httpType, true, response -> {
+            if (callback == null) {
+                return;
+            }
+            if (response == null) {
+                callback.onFailure();
+            } else {
+                callback.onResponse(response);
+            }
+        });
+    }
+
+    /**
+     * Records that the user chose an entry: event is the screen's event name, name the entry.
+     */
+    public static void logData(Context context, String event, String name) {
+        Map<String, Object> properties = new HashMap<>();
+        properties.put("item_name", name);
+        SensorsData.Companion.getManager().track(event, properties);
+    }
+
     public static class Response {
         // rtnCode
         public int responseCode;

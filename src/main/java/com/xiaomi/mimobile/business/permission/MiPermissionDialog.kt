@@ -41,7 +41,7 @@ class MiPermissionDialog private constructor() : MiPermissionDialogBase(), Defau
     private lateinit var mRecyclerView: MiPermissionRecyclerView
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super<MiPermissionDialogBase>.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, AppResourceIds.style.BottomDialogTheme)
 
         // No arguments, no list key or an empty list dismisses at once, and nothing is shown.

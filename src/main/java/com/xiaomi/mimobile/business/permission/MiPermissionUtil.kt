@@ -37,42 +37,52 @@ class MiPermissionUtil private constructor() {
         }
 
         /**
+         * Permission id to the short name shown in the permission dialogs.
+         */
+        fun getPermissionNameMap(): Map<String, String> = PermissionNameMap
+
+        /**
+         * Permission id to the sentence that says why the app asks for it.
+         */
+        fun getPermissionDescriptionMap(): Map<String, String> = PermissionDescriptionMap
+
+        /**
          * Runs on first use of the companion, so getApp() must already return the application by
          * then. The strings are resolved once and are not reloaded afterwards.
          */
         init {
             PermissionMap[Manifest.permission.CAMERA] =
-                MiMobileApplication.getApp().getString(R.string.permission_camera)
+                MiMobileApplication.app.getString(R.string.permission_camera)
             PermissionMap[Manifest.permission.READ_EXTERNAL_STORAGE] =
-                MiMobileApplication.getApp().getString(R.string.permission_sd)
+                MiMobileApplication.app.getString(R.string.permission_sd)
             PermissionMap[Manifest.permission.WRITE_EXTERNAL_STORAGE] =
-                MiMobileApplication.getApp().getString(R.string.permission_sd)
+                MiMobileApplication.app.getString(R.string.permission_sd)
             PermissionMap[Manifest.permission.ACCESS_FINE_LOCATION] =
-                MiMobileApplication.getApp().getString(R.string.permission_location)
+                MiMobileApplication.app.getString(R.string.permission_location)
             PermissionMap[Manifest.permission.ACCESS_COARSE_LOCATION] =
-                MiMobileApplication.getApp().getString(R.string.permission_location)
+                MiMobileApplication.app.getString(R.string.permission_location)
 
             PermissionNameMap[Manifest.permission.CAMERA] =
-                MiMobileApplication.getApp().getString(R.string.permission_name_camera)
+                MiMobileApplication.app.getString(R.string.permission_name_camera)
             PermissionNameMap[Manifest.permission.READ_EXTERNAL_STORAGE] =
-                MiMobileApplication.getApp().getString(R.string.permission_name_sd)
+                MiMobileApplication.app.getString(R.string.permission_name_sd)
             PermissionNameMap[Manifest.permission.WRITE_EXTERNAL_STORAGE] =
-                MiMobileApplication.getApp().getString(R.string.permission_name_sd)
+                MiMobileApplication.app.getString(R.string.permission_name_sd)
             PermissionNameMap[Manifest.permission.ACCESS_FINE_LOCATION] =
-                MiMobileApplication.getApp().getString(R.string.permission_name_location)
+                MiMobileApplication.app.getString(R.string.permission_name_location)
             PermissionNameMap[Manifest.permission.ACCESS_COARSE_LOCATION] =
-                MiMobileApplication.getApp().getString(R.string.permission_name_location)
+                MiMobileApplication.app.getString(R.string.permission_name_location)
 
             PermissionDescriptionMap[Manifest.permission.CAMERA] =
-                MiMobileApplication.getApp().getString(R.string.permission_description_camera)
+                MiMobileApplication.app.getString(R.string.permission_description_camera)
             PermissionDescriptionMap[Manifest.permission.READ_EXTERNAL_STORAGE] =
-                MiMobileApplication.getApp().getString(R.string.permission_description_sd)
+                MiMobileApplication.app.getString(R.string.permission_description_sd)
             PermissionDescriptionMap[Manifest.permission.WRITE_EXTERNAL_STORAGE] =
-                MiMobileApplication.getApp().getString(R.string.permission_description_sd)
+                MiMobileApplication.app.getString(R.string.permission_description_sd)
             PermissionDescriptionMap[Manifest.permission.ACCESS_FINE_LOCATION] =
-                MiMobileApplication.getApp().getString(R.string.permission_description_location)
+                MiMobileApplication.app.getString(R.string.permission_description_location)
             PermissionDescriptionMap[Manifest.permission.ACCESS_COARSE_LOCATION] =
-                MiMobileApplication.getApp().getString(R.string.permission_description_location)
+                MiMobileApplication.app.getString(R.string.permission_description_location)
 
         }
     }
@@ -151,7 +161,7 @@ class MiPermissionUtil private constructor() {
 
     // 通过反射调用 checkOpNoThrow 查询读取电话状态的 op 结果
     private fun checkOpReadPhoneState(): Int {
-        val ops = MiMobileApplication.getApp().getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+        val ops = MiMobileApplication.app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
         try {
             val appOpsClazz = ops::class.java
             val methodCheckOp = appOpsClazz.getMethod("checkOpNoThrow",
@@ -160,7 +170,7 @@ class MiPermissionUtil private constructor() {
             // package.
             return methodCheckOp.invoke(
                 ops, 10032, android.os.Process.myUid(),
-                MiMobileApplication.getApp().packageName
+                MiMobileApplication.app.packageName
             ) as Int
         } catch (e: Exception) {
             MiLogan.d(TAG + " checkOpReadPhoneState not support: " + e.message)

@@ -64,10 +64,10 @@ class ActivateListActivity : BaseActivity() {
             // adapter of another type is left as it is.
             when (it.adapter) {
                 null -> {
-                    val adapter = ActivateListAdapter(list)
+                    val adapter = ActivateListAdapter(list?.toMutableList())
                     it.adapter = adapter
                 }
-                else -> (it.adapter as? ActivateListAdapter)?.upData(list)
+                else -> (it.adapter as? ActivateListAdapter)?.upData(list?.toMutableList())
             }
         }
     }
@@ -89,7 +89,7 @@ class ActivateListActivity : BaseActivity() {
                     "xs_c_b_page_click",
                     Pair("page_name", "待激活列表页"),
                     Pair("moduleName", "按钮区域"),
-                    Pair("item_name", tab?.text),
+                    Pair("item_name", tab?.text ?: ""),
                     Pair("targetURL", "无")
                 )
             }
@@ -113,7 +113,7 @@ class ActivateListActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        MiLogan.d("SensorsData.manager.getDistinctId()  ${SensorsData.manager.distinctId}")
+        MiLogan.d("SensorsData.manager.getDistinctId()  ${SensorsData.manager.getDistinctId()}")
         val params = HashMap<String, String>().apply {
             put("package_name", mContext.packageName)
             put("platform", "android")
@@ -135,7 +135,7 @@ class ActivateListActivity : BaseActivity() {
         // Request the card list off the main thread, then update the UI on the main thread
         netJob = MainScope().launch(Dispatchers.IO) {
             val response = XiaomiMobileApi.makeHttpRequest(
-                    MiMobileApplication.getApp(),
+                    MiMobileApplication.app,
                     XiaomiMobileApi.CARD_LIST,
                     params,
                     2,

@@ -12,7 +12,7 @@ class BluetoothScanPermissionObserver(value: Boolean, private val skipDuplicates
         MiLogan.d("hasBluetoothScanPermission = $newValue")
         if (!newValue) {
             // The tracked item_name is whatever tvConnectTip shows at the moment of this change.
-            SensorsData.getManager().track("xs_c_b_page_expo",
+            SensorsData.manager.track("xs_c_b_page_expo",
                 "page_name" to "身份认证页",
                 "moduleName" to "开启蓝牙提示栏",
                 "item_name" to activity.binding.tvConnectTip.text)

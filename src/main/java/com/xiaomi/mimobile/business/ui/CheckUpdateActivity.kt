@@ -30,7 +30,7 @@ class CheckUpdateActivity : AppCompatActivity() {
 
         // Only the bottom edge of container is padded, by the status-bar height that DeviceUtil
         // reads through the application context.
-        container.setPadding(0, 0, 0, DeviceUtil.getStatusBarHeight(GoldDiggerApplication.getAppContext(), 0))
+        container.setPadding(0, 0, 0, DeviceUtil.getStatusBarHeight(GoldDiggerApplication.appContext, 0))
     }
 
 

@@ -90,7 +90,7 @@ class MainActivity : FragmentActivity(), View.OnClickListener {
                 object :NetworkCallback<XiaomiMobileApi.Response> {
                     override fun onResponse(response: XiaomiMobileApi.Response?) {
                         response?.let {
-                            if (it.isSuccess){
+                            if (it.isSuccessful){
                                 val statsInfo = Gson().fromJson(it.data, StatsInfo::class.java)
                                 // myStatisFragment is lateinit but is assigned in initView during
                                 // onCreate, before onStart can trigger this request.
@@ -113,7 +113,7 @@ class MainActivity : FragmentActivity(), View.OnClickListener {
                 object : NetworkCallback<XiaomiMobileApi.Response> {
                     override fun onResponse(response: XiaomiMobileApi.Response?) {
                         response?.let {
-                            if (it.isSuccess){
+                            if (it.isSuccessful){
                                 // Kept on the activity so the store info stays readable after this
                                 // callback.
                                 mStoreInfo= Gson().fromJson(it.data, StoreInfo::class.java)
@@ -135,7 +135,7 @@ class MainActivity : FragmentActivity(), View.OnClickListener {
                 object : NetworkCallback<XiaomiMobileApi.Response> {
                     override fun onResponse(response: XiaomiMobileApi.Response?) {
                         response?.let {
-                            if (it.isSuccess){
+                            if (it.isSuccessful){
                                 // data is read as a JSON string. A null or empty result hides the
                                 // notice bar.
                                 val notice = Gson().fromJson(it.data, String::class.java)

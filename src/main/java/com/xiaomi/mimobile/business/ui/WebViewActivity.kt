@@ -66,7 +66,7 @@ class WebViewActivity : WebViewBaseActivity(), WebViewListener {
     }
 
     private fun isHostWhiteList(host: String?): Boolean {
-        val flutterSpUtils = FlutterSpUtils.getInstance()
+        val flutterSpUtils = FlutterSpUtils.instance
         val whiteList = flutterSpUtils.hostWhiteList
         for (item in whiteList) {
             // A null host never matches, so it always yields false.

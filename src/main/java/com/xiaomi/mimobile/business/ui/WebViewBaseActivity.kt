@@ -133,7 +133,7 @@ abstract class WebViewBaseActivity : BaseActivity(), IMiMobileLocationListener {
         WebView.setWebContentsDebuggingEnabled(false)
         mWebView.run {
             // 设置垂直滚动条显示
-            isVerticalScrollbarOverlay = true
+            setVerticalScrollbarOverlay(true)
             // 取消系统Touch反馈
             isHapticFeedbackEnabled = false
             // Pages reach the bridge as window.MimobileJSObject. Every page this WebView loads
@@ -645,9 +645,9 @@ abstract class WebViewBaseActivity : BaseActivity(), IMiMobileLocationListener {
         val descriptionCn = getString(R.string.permission_description_location)
         permissionModels.add(MiPermissionModel(Manifest.permission.ACCESS_FINE_LOCATION, name, descriptionCn))
 
-        setCurrentPopPermission(getString(R.string.permission_name_location))
-        setGlobalPermissionsCn(arrayOf(getString(R.string.permission_description_location)))
-        setDialogPermissionFlag(ActivityCompat.shouldShowRequestPermissionRationale(mContext, Manifest.permission.ACCESS_FINE_LOCATION))
+        currentPopPermission = getString(R.string.permission_name_location)
+        globalPermissionsCn = arrayOf(getString(R.string.permission_description_location))
+        dialogPermissionFlag = ActivityCompat.shouldShowRequestPermissionRationale(mContext, Manifest.permission.ACCESS_FINE_LOCATION)
 
         // Cancelling the dialog reports the pair (-3.0, -3.0) to the page.
         when (MiPermissionUtil.manager.checkPermissions(this, permissionModels, REQUEST_CODE_LOCATION_8003, object : MiPermissionDialog.MiPermissionListener {
@@ -838,7 +838,7 @@ abstract class WebViewBaseActivity : BaseActivity(), IMiMobileLocationListener {
             setPositiveButton(R.string.confirm) { _, _ ->
                 startSetting()
             }
-        }.build()
+        }.create()
         dialog.show()
     }
 
@@ -1097,7 +1097,7 @@ abstract class WebViewBaseActivity : BaseActivity(), IMiMobileLocationListener {
         if (resultCode != RESULT_CANCELED && data != null && data.hasExtra(ICCID_KEY)) {
             iccid = data.getStringExtra(ICCID_KEY).toString()
         }
-        CardLocationUploader.setIccid(iccid!!)
+        CardLocationUploader.iccid = iccid!!
 
         val url = String.format("javascript:callback.setIccid('%s')", iccid)
         loadUrl(url)

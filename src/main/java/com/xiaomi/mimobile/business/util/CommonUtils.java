@@ -1,6 +1,7 @@
 package com.xiaomi.mimobile.business.util;
 
 import android.Manifest;
+import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -19,6 +21,9 @@ import androidx.core.content.ContextCompat;
 import com.xiaomi.log.MiLogan;
 import com.xiaomi.mimobile.business.AppResourceIds;
 import com.xiaomi.mimobile.business.MiMobileApplication;
+import com.xiaomi.mimobile.business.ui.NoTitleWebViewActivity;
+import com.xiaomi.mimobile.business.ui.TitleWebViewActivity;
+import com.xiaomi.mimobile.business.ui.WebViewActivity;
 import com.xiaomi.mimobile.business.ui.dialog.OnConfirmClickListener;
 import com.xiaomi.mimobile.business.ui.dialog.PermissionDialog;
 
@@ -26,7 +31,9 @@ import app.annotations2.NonNull;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -292,6 +299,84 @@ public class CommonUtils {
         MiLogan.d("XM-CommonUtils url: " + url);
     }
 
+
+    /**
+     * Opens url in the web screen with a title bar showing title.
+     */
+    public static void startWebView(String url, String title, Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        activity.startActivity(titleWebViewIntent(activity, url, title));
+    }
+
+    public static void startWebViewForResult(String url, String title, Activity activity, int requestCode) {
+        if (activity == null) {
+            return;
+        }
+        activity.startActivityForResult(titleWebViewIntent(activity, url, title), requestCode);
+    }
+
+    /**
+     * Opens url in the web screen without a title bar; showTitle asks the page's action bar to show.
+     */
+    public static void startNotitleWebView(String url, boolean showTitle, Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, NoTitleWebViewActivity.class);
+        intent.putExtra(WebViewActivity.URL_KEY, url);
+        intent.putExtra("showTitle", showTitle);
+        activity.startActivity(intent);
+    }
+
+    private static Intent titleWebViewIntent(Activity activity, String url, String title) {
+        Intent intent = new Intent(activity, TitleWebViewActivity.class);
+        intent.putExtra(WebViewActivity.URL_KEY, url);
+        intent.putExtra("title", title);
+        return intent;
+    }
+
+    public static String getOAID(Context context) {
+        return DeviceUtil.getOAID(context);
+    }
+
+    public static String getVersionName(Context context) {
+        return DeviceUtil.getVersionName(context);
+    }
+
+    /**
+     * The device IMEI, or "" without the phone-state permission or a phone.
+     */
+    @SuppressLint({"MissingPermission", "HardwareIds"})
+    public static String getImei(Context context) {
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = tm == null ? null : tm.getImei();
+            return imei == null ? "" : imei;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * Lower-case hex MD5 of the IMEI; "" for an empty IMEI.
+     */
+    public static String getImeiMD5(String imei) {
+        if (TextUtils.isEmpty(imei)) {
+            return "";
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(imei.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
 
     public static HashMap<String, Integer> sPermissionAndDescMap = new HashMap<String, Integer>();
 

@@ -27,8 +27,8 @@ class MiCookieManager {
         val cookieManager = CookieManager.getInstance()
 
         // The analytics id is written only after the user has agreed to the CTA terms.
-        if (FlutterSpUtils.instance.isAgreeCTA) {
-            val distinctId = SensorsData.manager.distinctId
+        if (FlutterSpUtils.instance.isAgreeCTA()) {
+            val distinctId = SensorsData.manager.getDistinctId()
             if (!TextUtils.isEmpty(distinctId)) {
                 // Each value goes to both hosts so pages under either domain receive it. Empty
                 // values are skipped rather than written as blank cookies.
@@ -37,13 +37,13 @@ class MiCookieManager {
             }
         }
 
-        val token = FlutterSpUtils.instance.token
+        val token = FlutterSpUtils.instance.getToken()
         if (!TextUtils.isEmpty(token)) {
             cookieManager.setCookie(COOKIE_HOST, "serviceToken = $token;")
             cookieManager.setCookie(COOKIE_HOST_MI, "serviceToken = $token;")
         }
 
-        val userId = FlutterSpUtils.instance.userIdCompat
+        val userId = FlutterSpUtils.instance.getUserIdCompat()
         if (!TextUtils.isEmpty(userId)) {
             cookieManager.setCookie(COOKIE_HOST, "userId = $userId;")
             cookieManager.setCookie(COOKIE_HOST_MI, "userId = $userId;")

@@ -120,7 +120,7 @@ class MiAuthenticationDelegate(private val activity: Activity, private val disti
                 .setPhoneNumber(phoneNumber)
                 .setDistinctIdFactory(distinctIdFactory)
                 .build()
-        MiAuthenticationSDK.getManager().startAuthentication(activity, config, this)
+        MiAuthenticationSDK.manager.startAuthentication(activity, config, this)
     }
 
     fun continueActivate(
@@ -131,7 +131,7 @@ class MiAuthenticationDelegate(private val activity: Activity, private val disti
     ) {
         if (initSdk(appId, appKey, BuildSettings.isPreview())) {
             // Resumes an existing order by orderId instead of building a new config.
-            MiAuthenticationSDK.getManager().startAuthentication(activity, orderId, this)
+            MiAuthenticationSDK.manager.startAuthentication(activity, orderId, this)
         }
     }
 
@@ -150,14 +150,14 @@ class MiAuthenticationDelegate(private val activity: Activity, private val disti
         }
 
         if (!originBusinessId.isNullOrEmpty()) {
-            MiAuthenticationSDK.getManager().setCurrentBusinessId(originBusinessId)
+            MiAuthenticationSDK.manager.setCurrentBusinessId(originBusinessId)
         }
 
         // The same hash code is registered with this delegate and passed to the result screen,
         // which pairs the two.
         val activityHashCode = activity.hashCode()
-        MiAuthenticationCallbackManager.getManager().addCallback(activityHashCode, this)
-        MiAuthenticationSDK.getManager().goToResultActivity(
+        MiAuthenticationCallbackManager.manager.addCallback(activityHashCode, this)
+        MiAuthenticationSDK.manager.goToResultActivity(
             activity,
             authenCode,
             msg,
@@ -220,7 +220,7 @@ class MiAuthenticationDelegate(private val activity: Activity, private val disti
             return false
         }
 
-        MiAuthenticationSDK.getManager()
+        MiAuthenticationSDK.manager
             .init(activity.applicationContext, appId, appKey, isPreview, distinctIdFactory = distinctIdFactory)
 
         return true
@@ -261,7 +261,7 @@ class MiAuthenticationDelegate(private val activity: Activity, private val disti
             return
         }
 
-        MiAuthenticationSDK.getManager()
+        MiAuthenticationSDK.manager
                 .uploadMiLog(
                         phoneNumber,
                         object : MiLogManager.MiLogManagerListener {

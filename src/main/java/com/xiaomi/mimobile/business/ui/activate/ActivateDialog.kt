@@ -53,7 +53,7 @@ class ActivateDialog : MiPermissionDialogBase() {
         super.onCreate(savedInstanceState)
         // setStyle only takes effect before the dialog is built, so it runs in onCreate.
         setStyle(STYLE_NORMAL, R.style.CommonDialogTheme)
-        SensorsData.getManager().track("xs_c_b_activate_dialog_expose")
+        SensorsData.manager.track("xs_c_b_activate_dialog_expose")
         EnterpriseActivateTracker.trackPhoneInputExpose()
     }
 
@@ -113,7 +113,7 @@ class ActivateDialog : MiPermissionDialogBase() {
                 if (phone.length != 11) {
                     Toast.makeText(activity, R.string.activate_dialog_input_illegal, Toast.LENGTH_SHORT).show()
                     //Track that the entered phone number does not meet the format
-                    SensorsData.getManager().track("xs_c_b_activate_num_illegal")
+                    SensorsData.manager.track("xs_c_b_activate_num_illegal")
                     return@setOnClickListener
                 } else if (phone == "88888888888") {
                     //Test numbers to trigger mandatory escalation

@@ -88,7 +88,7 @@ class ActivateResultActivity : FragmentActivity() {
     }
 
     private fun trackEvent(location: String) {
-        SensorsData.getManager()
+        SensorsData.manager
             .track(
                 "xs_c_b_activate_result_page",
                 hashMapOf("location_where" to location)

@@ -99,7 +99,7 @@ object ActivateUtil {
         context: Activity, phoneNumber: String,
         result: ((Boolean, errCode:Int?, errMessage: String?) -> Unit)? = null
     ) {
-        MiAuthenticationSDK.getManager()
+        MiAuthenticationSDK.manager
             .checkNumber(context, phoneNumber) { arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9 ->
                 MiLogan.d(
                     ActivateUtil.TAG,
@@ -121,7 +121,7 @@ object ActivateUtil {
                         arg6?.let { mno: String ->
                             arg7?.let { mnoCode: String ->
                                 val ma = MiAuthenticationDelegate(context) {
-                                    SensorsData.manager.distinctId
+                                    SensorsData.manager.getDistinctId()
                                 }
                                 ma.goToSDKResultActivity(
                                     context,
@@ -129,9 +129,9 @@ object ActivateUtil {
                                     arg2,
                                     arg5,
                                     arg4,
-                                    mnoCode = mnoCode,
-                                    mno = mno,
-                                    businessId = arg8
+                                    iccid = mnoCode,
+                                    phoneNumber = mno,
+                                    originBusinessId = arg8
                                 )
                             }
                         }

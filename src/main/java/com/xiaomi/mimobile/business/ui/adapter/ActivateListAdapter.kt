@@ -59,13 +59,13 @@ class ActivateListAdapter(var list: MutableList<SimCardUIBean>?) : RecyclerView.
                     // Each bind replaces the listener, so it captures this row's bean and button
                     // name.
                     tvGo.singleClick {
-                        MiMobileUtils.goActivate(context, bean.iccid, onUrl = { url ->
+                        MiMobileUtils.goActivate(context, bean.iccid, result = { url ->
                             SensorsData.manager.track(
                                 "xs_c_b_page_click",
                                 "page_name" to "待激活列表页",
                                 "moduleName" to "按钮区域",
                                 "item_name" to btnName,
-                                "targetURL" to url
+                                "targetURL" to (url ?: "")
                             )
                         })
                     }
