@@ -30,6 +30,8 @@ object MiLogUploader {
             context = application
             additionalLogPaths = logPathList
             Log.d(TAG, "MiLogUploader init.")
+            // the persist logger writes under the app's debug-log folder from now on
+            com.xiaomi.milogsdk.log.initForLocalLog(application, null)
             initLockCondition.signalAll()
         }
         AnalyticsTracker.oneTrack.track("init", null)

@@ -8,8 +8,11 @@ public abstract class ValueHolder<T> {
 
     /**
      * Both fields are volatile so other threads see updates; value is nullable, and the shown code
-     * does not tie it to ready.
+     * does not tie it to initialized.
      */
-    public volatile boolean ready;
+    public volatile boolean initialized;
+
+    /** Computes the value; callers store it in value and set initialized. */
+    public abstract T create();
 
 }

@@ -71,9 +71,9 @@ fun initForLocalLog(context: Application?, logDir: String?) {
     com.xiaomi.milogsdk.log.context = context
     if (null != logDir) {
         // An explicit logDir is fixed; otherwise the default directory is resolved on first write.
-        PersistLogger.pathProvider = { logDir }
+        PersistLogger.pathProvider = PersistLogger.PathProvider { logDir }
     } else {
-        PersistLogger.pathProvider = { getLogDir() }
+        PersistLogger.pathProvider = PersistLogger.PathProvider { getLogDir() }
     }
 }
 
@@ -139,7 +139,7 @@ fun v(tag: String?, format: String?, tr: Throwable?) {
 }
 
 fun e(tag: String?, t: Exception) {
-    e(tag, t.toString(), t)
+    log(tag, t.toString(), t, ERROR)
 }
 
 private fun encodeMessage(s: String?): String {

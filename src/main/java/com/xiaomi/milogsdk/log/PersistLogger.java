@@ -209,10 +209,10 @@ public final class PersistLogger {
         File logFile1 = logFile.getLogFile("1");
         File logFile2 = logFile.getLogFile("2");
         if (logFile1 != null && logFile1.exists()) {
-            FileCleaner.instance.copyFile(logFile1, new File(directory, logFile1.getName()));
+            FileCleaner.INSTANCE.copyFile(logFile1, new File(directory, logFile1.getName()));
         }
         if (logFile2 != null && logFile2.exists()) {
-            FileCleaner.instance.copyFile(logFile2, new File(directory, logFile2.getName()));
+            FileCleaner.INSTANCE.copyFile(logFile2, new File(directory, logFile2.getName()));
         }
     }
 
@@ -334,8 +334,8 @@ public final class PersistLogger {
             // .zip.
             dir = new File(context.getCacheDir(), timeStamp);
 
-            FileCleaner cleaner = FileCleaner.instance;
-            if (!cleaner.prepareDir(dir)) {
+            FileCleaner cleaner = FileCleaner.INSTANCE;
+            if (!cleaner.ensureDir(dir)) {
                 return null;
             }
 
@@ -344,7 +344,7 @@ public final class PersistLogger {
             PersistLogger.copyLogFiles(dir);
 
             File zipFile = new File(context.getCacheDir(), timeStamp + ".zip");
-            boolean zipResult = cleaner.zipDirectory(dir, zipFile.getAbsolutePath());
+            boolean zipResult = cleaner.zipFile(dir, zipFile.getAbsolutePath());
             if (!zipResult) {
                 return null;
             }
@@ -356,7 +356,7 @@ public final class PersistLogger {
         } finally {
             if (dir != null) {
                 // The staging dir is always removed, so only the zip remains.
-                FileCleaner.deleteRecursively(dir);
+                FileCleaner.deleteFile(dir);
             }
         }
     }
@@ -372,9 +372,9 @@ public final class PersistLogger {
                 }
                 File file = new File(logPath);
                 if (file.isDirectory()) {
-                    FileCleaner.instance.copyDirectory(logPath, dir.getAbsolutePath()+"/"+file.getName());
+                    FileCleaner.INSTANCE.copyDir(logPath, dir.getAbsolutePath()+"/"+file.getName());
                 } else {
-                    FileCleaner.instance.copyFile(file, new File(dir, file.getName()));
+                    FileCleaner.INSTANCE.copyFile(file, new File(dir, file.getName()));
                 }
             }
         }

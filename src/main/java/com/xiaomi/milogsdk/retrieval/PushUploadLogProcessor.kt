@@ -68,7 +68,7 @@ class PushUploadLogProcessor(private val intent: Intent) {
         reportProgress(UploadStatus.RETRIEVAL_START, true)
 
         val targetFile: File? = try {
-            PersistLogger.zipLogToCache()
+            PersistLogger.createLogZip()
         } catch (e: Exception) {
             Log.e(TAG, "zipLogToCacheException", e)
             null
@@ -112,7 +112,7 @@ class PushUploadLogProcessor(private val intent: Intent) {
                 e.printStackTrace()
                 reportProgress(UploadStatus.WRITE_TO_MARKET_FAIL, true)
             } finally {
-                FileCleaner.clean(it)
+                FileCleaner.deleteFile(it)
             }
         }
     }
