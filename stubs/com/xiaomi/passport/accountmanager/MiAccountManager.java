@@ -92,6 +92,23 @@ public class MiAccountManager {
         return r.serviceToken + "," + r.security;
     }
 
+    /** the service token of authTokenType for the signed-in account (KEY_AUTHTOKEN); the sign-in screen when there is none */
+    public AccountManagerFuture<Bundle> getAuthToken(Account account, String authTokenType, Bundle options,
+            Activity activity, AccountManagerCallback<Bundle> callback, Handler handler) {
+        PassportFuture<Bundle> future = new PassportFuture<>(callback, handler);
+        ServiceTokenResult r = AccountStore.getServiceToken(mContext, authTokenType);
+        Bundle result = new Bundle();
+        if (account != null && r.errorCode == ServiceTokenResult.ErrorCode.ERROR_NONE && account.name.equals(r.userId)) {
+            result.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
+            result.putString(AccountManager.KEY_ACCOUNT_TYPE, account.type);
+            result.putString(AccountManager.KEY_AUTHTOKEN, r.serviceToken + "," + r.security);
+        } else {
+            result.putParcelable(AccountManager.KEY_INTENT, SignInActivity.newIntent(mContext, authTokenType));
+        }
+        future.set(result);
+        return future;
+    }
+
     public void invalidateAuthToken(String accountType, String authToken) {
         AccountStore.invalidate(mContext, authToken);
     }
