@@ -73,6 +73,10 @@ public class OneTrack {
         track("onetrack_login", p);
     }
 
+    public void login(String userId, UserIdType type, Map<String, Object> params) {
+        login(userId, type, params, false);
+    }
+
     public void logout() {
         track("onetrack_logout", null);
         mUserId = null;
@@ -106,7 +110,7 @@ public class OneTrack {
         track("onetrack_service_quality", event.params);
     }
 
-    public void adTrack(String eventName, Map<String, Object> params, String adPid) {
+    public void adTrack(String eventName, Map<String, Object> params, java.util.List<String> adPid) {
         Map<String, Object> p = params == null ? new HashMap<>() : new HashMap<>(params);
         p.put("ad_app_id", mConfig.adEventAppId);
         p.put("ad_pid", adPid);

@@ -1,6 +1,7 @@
 package com.xiaomi.jr.http;
 
 import com.xiaomi.jr.account.XiaomiAccountCookieJar;
+import com.xiaomi.jr.cert.http.ServiceTokenAuthenticator;
 import android.content.Context;
 
 import com.xiaomi.jr.common.utils.MifiLog;

@@ -44,6 +44,11 @@ public class StatUtils {
         }
     }
 
+    /** the event for the sensors analytics channel, which the jr stats hand to OneTrack as well */
+    public static void recordCountEventV2ToSensor(String event, Map<String, String> params) {
+        recordCountEventV2(event, params);
+    }
+
     /** resultType: 0 success, 1 failed, 2 timeout */
     public static void trackNetEvent(String url, int resultType, int httpCode, int serverCode, int retryCount,
             String exception, long duration) {

@@ -79,6 +79,6 @@ public class MiFiResponseTypeAdapterFactory<V> implements TypeAdapterFactory {
         TypeToken<V> TValue = (TypeToken<V>) TypeToken.get(arguments[0]);
         final TypeAdapter<V> valueAdapter = gson.getAdapter(TValue);
         final Type actualType = ((ParameterizedType)type.getType()).getActualTypeArguments()[0];
-        return (TypeAdapter<T>) newTypeAdapter(gson.getDelegateAdapter(this, type), valueAdapter, actualType);
+        return (TypeAdapter<T>) newTypeAdapter((TypeAdapter<MiFiResponse<V>>) (TypeAdapter<?>) gson.getDelegateAdapter(this, type), valueAdapter, actualType);
     }
 }

@@ -1,0 +1,55 @@
+package com.xiaomi.milogsdk
+
+import android.app.Application
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.xiaomi.log.MiLogan
+import com.xiaomi.milogsdk.log.PersistLogger
+import com.xiaomi.milogsdk.retrieval.PushUploadLogProcessor
+import com.xiaomi.mimobile.authentication.ServerRule.waitFor
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.util.zip.ZipFile
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MiLogUploaderTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun theRetrievalZipHoldsThePersistLogAndTheGivenLogPaths() {
+        MiLogan.init(app)
+        MiLogan.w("MiLogUploaderTest", "app line")
+        MiLogan.flush()
+        MiLogUploader.init(app, listOf(MiLogan.getLogFilePath(app)))
+        com.xiaomi.milogsdk.log.i("MiLogUploaderTest", "sdk line from 10.0.0.1")
+        waitFor("persist log") { PersistLogger.logFile.getLogFile("1")?.length() ?: 0 > 0 }
+        assertTrue(PersistLogger.logFile.getLogFile("1")!!.readText().contains("sdk line from"))
+
+        val zip = PersistLogger.createLogZip()!!
+        val names = ZipFile(zip).use { z -> z.entries().toList().map { it.name } }
+        assertTrue(names.toString(), names.any { it.startsWith(File(MiLogan.getLogFilePath(app)).name + "/") && !it.endsWith("/") })
+        assertTrue(names.toString(), names.any { it.startsWith("persist_log") })
+    }
+
+    @Test
+    fun aBroadcastWithAForgedSignatureIsIgnored() {
+        MiLogUploader.init(app, emptyList())
+        val target = File(app.cacheDir, "market.zip")
+        PushUploadLogProcessor(Intent("com.xiaomi.milogsdk.UPLOAD_LOG_BY_SDK").apply {
+            putExtra("retrievalId", "r1")
+            putExtra("time", System.currentTimeMillis())
+            putExtra("signature", "bm90IGEgc2lnbmF0dXJl")
+            data = android.net.Uri.fromFile(target)
+        }).dispatch()
+        Thread.sleep(500)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(app).broadcastIntents.isEmpty())
+        assertTrue(!target.exists())
+    }
+}
