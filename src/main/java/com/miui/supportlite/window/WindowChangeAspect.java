@@ -3,7 +3,7 @@ package com.miui.supportlite.window;
 import screen.tip.FoldScreenTipHandler;
 import screen.tip.TabletTipHandler;
 
-import windowlistener.ActivityTipListener;
+import listener.ActivityTipListener;
 
 import android.app.Activity;
 import android.util.Log;
@@ -21,11 +21,11 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.NoAspectBoundException;
 
-import sa.b_2;
-import sa.f_2;
-import sa.g_2;
+import org.aspectj.lang.annotation.After;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Before;
 
-@f_2
+@Aspect
 public class WindowChangeAspect {
   public static WindowChangeAspect ajc$perSingletonInstance;
   
@@ -120,7 +120,7 @@ public class WindowChangeAspect {
    * This matches Activity.onCreate executions within com.miui.supportlite.app.Activity, so getThis
    * is an Activity and the cast holds.
    */
-  @b_2("execution(* android.app.Activity.onCreate(..)) && within(com.miui.supportlite.app.Activity)")
+  @After("execution(* android.app.Activity.onCreate(..)) && within(com.miui.supportlite.app.Activity)")
   public void afterActivityOnCreate(JoinPoint thisJoinPoint) {
     // DEBUG is constant true, so this log line is always written.
     if (DEBUG)
@@ -133,7 +133,7 @@ public class WindowChangeAspect {
    * The pointcut matches only onConfigurationChanged within com.miui.supportlite.app.Activity,
    * which keeps the cast below valid.
    */
-  @g_2("execution(* android.app.Activity.onConfigurationChanged(..)) && within(com.miui.supportlite.app.Activity)")
+  @Before("execution(* android.app.Activity.onConfigurationChanged(..)) && within(com.miui.supportlite.app.Activity)")
   public void beforeActivityOnConfigurationChanged(JoinPoint thisJoinPoint) {
     if (DEBUG)
       debug("onConfigurationChanged. target: " + thisJoinPoint.getTarget() + ", this: " + thisJoinPoint

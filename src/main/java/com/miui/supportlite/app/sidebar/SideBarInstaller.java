@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.miui.supportlite.window.WindowChangeAspect;
 
-import lifecycle.ActivityTipListener;
+import listener.ActivityTipListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.xiaomi.mimobile.baselib.util.EncryptionUtils;
+import com.xiaomi.mimobile.business.util.SDCardUtils;
 
 import java.io.BufferedWriter;
 import java.io.File;

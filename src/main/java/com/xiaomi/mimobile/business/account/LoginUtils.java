@@ -75,7 +75,7 @@ public class LoginUtils {
         if (CommonUtils.isMIUI() && isAutoLogin) {
             List<String> permissions = new ArrayList<>(2);
             permissions.add(Manifest.permission.GET_ACCOUNTS);
-            int result = CommonUtils.checkPermissions(context, permissions, LOGIN_REQUEST_CODE);
+            int result = CommonUtils.checkPermissions(context, new ArrayList<>(permissions), LOGIN_REQUEST_CODE, false, null, null);
             // 0: granted, 1: requesting, otherwise: denied
             switch (result) {
                 case 0:
@@ -103,7 +103,7 @@ public class LoginUtils {
         List<String> permissions = new ArrayList<>(2);
         permissions.add(Manifest.permission.GET_ACCOUNTS);
         permissions.add(Manifest.permission.READ_CONTACTS);
-        int result = CommonUtils.checkPermissions(context, permissions, LOGIN_REQUEST_CODE);
+        int result = CommonUtils.checkPermissions(context, new ArrayList<>(permissions), LOGIN_REQUEST_CODE, false, null, null);
         // 0: granted, 1: requesting, otherwise: denied
         switch (result) {
             case 0:

@@ -11,7 +11,7 @@ import com.xiaomi.mimobile.business.widget.TitleBar;
 public class TitleWebViewActivity extends WebViewActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_title_web_view);
 
         super.onCreate(savedInstanceState);
@@ -21,12 +21,11 @@ public class TitleWebViewActivity extends WebViewActivity {
 
         titleBar.setTitle(title);
 
-        RelativeLayout container = findViewById(com.xiaomi.passport.ui.R.id.container);
+        RelativeLayout container = findViewById(R.id.container);
         container.setPadding(0, 0, 0, DeviceUtil.getStatusBarHeight(GoldDiggerApplication.Companion.getAppContext(), 0));
 
     }
 
-    @Override
     void setActionBarTitle(String title) {
         TitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setTitle(title);

@@ -22,7 +22,7 @@ import org.json.JSONObject
 /**
  * 网络加载页面
  */
-class WebViewActivity : WebViewBaseActivity(), WebViewListener {
+open class WebViewActivity : WebViewBaseActivity(), WebViewListener {
 
     companion object {
         const val URL_KEY = "URL_KEY"
@@ -47,6 +47,18 @@ class WebViewActivity : WebViewBaseActivity(), WebViewListener {
             intent.putExtra(URL_KEY, url)
             intent.setClass(context, WebViewActivity::class.java)
             context.startActivity(intent)
+        }
+    }
+
+    /**
+     * Shows the action bar with the page's title, or hides it.
+     */
+    open fun showActionBar(show: Boolean, title: String) {
+        if (show) {
+            setupActionbar()
+            setTitle(title)
+        } else {
+            hideActionBar()
         }
     }
 

@@ -15,7 +15,7 @@ import com.xiaomi.mimobile.business.network.BuildSettings
 
 class MiAuthenticationDelegate(private val activity: Activity, private val distinctIdFactory: IFactory<String>) : MiAuthenticationCallback {
 
-    var activityProvider: (() -> Activity)? = null
+    var activityProvider: (() -> Activity?)? = null
 
     private var appId: String? = null
     /**

@@ -1,6 +1,7 @@
 package com.xiaomi.mimobile.baselib.log.test;
 
 import com.xiaomi.mimobile.baselib.log.LoggerInterface;
+import com.xiaomi.mimobile.business.util.log.test.TestPrintUtil;
 
 /**
  * 测试用控制台打印器
