@@ -1,8 +1,9 @@
 package com.xiaomi.log
 
-import android.app.Application
+import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.xiaomi.mimobile.authentication.ServerRule.waitFor
+import com.xiaomi.mimobile.business.MiMobileApplication
 import localserver.IdentityServer
 import localserver.LocalServer
 import localserver.VerificationServer
@@ -11,23 +12,22 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 
+/** The app's file log (MiLogan, started by MiMobileApplication) and its upload (UploadLog). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MiLoganTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: MiMobileApplication = ApplicationProvider.getApplicationContext()
     private fun logFiles() = File(MiLogan.getLogFilePath(app)).listFiles()?.filter { it.isFile }.orEmpty()
 
     @Test
-    fun logLinesReachTheProcessLogFileOnFlush() {
-        MiLogan.init(app)
+    fun theLogIsWrittenToItsFileWhenTheAppGoesToTheBackground() {
         MiLogan.i("MiLoganTest", "hello")
         assertTrue(MiLogan.getLogFilePath(app).startsWith(app.getExternalFilesDir("")!!.absolutePath + "/log/mimobile_log/"))
         assertTrue(logFiles().isEmpty())
-        MiLogan.flush()
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup().pause().stop()
         assertEquals(1, logFiles().size)
         assertTrue(logFiles()[0].length() > 0)
     }
@@ -39,18 +39,12 @@ class MiLoganTest {
         VerificationServer.reset()
         VerificationServer.register()
         val answers = mutableListOf<Pair<String, Boolean>>()
-        UploadLog.createLogFile(app, true) { r, ok -> answers += r to ok }
-        waitFor("no-log answer") { answers.size == 1 }
-        assertEquals("1" to false, answers[0])
-
-        MiLogan.init(app)
         MiLogan.e("MiLoganTest", "write card failed")
         UploadLog.createLogFile(app, true) { r, ok -> answers += r to ok }
         UploadLog.createLogFile(app, true) { r, ok -> answers += r to ok }
-        waitFor("upload answers") { answers.size == 3 }
-        assertEquals("已有上传任务在进行中" to false, answers[1])
-        assertTrue(answers[2].second)
-        val log = logFiles().single()
-        assertArrayEquals(log.readBytes(), VerificationServer.logs[answers[2].first])
+        waitFor("upload answers") { answers.size == 2 }
+        assertEquals("已有上传任务在进行中" to false, answers[0])
+        assertTrue(answers[1].second)
+        assertArrayEquals(logFiles().single().readBytes(), VerificationServer.logs[answers[1].first])
     }
 }

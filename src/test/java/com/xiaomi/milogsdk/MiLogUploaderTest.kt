@@ -1,32 +1,30 @@
 package com.xiaomi.milogsdk
 
-import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.xiaomi.log.MiLogan
 import com.xiaomi.milogsdk.log.PersistLogger
 import com.xiaomi.milogsdk.retrieval.PushUploadLogProcessor
 import com.xiaomi.mimobile.authentication.ServerRule.waitFor
+import com.xiaomi.mimobile.business.MiMobileApplication
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 import java.util.zip.ZipFile
 
+/** The store-initiated log retrieval of milogsdk, set up by the app after consent. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MiLogUploaderTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: MiMobileApplication = ApplicationProvider.getApplicationContext()
 
     @Test
     fun theRetrievalZipHoldsThePersistLogAndTheGivenLogPaths() {
-        MiLogan.init(app)
         MiLogan.w("MiLogUploaderTest", "app line")
         MiLogan.flush()
-        MiLogUploader.init(app, listOf(MiLogan.getLogFilePath(app)))
+        app.onAgreeCTA()
         com.xiaomi.milogsdk.log.i("MiLogUploaderTest", "sdk line from 10.0.0.1")
         waitFor("persist log") { PersistLogger.logFile.getLogFile("1")?.length() ?: 0 > 0 }
         assertTrue(PersistLogger.logFile.getLogFile("1")!!.readText().contains("sdk line from"))
@@ -39,7 +37,7 @@ class MiLogUploaderTest {
 
     @Test
     fun aBroadcastWithAForgedSignatureIsIgnored() {
-        MiLogUploader.init(app, emptyList())
+        app.onAgreeCTA()
         val target = File(app.cacheDir, "market.zip")
         PushUploadLogProcessor(Intent("com.xiaomi.milogsdk.UPLOAD_LOG_BY_SDK").apply {
             putExtra("retrievalId", "r1")
