@@ -94,6 +94,6 @@ internal suspend fun CardReaderActivity.submitIdentityVerification(
         // The response data is the address the web page opens.
         intent.putExtra("URL_KEY", apiResponse.data)
         // 调起web页面
-        closeSelfLauncher.b(intent)
+        closeSelfLauncher.launch(intent)
     }
 }

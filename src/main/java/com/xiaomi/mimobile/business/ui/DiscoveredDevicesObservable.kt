@@ -18,7 +18,7 @@ class DiscoveredDevicesObservable(initialValue: Any?, private val skipDuplicates
             return
         }
         // The value must be a non-null List; null or any other type throws here.
-        val devicesList = newValue as List<BluetoothDevice>
+        val devicesList = newValue as MutableList<BluetoothDevice>
         MiLogan.d(CardReaderActivity.TAG,
                 "onPropertyChanged: devicesList = $devicesList")
         val recyclerView: RecyclerView = activity.binding.recyclerViewDevices

@@ -5,10 +5,9 @@ import android.view.View
 import com.xiaomi.mimobile.business.AppResourceIds
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
-import kotlinx.coroutines.I0_2
-import kotlinx.coroutines.S_2
-import kotlinx.coroutines.g0_2
-import kotlinx.coroutines.h_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 class SelectedDeviceObserver(value: BluetoothDevice?, private val skipDuplicates: Boolean, private val activity: CardReaderActivity)
     : ObservableProperty<BluetoothDevice?>(value) {
@@ -30,10 +29,10 @@ class SelectedDeviceObserver(value: BluetoothDevice?, private val skipDuplicates
         // name can be null for devices that report no name.
         activity.binding.tvBluetoothTitle.text = newValue.name
         // 取消上一次的连接任务，再连接所选设备
-        activity.connectJob?.let { I0_2.a_2.b(it, null, 1, null) }
+        activity.connectJob?.cancel()
         // The new job is kept in connectJob so that the next selection can cancel it before
         // starting its own.
-        activity.connectJob = h_2.e(S_2.b(), g0_2.c(), null, SelectDeviceBlock(activity, null), 2, null)
+        activity.connectJob = MainScope().launch(Dispatchers.IO, block = SelectDeviceBlock(activity))
     }
 
 }
