@@ -19,7 +19,9 @@ public interface IVerificationProvider {
 
     void start(Activity activity, Object options, boolean isLiveDetection);
 
-    void release();
+    /** frees what start took; nothing by default */
+    default void release() {
+    }
 
     LoanVerifyParam composeLoanVerifyParam(Object... args);
 
