@@ -65,7 +65,7 @@ class MiMobileSettingPlugin(ctx: Context) : FlutterPlugin, MethodChannel.MethodC
                 CommonUtils.gotoAppSettingsPage(context);
                 result.success(null)
             }
-            else -> { }
+            else -> result.notImplemented()
         }
     }
 

@@ -29,7 +29,7 @@ class RouterActivity : MiBaseActivity() {
 
     private val miAuthenticationDelegate by lazy {
         MiAuthenticationDelegate(this, object : IFactory<String> {
-            override fun create(): String = SensorsData.manager.distinctId
+            override fun create(): String = SensorsData.manager.getDistinctId()
         }).apply {
             activityProvider = {
                 MiMobileApplication.app.activityCount?.firstOrNull()
