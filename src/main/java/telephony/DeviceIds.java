@@ -6,8 +6,8 @@ import android.os.Build;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
-import app.annotations2.Y_2;
-import app.annotations2.b0_2;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.RequiresPermission;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -25,7 +25,7 @@ public class DeviceIds {
      * 获取指定modem的设备id(IMEI/MEID等)
      */
     @SuppressLint("MissingPermission")
-    @b0_2(permission.READ_PHONE_STATE)
+    @RequiresPermission(permission.READ_PHONE_STATE)
     public static String getDeviceId(TelephonyManager tm) {
         String imei;
         // From O, getImei is called on this manager directly. Older releases must map the
@@ -73,16 +73,16 @@ public class DeviceIds {
         return subId;
     }
 
-    @Y_2(Build.VERSION_CODES.O)
+    @RequiresApi(Build.VERSION_CODES.O)
     public static class ImeiApi26 {
         @SuppressLint("MissingPermission")
-        @b0_2(permission.READ_PHONE_STATE)
+        @RequiresPermission(permission.READ_PHONE_STATE)
         public static String getImei(TelephonyManager tm) {
             return tm.getImei();
         }
     }
 
-    @Y_2(Build.VERSION_CODES.R)
+    @RequiresApi(Build.VERSION_CODES.R)
     public static class SubscriptionIdApi30 {
         public static int getSubscriptionId(TelephonyManager tm) {
             return tm.getSubscriptionId();

@@ -3,7 +3,7 @@ package telephony;
 import android.os.Build;
 import android.telephony.SubscriptionManager;
 
-import app.annotations2.Y_2;
+import androidx.annotation.RequiresApi;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -55,7 +55,7 @@ public class SubscriptionSlots {
         return slotIndex;
     }
 
-    @Y_2(Build.VERSION_CODES.Q)
+    @RequiresApi(Build.VERSION_CODES.Q)
     public static class SlotIndexApi29 {
         public static int getSlotIndex(int subId) {
             return SubscriptionManager.getSlotIndex(subId);

@@ -2,6 +2,7 @@ package com.xiaomi.esimlib.impl
 
 import com.xiaomi.esimlib.controller.ESimAction
 import com.xiaomi.esimlib.controller.ESimRequest
+import com.xiaomi.esimlib.controller.ESimRequestParams
 import com.xiaomi.esimlib.controller.ESimResponse
 import com.xiaomi.esimlib.controller.ESimWriteCardEnum
 import com.xiaomi.esimlib.engine.apdu.ApduResponse
@@ -30,8 +31,8 @@ class HHCUESimImpl : IESimInterface {
                 this,
                 action,
                 mapOf(
-                    "" to aid,
-                    "" to emptyArray<ByteArray>(),
+                    ESimRequestParams.KEY_AID to aid,
+                    ESimRequestParams.KEY_APUD_LIST to emptyArray<ByteArray>(),
                     "command" to tag(),
                     "slot_id" to slotId
                 )
@@ -62,8 +63,8 @@ class HHCUESimImpl : IESimInterface {
                 this,
                 action,
                 mapOf(
-                    "" to aid,
-                    "" to emptyArray<ByteArray>(),
+                    ESimRequestParams.KEY_AID to aid,
+                    ESimRequestParams.KEY_APUD_LIST to emptyArray<ByteArray>(),
                     "command" to tag(),
                     "slot_id" to slotId
                 )
@@ -94,8 +95,8 @@ class HHCUESimImpl : IESimInterface {
                 this,
                 action,
                 mapOf(
-                    "" to aid,
-                    "" to emptyArray<ByteArray>(),
+                    ESimRequestParams.KEY_AID to aid,
+                    ESimRequestParams.KEY_APUD_LIST to emptyArray<ByteArray>(),
                     "command" to tag(),
                     "slot_id" to slotId
                 )
@@ -125,8 +126,8 @@ class HHCUESimImpl : IESimInterface {
                 this,
                 action,
                 mapOf(
-                    "" to aid,
-                    "" to emptyArray<ByteArray>(),
+                    ESimRequestParams.KEY_AID to aid,
+                    ESimRequestParams.KEY_APUD_LIST to emptyArray<ByteArray>(),
                     "command" to tag(),
                     "slot_id" to slotId
                 )
@@ -170,8 +171,8 @@ class HHCUESimImpl : IESimInterface {
                 this,
                 action,
                 mapOf(
-                    "" to aid,
-                    "" to data,
+                    ESimRequestParams.KEY_AID to aid,
+                    ESimRequestParams.KEY_APUD_LIST to data,
                     "command" to tag(),
                     "slot_id" to slotId
                 )
@@ -211,8 +212,8 @@ class HHCUESimImpl : IESimInterface {
                 this,
                 action,
                 mapOf(
-                    "" to aid,
-                    "" to arrayOf(byteArrayOf()),
+                    ESimRequestParams.KEY_AID to aid,
+                    ESimRequestParams.KEY_APUD_LIST to arrayOf(byteArrayOf()),
                     "command" to tag(),
                     "slot_id" to slotId
                 )
@@ -238,8 +239,8 @@ class HHCUESimImpl : IESimInterface {
                 this,
                 action,
                 mapOf(
-                    "" to aid,
-                    "" to arrayOf(byteArrayOf()),
+                    ESimRequestParams.KEY_AID to aid,
+                    ESimRequestParams.KEY_APUD_LIST to arrayOf(byteArrayOf()),
                     "command" to tag(),
                     "slot_id" to slotId
                 )

@@ -3,6 +3,7 @@ package com.xiaomi.esimlib.impl
 import android.text.TextUtils
 import com.xiaomi.esimlib.controller.ESimAction
 import com.xiaomi.esimlib.controller.ESimRequest
+import com.xiaomi.esimlib.controller.ESimRequestParams
 import com.xiaomi.esimlib.controller.ESimResponse
 import com.xiaomi.esimlib.controller.ESimWriteCardEnum
 import com.xiaomi.esimlib.engine.apdu.ApduResponse
@@ -49,8 +50,8 @@ class JDCTESimImpl : IESimInterface {
                 this,
                 action,
                 mapOf(
-                    "" to aidPublic,
-                    "" to arrayOf("", ""),
+                    ESimRequestParams.KEY_AID to aidPublic,
+                    ESimRequestParams.KEY_APUD_LIST to arrayOf("", ""),
                     "command" to tag(),
                     "slot_id" to slotId
                 )
@@ -83,8 +84,8 @@ class JDCTESimImpl : IESimInterface {
                 this,
                 action,
                 mapOf(
-                    "" to aid,
-                    "" to emptyArray<ByteArray>(),
+                    ESimRequestParams.KEY_AID to aid,
+                    ESimRequestParams.KEY_APUD_LIST to emptyArray<ByteArray>(),
                     "command" to tag(),
                     "slot_id" to slotId
                 )
@@ -115,8 +116,8 @@ class JDCTESimImpl : IESimInterface {
                 this,
                 action,
                 mapOf(
-                    "" to aidPublic,
-                    "" to arrayOf(
+                    ESimRequestParams.KEY_AID to aidPublic,
+                    ESimRequestParams.KEY_APUD_LIST to arrayOf(
                         "", "", ""
                     ),
                     "command" to tag(),
@@ -155,8 +156,8 @@ class JDCTESimImpl : IESimInterface {
                 this,
                 action,
                 mapOf(
-                    "" to aid,
-                    "" to emptyArray<ByteArray>(),
+                    ESimRequestParams.KEY_AID to aid,
+                    ESimRequestParams.KEY_APUD_LIST to emptyArray<ByteArray>(),
                     "command" to tag(),
                     "slot_id" to slotId
                 )
@@ -201,8 +202,8 @@ class JDCTESimImpl : IESimInterface {
                 this,
                 action,
                 mapOf(
-                    "" to aid,
-                    "" to data,
+                    ESimRequestParams.KEY_AID to aid,
+                    ESimRequestParams.KEY_APUD_LIST to data,
                     "command" to tag(),
                     "slot_id" to slotId
                 )
@@ -237,8 +238,8 @@ class JDCTESimImpl : IESimInterface {
                 this,
                 action,
                 mapOf(
-                    "" to aidPreload,
-                    "" to data,
+                    ESimRequestParams.KEY_AID to aidPreload,
+                    ESimRequestParams.KEY_APUD_LIST to data,
                     "command" to tag(),
                     "slot_id" to slotId
                 )

@@ -2,6 +2,7 @@ package com.xiaomi.esimlib.impl
 
 import com.xiaomi.esimlib.controller.ESimAction
 import com.xiaomi.esimlib.controller.ESimRequest
+import com.xiaomi.esimlib.controller.ESimRequestParams
 import com.xiaomi.esimlib.controller.ESimResponse
 import com.xiaomi.esimlib.controller.ESimWriteCardEnum
 import com.xiaomi.esimlib.engine.apdu.ApduResponse
@@ -34,7 +35,7 @@ internal class JDCUESimImpl : IESimInterface {
         MiLogan.v("${tag()} ${ESimAction.GET_IMSI} slotId:${slotId}")
         val eSimResponse =
                 process(ESimRequest(this, ESimAction.GET_IMSI,
-                        hashMapOf("" to aid, "" to arrayOf("", ""),
+                        hashMapOf(ESimRequestParams.KEY_AID to aid, ESimRequestParams.KEY_APUD_LIST to arrayOf("", ""),
                                 "command" to tag(),
                                 "slot_id" to slotId)))
         val result = if (eSimResponse.actionResult) {
@@ -55,8 +56,8 @@ internal class JDCUESimImpl : IESimInterface {
     override fun getIccId(slotId: Int): String? {
         supportTelephonyManager = true
         MiLogan.v("${tag()} ${ESimAction.GET_ICCID} slotId:${slotId}")
-        val eSimResponse = process(ESimRequest(this, ESimAction.GET_ICCID, hashMapOf("" to aid,
-                "" to arrayOf("", "", ""), "command" to tag(),
+        val eSimResponse = process(ESimRequest(this, ESimAction.GET_ICCID, hashMapOf(ESimRequestParams.KEY_AID to aid,
+                ESimRequestParams.KEY_APUD_LIST to arrayOf("", "", ""), "command" to tag(),
                 "slot_id" to slotId)))
         var result = ""
         if (eSimResponse.actionResult) {

@@ -3,6 +3,7 @@ package com.xiaomi.esimlib.impl
 import android.text.TextUtils
 import com.xiaomi.esimlib.controller.ESimAction
 import com.xiaomi.esimlib.controller.ESimRequest
+import com.xiaomi.esimlib.controller.ESimRequestParams
 import com.xiaomi.esimlib.controller.ESimResponse
 import com.xiaomi.esimlib.controller.ESimWriteCardEnum
 import com.xiaomi.esimlib.engine.apdu.ApduResponse
@@ -25,7 +26,7 @@ internal class OTA2JDCUSimImpl : IESimInterface {
         MiLogan.v("${tag()} ${ESimAction.GET_IMSI} slotId:${slotId}")
         val eSimResponse = process(
             ESimRequest(this, ESimAction.GET_IMSI,
-                hashMapOf("" to aid, "" to arrayOf<ByteArray>(),
+                hashMapOf(ESimRequestParams.KEY_AID to aid, ESimRequestParams.KEY_APUD_LIST to arrayOf<ByteArray>(),
                     "command" to tag(),
                     "slot_id" to slotId)))
         var result = if (eSimResponse.actionResult) {
@@ -63,7 +64,7 @@ internal class OTA2JDCUSimImpl : IESimInterface {
         MiLogan.v("${tag()} ${ESimAction.GET_SERIAL_NUM_RANDOM} slotId:${slotId}")
         val eSimResponse = process(
             ESimRequest(this, ESimAction.GET_SERIAL_NUM_RANDOM,
-                        hashMapOf("" to aid, "" to arrayOf<ByteArray>(),
+                        hashMapOf(ESimRequestParams.KEY_AID to aid, ESimRequestParams.KEY_APUD_LIST to arrayOf<ByteArray>(),
                                 "command" to tag(),
                                 "slot_id" to slotId)))
         val serialNumRandom = if (eSimResponse.actionResult) {
@@ -85,8 +86,8 @@ internal class OTA2JDCUSimImpl : IESimInterface {
     override fun storeData(slotId: Int, data: Array<String>): ESimResponse {
         MiLogan.v("${tag()} ${ESimAction.STORE_DATA} slotId:${slotId}")
         return process(ESimRequest(this, ESimAction.STORE_DATA, hashMapOf(
-            "" to aid,
-            "" to data,
+            ESimRequestParams.KEY_AID to aid,
+            ESimRequestParams.KEY_APUD_LIST to data,
             "command" to tag(),
             "slot_id" to slotId)))
     }
@@ -99,7 +100,7 @@ internal class OTA2JDCUSimImpl : IESimInterface {
         MiLogan.v("${tag()} ${ESimAction.GET_VERSION_NUMBER} slotId:${slotId}")
         val eSimResponse = process(
             ESimRequest(this, ESimAction.GET_VERSION_NUMBER,
-                hashMapOf("" to aid, "" to arrayOf<ByteArray>(),
+                hashMapOf(ESimRequestParams.KEY_AID to aid, ESimRequestParams.KEY_APUD_LIST to arrayOf<ByteArray>(),
                     "command" to tag(),
                     "slot_id" to slotId)))
         val versionNumber = if (eSimResponse.actionResult) {
@@ -128,7 +129,7 @@ internal class OTA2JDCUSimImpl : IESimInterface {
         MiLogan.v("${tag()} ${ESimAction.GET_ICCID} slotId:${slotId}")
         val eSimResponse = process(
             ESimRequest(this, ESimAction.GET_ICCID,
-                hashMapOf("" to aid, "" to arrayOf<ByteArray>(),
+                hashMapOf(ESimRequestParams.KEY_AID to aid, ESimRequestParams.KEY_APUD_LIST to arrayOf<ByteArray>(),
                     "command" to tag(),
                     "slot_id" to slotId)))
         val result = if (eSimResponse.actionResult) {

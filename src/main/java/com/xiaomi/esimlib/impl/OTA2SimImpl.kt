@@ -3,6 +3,7 @@ package com.xiaomi.esimlib.impl
 import android.text.TextUtils
 import com.xiaomi.esimlib.controller.ESimAction
 import com.xiaomi.esimlib.controller.ESimRequest
+import com.xiaomi.esimlib.controller.ESimRequestParams
 import com.xiaomi.esimlib.controller.ESimResponse
 import com.xiaomi.esimlib.controller.ESimWriteCardEnum
 import com.xiaomi.esimlib.engine.apdu.ApduResponse
@@ -45,8 +46,8 @@ class OTA2SimImpl : IESimInterface {
         val response = process(
             ESimRequest(
                 this, ESimAction.GET_IMSI, mapOf(
-                    "" to aid,
-                    "" to arrayOf<ByteArray>(),
+                    ESimRequestParams.KEY_AID to aid,
+                    ESimRequestParams.KEY_APUD_LIST to arrayOf<ByteArray>(),
                     "command" to tag(),
                     "slot_id" to slotId
                 )
@@ -77,8 +78,8 @@ class OTA2SimImpl : IESimInterface {
         return process(
             ESimRequest(
                 this, ESimAction.STORE_DATA, mapOf(
-                    "" to aid,
-                    "" to data,
+                    ESimRequestParams.KEY_AID to aid,
+                    ESimRequestParams.KEY_APUD_LIST to data,
                     "command" to tag(),
                     "slot_id" to slotId
                 )
@@ -113,8 +114,8 @@ class OTA2SimImpl : IESimInterface {
         val response = process(
             ESimRequest(
                 this, ESimAction.GET_ICCID, mapOf(
-                    "" to aid,
-                    "" to arrayOf<ByteArray>(),
+                    ESimRequestParams.KEY_AID to aid,
+                    ESimRequestParams.KEY_APUD_LIST to arrayOf<ByteArray>(),
                     "command" to tag(),
                     "slot_id" to slotId
                 )
@@ -142,8 +143,8 @@ class OTA2SimImpl : IESimInterface {
         val response = process(
             ESimRequest(
                 this, ESimAction.GET_SERIAL_NUM_RANDOM, mapOf(
-                    "" to aid,
-                    "" to arrayOf<ByteArray>(),
+                    ESimRequestParams.KEY_AID to aid,
+                    ESimRequestParams.KEY_APUD_LIST to arrayOf<ByteArray>(),
                     "command" to tag(),
                     "slot_id" to slotId
                 )
@@ -173,8 +174,8 @@ class OTA2SimImpl : IESimInterface {
         val response = process(
             ESimRequest(
                 this, ESimAction.GET_VERSION_NUMBER, mapOf(
-                    "" to aid,
-                    "" to arrayOf<ByteArray>(),
+                    ESimRequestParams.KEY_AID to aid,
+                    ESimRequestParams.KEY_APUD_LIST to arrayOf<ByteArray>(),
                     "command" to tag(),
                     "slot_id" to slotId
                 )
