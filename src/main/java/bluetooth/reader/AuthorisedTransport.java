@@ -1,8 +1,8 @@
 package bluetooth.reader;
 
-import app.reader.protocol.RequestPacket;
-import app.reader.transport.BtMessageChannel;
-import app.reader.transport.Transmitter;
+import apdu.RequestPacket;
+import channel.BtMessageChannel;
+import channel.Transmitter;
 
 import com.renletro.reader.AuthClient;
 import com.renletro.reader.ManagerInfo;

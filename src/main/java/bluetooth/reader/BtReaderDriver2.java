@@ -6,7 +6,7 @@ import com.renletro.bluetooth.Reader;
 import com.renletro.reader.AuthClient;
 import com.renletro.reader.ManagerInfo;
 import com.renletro.reader.ReaderServerInfo;
-import com.renletro.reader.ReaderUtil;
+import com.renletro.reader.DeviceUtils2;
 
 import apdu.ApduCommand;
 import app.nfc3.ByteDecoder;
@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BtReaderDriver2 {
-    public static final UUID serviceUuid = UUID.fromString("");
+    public static final UUID serviceUuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     public boolean finished;
     public int maxAttempts = 3;
     public BluetoothReader session = null;
@@ -75,7 +75,7 @@ public class BtReaderDriver2 {
     }
 
     public static String getTimestamp() {
-        SimpleDateFormat dataFormat = new SimpleDateFormat("", Locale.getDefault());
+        SimpleDateFormat dataFormat = new SimpleDateFormat("yyyyMMddHHmmssMM", Locale.getDefault());
         return dataFormat.format(new Date());
     }
 
@@ -85,7 +85,7 @@ public class BtReaderDriver2 {
         ApduCommand response = this.session.sendRequest(request);
         String msg;
         if (response != null && response.getStatus() == 0) {
-            float v = ReaderUtil.readFloatLE(response.getData(), 0);
+            float v = DeviceUtils2.readFloatLE(response.getData(), 0);
             // Scale the reading relative to the 3.4 .. 4.7 range
             return ((double)v - 3.4) / 1.3000000000000003;
         } else {
@@ -422,11 +422,11 @@ public class BtReaderDriver2 {
         if (response.getCommand() == -12) {
             this.key = HexUtil2.parseHex(this.managerInfo.key());
             CipherUtil cipher = new CipherUtil();
-            body = cipher.encrypt(response.getData(), this.key);
+            body = cipher.decrypt(response.getData(), this.key);
         } else if (this.managerInfo.authorise() && this.managerInfo.key() != null && !this.managerInfo.key().equals("")) {
             this.key = HexUtil2.parseHex(this.managerInfo.key());
             CipherUtil cipher = new CipherUtil();
-            body = cipher.encrypt(response.getData(), this.key);
+            body = cipher.decrypt(response.getData(), this.key);
         } else {
             body = response.getData();
         }
@@ -456,18 +456,18 @@ public class BtReaderDriver2 {
                     info.validFrom = inputPeriods[0];
                     info.validTo = inputPeriods[1];
                     info.validPeriod = info.formatPeriod(info.validFrom, info.validTo);
-                    String gender = jsonObject.getString("");
+                    String gender = jsonObject.getString("sex");
                     info.period = info.validPeriod;
                     info.birth = info.birthDate;
                     if (gender.equals("1")) {
-                        info.gender = "";
+                        info.gender = "男";
                     } else {
-                        info.gender = "";
+                        info.gender = "女";
                     }
 
                     String photo = jsonObject.getString("picture");
                     info.photo = Base64.decode(photo, 0);
-                    info.hex = jsonObject.getString("");
+                    info.hex = jsonObject.getString("dn");
                     info.uuid = jsonObject.getString("UUID");
                     info.nfcSignature = jsonObject.getString("nfcSignature");
                     info.timeTag = jsonObject.getString("timeTag");
@@ -480,11 +480,11 @@ public class BtReaderDriver2 {
                 String cardIdentifier = CardInfo2.readText(idBytes, 248, 2);
                 Map fields;
                 int offset;
-                if (cardIdentifier != null && cardIdentifier.equals("")) {
+                if (cardIdentifier != null && cardIdentifier.equals("I")) {
                     fields = CardInfo2.parseFirstType(idBytes, null);
                     info.decodedData = ByteDecoder.decodeBytes(body);
                     info.rawBytes = idBytes;
-                    info.cardType = "";
+                    info.cardType = "I";
                     info.chineseName = (String)fields.get("ID_CHINESE_NAME");
                     info.pinyinName = (String)fields.get("ID_NAME");
                     info.issuingAuthority = (String)fields.get("ID_ASSIGN_ORG");
@@ -495,12 +495,12 @@ public class BtReaderDriver2 {
                     info.gender = (String)fields.get("ID_GENDER_NAME");
                     info.validFromRaw = (String)fields.get("ID_VALID_FROM");
                     info.validToRaw = (String)fields.get("ID_VALID_TO");
-                } else if (cardIdentifier != null && cardIdentifier.equals("")) {
+                } else if (cardIdentifier != null && cardIdentifier.equals("J")) {
                     fields = CardInfo2.parseSecondType(idBytes, null);
                     info.decodedData = ByteDecoder.decodeBytes(body);
                     info.rawBytes = idBytes;
-                    info.cardType = "";
-                    info.extraField = "";
+                    info.cardType = "J";
+                    info.extraField = "J";
                     info.name = (String)fields.get("ID_NAME");
                     info.address = (String)fields.get("ID_ADDRESS");
                     info.authority = (String)fields.get("ID_ASSIGN_ORG");
@@ -516,7 +516,7 @@ public class BtReaderDriver2 {
                     info.validFrom = (String)fields.get("ID_VALID_FROM");
                     info.validTo = (String)fields.get("ID_VALID_TO");
                     info.uuid = this.managerInfo.getSerialNumber();
-                    info.timeTag = ReaderUtil.INSTANCE.getCurrentTime();
+                    info.timeTag = DeviceUtils2.INSTANCE.getCurrentTime();
                 } else {
                     fields = IdCardParser.parseIdCardFields(idBytes, null);
                     info.decodedData = ByteDecoder.decodeBytes(body);
@@ -558,7 +558,7 @@ public class BtReaderDriver2 {
                     this.signedInfo = new CardInfo();
                     this.signedInfo.mashanggouSign = this.managerInfo.getMashanggouSign();
                     this.signedInfo.signType = "sunrise";
-                    if (info.cardType != null && info.cardType.equals("")) {
+                    if (info.cardType != null && info.cardType.equals("I")) {
                         this.signedInfo.pinyinName = info.pinyinName;
                         this.signedInfo.nation = info.nation;
                         this.signedInfo.foreignTag = "";
@@ -573,7 +573,7 @@ public class BtReaderDriver2 {
                         this.signedInfo.validToRaw = info.validToRaw;
                         this.signedInfo.spare2 = info.spare2;
                     } else {
-                        if (info.cardType != null && info.cardType.equals("")) {
+                        if (info.cardType != null && info.cardType.equals("J")) {
                             this.signedInfo.name = info.name;
                             this.signedInfo.address = info.address;
                             this.signedInfo.authority = info.authority;
@@ -597,15 +597,15 @@ public class BtReaderDriver2 {
                         this.signedInfo.hex = info.hex;
                     }
 
-                    String built = ReaderUtil.signParams(this.signedInfo);
-                    String sign = ReaderUtil.sha1(built);
+                    String built = DeviceUtils2.signParams(DeviceUtils2.buildCardInfoMap(this.signedInfo));
+                    String sign = DeviceUtils2.sha1(built);
                     this.signedInfo.signature = sign;
                     SrLog.debugTagged("BTReaderDriver", "sign:" + sign);
                     String photo = "data:image/bmp;base64," + Base64.encodeToString(info.photo, 2).replace("\n", "");
                     SrLog.debugTagged("BTReaderDriver", "" + photo);
                     this.signedInfo.imageData = photo;
                     String toSign = this.signedInfo.signType + this.signedInfo.mashanggouSign + photo;
-                    String signData = ReaderUtil.md5(toSign);
+                    String signData = DeviceUtils2.md5(toSign);
                     this.signedInfo.imageSign = signData;
                     SrLog.debugTagged("BTReaderDriver", "imgsign:" + signData);
                 }
@@ -793,5 +793,65 @@ public class BtReaderDriver2 {
         this.ensureReaderReady();
         ApduCommand request = (new ApduCommand()).setCommand((byte)19).setParam((byte)0).setTail((byte)19);
         this.session.sendRequest(request);
+    }
+
+    public static ManagerInfo getManagerInfo(BtReaderDriver2 driver) {
+        return driver.managerInfo;
+    }
+
+    public static boolean isFinished(BtReaderDriver2 driver) {
+        return driver.finished;
+    }
+
+    public static void setFinished(BtReaderDriver2 driver, boolean value) {
+        driver.finished = value;
+    }
+
+    public static boolean isDataReady(BtReaderDriver2 driver) {
+        return driver.dataReady;
+    }
+
+    public static void setDataReady(BtReaderDriver2 driver, boolean value) {
+        driver.dataReady = value;
+    }
+
+    public static CardReader getProgressCallback(BtReaderDriver2 driver) {
+        return driver.progressCallback;
+    }
+
+    public static Reader getReader(BtReaderDriver2 driver) {
+        return driver.reader;
+    }
+
+    public static ReaderServerManager getServerManager(BtReaderDriver2 driver) {
+        return driver.serverManager;
+    }
+
+    public static String getLastMessage(BtReaderDriver2 driver) {
+        return driver.lastMessage;
+    }
+
+    public static Object getPollLock(BtReaderDriver2 driver) {
+        return driver.pollLock;
+    }
+
+    public static int authenticate(BtReaderDriver2 driver) {
+        return driver.authenticateWithRetries();
+    }
+
+    public static CardCallback getCardListener(BtReaderDriver2 driver) {
+        return driver.cardListener;
+    }
+
+    public static long getLastDuration(BtReaderDriver2 driver) {
+        return driver.lastDuration;
+    }
+
+    public static void dispatchResponse(BtReaderDriver2 driver, ApduCommand response) {
+        driver.processResponse(response);
+    }
+
+    public static byte[] sendAndReceive(BtReaderDriver2 driver, byte[] data, String ip, int port) {
+        return driver.sendAndReceiveSocket(data, ip, port);
     }
 }

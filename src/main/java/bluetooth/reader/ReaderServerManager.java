@@ -15,7 +15,7 @@ import com.renletro.json.JsonArray;
 import com.renletro.json.JsonObject;
 import com.renletro.reader.ManagerInfo;
 import com.renletro.reader.ReaderServerInfo;
-import com.renletro.reader.ReaderUtil;
+import com.renletro.reader.DeviceUtils2;
 
 import apdu.ApduCommand;
 import apdu.RequestPacket;
@@ -131,7 +131,7 @@ public class ReaderServerManager {
             e.printStackTrace();
 
         } finally {
-            ReaderUtil.INSTANCE.unbindAuthService(appContext);
+            DeviceUtils2.INSTANCE.unbindAuthService(appContext);
         }
     }
 
@@ -330,6 +330,56 @@ public class ReaderServerManager {
         }
     }
 
+    /** Loads the cached server list and starts the thread that refreshes it; returns 0. */
+    public synchronized int open() {
+        loadServers();
+        idle = false;
+        if (listener == null || !listener.isAlive()) {
+            listener = new ManagerThread();
+            listener.manager = this;
+            listener.setDaemon(true);
+            listener.start();
+        }
+        return 0;
+    }
+
+    /** Sets an account field by its report name (ACCESS_ACCOUNT, ACCESS_PASSWORD, APP_ID, KEY, HOST, DEVICE_SN, TOKEN). */
+    public ReaderServerManager setStringParam(String key, String value) {
+        switch (key) {
+            case "ACCESS_ACCOUNT": managerInfo.accessAccount(value); break;
+            case "ACCESS_PASSWORD": managerInfo.accessPassword(value); break;
+            case "APP_ID": managerInfo.appid(value); break;
+            case "KEY": managerInfo.key(value); break;
+            case "HOST": managerInfo.host(value); break;
+            case "DEVICE_SN": managerInfo.deviceSn(value); break;
+            case "TOKEN": managerInfo.token(value); break;
+            default: SrLog.info(TAG, "unknown parameter " + key);
+        }
+        return this;
+    }
+
+    /** Sets a number field by its name (PORT, CONNECT_METHOD). */
+    public ReaderServerManager setIntParam(String key, int value) {
+        switch (key) {
+            case "PORT": managerInfo.port(value); break;
+            case "CONNECT_METHOD": managerInfo.connectMethod(value); break;
+            default: SrLog.info(TAG, "unknown parameter " + key);
+        }
+        return this;
+    }
+
+    /** Sends a log file to the manager host. */
+    public int exportLog(File file) {
+        return uploadFile(file);
+    }
+
+    /** A server that could not be reached (status 0) goes to the end of the list. */
+    public void updateStatus(ReaderServerInfo server, int status) {
+        if (status == 0) {
+            updatePriority(server, 0);
+        }
+    }
+
     public synchronized void awaken() {
     }
 
@@ -340,7 +390,7 @@ public class ReaderServerManager {
             return -1;
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyy-MM-dd");
-        String mac = appContext != null ? ReaderUtil.getTerminalId(appContext) : "";
+        String mac = appContext != null ? DeviceUtils2.getTerminalId(appContext) : "";
         Socket soc = null;
         DataOutputStream out = null;
         DataInputStream dis = null;

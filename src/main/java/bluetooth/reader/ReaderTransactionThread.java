@@ -11,14 +11,14 @@ import com.renletro.bluetooth.Reader;
  * lock are woken at the end.
  */
 public class ReaderTransactionThread extends java.lang.Thread {
-    public MethodChannel channel;
+    public BluetoothReader channel;
     public bluetooth.reader.ReaderConfig config;
     public int state;
     public long cachedDeadline;
     public long basePriority;
     public final bluetooth.reader.BtReaderDriver2 driver;
 
-    public ReaderTransactionThread(bluetooth.reader.BtReaderDriver2 driver, MethodChannel channel, bluetooth.reader.ReaderConfig config) {
+    public ReaderTransactionThread(bluetooth.reader.BtReaderDriver2 driver, BluetoothReader channel, bluetooth.reader.ReaderConfig config) {
        
        long timeout;
 
@@ -98,7 +98,7 @@ public class ReaderTransactionThread extends java.lang.Thread {
                         // with cached data the reply is read straight from the reader.
                         if (bluetooth.reader.BtReaderDriver2.isDataReady(this.driver) == false) {
                             ApduCommand cmd = (new ApduCommand()).withCommand((byte) -112).withParam((byte)0);
-                            apdu = this.channel.transmit(cmd);
+                            apdu = this.channel.sendRequest(cmd);
                         } else {
                             apdu = new RawMessage();
 
@@ -274,7 +274,7 @@ public class ReaderTransactionThread extends java.lang.Thread {
                                      if (!(bluetooth.reader.BtReaderDriver2.getLastMessage(this.driver)).equals("")) {
                                         if (!((bluetooth.reader.BtReaderDriver2.getLastMessage(this.driver)).equalsIgnoreCase("X-SR"))) {
                                            byte[] buf = { 11, 0, 0, 5, 0};
-                                           this.channel.write(buf);
+                                           this.channel.transceive(buf);
                                         }
                                      }
                                  }
@@ -298,7 +298,7 @@ public class ReaderTransactionThread extends java.lang.Thread {
                                 // it is sent over the channel, and a missing reply or a non-zero
                                 // status ends with -6.
                                 if (!(bluetooth.reader.BtReaderDriver2.isDataReady(this.driver))) {
-                                    resp = this.channel.transmit(resp);
+                                    resp = this.channel.sendRequest(resp);
 
                                     if ((resp == null) || (resp.getStatus() != 0)) {
                                         this.state = -6;

@@ -50,6 +50,10 @@ public class ResponseData {
      * Returns null when data is null or decoding throws, for example with an unknown or null
      * charset.
      */
+    public String getResult() {
+        return decodeData();
+    }
+
     public String decodeData() {
         java.lang.String decodedData = null;
         try {

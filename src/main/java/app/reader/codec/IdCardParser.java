@@ -3,7 +3,7 @@ package app.reader.codec;
 import java.util.HashMap;
 import java.util.Map;
 
-import bytearray.ByteArrayUtil;
+import util.ByteArrayUtil;
 
 public class IdCardParser {
     /**

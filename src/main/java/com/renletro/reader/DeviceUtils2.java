@@ -244,6 +244,10 @@ public enum DeviceUtils2 {
      *
      * @return 获取手机唯一标识（需要有手机管理的权限）
      */
+    public static String getTerminalId(Context context) {
+        return getDeviceSerial(context);
+    }
+
     public static String getDeviceSerial(Context context){
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -1,0 +1,17 @@
+package bluetooth.reader;
+
+import card.CardInfo2;
+
+/**
+ * Receives a read's results: the 256 text bytes, the photo, the parsed card, and how long the
+ * server exchange took.
+ */
+public interface CardCallback {
+    void onRawData(byte[] baseInfo);
+
+    void onPhoto(byte[] photo);
+
+    void onCardInfo(CardInfo2 info);
+
+    void reportDuration(long millis);
+}
