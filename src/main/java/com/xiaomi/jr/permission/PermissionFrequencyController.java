@@ -52,7 +52,7 @@ public class PermissionFrequencyController {
         return PreferenceUtils.getPreferenceAsLong(context, "permission", KEY_PERMISSION_PRESENT_TIME_PREFIX + feature + "-" + permission, Long.MIN_VALUE);
     }
 
-    public static String[] getShouldPresentPermissions(Context context, String feature) throws Throwable {
+    public static String[] getShouldPresentPermissions(Context context, String feature) {
         List<String> shouldPresentPermissions = new ArrayList<>();
         for (String permission : getPermissions(context, feature)) {
             Object[] config = getConfig(context, feature, permission);

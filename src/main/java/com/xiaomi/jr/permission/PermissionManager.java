@@ -38,13 +38,13 @@ public class PermissionManager {
 
     public static void requestPermission(@NonNull Context context,
                                          @NonNull String permission,
-                                         Request.Callback callback) throws Throwable {
+                                         Request.Callback callback) {
         requestPermission(context, new String[]{permission}, null, null, callback);
     }
 
     public static void requestPermission(@NonNull Context context,
                                          @NonNull String[] permissions,
-                                         Request.Callback callback) throws Throwable {
+                                         Request.Callback callback) {
         requestPermission(context, permissions, null, null, callback);
     }
 
@@ -63,7 +63,7 @@ public class PermissionManager {
                                          @NonNull String[] permissions,
                                          String feature,
                                          String scene,
-                                         Request.Callback callback) throws Throwable {
+                                         Request.Callback callback) {
         // The delegate is read at call time, so setPermissionDialogDelegate affects only later
         // requests. A null feature turns off frequency control.
         Request.with(context)

@@ -64,7 +64,7 @@ public class Request {
         return this;
     }
 
-    public void start() throws Throwable {
+    public void start() {
         // An invalid location order ends the request silently, and the callback is never called.
         if (!checkValid(mPermissions)) return;
         String[] shouldPresentPermissions = null;
@@ -147,7 +147,7 @@ public class Request {
      * and none may come after it. [COARSE, BACKGROUND] passes, while [BACKGROUND, FINE] and [FINE,
      * BACKGROUND, COARSE] fail.
      */
-    private static boolean checkValid(String[] permissions) throws Throwable {
+    private static boolean checkValid(String[] permissions) {
         if (permissions == null) return true; // If there is no permission, it's valid
         boolean locationRequested = false;
         boolean backgroundLocationRequested = false;
