@@ -1,7 +1,7 @@
 package com.xiaomi.log
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.xiaomi.mimobile.authentication.ServerRule.waitFor
 import com.xiaomi.mimobile.business.MiMobileApplication
 import localserver.IdentityServer
@@ -19,7 +19,7 @@ import java.io.File
 /** The app's file log (MiLogan, started by MiMobileApplication) and its upload (UploadLog). */
 @RunWith(RobolectricTestRunner::class)
 class MiLoganTest {
-    private val app: MiMobileApplication = ApplicationProvider.getApplicationContext()
+    private val app = RuntimeEnvironment.getApplication() as MiMobileApplication
     private fun logFiles() = File(MiLogan.getLogFilePath(app)).listFiles()?.filter { it.isFile }.orEmpty()
 
     @Test

@@ -1,7 +1,7 @@
 package com.xiaomi.milogsdk
 
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.xiaomi.log.MiLogan
 import com.xiaomi.milogsdk.log.PersistLogger
 import com.xiaomi.milogsdk.retrieval.PushUploadLogProcessor
@@ -18,7 +18,7 @@ import java.util.zip.ZipFile
 /** The store-initiated log retrieval of milogsdk, set up by the app after consent. */
 @RunWith(RobolectricTestRunner::class)
 class MiLogUploaderTest {
-    private val app: MiMobileApplication = ApplicationProvider.getApplicationContext()
+    private val app = RuntimeEnvironment.getApplication() as MiMobileApplication
 
     @Test
     fun theRetrievalZipHoldsThePersistLogAndTheGivenLogPaths() {
