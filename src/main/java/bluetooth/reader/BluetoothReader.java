@@ -46,7 +46,7 @@ public class BluetoothReader {
     /**
      * 当前状态
      */
-    public int state = STATE_NONE;
+    public volatile int state = STATE_NONE;
     public BluetoothAdapter adapter;
     public ConnectThread connectThread;
     public ConnectedThread connectedThread;
@@ -64,8 +64,8 @@ public class BluetoothReader {
      * replied is 0 while a request awaits its reply. It starts at 1 so nothing is read before the
      * first request.
      */
-    public char active = 0;
-    public char replied = 1;
+    public volatile char active = 0;
+    public volatile char replied = 1;
 
     public BluetoothReader(CardReader l) {
         listener = l;

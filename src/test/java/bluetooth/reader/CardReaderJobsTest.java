@@ -1,0 +1,236 @@
+package bluetooth.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.renletro.reader.AuthClient;
+import com.renletro.reader.ManagerInfo;
+import com.xiaomi.mimobile.business.ui.CardReaderActivity;
+import com.xiaomi.mimobile.business.ui.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import card.CardInfo2;
+import localserver.IdReaderDevice;
+import localserver.LocalServer;
+import localserver.ReaderServers;
+
+/** The reader jobs: the reader screen, the SDK's read, and reporting, against the reader and back-end stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CardReaderJobsTest.ReaderSocketShadow.class)
+public class CardReaderJobsTest {
+    static final String MAC = "00:11:22:AA:BB:CC";
+    static final String KEY = "00112233445566778899AABBCCDDEEFF";
+    static final IdReaderDevice READER = new IdReaderDevice("SR-BT-01");
+
+    /** Puts the reader stand-in behind each new RFCOMM socket the phone opens (Robolectric's keeps one socket). */
+    @Implements(BluetoothDevice.class)
+    public static class ReaderSocketShadow extends ShadowBluetoothDevice {
+        @Implementation
+        @Override
+        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+            BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
+            ShadowBluetoothSocket link = Shadow.extract(socket);
+            READER.attach(link.getOutputStreamSink(), link.getInputStreamFeeder());
+            return socket;
+        }
+    }
+
+    ReaderServers servers;
+    BluetoothDevice device;
+
+    @Before
+    public void setUp() throws Exception {
+        ReaderServerManager.instance = null;
+        servers = ReaderServers.start("acct", "secret", KEY);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        device = adapter.getRemoteDevice(MAC);
+        shadowOf(device).setName("SR-BT-01");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        settings("acct", "secret");
+        READER.insert(IdReaderDevice.Card.resident("张三", "1", "01", "19900101", "北京市海淀区示例路1号",
+                "110101199001011234", "北京市公安局海淀分局", "20200101", "20400101", new byte[]{'B', 'M', 1, 2, 3}));
+    }
+
+    @After
+    public void tearDown() {
+        servers.stop();
+    }
+
+    void settings(String account, String password) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("card_reader_settings", Context.MODE_PRIVATE).edit()
+                .putString("manager_host", servers.host()).putInt("manager_port", servers.managerPort())
+                .putString("preset_host", servers.host()).putInt("preset_port", servers.decoderPort())
+                .putString("auth_host", "reader-auth.invalid").putString("auth_address", servers.host())
+                .putInt("auth_port", servers.authPort())
+                .putString("account", account).putString("password", password).putString("key", KEY).commit();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    CardReaderActivity openScreen() throws Exception {
+        // The web bridge starts the screen by class name with these extras.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                Class.forName("com.xiaomi.mimobile.business.ui.CardReaderActivity"))
+                .putExtra("iccid", "89860000000000000001").putExtra("commodityValue", "99").putExtra("from", "web");
+        CardReaderActivity activity = Robolectric.buildActivity(CardReaderActivity.class, intent).setup().get();
+        // The system reports the reader found by the scan the screen started.
+        activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        await(() -> activity.binding.btnNext.isEnabled());
+        return activity;
+    }
+
+    @Test
+    public void screenReadsTheCardAndPostsTheConfirmRequest() throws Exception {
+        LocalServer.start();
+        LocalServer.register("/v4/export/liveness", request -> LocalServer.Response.json(
+                "{\"rtnCode\":0,\"rtnMsg\":\"ok\",\"data\":\"https://web.example/confirm?code="
+                        + request.params().get("code") + "\"}"));
+        CardReaderActivity activity = openScreen();
+        activity.binding.btnNext.performClick();
+        await(() -> activity.binding.btnVerify.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("张三", activity.binding.tvIdcardMsgTip.getText().toString());
+        assertEquals("110101199001011234", activity.binding.tvIdcardNo.getText().toString());
+        assertEquals("2020.01.01-2040.01.01", activity.binding.tvValidate.getText().toString());
+
+        activity.binding.btnVerify.performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://web.example/confirm?code=110101199001011234", next.getStringExtra("URL_KEY"));
+    }
+
+    @Test
+    public void screenShowsTheReadersErrorWhenNoCardLies_on() throws Exception {
+        READER.insert(null);
+        CardReaderActivity activity = openScreen();
+        activity.binding.btnNext.performClick();
+        await(() -> activity.binding.tvIdcardMsgTip.getText().toString().endsWith("(-8)"));
+        assertEquals(android.view.View.GONE, activity.binding.btnVerify.getVisibility());
+    }
+
+    /** Drives the SDK's driver as a caller would, returning its result and the card its callback got. */
+    static Object[] read(ManagerInfo info) throws Exception {
+        List<CardInfo2> cards = new ArrayList<>();
+        List<byte[]> photos = new ArrayList<>();
+        BtReaderDriver2 driver = new BtReaderDriver2("", new CardCallback() {
+            public void onRawData(byte[] baseInfo) {
+            }
+
+            public void onPhoto(byte[] photo) {
+                photos.add(photo);
+            }
+
+            public void onCardInfo(CardInfo2 card) {
+                cards.add(card);
+            }
+
+            public void reportDuration(long millis) {
+            }
+        }, state -> { }, attempt -> attempt <= 2, info);
+        assertEquals(0, driver.connectSession(MAC));
+        int code = driver.runWithTimeout(10000);
+        return new Object[]{code, cards.isEmpty() ? null : cards.get(0), photos};
+    }
+
+    ManagerInfo account(String password) {
+        ManagerInfo info = new ManagerInfo().host(servers.host()).port(servers.managerPort())
+                .accessAccount("acct").accessPassword(password).key(KEY).authorise(true);
+        ReaderServerManager manager = ReaderServerManager.getOrCreate(RuntimeEnvironment.getApplication());
+        manager.setManagerInfo(info);
+        assertEquals(0, manager.fetchServers());
+        info.theSetServer(new ArrayList<>(manager.getServerList()));
+        AuthClient.authHosts.clear();
+        AuthClient.authHosts.put("reader-auth.invalid", servers.host());
+        AuthClient.authPort = servers.authPort();
+        return info;
+    }
+
+    @Test
+    public void driverReadsAForeignersCardThroughTheDecodingServer() throws Exception {
+        READER.insert(IdReaderDevice.Card.foreigner("SMITH JOHN", "1", "USA110099001234", "USA", "约翰",
+                "20200101", "20300101", "19800101", new byte[]{9, 8, 7}));
+        Object[] result = read(account("secret"));
+        assertEquals(0, result[0]);
+        CardInfo2 card = (CardInfo2) result[1];
+        assertEquals("I", card.cardType);
+        assertEquals("约翰", card.chineseName);
+        assertEquals("SMITH JOHN", card.pinyinName);
+        assertEquals("USA110099001234", card.cardNo);
+        assertEquals(3, ((List<?>) result[2]).size() == 1 ? ((byte[]) ((List<?>) result[2]).get(0)).length : -1);
+        assertTrue(servers.log().contains("decoder A5 status 00"));
+    }
+
+    @Test
+    public void driverRefusesAnAccountTheAuthHostDoesNotKnow() throws Exception {
+        Object[] result = read(account("secret"));
+        assertEquals(0, result[0]);
+        ManagerInfo wrong = account("secret");
+        wrong.accessPassword("wrong");
+        assertEquals(-11, read(wrong)[0]);
+    }
+
+    @Test
+    public void managerListsServersOnlyForItsAccountAndTakesLogUploads() throws Exception {
+        ReaderServerManager manager = ReaderServerManager.getOrCreate(RuntimeEnvironment.getApplication());
+        manager.setManagerInfo(new ManagerInfo().host(servers.host()).port(servers.managerPort())
+                .accessAccount("acct").accessPassword("nope"));
+        assertEquals(-2, manager.fetchServers());
+        manager.setAccessCredentials("acct", "secret");
+        assertEquals(0, manager.fetchServers());
+        assertEquals(servers.decoderPort(), ((com.renletro.reader.ReaderServerInfo) manager.getServerList().get(0)).port());
+        assertTrue(manager.measureLatency((com.renletro.reader.ReaderServerInfo) manager.getServerList().get(0), 1) >= 0);
+        java.io.File log = java.io.File.createTempFile("btreader_log", ".txt");
+        java.nio.file.Files.write(log.toPath(), "READER_STATE:3\n".getBytes());
+        assertEquals(0, manager.exportLog(log));
+        assertEquals("READER_STATE:3\n", new String(servers.uploads().get(0)));
+    }
+
+    @Test
+    public void resultReportReachesTheAuthHostEncrypted() throws Exception {
+        ManagerInfo info = account("secret");
+        AuthClient.INSTANCE.authByHttp(info);
+        com.renletro.reader.DeviceUtils2.reportResult(-8, info);
+        await(() -> servers.log().stream().anyMatch(line -> line.startsWith("auth resultUp") && line.contains("\"CODE\":-8")));
+    }
+}
