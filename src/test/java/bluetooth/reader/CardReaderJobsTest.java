@@ -1,5 +1,6 @@
 package bluetooth.reader;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -141,7 +142,7 @@ public class CardReaderJobsTest {
     }
 
     @Test
-    public void screenShowsTheReadersErrorWhenNoCardLies_on() throws Exception {
+    public void screenShowsTheReadersErrorWhenNoCardIsOnIt() throws Exception {
         READER.insert(null);
         CardReaderActivity activity = openScreen();
         activity.binding.btnNext.performClick();
@@ -197,7 +198,7 @@ public class CardReaderJobsTest {
         assertEquals("约翰", card.chineseName);
         assertEquals("SMITH JOHN", card.pinyinName);
         assertEquals("USA110099001234", card.cardNo);
-        assertEquals(3, ((List<?>) result[2]).size() == 1 ? ((byte[]) ((List<?>) result[2]).get(0)).length : -1);
+        assertArrayEquals(new byte[]{9, 8, 7}, (byte[]) ((List<?>) result[2]).get(0));
         assertTrue(servers.log().contains("decoder A5 status 00"));
     }
 
@@ -227,10 +228,14 @@ public class CardReaderJobsTest {
     }
 
     @Test
-    public void resultReportReachesTheAuthHostEncrypted() throws Exception {
+    public void resultReportAndLogUploadReachTheAuthHostEncrypted() throws Exception {
         ManagerInfo info = account("secret");
         AuthClient.INSTANCE.authByHttp(info);
+        com.renletro.logupload.LogcatHelper.INSTANCSE.init(RuntimeEnvironment.getApplication(), info);
+        com.renletro.logupload.LogcatHelper.INSTANCSE.uploadEnabled = true;
+        com.renletro.logupload.LogcatHelper.INSTANCSE.logText = "E/BTReader: open failed";
         com.renletro.reader.DeviceUtils2.reportResult(-8, info);
         await(() -> servers.log().stream().anyMatch(line -> line.startsWith("auth resultUp") && line.contains("\"CODE\":-8")));
+        await(() -> servers.log().stream().anyMatch(line -> line.startsWith("auth logup") && line.contains("open failed")));
     }
 }
