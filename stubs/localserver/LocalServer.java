@@ -8,7 +8,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -25,7 +27,7 @@ import javax.net.ssl.SSLContext;
  * Local replacement of the servers the app calls (the https hosts it names, *.example). The JVM's
  * jdk.net.hosts.file points those hosts at 127.0.0.1 and its trust store holds this server's own
  * certificate (both made by the build under target/), so the app's own URLs reach it unchanged.
- * It listens on 127.0.0.1:443 (or -Dlocalserver.port), keeps every request it is sent, and each
+ * It listens on port 443 (or -Dlocalserver.port) of the loopback address the hosts file gives, keeps every request it is sent, and each
  * part registers the endpoints its calls need; an endpoint computes its answer from the request.
  * Unknown paths answer 404.
  */
@@ -134,7 +136,7 @@ public final class LocalServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         int port = Integer.getInteger("localserver.port", 443);
-        HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer s = HttpsServer.create(new InetSocketAddress(bindAddress(), port), 0);
         s.setHttpsConfigurator(new HttpsConfigurator(ssl));
         s.createContext("/", LocalServer::serve);
         s.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
@@ -144,6 +146,19 @@ public final class LocalServer {
         }));
         s.start();
         server = s;
+    }
+
+    /** The loopback address the hosts file gives the app's hosts, else 127.0.0.1. */
+    private static InetAddress bindAddress() throws IOException {
+        try {
+            InetAddress address = InetAddress.getByName("apk.mobile.example");
+            if (address.isLoopbackAddress()) {
+                return address;
+            }
+        } catch (UnknownHostException e) {
+            // no hosts file: the default loopback address
+        }
+        return InetAddress.getByName("127.0.0.1");
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
