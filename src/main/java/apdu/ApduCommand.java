@@ -33,6 +33,10 @@ public class ApduCommand {
         return this;
     }
 
+    public ApduCommand setParameter(byte param) {
+        return setParam(param);
+    }
+
     public ApduCommand withParam(byte param) {
         return setParam(param);
     }
@@ -49,6 +53,10 @@ public class ApduCommand {
     public ApduCommand setTail(byte tail) {
         this.tail = tail;
         return this;
+    }
+
+    public ApduCommand setByteData(byte tail) {
+        return setTail(tail);
     }
 
     public ApduCommand setData(byte[] data) {
@@ -73,6 +81,10 @@ public class ApduCommand {
     }
 
     public byte[] getData() {
+        return payload;
+    }
+
+    public byte[] getPayload() {
         return payload;
     }
 

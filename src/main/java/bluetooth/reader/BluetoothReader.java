@@ -55,6 +55,7 @@ public class BluetoothReader {
 
     public BluetoothDevice device;
     public String deviceName = "";
+    public String address;
 
     public BtMessageChannel channel;
     public ApduCommand frame;
@@ -136,6 +137,58 @@ public class BluetoothReader {
         return state;
     }
 
+    // The call forms of the first driver (BtReaderDriver, SamReadThread) for this link.
+    public void setListener(CardReader l) {
+        listener = l;
+    }
+
+    /** Connects again to the last reader. */
+    public int open() {
+        return address == null ? -1 : connect(address);
+    }
+
+    public void close() {
+        disconnect();
+    }
+
+    /** Stops a connect still in progress. */
+    public void cancel() {
+        if (connectThread != null) {
+            connectThread.cancel();
+            connectThread = null;
+        }
+    }
+
+    public int state() {
+        return state;
+    }
+
+    public ApduCommand sendCommand(ApduCommand request) {
+        return sendRequest(request);
+    }
+
+    public ApduCommand transmit(ApduCommand request) {
+        return sendRequest(request);
+    }
+
+    public ApduCommand authId(ApduCommand request) {
+        return sendRequest(request);
+    }
+
+    public ApduCommand readInfo(ApduCommand request) {
+        return sendRequest(request);
+    }
+
+    /** Opens the card on the reader (command 90). */
+    public ApduCommand openCard() {
+        return sendRequest(new ApduCommand().withCommand((byte) -112).withParam((byte) 0));
+    }
+
+    /** Powers the SIM/SAM slot on (command 11). */
+    public ApduCommand powerOnSim() {
+        return sendRequest(new ApduCommand().setCommand((byte) 17).setParam((byte) 0).setTail((byte) 17));
+    }
+
     @SuppressLint("NewApi")
     public int connect(String deviceAddress) {
         // Only an idle reader starts a connection. In any other state this returns 0 at once and
@@ -144,6 +197,7 @@ public class BluetoothReader {
             return 0;
         }
         disconnect();
+        address = deviceAddress;
         adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter != null) {
             device = adapter.getRemoteDevice(deviceAddress);

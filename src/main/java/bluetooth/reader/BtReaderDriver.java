@@ -6,7 +6,7 @@ import android.util.Log;
 import com.renletro.reader.AuthClient;
 import com.renletro.reader.ManagerInfo;
 import com.renletro.reader.ReaderServerInfo;
-import com.renletro.reader.ReaderUtil;
+import com.renletro.reader.DeviceUtils2;
 
 import app.nfc3.ByteDecoder;
 import apdu.ApduCommand;
@@ -103,7 +103,7 @@ public class BtReaderDriver {
     public int maxAttempts = 3;
 
     public String statusMessage = "";
-    public DeviceUtils2 reader = null;
+    public BluetoothReader reader = null;
     /**
      * Serial UUID used for Bluetooth connection
      */
@@ -148,7 +148,7 @@ public class BtReaderDriver {
      * @param utils           阅读器通信器
      */
     public BtReaderDriver(CardCallback callback, final CardReader statusListener,
-                          RetryPolicy retryPolicy, ManagerInfo info, DeviceUtils2 utils) {
+                          RetryPolicy retryPolicy, ManagerInfo info, BluetoothReader utils) {
         // Fields are assigned before initServerManager because it reads managerInfo and reports to
         // statusListener; utils must be non-null because its listener is set here.
         this.callback = callback;
@@ -269,13 +269,13 @@ public class BtReaderDriver {
                 return RESULT_MINUS_10;
             }
 
-            List<ReaderServerInfo> servers = new ArrayList<>(serverManager.getServers());
+            List<ReaderServerInfo> servers = new ArrayList<>(serverManager.getServerList());
             // An empty server list is fatal only when a host is configured.
-            if (serverManager.getServerConfig().host() != null && !"".equals(serverManager.getServerConfig().host()) && servers.size() == 0) {
+            if (serverManager.getManagerInfo().host() != null && !"".equals(serverManager.getManagerInfo().host()) && servers.size() == 0) {
                 return RESULT_MINUS_10;
             }
 
-            int current = serverManager.getCurrentIndex();
+            int current = serverManager.getSavedServerIndex();
             // end is the index just before current, wrapping to the last server. Example: with 4
             // servers and current 2, end is 1; switching moves current to 3, then 0, then 1, and
             // stops once it equals end.
@@ -325,8 +325,8 @@ public class BtReaderDriver {
             if (!managerInfo.accessAccount().equals("china_telecom")) {
                 // Runs only when a host is configured; the first preferred server returning 0
                 // stops the search, otherwise result keeps the last server's code.
-                if (serverManager.getServerConfig().host() != null && !"".equals(serverManager.getServerConfig().host())) {
-                    servers = new ArrayList<>(serverManager.getServerConfig().preferServers());
+                if (serverManager.getManagerInfo().host() != null && !"".equals(serverManager.getManagerInfo().host())) {
+                    servers = new ArrayList<>(serverManager.getManagerInfo().preferServers());
                     next = 0;
                     while (next < servers.size()) {
                         config.setServer(servers.get(next));
@@ -405,13 +405,13 @@ public class BtReaderDriver {
                     info = new String(data, "UTF-8");
                     System.out.println(info);
                     JSONObject jsonObject = new JSONObject(info);
-                    cardInfo2.decodedData = ByteDecoder.decode(data);
-                    cardInfo2.baseInfo = playPhoto;
+                    cardInfo2.decodedData = ByteDecoder.decodeBytes(data);
+                    cardInfo2.rawBytes = playPhoto;
                     cardInfo2.name = jsonObject.getString("name");
                     cardInfo2.address = jsonObject.getString("address");
                     cardInfo2.authority = jsonObject.getString("authority");
                     cardInfo2.birth = jsonObject.getString("birth");
-                    cardInfo2.birthText = cardInfo2.formatDate(jsonObject.getString("birth"));
+                    cardInfo2.birthDate = cardInfo2.parseBirthDate(jsonObject.getString("birth"));
                     cardInfo2.cardNo = jsonObject.getString("cardNo");
                     cardInfo2.ethnicity = jsonObject.getString("ethnicity");
                     cardInfo2.period = jsonObject.getString("period");
@@ -419,16 +419,16 @@ public class BtReaderDriver {
                     String[] week = cardInfo2.period.split("-");
                     cardInfo2.validFrom = week[0];
                     cardInfo2.validTo = week[1];
-                    cardInfo2.periodText = cardInfo2.formatPeriod(cardInfo2.validFrom, cardInfo2.validTo);
-                    cardInfo2.sex = jsonObject.getString("sex");
+                    cardInfo2.validPeriod = cardInfo2.formatPeriod(cardInfo2.validFrom, cardInfo2.validTo);
+                    cardInfo2.gender = jsonObject.getString("sex");
                     // period and birth are replaced by their formatted text only after validFrom
                     // and validTo were taken from the raw value.
-                    cardInfo2.period = cardInfo2.periodText;
-                    cardInfo2.birth = cardInfo2.birthText;
+                    cardInfo2.period = cardInfo2.validPeriod;
+                    cardInfo2.birth = cardInfo2.birthDate;
                     // "1" maps to 男; any other value maps to 女.
-                    cardInfo2.sex = cardInfo2.sex.equals("1") ? "男" : "女";
-                    cardInfo2.picture = Base64.decode(jsonObject.getString("picture"), Base64.DEFAULT);
-                    cardInfo2.dn = jsonObject.getString("dn");
+                    cardInfo2.gender = cardInfo2.gender.equals("1") ? "男" : "女";
+                    cardInfo2.photo = Base64.decode(jsonObject.getString("picture"), Base64.DEFAULT);
+                    cardInfo2.hex = jsonObject.getString("dn");
                     cardInfo2.uuid = jsonObject.getString("UUID");
                     cardInfo2.nfcSignature = jsonObject.getString("nfcSignature");
                     cardInfo2.timeTag = jsonObject.getString("timeTag");
@@ -439,60 +439,60 @@ public class BtReaderDriver {
 
                 byte[] playPhoto = new byte[256];
                 System.arraycopy(data, 3, playPhoto, 0, 256);
-                String type = CardInfo2.readCardType(playPhoto, 248, 2);
+                String type = CardInfo2.readText(playPhoto, 248, 2);
                 if (type != null && type.equals("I")) {
-                    Map<String, String> mapInfo = CardInfo2.parseTypeI(playPhoto, null);
-                    cardInfo2.decodedData = ByteDecoder.decode(data);
-                    cardInfo2.baseInfo = playPhoto;
+                    Map<String, String> mapInfo = CardInfo2.parseFirstType(playPhoto, null);
+                    cardInfo2.decodedData = ByteDecoder.decodeBytes(data);
+                    cardInfo2.rawBytes = playPhoto;
                     cardInfo2.cardType = "I";
                     cardInfo2.chineseName = mapInfo.get("ID_CHINESE_NAME");
-                    cardInfo2.idName = mapInfo.get("ID_NAME");
-                    cardInfo2.assignOrg = mapInfo.get("ID_ASSIGN_ORG");
+                    cardInfo2.pinyinName = mapInfo.get("ID_NAME");
+                    cardInfo2.issuingAuthority = mapInfo.get("ID_ASSIGN_ORG");
                     cardInfo2.birth = mapInfo.get("ID_BIRTHDAY");
-                    cardInfo2.birthText = cardInfo2.formatDate(mapInfo.get("ID_BIRTHDAY"));
+                    cardInfo2.birthDate = cardInfo2.parseBirthDate(mapInfo.get("ID_BIRTHDAY"));
                     cardInfo2.cardNo = mapInfo.get("ID_NUMBER");
-                    cardInfo2.nationName = mapInfo.get("ID_NATION_NAME");
-                    cardInfo2.sex = mapInfo.get("ID_GENDER_NAME");
-                    cardInfo2.validFromDate = mapInfo.get("ID_VALID_FROM");
-                    cardInfo2.validToDate = mapInfo.get("ID_VALID_TO");
+                    cardInfo2.nation = mapInfo.get("ID_NATION_NAME");
+                    cardInfo2.gender = mapInfo.get("ID_GENDER_NAME");
+                    cardInfo2.validFromRaw = mapInfo.get("ID_VALID_FROM");
+                    cardInfo2.validToRaw = mapInfo.get("ID_VALID_TO");
                 } else if (type != null && type.equals("J")) {
-                    Map<String, String> mapInfo = CardInfo2.parseTypeJ(playPhoto, null);
-                    cardInfo2.decodedData = ByteDecoder.decode(data);
-                    cardInfo2.baseInfo = playPhoto;
+                    Map<String, String> mapInfo = CardInfo2.parseSecondType(playPhoto, null);
+                    cardInfo2.decodedData = ByteDecoder.decodeBytes(data);
+                    cardInfo2.rawBytes = playPhoto;
                     cardInfo2.cardType = "J";
-                    cardInfo2.typeCode = "J";
+                    cardInfo2.extraField = "J";
                     cardInfo2.name = mapInfo.get("ID_NAME");
                     cardInfo2.address = mapInfo.get("ID_ADDRESS");
                     cardInfo2.authority = mapInfo.get("ID_ASSIGN_ORG");
                     cardInfo2.birth = mapInfo.get("ID_BIRTHDAY");
-                    cardInfo2.birthText = cardInfo2.formatDate(mapInfo.get("ID_BIRTHDAY"));
+                    cardInfo2.birthDate = cardInfo2.parseBirthDate(mapInfo.get("ID_BIRTHDAY"));
                     cardInfo2.cardNo = mapInfo.get("ID_NUMBER");
                     cardInfo2.accessNum = mapInfo.get("ID_ACESSNUM");
                     cardInfo2.signNum = mapInfo.get("ID_SIGNNUM");
                     cardInfo2.period = mapInfo.get("ID_VALID_FROM") + "-" + mapInfo.get("ID_VALID_TO");
                     BtLog.log(cardInfo2.period);
-                    cardInfo2.periodText = cardInfo2.formatPeriod(mapInfo.get("ID_VALID_FROM"), mapInfo.get("ID_VALID_TO"));
-                    cardInfo2.sex = mapInfo.get("ID_GENDER_NAME");
+                    cardInfo2.validPeriod = cardInfo2.formatPeriod(mapInfo.get("ID_VALID_FROM"), mapInfo.get("ID_VALID_TO"));
+                    cardInfo2.gender = mapInfo.get("ID_GENDER_NAME");
                     cardInfo2.validFrom = mapInfo.get("ID_VALID_FROM");
                     cardInfo2.validTo = mapInfo.get("ID_VALID_TO");
                     cardInfo2.uuid = managerInfo.getSerialNumber();
-                    ReaderUtil u = ReaderUtil.INSTANCE;
-                    cardInfo2.timeTag = u.getTimeTag();
+                    DeviceUtils2 u = DeviceUtils2.INSTANCE;
+                    cardInfo2.timeTag = u.getCurrentTime();
                 } else {
-                    Map<String, String> mapInfo = IdCardParser.parse(playPhoto, null);
-                    cardInfo2.decodedData = ByteDecoder.decode(data);
-                    cardInfo2.baseInfo = playPhoto;
+                    Map<String, String> mapInfo = IdCardParser.parseIdCardFields(playPhoto, null);
+                    cardInfo2.decodedData = ByteDecoder.decodeBytes(data);
+                    cardInfo2.rawBytes = playPhoto;
                     cardInfo2.name = mapInfo.get("ID_NAME");
                     cardInfo2.address = mapInfo.get("ID_ADDRESS");
                     cardInfo2.authority = mapInfo.get("ID_ASSIGN_ORG");
                     cardInfo2.birth = mapInfo.get("ID_BIRTHDAY");
-                    cardInfo2.birthText = cardInfo2.formatDate(mapInfo.get("ID_BIRTHDAY"));
+                    cardInfo2.birthDate = cardInfo2.parseBirthDate(mapInfo.get("ID_BIRTHDAY"));
                     cardInfo2.cardNo = mapInfo.get("ID_NUMBER");
                     cardInfo2.ethnicity = mapInfo.get("ID_NATION_NAME");
                     cardInfo2.period = mapInfo.get("ID_VALID_FROM") + "-" + mapInfo.get("ID_VALID_TO");
                     BtLog.log(cardInfo2.period);
-                    cardInfo2.periodText = cardInfo2.formatPeriod(mapInfo.get("ID_VALID_FROM"), mapInfo.get("ID_VALID_TO"));
-                    cardInfo2.sex = mapInfo.get("ID_GENDER_NAME");
+                    cardInfo2.validPeriod = cardInfo2.formatPeriod(mapInfo.get("ID_VALID_FROM"), mapInfo.get("ID_VALID_TO"));
+                    cardInfo2.gender = mapInfo.get("ID_GENDER_NAME");
                     cardInfo2.validFrom = mapInfo.get("ID_VALID_FROM");
                     cardInfo2.validTo = mapInfo.get("ID_VALID_TO");
                 }
@@ -505,14 +505,14 @@ public class BtReaderDriver {
                 SrLog.debugTagged("BTReaderDriver", "len: " + idLen);
                 byte[] idImgData = new byte[idLen];
                 System.arraycopy(data, 262, idImgData, 0, idImgData.length);
-                cardInfo2.picture = idImgData;
+                cardInfo2.photo = idImgData;
                 // A 16-byte dn starts 3 bytes after the picture. With idLen 1024 it spans
                 // 1289-1304, so data needs at least 1305 bytes; otherwise dn stays unset.
                 if (data.length >= 265 + idLen + 16) {
                     byte uid[] = new byte[16];
                     System.arraycopy(data, 265 + idLen, uid, 0, uid.length);
                     String s = HexUtil2.formatHex(uid, 0, 0, 16);
-                    cardInfo2.dn = s;
+                    cardInfo2.hex = s;
                     SrLog.debug(s);
                 }
 
@@ -521,24 +521,24 @@ public class BtReaderDriver {
                 if (!(managerInfo.getMashanggouSign() == null) && !(managerInfo.getMashanggouSign().equals("")) ) {
                     signInfo = new CardInfo();
                     signInfo.mashanggouSign = managerInfo.getMashanggouSign();
-                    signInfo.vendor = "examplecorp";
+                    signInfo.signType = "examplecorp";
 
                     // The fields copied depend on card type, and all of them must be in place
                     // before sign is computed from signInfo.
                     if (cardInfo2.cardType != null && cardInfo2.cardType.equals("I")) {
-                        signInfo.idName = cardInfo2.idName;
-                        signInfo.nationName = cardInfo2.nationName;
+                        signInfo.pinyinName = cardInfo2.pinyinName;
+                        signInfo.nation = cardInfo2.nation;
                         signInfo.cardType = cardInfo2.cardType;
                         signInfo.chineseName = cardInfo2.chineseName;
-                        signInfo.otherInfo = cardInfo2.otherInfo;
-                        signInfo.assignOrg = cardInfo2.assignOrg;
-                        signInfo.birthday = cardInfo2.birth;
-                        signInfo.dnCode = cardInfo2.dn;
-                        signInfo.idNumber = cardInfo2.cardNo;
-                        signInfo.nationName = cardInfo2.nationName;
-                        signInfo.validFromDate = cardInfo2.validFromDate;
-                        signInfo.validToDate = cardInfo2.validToDate;
-                        signInfo.additionalInfo = cardInfo2.additionalInfo;
+                        signInfo.spare1 = cardInfo2.spare1;
+                        signInfo.issuingAuthority = cardInfo2.issuingAuthority;
+                        signInfo.foreignBirth = cardInfo2.birth;
+                        signInfo.foreignHex = cardInfo2.hex;
+                        signInfo.foreignCardNo = cardInfo2.cardNo;
+                        signInfo.nation = cardInfo2.nation;
+                        signInfo.validFromRaw = cardInfo2.validFromRaw;
+                        signInfo.validToRaw = cardInfo2.validToRaw;
+                        signInfo.spare2 = cardInfo2.spare2;
 
                     } else if (cardInfo2.cardType != null && cardInfo2.cardType.equals("J")) {
                         signInfo.name = cardInfo2.name;
@@ -548,11 +548,11 @@ public class BtReaderDriver {
                         signInfo.cardNo = cardInfo2.cardNo;
                         signInfo.accessNum = cardInfo2.accessNum;
                         signInfo.signNum = cardInfo2.signNum;
-                        signInfo.typeCode = cardInfo2.typeCode;
+                        signInfo.extraField = cardInfo2.extraField;
                         signInfo.validFrom = cardInfo2.validFrom;
                         signInfo.validTo = cardInfo2.validTo;
-                        signInfo.sex = cardInfo2.sex;
-                        signInfo.dn = cardInfo2.dn;
+                        signInfo.sex = cardInfo2.gender;
+                        signInfo.dn = cardInfo2.hex;
 
                     } else {
                         signInfo.name = cardInfo2.name;
@@ -563,23 +563,23 @@ public class BtReaderDriver {
                         signInfo.ethnicity = cardInfo2.ethnicity;
                         signInfo.validFrom = cardInfo2.validFrom;
                         signInfo.validTo = cardInfo2.validTo;
-                        signInfo.sex = cardInfo2.sex;
-                        signInfo.dn = cardInfo2.dn;
+                        signInfo.sex = cardInfo2.gender;
+                        signInfo.dn = cardInfo2.hex;
                     }
 
 
                     // 签名摘要:sign
-                    String abst = ReaderUtil.digest(ReaderUtil.toSignString(signInfo));
-                    signInfo.sign = abst;
+                    String abst = DeviceUtils2.sha1(DeviceUtils2.signParams(DeviceUtils2.buildCardInfoMap(signInfo)));
+                    signInfo.signature = abst;
                     Log.i("BTReaderDriver","sign:"+abst);
 
                     // 图片摘要：imgsign
-                    String imgdata = "data:image/bmp;base64,"+Base64.encodeToString(cardInfo2.picture, Base64.NO_WRAP).replace("\n", "");
+                    String imgdata = "data:image/bmp;base64,"+Base64.encodeToString(cardInfo2.photo, Base64.NO_WRAP).replace("\n", "");
                     Log.i("BTReaderDriver","imgdata:"+imgdata);
                     signInfo.imageData = imgdata;
                     // The input is vendor, then mashanggouSign, then the data URL, joined in that
                     // order.
-                    String imgsign = ReaderUtil.digestText(signInfo.vendor + signInfo.mashanggouSign + imgdata);
+                    String imgsign = DeviceUtils2.md5(signInfo.signType + signInfo.mashanggouSign + imgdata);
                     signInfo.imageSign = imgsign;
                     Log.i("BTReaderDriver","imgsign:"+imgsign);
                 }
@@ -587,14 +587,14 @@ public class BtReaderDriver {
 
             // Callback order is base info, then picture, then the full record.
             if (callback != null) {
-                callback.onBaseInfo(cardInfo2.baseInfo);
-                callback.onImage(cardInfo2.picture);
-                BtLog.log("idImageLen:" + cardInfo2.picture.length);
+                callback.onBaseInfo(cardInfo2.rawBytes);
+                callback.onImage(cardInfo2.photo);
+                BtLog.log("idImageLen:" + cardInfo2.photo.length);
                 callback.onCardInfo(cardInfo2);
             }
         } else {
             cardInfo2.rawText = new String(dutyApdu.getData());
-            cardInfo2.rawData = dutyApdu.getData();
+            cardInfo2.rawPayload = dutyApdu.getData();
 
             if (callback != null) {
                 callback.onCardInfo(cardInfo2);
@@ -812,7 +812,7 @@ public class BtReaderDriver {
     public int runWithTimeout(final long timeout) throws IOException {
         statusMessage = "";
         closed = false;
-        ReaderServerManager.getInstance().setReadActive(true);
+        ReaderServerManager.getInstance().setReady(true);
         final Object lock = new Object();
         // Stays -5 if the timeout passes before the codec thread sets result[0]; an interrupt
         // gives -7. A timeout of 0 waits without limit.
@@ -830,7 +830,7 @@ public class BtReaderDriver {
                 ex.printStackTrace();
             }
         }
-        ReaderServerManager.getInstance().setReadActive(false);
+        ReaderServerManager.getInstance().setReady(false);
         return result[0];
     }
 
@@ -864,6 +864,10 @@ public class BtReaderDriver {
     }
 
     // 供同包线程类访问的静态方法
+    public static void dispatchResponse(BtReaderDriver driver, ApduCommand response) {
+        driver.parseCardData(response);
+    }
+
     public static int runRead(BtReaderDriver driver) {
         return driver.readWithRetry();
     }

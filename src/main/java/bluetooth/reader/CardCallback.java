@@ -13,5 +13,13 @@ public interface CardCallback {
 
     void onCardInfo(CardInfo2 info);
 
+    default void onBaseInfo(byte[] baseInfo) {
+        onRawData(baseInfo);
+    }
+
+    default void onImage(byte[] photo) {
+        onPhoto(photo);
+    }
+
     void reportDuration(long millis);
 }

@@ -373,6 +373,15 @@ public class ReaderServerManager {
         return uploadFile(file);
     }
 
+    /** Replaces the server list and keeps it for the next start. */
+    public void updateServers(List servers) {
+        synchronized (this.servers) {
+            this.servers.clear();
+            this.servers.addAll(servers);
+        }
+        saveServersToPrefs();
+    }
+
     /** A server that could not be reached (status 0) goes to the end of the list. */
     public void updateStatus(ReaderServerInfo server, int status) {
         if (status == 0) {

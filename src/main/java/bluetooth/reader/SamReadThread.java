@@ -3,7 +3,7 @@ package bluetooth.reader;
 import android.util.Log;
 
 import app.reader.codec.HexUtil2;
-import app.reader.protocol.ApduCommand;
+import apdu.ApduCommand;
 
 /**
  * Bluetooth counterpart of the OTG read thread. The outcome is kept in result, which starts at -6,
@@ -12,7 +12,7 @@ import app.reader.protocol.ApduCommand;
 public class SamReadThread extends Thread {
 
         public final BtReaderDriver driver;
-        public DeviceUtils2 reader ;
+        public BluetoothReader reader ;
         public ReaderConfig sam ;
         public int result = -6;
         /**
@@ -36,6 +36,10 @@ public class SamReadThread extends Thread {
             return thread.getDeadline();
         }
 
+        public static long getReadTime(SamReadThread thread) {
+            return thread.getDeadline();
+        }
+
         @Override
         public void run() {
             try {
@@ -53,7 +57,7 @@ public class SamReadThread extends Thread {
                     BtLog.log("打开身份证: " + "成功");
                     // This local shadows the field. Outcomes meant for getResult must be written
                     // to this.result.
-                    int result = sam.connect(BtReaderDriver.getManagerInfo(driver));
+                    int result = sam.connectSam(BtReaderDriver.getManagerInfo(driver));
                     BtLog.log("connect sam result: " + result);
                     if (result <= 0) {
                         if (result < 0) {//服务器连接失败
@@ -188,7 +192,7 @@ public class SamReadThread extends Thread {
         /**
          * sam and its server must be set, since the priority is read here.
          */
-        public SamReadThread(BtReaderDriver driver, DeviceUtils2 reader, ReaderConfig sam) {
+        public SamReadThread(BtReaderDriver driver, BluetoothReader reader, ReaderConfig sam) {
             this.driver = driver;
             setName("Reader-Trans");
             baseTime = sam.getServer().priority();

@@ -28,6 +28,10 @@ public class SdkRuntime {
         return serial;
     }
 
+    public String refreshSerial() {
+        return nextRandom();
+    }
+
     public synchronized String getSerial() {
         return serial;
     }

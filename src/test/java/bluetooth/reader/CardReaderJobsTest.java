@@ -150,28 +150,31 @@ public class CardReaderJobsTest {
         assertEquals(android.view.View.GONE, activity.binding.btnVerify.getVisibility());
     }
 
-    /** Drives the SDK's driver as a caller would, returning its result and the card its callback got. */
-    static Object[] read(ManagerInfo info) throws Exception {
-        List<CardInfo2> cards = new ArrayList<>();
-        List<byte[]> photos = new ArrayList<>();
-        BtReaderDriver2 driver = new BtReaderDriver2("", new CardCallback() {
-            public void onRawData(byte[] baseInfo) {
-            }
+    /** What a driver hands its caller. */
+    static class Collector implements CardCallback {
+        final List<CardInfo2> cards = new ArrayList<>();
+        final List<byte[]> photos = new ArrayList<>();
 
-            public void onPhoto(byte[] photo) {
-                photos.add(photo);
-            }
+        public void onRawData(byte[] baseInfo) {
+        }
 
-            public void onCardInfo(CardInfo2 card) {
-                cards.add(card);
-            }
+        public void onPhoto(byte[] photo) {
+            photos.add(photo);
+        }
 
-            public void reportDuration(long millis) {
-            }
-        }, state -> { }, attempt -> attempt <= 2, info);
+        public void onCardInfo(CardInfo2 card) {
+            cards.add(card);
+        }
+
+        public void reportDuration(long millis) {
+        }
+    }
+
+    /** Drives the SDK's driver as a caller would: connect the reader, then read. */
+    static int read(ManagerInfo info, Collector got) throws Exception {
+        BtReaderDriver2 driver = new BtReaderDriver2("", got, state -> { }, attempt -> attempt <= 2, info);
         assertEquals(0, driver.connectSession(MAC));
-        int code = driver.runWithTimeout(10000);
-        return new Object[]{code, cards.isEmpty() ? null : cards.get(0), photos};
+        return driver.runWithTimeout(10000);
     }
 
     ManagerInfo account(String password) {
@@ -191,24 +194,34 @@ public class CardReaderJobsTest {
     public void driverReadsAForeignersCardThroughTheDecodingServer() throws Exception {
         READER.insert(IdReaderDevice.Card.foreigner("SMITH JOHN", "1", "USA110099001234", "USA", "约翰",
                 "20200101", "20300101", "19800101", new byte[]{9, 8, 7}));
-        Object[] result = read(account("secret"));
-        assertEquals(0, result[0]);
-        CardInfo2 card = (CardInfo2) result[1];
+        Collector got = new Collector();
+        assertEquals(0, read(account("secret"), got));
+        CardInfo2 card = got.cards.get(0);
         assertEquals("I", card.cardType);
         assertEquals("约翰", card.chineseName);
         assertEquals("SMITH JOHN", card.pinyinName);
         assertEquals("USA110099001234", card.cardNo);
-        assertArrayEquals(new byte[]{9, 8, 7}, (byte[]) ((List<?>) result[2]).get(0));
+        assertArrayEquals(new byte[]{9, 8, 7}, got.photos.get(0));
         assertTrue(servers.log().contains("decoder A5 status 00"));
     }
 
     @Test
     public void driverRefusesAnAccountTheAuthHostDoesNotKnow() throws Exception {
-        Object[] result = read(account("secret"));
-        assertEquals(0, result[0]);
         ManagerInfo wrong = account("secret");
         wrong.accessPassword("wrong");
-        assertEquals(-11, read(wrong)[0]);
+        assertEquals(-11, read(wrong, new Collector()));
+    }
+
+    @Test
+    public void firstDriverReadsTheResidentCardOverTheSameLink() throws Exception {
+        Collector got = new Collector();
+        CardReader states = state -> { };
+        BtReaderDriver driver = new BtReaderDriver(got, states, attempt -> attempt <= 2, account("secret"),
+                new BluetoothReader(states));
+        assertEquals(0, driver.connectTo(MAC));
+        assertEquals(0, driver.runWithTimeout(10000));
+        assertEquals("110101199001011234", got.cards.get(0).cardNo);
+        assertEquals("男", got.cards.get(0).gender);
     }
 
     @Test
