@@ -181,7 +181,7 @@ public final class IdentityServer {
         JsonObject out = new JsonObject();
         out.addProperty("rtnCode", code);
         out.addProperty("rtnMsg", msg);
-        out.add("data", data == null ? null : gson.toJsonTree(data));
+        if (data != null) out.add("data", gson.toJsonTree(data));
         return LocalServer.Response.json(out.toString());
     }
 

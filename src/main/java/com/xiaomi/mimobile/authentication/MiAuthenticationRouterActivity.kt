@@ -81,6 +81,7 @@ class MiAuthenticationRouterActivity : AppCompatActivity(), MiAuthenticationInte
             finish()
             return
         }
+        callbackKey = intent.getIntExtra(CALLBACK_KEY, -1)
         // Either a request model or an order id must be passed. With neither, the caller is told
         // 1003.
         if (!intent.hasExtra(MI_AUTH_ORDER_REQUEST_MODEL) && !intent.hasExtra(
@@ -93,14 +94,11 @@ class MiAuthenticationRouterActivity : AppCompatActivity(), MiAuthenticationInte
             callback?.onResponse(
                 1003,
                 "传入SDK的参数不合法导致解析失败,请参考SDK开发文档检查",
-                miOrderModel!!.order_id
+                ""
             )
             finish()
             return
         }
-        // The extra's presence was checked above, so -1 is only used if the stored value is not an
-        // Int.
-        callbackKey = intent.getIntExtra(CALLBACK_KEY, -1)
         miOrderId = intent.getStringExtra(MI_ORDER_ID) ?: ""
         miAuthOrderRequestModel =
             intent.getSerializableExtra(MI_AUTH_ORDER_REQUEST_MODEL) as MiAuthOrderRequestModel?

@@ -1,7 +1,7 @@
 package com.xiaomi.mimobile.authentication
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.xiaomi.log.MiLogan
 import com.xiaomi.mimobile.authentication.ServerRule.APP_ID
 import com.xiaomi.mimobile.authentication.ServerRule.APP_KEY
@@ -27,7 +27,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MiAuthenticationSDKTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
     private val sdk = MiAuthenticationSDK.manager
 
     @Before
@@ -36,7 +36,7 @@ class MiAuthenticationSDKTest {
     }
 
     private fun init(key: String = APP_KEY) =
-        sdk.init(app, APP_ID, key, distinctIdFactory = IFactory { "distinct-1" })
+        sdk.init(app, APP_ID, key, distinctIdFactory = IFactory { app.packageName })
 
     @Test
     fun initStartsTheHostAndRejectsEmptyKeys() {

@@ -33,8 +33,8 @@ object EncryptionAndSignUtil {
     fun sign(fields: Map<String, Any?>, appKey: String): String {
         val text = fields.filterKeys { it != "sign" }.toSortedMap().entries.joinToString("&") { "${it.key}=${it.value}" }
         val mac = Mac.getInstance("HmacSHA256")
-        mac.init(SecretKeySpec(appKey.toByteArray(), "HmacSHA256").takeIf { appKey.isNotEmpty() }
-            ?: SecretKeySpec(ByteArray(1), "HmacSHA256"))
+        // an empty key (before init, or after checkNumber cleared it) signs with one zero byte
+        mac.init(SecretKeySpec(if (appKey.isEmpty()) ByteArray(1) else appKey.toByteArray(), "HmacSHA256"))
         return mac.doFinal(text.toByteArray()).joinToString("") { "%02x".format(it) }
     }
 
