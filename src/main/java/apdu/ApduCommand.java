@@ -33,6 +33,30 @@ public class ApduCommand {
         return this;
     }
 
+    public ApduCommand setIns(byte command) {
+        return setCommand(command);
+    }
+
+    public ApduCommand setP1(byte param) {
+        return setParam(param);
+    }
+
+    public ApduCommand withParameter(byte param) {
+        return setParam(param);
+    }
+
+    public ApduCommand withChecksum(byte tail) {
+        return setTail(tail);
+    }
+
+    public ApduCommand setParam1(byte param) {
+        return setParam(param);
+    }
+
+    public ApduCommand setParam2(byte tail) {
+        return setTail(tail);
+    }
+
     public ApduCommand setParameter(byte param) {
         return setParam(param);
     }
@@ -48,6 +72,10 @@ public class ApduCommand {
     public ApduCommand setHead(byte[] head) {
         this.head = head;
         return this;
+    }
+
+    public ApduCommand setHeader(byte[] head) {
+        return setHead(head);
     }
 
     public ApduCommand setTail(byte tail) {
@@ -92,6 +120,11 @@ public class ApduCommand {
         return payload;
     }
 
+    /** The length field: command, parameter and data. */
+    public int getLength() {
+        return payload.length + 2;
+    }
+
     public byte computeTail() {
         byte x = (byte) (command ^ param);
         for (byte b : payload) {
@@ -129,6 +162,16 @@ public class ApduCommand {
         payload = new byte[length - 2];
         System.arraycopy(bytes, position + 6, payload, 0, payload.length);
         tail = bytes[position + length + 4];
+    }
+
+    public void parse(byte[] bytes) throws IOException {
+        decode(bytes, 0);
+    }
+
+    /** Takes the reply frame the native reader library returned. */
+    public ApduCommand setResponse(byte[] bytes) throws IOException {
+        decode(bytes, 0);
+        return this;
     }
 
     public void loadBytes(byte[] bytes) throws IOException {

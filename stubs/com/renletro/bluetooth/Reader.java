@@ -7,6 +7,7 @@ import java.io.IOException;
 
 import apdu.ApduCommand;
 import bluetooth.reader.BluetoothReader;
+import bluetooth.reader.UsbCardReader;
 
 public class Reader {
     public static byte[] key = new byte[0];
@@ -40,6 +41,27 @@ public class Reader {
 
     public static byte[] read_cmcc3(BluetoothReader link, byte[] frame) {
         return relay(link, frame);
+    }
+
+    // The same reads over the USB reader's link.
+    public static byte[] read_cmcc0(UsbCardReader link) {
+        ApduCommand reply = link.transceive(new ApduCommand().setCommand((byte) 0x90).setParam((byte) 0));
+        return reply == null ? new byte[0] : reply.toBytes();
+    }
+
+    public static byte[] read_cmcc2(UsbCardReader link, byte[] frame) {
+        ApduCommand command = new ApduCommand();
+        try {
+            command.loadBytes(frame);
+        } catch (IOException e) {
+            return new byte[0];
+        }
+        ApduCommand reply = link.transceive(command);
+        return reply == null ? new byte[0] : reply.toBytes();
+    }
+
+    public static byte[] read_cmcc3(UsbCardReader link, byte[] frame) {
+        return read_cmcc2(link, frame);
     }
 
     private static byte[] relay(BluetoothReader link, byte[] frame) {

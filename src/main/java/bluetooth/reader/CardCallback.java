@@ -17,9 +17,17 @@ public interface CardCallback {
         onRawData(baseInfo);
     }
 
+    default void onRawBlock(byte[] baseInfo) {
+        onRawData(baseInfo);
+    }
+
     default void onImage(byte[] photo) {
         onPhoto(photo);
     }
 
     void reportDuration(long millis);
+
+    default void onResult(long millis) {
+        reportDuration(millis);
+    }
 }

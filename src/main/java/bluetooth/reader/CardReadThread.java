@@ -1,7 +1,7 @@
 package bluetooth.reader;
 
 import app.reader.codec.HexUtil2;
-import app.reader.protocol.ApduCommand;
+import apdu.ApduCommand;
 
 import java.io.IOException;
 
@@ -78,7 +78,7 @@ public class CardReadThread extends Thread{
                     BtLog.log("打开身份证: " + "成功");
                     // A negative result sets -9 and drops the server's priority to 0. Zero starts
                     // the exchange loop, and a positive result ends with -11.
-                    int result = sam.connect(OtgReaderDriver.getManagerInfo(driver));
+                    int result = sam.connectSam(OtgReaderDriver.getManagerInfo(driver));
                     BtLog.log("connect sam result: " + result);
                     if (result <= 0) {
                         if (result < 0) {
@@ -130,7 +130,7 @@ public class CardReadThread extends Thread{
                                         OtgReaderDriver.getStatusCallback(driver).setState(16);
                                         if (response.getStatus() == 0) {
                                             BtLog.log("身份证识别成功");
-                                            driver.lastMessage = new String(response.getData(), "UTF-8");
+                                            driver.msg = new String(response.getData(), "UTF-8");
                                             OtgReaderDriver.setReturnCode(driver, 0);
                                             // After a successful F3 in a session, a fixed 5-byte
                                             // command goes to the reader unless the reader code is
@@ -234,6 +234,10 @@ public class CardReadThread extends Thread{
         /**
          * Daemon, so this thread does not keep the process alive.
          */
+        public static long deadlineOf(CardReadThread thread) {
+            return thread.getDeadline();
+        }
+
         public CardReadThread(OtgReaderDriver driver, UsbCardReader reader, ReaderConfig sam) {
             this.driver = driver;
             setName("Reader-Trans");

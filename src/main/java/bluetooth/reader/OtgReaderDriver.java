@@ -11,7 +11,7 @@ import com.renletro.bluetooth.Reader;
 import com.renletro.reader.AuthClient;
 import com.renletro.reader.ManagerInfo;
 import com.renletro.reader.ReaderServerInfo;
-import com.renletro.reader.ReaderUtil;
+import com.renletro.reader.DeviceUtils2;
 
 import app.nfc3.ByteDecoder;
 import app.reader.codec.HexUtil2;
@@ -19,7 +19,7 @@ import app.reader.codec.IdCardParser;
 import apdu.ApduCommand;
 import card.CardInfo;
 import card.CardInfo2;
-import crypto.KeyTransferBlock;
+import app.reader.codec.CipherUtil;
 import sdk.SdkParams;
 import util.ByteArrayUtil;
 
@@ -146,7 +146,7 @@ public class OtgReaderDriver {
             readerCode = new String(reader_code);
             SrLog.debugTagged(TAG, readerCode);
             ApduCommand apduCommand = new ApduCommand()
-                    .setTag((byte) 0x0B)
+                    .setCommand((byte) 0x0B)
                     .setData(reader_code)
                     .setParam2((byte) 0x00);
             return apduCommand.toBytes();
@@ -163,12 +163,12 @@ public class OtgReaderDriver {
     public double readElectricity() throws IOException {
         checkReaderState();
         ApduCommand cmd = new ApduCommand()
-                .setTag((byte) 0xf4)
+                .setCommand((byte) 0xf4)
                 .setParam2((byte) 0xf4);
         ApduCommand rsp = readerChannel.transceive(cmd);
         if (rsp != null && rsp.getStatus() == 0x00) {
             byte[] data = rsp.getData();
-            float f = ReaderUtil.readFloatLE(data, 0);
+            float f = DeviceUtils2.readFloatLE(data, 0);
             double b = (f - 3.4) / 1.3000000000000003;
             return b;
         } else if (rsp != null) {
@@ -198,8 +198,8 @@ public class OtgReaderDriver {
         serverPool = ReaderServerManager.getInstance()
                 .setManagerInfo(managerInfo);
         if (statusCallback != null) {
-            statusCallback.onStatusChanged(0);
-            statusCallback.onStatusChanged(4);
+            statusCallback.onStateChanged(0);
+            statusCallback.onStateChanged(4);
         }
     }
 
@@ -233,9 +233,9 @@ public class OtgReaderDriver {
         /**
          *  流水号重置
          */
-        SdkRuntime.session().reset();
+        SdkRuntime.getRuntime().reset();
 
-        String serialNo = SdkRuntime.session().nextSerial();
+        String serialNo = SdkRuntime.getRuntime().nextRandom();
         BtLog.log("OTG正在读取,流水号:" + serialNo);
         /**
          * 更新readerinfo流水号
@@ -307,7 +307,7 @@ public class OtgReaderDriver {
                     int nextTry = trytime + 1;
                     BtLog.log(nextTry + "");
                     if (mOnProgressListener != null) {
-                        mOnProgressListener.onConnecting(connParams.getServer().host(), connParams.getServer().port(), tryCount + 1);
+                        mOnProgressListener.onAttempt(connParams.getServer().host(), connParams.getServer().port(), tryCount + 1);
                     }
                     returnCode = runTransaction(connParams);
                     connParams.release();
@@ -368,7 +368,7 @@ public class OtgReaderDriver {
             SdkParams.setLevel((byte) 0x06);
 
             String readerId = readSerialHex();
-            String deviceId = ReaderUtil.getDeviceSerial(context);
+            String deviceId = DeviceUtils2.getDeviceSerial(context);
             SdkParams.setReaderCode(HexUtil2.parseHex(readerId));
             SdkParams.setDeviceId(HexUtil2.parseHex(deviceId.length() % 2 != 0 ? deviceId + "0" : deviceId));
             SdkParams.setSignData(HexUtil2.parseHex("06" + readerId + currentTimestamp()));
@@ -458,10 +458,10 @@ public class OtgReaderDriver {
 
     public final void parseCardData(ApduCommand cardData) {
         byte[] data;
-        if (cardData.getTag() == (byte) 0xf4) {
-            data = new KeyTransferBlock().decrypt(cardData.getData(), key);
+        if (cardData.getCommand() == (byte) 0xf4) {
+            data = new CipherUtil().decrypt(cardData.getData(), key);
         } else if (managerInfo.authorise() && managerInfo.key() != null && !managerInfo.key().equals("")) {
-            data = new KeyTransferBlock().decrypt(cardData.getData(), key);
+            data = new CipherUtil().decrypt(cardData.getData(), key);
         } else {
             data = cardData.getData();
         }
@@ -476,26 +476,26 @@ public class OtgReaderDriver {
                     resultData = new String(data,"UTF-8");
                     System.out.println(resultData);
                     json = new JSONObject(resultData);
-                    card.rawData = ByteDecoder.decodeBytes(data);
-                    card.rawBlock = idPhotoBytes;
+                    card.decodedData = ByteDecoder.decodeBytes(data);
+                    card.rawBytes = idPhotoBytes;
                     card.name = json.getString("name");
                     card.address = json.getString("address");
                     card.authority = json.getString("authority");
                     card.birth = json.getString("birth");
-                    card.birthDate=card.parseBirth(json.getString("birth"));
+                    card.birthDate=card.parseBirthDate(json.getString("birth"));
                     card.cardNo = json.getString("cardNo");
                     card.ethnicity = json.getString("ethnicity");
                     card.period = json.getString("period");
                     String[] period=card.period.split("-");
                     card.validFrom=period[0];
                     card.validTo=period[1];
-                    card.validPeriod=card.parsePeriod(period[0],period[1]);
-                    card.gender= json.getString("");
+                    card.validPeriod=card.formatPeriod(period[0],period[1]);
+                    card.gender= json.getString("sex");
                     card.period=card.validPeriod;
                     card.birth=card.birthDate;
-                    card.gender=card.gender.equals("1")?"":"";
+                    card.gender=card.gender.equals("1")?"男":"女";
                     card.photo = Base64.decode(json.getString("picture"), Base64.DEFAULT);
-                    card.extraInfo = json.getString("");
+                    card.hex = json.getString("dn");
                     card.uuid = json.getString("UUID");
                     card.nfcSignature = json.getString("nfcSignature");
                     card.timeTag=json.getString("timeTag");
@@ -507,57 +507,57 @@ public class OtgReaderDriver {
                 byte[] idPhotoBytes = new byte[256];
                 System.arraycopy(data, 3, idPhotoBytes, 0, 256);
                 String encode = CardInfo2.readText(idPhotoBytes, 248, 2);
-                if (encode != null && encode.equals("")) {
-                    fields = CardInfo2.parseFieldsA(idPhotoBytes, null);
-                    card.rawData = ByteDecoder.decodeBytes(data);
-                    card.rawBlock = idPhotoBytes;
-                    card.cardType = "";
+                if (encode != null && encode.equals("I")) {
+                    fields = CardInfo2.parseFirstType(idPhotoBytes, null);
+                    card.decodedData = ByteDecoder.decodeBytes(data);
+                    card.rawBytes = idPhotoBytes;
+                    card.cardType = "I";
                     card.chineseName = fields.get("ID_CHINESE_NAME");
-                    card.englishName = fields.get("ID_NAME");
-                    card.issueOrg = fields.get("ID_ASSIGN_ORG");
+                    card.pinyinName = fields.get("ID_NAME");
+                    card.issuingAuthority = fields.get("ID_ASSIGN_ORG");
                     card.birth = fields.get("ID_BIRTHDAY");
-                    card.birthDate = card.parseBirth(fields.get("ID_BIRTHDAY"));
+                    card.birthDate = card.parseBirthDate(fields.get("ID_BIRTHDAY"));
                     card.cardNo = fields.get("ID_NUMBER");
                     card.nation = fields.get("ID_NATION_NAME");
                     card.gender = fields.get("ID_GENDER_NAME");
-                    card.validFromDate = fields.get("ID_VALID_FROM");
-                    card.validToDate = fields.get("ID_VALID_TO");
-                } else if (encode != null && encode.equals("")) {
-                    fields = CardInfo2.parseFieldsB(idPhotoBytes, null);
-                    card.rawData = ByteDecoder.decodeBytes(data);
-                    card.rawBlock = idPhotoBytes;
-                    card.cardType = "";
-                    card.emptyTag = "";
+                    card.validFromRaw = fields.get("ID_VALID_FROM");
+                    card.validToRaw = fields.get("ID_VALID_TO");
+                } else if (encode != null && encode.equals("J")) {
+                    fields = CardInfo2.parseSecondType(idPhotoBytes, null);
+                    card.decodedData = ByteDecoder.decodeBytes(data);
+                    card.rawBytes = idPhotoBytes;
+                    card.cardType = "J";
+                    card.extraField = "J";
                     card.name = fields.get("ID_NAME");
                     card.address = fields.get("ID_ADDRESS");
                     card.authority = fields.get("ID_ASSIGN_ORG");
                     card.birth = fields.get("ID_BIRTHDAY");
-                    card.birthDate = card.parseBirth(fields.get("ID_BIRTHDAY"));
+                    card.birthDate = card.parseBirthDate(fields.get("ID_BIRTHDAY"));
                     card.cardNo = fields.get("ID_NUMBER");
                     card.accessNum = fields.get("ID_ACESSNUM");
                     card.signNum = fields.get("ID_SIGNNUM");
                     card.period = fields.get("ID_VALID_FROM") + "-" + fields.get("ID_VALID_TO");
                     BtLog.log(card.period);
-                    card.validPeriod = card.parsePeriod(fields.get("ID_VALID_FROM"), fields.get("ID_VALID_TO"));
+                    card.validPeriod = card.formatPeriod(fields.get("ID_VALID_FROM"), fields.get("ID_VALID_TO"));
                     card.gender = fields.get("ID_GENDER_NAME");
                     card.validFrom = fields.get("ID_VALID_FROM");
                     card.validTo = fields.get("ID_VALID_TO");
                     card.uuid = managerInfo.getSerialNumber();
-                    card.timeTag = ReaderUtil.INSTANCE.getCurrentTime();
+                    card.timeTag = DeviceUtils2.INSTANCE.getCurrentTime();
                 } else {
                     fields = IdCardParser.parseIdCardFields(idPhotoBytes, null);
-                    card.rawData = ByteDecoder.decodeBytes(data);
-                    card.rawBlock = idPhotoBytes;
+                    card.decodedData = ByteDecoder.decodeBytes(data);
+                    card.rawBytes = idPhotoBytes;
                     card.name = fields.get("ID_NAME");
                     card.address = fields.get("ID_ADDRESS");
                     card.authority = fields.get("ID_ASSIGN_ORG");
                     card.birth = fields.get("ID_BIRTHDAY");
-                    card.birthDate = card.parseBirth(fields.get("ID_BIRTHDAY"));
+                    card.birthDate = card.parseBirthDate(fields.get("ID_BIRTHDAY"));
                     card.cardNo = fields.get("ID_NUMBER");
                     card.ethnicity = fields.get("ID_NATION_NAME");
                     card.period = fields.get("ID_VALID_FROM") + "-" + fields.get("ID_VALID_TO");
                     BtLog.log(card.period);
-                    card.validPeriod = card.parsePeriod(fields.get("ID_VALID_FROM"), fields.get("ID_VALID_TO"));
+                    card.validPeriod = card.formatPeriod(fields.get("ID_VALID_FROM"), fields.get("ID_VALID_TO"));
                     card.gender = fields.get("ID_GENDER_NAME");
                     card.validFrom = fields.get("ID_VALID_FROM");
                     card.validTo = fields.get("ID_VALID_TO");
@@ -571,30 +571,30 @@ public class OtgReaderDriver {
                     byte[] bufferImageSum = new byte[16];
                     System.arraycopy(data, len + 265, bufferImageSum, 0, 16);
                     String md5 = HexUtil2.formatHex(bufferImageSum, 0, 0, 16);
-                    card.extraInfo = md5;
+                    card.hex = md5;
                     System.out.println(md5);
                 }
 
                 if (null != managerInfo.getMashanggouSign() && !managerInfo.getMashanggouSign().equals("")) {
                     signinfo = new CardInfo();
-                    signinfo.mashanggou = managerInfo.getMashanggouSign();
-                    signinfo.vendor = "sunrise";
-                    if (card.cardType != null && card.cardType.equals("")) {
-                        signinfo.englishName = card.englishName;
+                    signinfo.mashanggouSign = managerInfo.getMashanggouSign();
+                    signinfo.signType = "sunrise";
+                    if (card.cardType != null && card.cardType.equals("I")) {
+                        signinfo.pinyinName = card.pinyinName;
                         signinfo.nation = card.nation;
-                        signinfo.version = "";
+                        signinfo.foreignTag = "";
                         signinfo.chineseName = card.chineseName;
-                        signinfo.issueAuth = card.issueAuthority;
-                        signinfo.issuer = card.issueOrg;
-                        signinfo.birthDate = card.birth;
-                        signinfo.rawHash = card.extraInfo;
+                        signinfo.spare1 = card.spare1;
+                        signinfo.issuingAuthority = card.issuingAuthority;
+                        signinfo.foreignBirth = card.birth;
+                        signinfo.foreignHex = card.hex;
                         signinfo.foreignCardNo = card.cardNo;
                         signinfo.nation = card.nation;
-                        signinfo.validFromCn = card.validFromDate;
-                        signinfo.validToCn = card.validToDate;
-                        signinfo.extraF = card.extraF;
+                        signinfo.validFromRaw = card.validFromRaw;
+                        signinfo.validToRaw = card.validToRaw;
+                        signinfo.spare2 = card.spare2;
                     } else {
-                        if (card.cardType != null && card.cardType.equals("")) {
+                        if (card.cardType != null && card.cardType.equals("J")) {
                             signinfo.name = card.name;
                             signinfo.address = card.address;
                             signinfo.authority = card.authority;
@@ -602,7 +602,7 @@ public class OtgReaderDriver {
                             signinfo.cardNo = card.cardNo;
                             signinfo.accessNum = card.accessNum;
                             signinfo.signNum = card.signNum;
-                            signinfo.emptyTag = card.emptyTag;
+                            signinfo.extraField = card.extraField;
                         } else {
 
                             signinfo.name = card.name;
@@ -616,21 +616,21 @@ public class OtgReaderDriver {
                         signinfo.validFrom = card.validFrom;
                         signinfo.validTo = card.validTo;
                         signinfo.gender = card.gender;
-                        signinfo.hash = card.extraInfo;
+                        signinfo.hex = card.hex;
                     }
-                    String sign = ReaderUtil.signParams(ReaderUtil.buildCardInfoMap(signinfo));
+                    String sign = DeviceUtils2.signParams(DeviceUtils2.buildCardInfoMap(signinfo));
                     signinfo.signature = sign;
                     SrLog.debugTagged(TAG, "sign:" + sign);
                     String photoSign = "data:image/bmp;base64," + Base64.encodeToString(card.photo, Base64.NO_WRAP).replace("\n", "");
                     SrLog.debugTagged(TAG, photoSign);
-                    signinfo.photoBase64 = photoSign;
-                    String imgSign = ReaderUtil.md5(signinfo.vendor + signinfo.mashanggou + signinfo.photoBase64);
+                    signinfo.imageData = photoSign;
+                    String imgSign = DeviceUtils2.md5(signinfo.signType + signinfo.mashanggouSign + signinfo.imageData);
                     signinfo.imageSign = imgSign;
                     SrLog.debugTagged(TAG, "imgsign:" + imgSign);
                 }
             }
             if (cardCallback != null) {
-                cardCallback.onRawBlock(card.rawBlock);
+                cardCallback.onRawData(card.rawBytes);
                 cardCallback.onPhoto(card.photo);
                 BtLog.log("idImageLen:" + card.photo.length);
                 cardCallback.onCardInfo(card);
@@ -649,7 +649,7 @@ public class OtgReaderDriver {
         checkReaderState();
 
         ApduCommand cmd = new ApduCommand()
-                .setTag((byte) 0x12)
+                .setCommand((byte) 0x12)
                 .setParam1((byte) 0x00)
                 .setData(apduIn);
         ApduCommand rsp = readerChannel.transceive(cmd);
@@ -707,7 +707,7 @@ public class OtgReaderDriver {
             byte param2 = receiveData.readByte();
 
             ApduCommand rsp = new ApduCommand()
-                    .setTag(tag)
+                    .setCommand(tag)
                     .setParam1(param1)
                     .setHeader(byte1)
                     .setParam2(param2)
@@ -745,7 +745,7 @@ public class OtgReaderDriver {
     public String readSerialHex() throws IOException {
         checkReaderState();
         ApduCommand cmd = new ApduCommand()
-                .setTag((byte) 0x28)
+                .setCommand((byte) 0x28)
                 .setParam1((byte) 0x00)
                 .setParam2((byte) 0x28);
         ApduCommand rsp = readerChannel.transceive(cmd);
@@ -761,7 +761,7 @@ public class OtgReaderDriver {
     public void selectCard() throws IOException {
         checkReaderState();
         ApduCommand cmd = new ApduCommand()
-                .setTag((byte) 0x13)
+                .setCommand((byte) 0x13)
                 .setParam1((byte) 0x00)
                 .setParam2((byte) 0x13);
         readerChannel.transceive(cmd);
@@ -777,7 +777,7 @@ public class OtgReaderDriver {
 
         checkReaderState();
         ApduCommand cmd = new ApduCommand()
-                .setTag((byte) 0x28)
+                .setCommand((byte) 0x28)
                 .setParam1((byte) 0x00)
                 .setParam2((byte) 0x28);
         ApduCommand rsp = readerChannel.transceive(cmd);
@@ -832,7 +832,7 @@ public class OtgReaderDriver {
     public byte[] readCardData() throws IOException {
         checkReaderState();
         ApduCommand cmd = new ApduCommand()
-                .setTag((byte) 0x11)
+                .setCommand((byte) 0x11)
                 .setParam1((byte) 0x00)
                 .setParam2((byte) 0x11);
         ApduCommand rsp = readerChannel.transceive(cmd);
@@ -856,5 +856,66 @@ public class OtgReaderDriver {
         return timeStamp;
     }
 
+    public long idleTime = 0L;
+    public long lastUpdate = 0L;
 
+    public static ManagerInfo getManagerInfo(OtgReaderDriver driver) {
+        return driver.managerInfo;
+    }
+
+    public static boolean isSessionActive(OtgReaderDriver driver) {
+        return driver.sessionActive;
+    }
+
+    public static void setSessionActive(OtgReaderDriver driver, boolean value) {
+        driver.sessionActive = value;
+    }
+
+    public static CardReader getStatusCallback(OtgReaderDriver driver) {
+        return driver.statusCallback;
+    }
+
+    public static CardCallback getCardCallback(OtgReaderDriver driver) {
+        return driver.cardCallback;
+    }
+
+    public static Reader getCardReader(OtgReaderDriver driver) {
+        return driver.cardReader;
+    }
+
+    public static String getReaderCode(OtgReaderDriver driver) {
+        return driver.readerCode;
+    }
+
+    public static int getReturnCode(OtgReaderDriver driver) {
+        return driver.returnCode;
+    }
+
+    public static void setReturnCode(OtgReaderDriver driver, int code) {
+        driver.returnCode = code;
+    }
+
+    public static ReaderServerManager getServerPool(OtgReaderDriver driver) {
+        return driver.serverPool;
+    }
+
+    public static Object getWaitLock(OtgReaderDriver driver) {
+        return driver.waitLock;
+    }
+
+    public static long getLastResult(OtgReaderDriver driver) {
+        return driver.lastReadTime;
+    }
+
+    public static int connectWithRetry(OtgReaderDriver driver) {
+        return driver.connectToServers();
+    }
+
+    public static byte[] sendToServer(OtgReaderDriver driver, byte[] data, String host, int port) {
+        return driver.sendSocketRequest(data, host, port);
+    }
+
+    public static void dispatchResponse(OtgReaderDriver driver, ApduCommand response) {
+        driver.parseCardData(response);
+    }
 }

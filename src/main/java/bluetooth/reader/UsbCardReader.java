@@ -23,7 +23,7 @@ public class UsbCardReader {
    public UsbEndpoint inEndpoint;
    public UsbEndpoint outEndpoint;
    public UsbDeviceConnection connection = null;
-   public SonarCallbackAdapter listener;
+   public CardReader listener;
    public int state = 0;
    public PendingIntent permissionIntent;
 

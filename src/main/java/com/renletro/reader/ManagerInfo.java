@@ -176,6 +176,10 @@ public class ManagerInfo {
         this.terminalSn = terminalSn;
     }
 
+    public void setReaderSN(String readerSn) {
+        this.deviceSn = readerSn;
+    }
+
     public String getChannel() {
         return channel;
     }

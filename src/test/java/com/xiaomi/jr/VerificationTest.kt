@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.DialogInterface
 import android.widget.CheckBox
 import androidx.appcompat.app.AppCompatActivity
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.xiaomi.mimobile.authentication.ServerRule.waitFor
 import com.xiaomi.mimobile.business.R
 import com.xiaomi.newlivenesslib.liveness.LivenessManager
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VerificationTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app = RuntimeEnvironment.getApplication() as Application
     private lateinit var activity: AppCompatActivity
 
     @Before
@@ -75,6 +75,7 @@ class VerificationTest {
 
     @Test
     fun ocrRunsTheCloudSdkAfterConsentAndCommitsTheIdCard() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         val results = mutableListOf<Pair<String, OcrResponse>>()
         OcrManager.startOcrVerification(activity, false, object : OcrResultCallback {
             override fun onEncryptionResult(response: OcrResponse) { results += "encryption" to response }
