@@ -75,7 +75,6 @@ class VerificationTest {
 
     @Test
     fun ocrRunsTheCloudSdkAfterConsentAndCommitsTheIdCard() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val results = mutableListOf<Pair<String, OcrResponse>>()
         OcrManager.startOcrVerification(activity, false, object : OcrResultCallback {
             override fun onEncryptionResult(response: OcrResponse) { results += "encryption" to response }
