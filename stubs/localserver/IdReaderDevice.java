@@ -125,7 +125,7 @@ public final class IdReaderDevice {
             try {
                 byte[] header = new byte[4];
                 in.readFully(header);
-                int length = ((header[2] & 0xFF) << 8) | (header[3] & 0xFF);
+                int length = (header[2] & 0xFF) | ((header[3] & 0xFF) << 8);
                 byte[] frame = new byte[length + 5];
                 System.arraycopy(header, 0, frame, 0, 4);
                 in.readFully(frame, 4, length + 1);

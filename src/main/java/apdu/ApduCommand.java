@@ -6,7 +6,7 @@ import util.ByteArrayUtil;
 
 /**
  * One frame of the reader protocol, used both with the reader and with the decoding server:
- * head (2 bytes), length (2 bytes, big-endian, counting command, parameter and data), command,
+ * head (2 bytes), length (2 bytes, little-endian, counting command, parameter and data), command,
  * parameter (the status in replies), data, tail. The tail is the XOR of command, parameter and
  * data unless a caller sets it.
  */
@@ -138,8 +138,8 @@ public class ApduCommand {
         byte[] out = new byte[length + 5];
         out[0] = head[0];
         out[1] = head[1];
-        out[2] = (byte) (length >> 8);
-        out[3] = (byte) length;
+        out[2] = (byte) length;
+        out[3] = (byte) (length >> 8);
         out[4] = command;
         out[5] = param;
         System.arraycopy(payload, 0, out, 6, payload.length);
@@ -152,7 +152,7 @@ public class ApduCommand {
         if (bytes == null || bytes.length - position < 7) {
             throw new IOException("frame too short");
         }
-        int length = ByteArrayUtil.readInt(true, position + 2, 2, bytes);
+        int length = ByteArrayUtil.readInt(false, position + 2, 2, bytes);
         if (length < 2 || position + length + 5 > bytes.length) {
             throw new IOException("bad frame length: " + length);
         }

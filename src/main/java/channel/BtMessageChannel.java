@@ -81,7 +81,7 @@ public class BtMessageChannel {
         }
         byte[] header = new byte[4];
         in.readFully(header);
-        int length = ((header[2] & 0xFF) << 8) | (header[3] & 0xFF);
+        int length = (header[2] & 0xFF) | ((header[3] & 0xFF) << 8);
         if (length < 2) {
             throw new IOException("bad frame length: " + length);
         }
