@@ -4,7 +4,6 @@ import android.content.Intent
 import org.robolectric.RuntimeEnvironment
 import com.xiaomi.log.MiLogan
 import com.xiaomi.milogsdk.log.PersistLogger
-import com.xiaomi.milogsdk.retrieval.PushUploadLogProcessor
 import com.xiaomi.mimobile.authentication.ServerRule.waitFor
 import com.xiaomi.mimobile.business.MiMobileApplication
 import org.junit.Assert.assertTrue
@@ -39,12 +38,12 @@ class MiLogUploaderTest {
     fun aBroadcastWithAForgedSignatureIsIgnored() {
         app.onAgreeCTA()
         val target = File(app.cacheDir, "market.zip")
-        PushUploadLogProcessor(Intent("com.xiaomi.milogsdk.UPLOAD_LOG_BY_SDK").apply {
+        PushUploadLogReceiver().onReceive(app, Intent("com.xiaomi.milogsdk.UPLOAD_LOG_BY_SDK").apply {
             putExtra("retrievalId", "r1")
             putExtra("time", System.currentTimeMillis())
             putExtra("signature", "bm90IGEgc2lnbmF0dXJl")
             data = android.net.Uri.fromFile(target)
-        }).dispatch()
+        })
         Thread.sleep(500)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(shadowOf(app).broadcastIntents.isEmpty())

@@ -658,7 +658,18 @@ public class IDCardVerifier {
             return (idcardQualityLicenseManager.checkCachedLicense() > 0);
         }, success -> {
             if (success) {
-                startIDCardVerifyActivity(starter, context);
+                // @NeedPermission is honoured here as PermissionAspect would: the scan starts only
+                // once the camera is granted
+                PermissionManager.requestPermission(context, Manifest.permission.CAMERA, new com.xiaomi.jr.permission.Request.Callback() {
+                    @Override
+                    public void onGranted() {
+                        startIDCardVerifyActivity(starter, context);
+                    }
+
+                    @Override
+                    public void onDenied(String[] permissions) {
+                    }
+                });
             } else {
                 VerifyUtils.showToast(context, R.string.detector_init_fail);
                 VerifyStatUtils.stat("AppExpose", R.string.detector_init_fail);
