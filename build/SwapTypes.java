@@ -100,7 +100,7 @@ public class SwapTypes {
                 if (e.getName().equals("resources.arsc")) table(b);
                 else if (e.getName().endsWith(".xml") && data.length > 8 && b.getShort(0) == 0x0003) xml(b);
                 ZipEntry n = new ZipEntry(e.getName());
-                if (e.getName().equals("resources.arsc")) {
+                if (e.getName().equals("resources.arsc") || e.getMethod() == ZipEntry.STORED) {
                     CRC32 crc = new CRC32();
                     crc.update(data);
                     n.setMethod(ZipEntry.STORED);
