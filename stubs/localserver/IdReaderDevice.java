@@ -1,8 +1,8 @@
 // Stand-in for the Bluetooth ID-card reader device (an SPP reader with no SAM inside): it holds the card it is given
 // and answers, over the socket's two streams, the frames the phone sends — open card (90), ping (91), card
 // authentication (A4, echoing the server's challenge with the card serial), read info (A5, the 256 text bytes and
-// the photo), device name (26) and reader number (28). Used by tests and the start command; Robolectric's Bluetooth
-// socket shadow is its host.
+// the photo), device name (26) and reader number (28). The tests put it behind the sockets of Robolectric's Bluetooth
+// shadows, its host.
 package localserver;
 
 import java.io.DataInputStream;
