@@ -1,0 +1,98 @@
+package com.xiaomi.mimobile.business.shell
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.widget.FrameLayout
+import com.xiaomi.mimobile.business.AppResourceIds
+import com.xiaomi.mimobile.business.js.MiMobileJsBridge
+import com.xiaomi.mimobile.business.ui.WebViewActivity
+import com.xiaomi.mimobile.business.util.DeviceIdCacheManagerUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The web screen: its https host whitelist, the MimobileJSObject bridge, the back key and the file chooser sheet. */
+@RunWith(RobolectricTestRunner::class)
+class WebViewTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun open(url: String, resume: Boolean = true): WebViewActivity = Robolectric.buildActivity(WebViewActivity::class.java,
+        Intent(app, WebViewActivity::class.java).putExtra(WebViewActivity.URL_KEY, url)).let { if (resume) it.setup() else it.create() }.get()
+
+    private fun webView(activity: WebViewActivity) =
+        activity.findViewById<FrameLayout>(AppResourceIds.id.web_view_container).getChildAt(0) as WebView
+
+    private fun lastJs(activity: WebViewActivity): String {
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(webView(activity)).lastLoadedUrl
+    }
+
+    @Test
+    fun onlyWhitelistedHttpsPagesLoadOthersGoToTheBrowser() {
+        val page = open("https://shop.store.example/cards", resume = false)
+        assertEquals("https://shop.store.example/cards", shadowOf(webView(page)).lastLoadedUrl)
+
+        for (url in listOf("https://evil.example/x", "http://shop.store.example/cards")) {
+            val other = open(url, resume = false)
+            assertNull(shadowOf(webView(other)).lastLoadedUrl)
+            val browser = shadowOf(app).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, browser.action)
+            assertEquals(url, browser.dataString)
+        }
+    }
+
+    @Test
+    fun theBridgeAnswersThePageAndTheBackKeyGoesToAPageThatAskedForIt() {
+        DeviceIdCacheManagerUtils.manager.setOAId("oaid-1")
+        val page = open("https://shop.store.example/cards")
+        val bridge = shadowOf(webView(page)).getJavascriptInterface("MimobileJSObject") as MiMobileJsBridge
+        assertEquals("xiaomi,oaid-1", bridge.getCommonParams())
+
+        bridge.hasLocationPermission()
+        assertEquals("javascript:callback.hasLocationPermission('false')", lastJs(page))
+
+        bridge.registerBackClick()
+        page.onBackPressed()
+        assertEquals("javascript:callback.onBackPressed()", lastJs(page))
+
+        bridge.toast("saved")
+        assertEquals("saved", ShadowToast.getTextOfLatestToast())
+
+        bridge.startActivity("https://shop.store.example/next", "next")
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals("https://shop.store.example/next", next.getStringExtra(WebViewActivity.URL_KEY))
+
+        bridge.closeWebView()
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aFileInputOpensTheCameraOrAlbumSheet() {
+        val page = open("https://shop.store.example/upload")
+        val chrome = shadowOf(webView(page)).webChromeClient
+        val callback = ValueCallback<Array<Uri>> { }
+        assertTrue(chrome.onShowFileChooser(webView(page), callback, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+        }))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(page.supportFragmentManager.findFragmentByTag("SelectFileChooserTypeFragment"))
+    }
+}
