@@ -23,7 +23,8 @@ object OcrManager {
      * Any Activity that starts the verifier must pass its activity result to getOcrResponse with
      * this same request code; any other code never reads the verifyResult extra.
      */
-    const val REQUEST_CODE = 101010
+    // FragmentActivity (the screens that start the verifier) accepts only 16-bit request codes.
+    const val REQUEST_CODE = 10101
     private val from = "示例应用"
     private var jrStagingEnv = false
 

@@ -56,8 +56,9 @@ class MiAuthenticationRouterTest {
         IdentityServer.setFlow("no_steps")
         authenticate("no_steps", "张三", "11010519491231002X")
         waitFor("result") { results.isNotEmpty() }
-        val order = IdentityServer.orders.values.single()
+        val order = IdentityServer.orders.getValue(results.single().third)
         assertEquals(Triple(1000, "实名认证成功", order.id), results.single())
+        assertEquals("no_steps", order.businessId)
     }
 
     @Test
@@ -97,10 +98,11 @@ class MiAuthenticationRouterTest {
         step.findViewById<EditText>(R.id.user_info_name).setText("张三")
         step.findViewById<TextView>(R.id.user_info_confirm).performClick()
         waitFor("step result") { step.isFinishing }
-        assertEquals(listOf("state_administration_check"), IdentityServer.orders.values.single().done)
+        val order = IdentityServer.orders.values.single { it.businessId == "confirm" }
+        assertEquals(listOf("state_administration_check"), order.done)
         assertEquals(Activity.RESULT_OK, shadowOf(step).resultCode)
         assertEquals(1000, shadowOf(step).resultIntent.getIntExtra("MI_AUTHENTICATION_RESULT_CODE", 0))
         shadowOf(router).receiveResult(started, shadowOf(step).resultCode, shadowOf(step).resultIntent)
-        assertEquals(Triple(1000, "实名认证成功", IdentityServer.orders.values.single().id), results.single())
+        assertEquals(Triple(1000, "实名认证成功", order.id), results.single())
     }
 }

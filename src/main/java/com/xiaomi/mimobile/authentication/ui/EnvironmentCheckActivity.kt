@@ -323,7 +323,7 @@ class EnvironmentCheckActivity : MiAuthenticationBaseActivity(), IMiMobileLocati
             // during that second is sent too. A newer call in that window cancels this one.
             delay(1000)
             MiLogan.v("$TAG userInfoMap:$userInfoMap")
-            val response = Post<MiResponse<String>>("/identity/environment_check") {
+            val response = Post<MiResponse<Any>>("/identity/environment_check") {
                 json(
                     EncryptionAndSignUtil.executeEncryptionAndSign(
                         mapOf(

@@ -426,8 +426,8 @@ class JrOcrGuideActivity : MiAuthenticationBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            101010 -> {
-                // Results under 101010 are decoded by OcrManager.getOcrResponse and handled like
+            OcrManager.REQUEST_CODE -> {
+                // Results under REQUEST_CODE are decoded by OcrManager.getOcrResponse and handled like
                 // the callback path.
                 val response = OcrManager.getOcrResponse(requestCode, resultCode, data)
                 MiLogan.d(TAG, "OCR扫码: onActivityResult code = ${resultCode}" + "  mOrderId:" + mOrderId)
