@@ -146,6 +146,10 @@ public final class LocalServer {
         }));
         s.start();
         server = s;
+        // the parts' endpoints; VerificationServer wraps IdentityServer's, so it comes after it
+        IdentityServer.register();
+        VerificationServer.register();
+        WebHostServer.register();
     }
 
     /** The loopback address the hosts file gives the app's hosts, else 127.0.0.1. */
