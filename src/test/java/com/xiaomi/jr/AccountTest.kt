@@ -131,9 +131,13 @@ class AccountTest {
             if (cookie.contains("serviceToken=t2") && wrapped) LocalServer.Response.json("{\"errCode\":200}")
             else LocalServer.Response(401, "text/plain", ByteArray(0))
         }
-        val response = CertHttpManager.getManager(app).okHttpClient
-            .newCall(Request.Builder().url("https://certify.example/face/test_account").build()).execute()
-        assertEquals(200, response.code)
-        assertEquals(listOf<String?>("t1"), invalidated)
+        try {
+            val response = CertHttpManager.getManager(app).okHttpClient
+                .newCall(Request.Builder().url("https://certify.example/face/test_account").build()).execute()
+            assertEquals(200, response.code)
+            assertEquals(listOf<String?>("t1"), invalidated)
+        } finally {
+            XiaomiAccountManager.setAccountProvider(null)
+        }
     }
 }
