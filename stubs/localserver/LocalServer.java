@@ -1,148 +1,215 @@
-// Stand-in for the servers the reader SDK calls (the app-update server and the telemetry "env" endpoint):
-// a small HTTP server on 127.0.0.1 that keeps what it is sent and answers from it.
 package localserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
-
-import java.io.File;
-import java.io.FileInputStream;
-import java.security.KeyStore;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
-
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
+/**
+ * Local replacement of the servers the app calls (the https hosts it names, *.example). The JVM's
+ * jdk.net.hosts.file points those hosts at 127.0.0.1 and its trust store holds this server's own
+ * certificate (both made by the build under target/), so the app's own URLs reach it unchanged.
+ * It listens on port 443 (or -Dlocalserver.port) of the loopback address the hosts file gives, keeps every request it is sent, and each
+ * part registers the endpoints its calls need; an endpoint computes its answer from the request.
+ * Unknown paths answer 404.
+ */
 public final class LocalServer {
-    public final HttpServer server;
-    /** Form posts received on /pay/common/envapi.jsp, oldest first. */
-    public final List<Map<String, String>> envReports = new ArrayList<>();
-    /** The last APK published through /update/publish and its version fields. */
-    public Map<String, String> release;
-    public byte[] apk;
 
-    public LocalServer(int port) throws IOException {
-        this(port, null);
+    /** One request as the server saw it. */
+    public static final class Request {
+        public final String method;
+        public final String host;
+        public final String path;
+        public final Map<String, String> query;
+        public final Map<String, List<String>> headers;
+        public final byte[] body;
+
+        Request(String method, String host, String path, Map<String, String> query,
+                Map<String, List<String>> headers, byte[] body) {
+            this.method = method;
+            this.host = host;
+            this.path = path;
+            this.query = query;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        public String header(String name) {
+            for (Map.Entry<String, List<String>> e : headers.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(name) && !e.getValue().isEmpty()) {
+                    return e.getValue().get(0);
+                }
+            }
+            return null;
+        }
+
+        public String bodyText() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+
+        /** Query parameters and, for a form body, its fields. */
+        public Map<String, String> params() {
+            Map<String, String> all = new LinkedHashMap<>(query);
+            String type = header("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                all.putAll(parse(bodyText()));
+            }
+            return all;
+        }
     }
 
-    /** With an SSL context the server speaks HTTPS, as the telemetry endpoint does. */
-    public LocalServer(int port, SSLContext tls) throws IOException {
-        InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
-        if (tls == null) {
-            server = HttpServer.create(address, 0);
-        } else {
-            HttpsServer https = HttpsServer.create(address, 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(tls));
-            server = https;
+    /** An answer: status, content type and body. */
+    public static final class Response {
+        public final int code;
+        public final String contentType;
+        public final byte[] body;
+
+        public Response(int code, String contentType, byte[] body) {
+            this.code = code;
+            this.contentType = contentType;
+            this.body = body;
         }
-        server.createContext("/update/", this::update);
-        server.createContext("/pay/common/envapi.jsp", this::env);
-        server.start();
+
+        public static Response json(String json) {
+            return new Response(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        }
     }
 
-    /**
-     * The server's own certificate for 127.0.0.1, made once with the JDK's keytool into the given file
-     * (password "changeit"); the same context serves as the clients' trust store.
-     */
-    public static SSLContext selfSigned(File keystore) throws Exception {
-        if (!keystore.exists()) {
-            keystore.getParentFile().mkdirs();
-            Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "local",
-                    "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1",
-                    "-validity", "3650", "-storetype", "PKCS12", "-keystore", keystore.getPath(), "-storepass", "changeit")
-                    .inheritIO().start();
-            if (p.waitFor() != 0) throw new IOException("keytool failed");
+    public interface Endpoint {
+        Response handle(Request request) throws Exception;
+    }
+
+    private static final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    private static final List<Request> received = Collections.synchronizedList(new ArrayList<>());
+    private static HttpsServer server;
+
+    private LocalServer() {
+    }
+
+    /** Registers an endpoint for a path on every host; a later one for the same path replaces it. */
+    public static void register(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** Every request received since the start or the last clear, oldest first. */
+    public static List<Request> received() {
+        synchronized (received) {
+            return new ArrayList<>(received);
         }
+    }
+
+    public static void clear() {
+        received.clear();
+    }
+
+    /** Starts the server once per JVM; later calls do nothing. */
+    public static synchronized void start() throws Exception {
+        if (server != null) {
+            return;
+        }
+        String keystore = System.getProperty("localserver.keystore", "target/localserver.jks");
+        char[] password = System.getProperty("localserver.password", "changeit").toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream(keystore)) {
-            ks.load(in, "changeit".toCharArray());
+        try (InputStream in = new FileInputStream(keystore)) {
+            ks.load(in, password);
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(ks, "changeit".toCharArray());
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        tmf.init(ks);
-        SSLContext ctx = SSLContext.getInstance("TLS");
-        ctx.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
-        return ctx;
+        kmf.init(ks, password);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        int port = Integer.getInteger("localserver.port", 443);
+        HttpsServer s = HttpsServer.create(new InetSocketAddress(bindAddress(), port), 0);
+        s.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        s.createContext("/", LocalServer::serve);
+        s.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "local-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        s.start();
+        server = s;
+        // the parts' endpoints; VerificationServer wraps IdentityServer's, so it comes after it
+        IdentityServer.register();
+        VerificationServer.register();
+        WebHostServer.register();
     }
 
-    public int port() {
-        return server.getAddress().getPort();
+    /** The loopback address the hosts file gives the app's hosts, else 127.0.0.1. */
+    private static InetAddress bindAddress() throws IOException {
+        try {
+            InetAddress address = InetAddress.getByName("apk.mobile.example");
+            if (address.isLoopbackAddress()) {
+                return address;
+            }
+        } catch (UnknownHostException e) {
+            // no hosts file: the default loopback address
+        }
+        return InetAddress.getByName("127.0.0.1");
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    /** POST /update/publish?versionCode=..&versionName=..&apkFile=..&description=.. with the APK as body;
-     *  GET /update/version.json describes it; GET /update/{apkFile} returns it. */
-    private synchronized void update(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
-        if (path.equals("/update/publish") && ex.getRequestMethod().equals("POST")) {
-            release = parse(ex.getRequestURI().getRawQuery());
-            apk = body(ex);
-            reply(ex, 200, ("published " + apk.length).getBytes(StandardCharsets.UTF_8));
-        } else if (release == null) {
-            reply(ex, 404, new byte[0]);
-        } else if (path.equals("/update/version.json")) {
-            String file = release.get("apkFile");
-            String json = "{\"versionCode\":" + Integer.parseInt(release.get("versionCode"))
-                    + ",\"versionName\":\"" + release.get("versionName") + "\",\"apkFile\":\"" + file
-                    + "\",\"apkUrl\":\"http://127.0.0.1:" + port() + "/update/" + file
-                    + "\",\"description\":\"" + release.getOrDefault("description", "") + "\"}";
-            reply(ex, 200, json.getBytes(StandardCharsets.UTF_8));
-        } else if (path.equals("/update/" + release.get("apkFile"))) {
-            reply(ex, 200, apk);
-        } else {
-            reply(ex, 404, new byte[0]);
+    private static void serve(HttpExchange exchange) throws IOException {
+        Response response;
+        try {
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            Request request = new Request(exchange.getRequestMethod(),
+                    host == null ? "" : host.replaceFirst(":\\d+$", ""),
+                    exchange.getRequestURI().getPath(),
+                    parse(exchange.getRequestURI().getRawQuery()),
+                    new LinkedHashMap<>(exchange.getRequestHeaders()),
+                    readAll(exchange.getRequestBody()));
+            received.add(request);
+            Endpoint endpoint = endpoints.get(request.path);
+            response = endpoint == null
+                    ? new Response(404, "text/plain", ("no endpoint " + request.path).getBytes(StandardCharsets.UTF_8))
+                    : endpoint.handle(request);
+        } catch (Exception e) {
+            response = new Response(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+        exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        exchange.sendResponseHeaders(response.code, response.body.length == 0 ? -1 : response.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(response.body);
         }
     }
 
-    /** Keeps each telemetry form and answers with its record number and field count. */
-    private synchronized void env(HttpExchange ex) throws IOException {
-        Map<String, String> form = parse(new String(body(ex), StandardCharsets.UTF_8));
-        envReports.add(form);
-        reply(ex, 200, ("ok " + envReports.size() + " " + form.size()).getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static Map<String, String> parse(String query) {
+    static Map<String, String> parse(String encoded) {
         Map<String, String> map = new LinkedHashMap<>();
-        if (query == null || query.isEmpty()) return map;
-        for (String pair : query.split("&")) {
+        if (encoded == null || encoded.isEmpty()) {
+            return map;
+        }
+        for (String pair : encoded.split("&")) {
             int eq = pair.indexOf('=');
-            map.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
-                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return map;
     }
 
-    private static byte[] body(HttpExchange ex) throws IOException {
-        InputStream in = ex.getRequestBody();
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toByteArray();
-    }
-
-    private static void reply(HttpExchange ex, int code, byte[] data) throws IOException {
-        ex.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
-        if (data.length > 0) {
-            OutputStream out = ex.getResponseBody();
-            out.write(data);
-            out.close();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
         }
-        ex.close();
+        return out.toByteArray();
     }
 }

@@ -19,7 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 
-import localserver.LocalServer;
+import localserver.UpdateServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,11 +34,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdaterTest {
-    private LocalServer server;
+    private UpdateServer server;
 
     @Before
     public void start() throws Exception {
-        server = new LocalServer(0);
+        server = new UpdateServer(0);
         VersionUpdater.installedVersionCode = 0;
         VersionUpdater.remoteVersionCode = 0;
     }

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
-import localserver.LocalServer;
+import localserver.UpdateServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +38,7 @@ public class SwipeHandlerTest {
     private final FskReader device = new FskReader(8000, AudioFormats.SOURCE_PRIMARY, "SV-2.3");
     private final LinkedBlockingQueue<UsbEvent> data = new LinkedBlockingQueue<>();
     private final ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, pcm, format) -> device.onPlayed(pcm, format.getSampleRate());
-    private LocalServer env;
+    private UpdateServer env;
     private SwipeHandler handler;
 
     @Before
@@ -49,9 +49,9 @@ public class SwipeHandlerTest {
             }
         });
         ShadowAudioTrack.addAudioDataListener(speaker);
-        SSLContext tls = LocalServer.selfSigned(new File("target/localserver.p12"));
+        SSLContext tls = UpdateServer.selfSigned(new File("target/localserver.p12"));
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
-        env = new LocalServer(0, tls);
+        env = new UpdateServer(0, tls);
     }
 
     @After

@@ -33,7 +33,7 @@ import com.xiaomi.jr.account.XiaomiAccountManager;
 import com.xiaomi.jr.account.XiaomiServices;
 import com.xiaomi.jr.cert.http.CertHttpManager;
 import com.xiaomi.jr.cert.http.CertResponse;
-import com.xiaomi.jr.cert.http.SimpleHttpRequest;
+import com.xiaomi.jr.http.SimpleHttpRequest;
 import com.xiaomi.jr.cert.util.CertConstants;
 import com.xiaomi.jr.cert.util.CertUtil;
 import com.xiaomi.jr.common.AccountEnvironment;
@@ -340,7 +340,7 @@ public class IDCardVerifier {
             }
 
             init(accountProvider);
-            SimpleHttpRequest.initialize();
+            SimpleHttpRequest.initialize(null);
             Map<String, String> eventParams = new HashMap<>();
             eventParams.put("partnerId", partnerId);
             eventParams.put("from", from);
@@ -658,7 +658,18 @@ public class IDCardVerifier {
             return (idcardQualityLicenseManager.checkCachedLicense() > 0);
         }, success -> {
             if (success) {
-                startIDCardVerifyActivity(starter, context);
+                // @NeedPermission is honoured here as PermissionAspect would: the scan starts only
+                // once the camera is granted
+                PermissionManager.requestPermission(context, Manifest.permission.CAMERA, new com.xiaomi.jr.permission.Request.Callback() {
+                    @Override
+                    public void onGranted() {
+                        startIDCardVerifyActivity(starter, context);
+                    }
+
+                    @Override
+                    public void onDenied(String[] permissions) {
+                    }
+                });
             } else {
                 VerifyUtils.showToast(context, R.string.detector_init_fail);
                 VerifyStatUtils.stat("AppExpose", R.string.detector_init_fail);

@@ -365,7 +365,7 @@ class JrOcrGuideActivity : MiAuthenticationBaseActivity() {
                     "iccid = ${MiAuthenticationSDK.manager.iccid}, " +
                     "phoneNumber = ${MiAuthenticationSDK.manager.phoneNumber}")
             val result = Post<MiResponse<MiOrderResultModel>>(
-                Apis.manager.getSubmitIDCardOCRUrl()
+                Apis.manager.submitIDCardOCRUrl
             ) {
                 val sdkParams = mapOf<String, String?>(
                     "requestId" to miOrderModel?.request_id,
@@ -426,8 +426,8 @@ class JrOcrGuideActivity : MiAuthenticationBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            101010 -> {
-                // Results under 101010 are decoded by OcrManager.getOcrResponse and handled like
+            OcrManager.REQUEST_CODE -> {
+                // Results under REQUEST_CODE are decoded by OcrManager.getOcrResponse and handled like
                 // the callback path.
                 val response = OcrManager.getOcrResponse(requestCode, resultCode, data)
                 MiLogan.d(TAG, "OCR扫码: onActivityResult code = ${resultCode}" + "  mOrderId:" + mOrderId)
@@ -541,9 +541,8 @@ class JrOcrGuideActivity : MiAuthenticationBaseActivity() {
         showPermissionSettingsDialog = false
     }
 
-    override fun getActivity(): FragmentActivity {
-        return this
-    }
+    override val activity: FragmentActivity
+        get() = this
 
     companion object {
         const val JR_OCR_RESULT = "jr_ocr_result"

@@ -23,7 +23,7 @@ class MiMobileSettingPlugin(ctx: Context) : FlutterPlugin, MethodChannel.MethodC
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        when (call.method) {
+        when (call.methodName) {
             "openFeedBack" -> {
             }
             "openPermissionManger" -> {
@@ -65,7 +65,7 @@ class MiMobileSettingPlugin(ctx: Context) : FlutterPlugin, MethodChannel.MethodC
                 CommonUtils.gotoAppSettingsPage(context);
                 result.success(null)
             }
-            else -> { }
+            else -> result.notImplemented()
         }
     }
 

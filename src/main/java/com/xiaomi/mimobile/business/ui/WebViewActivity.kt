@@ -22,7 +22,7 @@ import org.json.JSONObject
 /**
  * 网络加载页面
  */
-class WebViewActivity : WebViewBaseActivity(), WebViewListener {
+open class WebViewActivity : WebViewBaseActivity(), WebViewListener {
 
     companion object {
         const val URL_KEY = "URL_KEY"
@@ -50,6 +50,18 @@ class WebViewActivity : WebViewBaseActivity(), WebViewListener {
         }
     }
 
+    /**
+     * Shows the action bar with the page's title, or hides it.
+     */
+    open fun showActionBar(show: Boolean, title: String) {
+        if (show) {
+            setupActionbar()
+            setTitle(title)
+        } else {
+            hideActionBar()
+        }
+    }
+
     private var currentUrl: String? = null
     private var electronicSignCompleted = false
 
@@ -66,7 +78,7 @@ class WebViewActivity : WebViewBaseActivity(), WebViewListener {
     }
 
     private fun isHostWhiteList(host: String?): Boolean {
-        val flutterSpUtils = FlutterSpUtils.getInstance()
+        val flutterSpUtils = FlutterSpUtils.instance
         val whiteList = flutterSpUtils.hostWhiteList
         for (item in whiteList) {
             // A null host never matches, so it always yields false.
