@@ -54,7 +54,7 @@ public class PosServiceReader implements CardReader {
    */
   public void stopSearch () {
     try {
-      service.stopCardSearch();
+      service.cancel();
     } catch (RemoteException e) {
       e.printStackTrace();
     }
