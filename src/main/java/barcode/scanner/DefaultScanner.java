@@ -5,8 +5,8 @@ import android.newland.scan.ScanUtil;
 
 import com.newland.mtype.DeviceRTException;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import scanning.ScanListener;
 import scanning.ScannerApi;
 

@@ -16,7 +16,7 @@ public class ScanFinishNotifier implements Runnable
             ScanSession.getListener(this.session).onFinish();
         }
         catch (Exception ex) {
-            DefaultScanner.getLogger(this.session.scanner).e("failed to do scanner finished!", ex);
+            DefaultScanner.getLogger(this.session.scanner).error("failed to do scanner finished!", ex);
         }
     }
 }

@@ -47,7 +47,7 @@ public class ScanResultThread extends Thread
                     }
                     catch (Exception e) {
                         // A failing listener is only logged, and polling goes on.
-                        DefaultScanner.getLogger(this.scanner).e("process scannerlistener failed!", e);
+                        DefaultScanner.getLogger(this.scanner).error("process scannerlistener failed!", e);
                     }
                 }
                 // Polls every 300 ms. Codes still queued when the thread is stopped are never
@@ -58,7 +58,7 @@ public class ScanResultThread extends Thread
             return;
         }
         catch (Exception e3) {
-            DefaultScanner.getLogger(this.scanner).e("HandleResultThread meeting failed!", e3);
+            DefaultScanner.getLogger(this.scanner).error("HandleResultThread meeting failed!", e3);
         }
     }
 }

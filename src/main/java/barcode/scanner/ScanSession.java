@@ -47,7 +47,7 @@ public class ScanSession extends Thread
                 // stopped through stopScan()
             }
             catch (Exception ex) {
-                DefaultScanner.getLogger(this.scanner).d("scanThread meet error!", ex);
+                DefaultScanner.getLogger(this.scanner).debug("scanThread meet error!", ex);
             }
         }
         finally {
@@ -58,7 +58,7 @@ public class ScanSession extends Thread
                 this.scanUtil.relese();
             }
             catch (Exception ex) {
-                DefaultScanner.getLogger(this.scanner).e("failed to release scanner!", ex);
+                DefaultScanner.getLogger(this.scanner).error("failed to release scanner!", ex);
             }
             finally {
                 // onFinish can run before currentSession is cleared, so a startScan made from it

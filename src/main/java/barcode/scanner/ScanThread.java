@@ -54,7 +54,7 @@ public class ScanThread extends Thread
                 Thread.sleep(10L);
             }
             catch (Exception ex) {
-                DefaultScanner.getLogger(this.scanner).d("failed to do scan!", ex);
+                DefaultScanner.getLogger(this.scanner).debug("failed to do scan!", ex);
                 // Any scan failure ends the thread, and the finally block then stops the result
                 // thread.
                 return;
@@ -68,7 +68,7 @@ public class ScanThread extends Thread
                 this.scanUtil.relese();
             }
             catch (Exception ex) {
-                DefaultScanner.getLogger(this.scanner).e("stop ScanThread failed!", ex);
+                DefaultScanner.getLogger(this.scanner).error("stop ScanThread failed!", ex);
             }
         }
         
