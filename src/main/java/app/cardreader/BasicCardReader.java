@@ -1,16 +1,16 @@
 package app.cardreader;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import cardreader.CardReader;
 import cardreader.CardSearchResult;
 import command.CancelSearchCommand;
 import command.SearchCardCommand;
-import com.newland.me.a.b.b$a;
+import com.newland.me.cardreader.CardSearchInfo;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.rfcard.RFCardType;
-import com.newland.mtypex.result.h_2;
-import com.newland.mtypex.dispatch.a_2;
+import com.newland.mtypex.result.DeviceResponse;
+import com.newland.mtypex.dispatch.AbstractCancelable;
 import device.event.DeviceEventDispatcher;
 import device.executor.DeviceExecutor;
 import device.executor.EmvExecutorBase;
@@ -22,7 +22,7 @@ public class BasicCardReader extends EmvExecutorBase implements CardReader {
     public Logger log2;
     public ModuleType[] activeTypes2;
 
-    public a_2 session;
+    public AbstractCancelable session;
 
 
     public BasicCardReader(DeviceExecutor de) {
@@ -32,7 +32,7 @@ public class BasicCardReader extends EmvExecutorBase implements CardReader {
         this.activeTypes2 = null;
     }
 
-    public static h_2 exchange(BasicCardReader exec, h_2 response) {
+    public static DeviceResponse exchange(BasicCardReader exec, DeviceResponse response) {
         return exec.checkResult(response);
     }
 
@@ -58,10 +58,10 @@ public class BasicCardReader extends EmvExecutorBase implements CardReader {
 
     @Override
     public void stopSearch() {
-        a_2 current = this.session;
+        AbstractCancelable current = this.session;
         if (current != null) {
             this.session = null;
-            current.b();
+            current.onFinished();
         }
     }
 
@@ -86,16 +86,16 @@ public class BasicCardReader extends EmvExecutorBase implements CardReader {
         this.log2.info(new StringBuilder().append("start card reader,timeout:").append(totalSeconds).toString());
         SearchCardCommand cardConfig = new SearchCardCommand(supportedCardTypes, moduleTypes, rfCardTypes, showErrorOnFailure, enableDiscover, totalSeconds);
         this.session = cardConfig;
-        b$a resp = (b$a) executeTimed(cardConfig, totalSeconds + 3, TimeUnit.SECONDS);
+        CardSearchInfo resp = (CardSearchInfo) executeTimed(cardConfig, totalSeconds + 3, TimeUnit.SECONDS);
         if (resp == null) {
             return null;
         }
-        this.activeTypes2 = resp.a();
-        return resp.b();
+        this.activeTypes2 = resp.getModuleTypes();
+        return resp.getCardInfo();
     }
 
     @Override
-    public ModuleType[] getAllowedModuleTypes() {
+    public ModuleType[] getAvailableModuleTypes() {
         return this.activeTypes2;
     }
 

@@ -3,8 +3,8 @@ package app.cardreader;
 import device.executor.ResultConverter;
 import device.event.DeviceEvent;
 import cardreader.CardReaderResultEvent;
-import com.newland.me.a.b.b$a;
-import com.newland.mtypex.result.h_2;
+import com.newland.me.cardreader.CardSearchInfo;
+import com.newland.mtypex.result.DeviceResponse;
 
 public class BasicReadCallback implements ResultConverter {
 
@@ -15,20 +15,20 @@ public class BasicReadCallback implements ResultConverter {
     }
 
     @Override
-    public DeviceEvent convert(h_2 deviceResponse) {
+    public DeviceEvent convert(DeviceResponse deviceResponse) {
         return readCard(deviceResponse);
     }
 
-	public CardReaderResultEvent readCard(h_2 response) {
+	public CardReaderResultEvent readCard(DeviceResponse response) {
 		CardReaderResultEvent crre;
 		try {
-			h_2 rsp2 = BasicCardReader.exchange(this.reader, response);
+			DeviceResponse rsp2 = BasicCardReader.exchange(this.reader, response);
 			if (rsp2 == null) {
 				crre = new CardReaderResultEvent();
 			} else {
-				b$a cardResp = (b$a) rsp2;
-				BasicCardReader.updateActiveTypes(this.reader, cardResp.a());
-				crre = new CardReaderResultEvent(cardResp.b());
+				CardSearchInfo cardResp = (CardSearchInfo) rsp2;
+				BasicCardReader.updateActiveTypes(this.reader, cardResp.getModuleTypes());
+				crre = new CardReaderResultEvent(cardResp.getCardInfo());
 			}
 		} catch (Exception ex) {
 			crre = new CardReaderResultEvent(ex);

@@ -1,16 +1,16 @@
 package app.cardreader;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import cardreader.CardSearchResult;
 import cardreader.SwiperCardReader;
 import command.CancelSearchCommand;
-import com.newland.me.a.h.a.a$b;
+import com.newland.me.cardreader.CardSearchInfo;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.rfcard.RFCardType;
 import com.newland.mtype.module.common.swiper.SwiperReadModel;
-import com.newland.mtypex.result.h_2;
-import com.newland.mtypex.dispatch.a_2;
+import com.newland.mtypex.result.DeviceResponse;
+import com.newland.mtypex.dispatch.AbstractCancelable;
 import device.event.DeviceEventDispatcher;
 import device.executor.DeviceExecutor;
 import swiper.config.SwiperReadConfig;
@@ -21,7 +21,7 @@ public class MultiCardReader extends BasicCardReader implements SwiperCardReader
 
     public Logger log2;
     public ModuleType[] activeTypes2;
-    public a_2 session2;
+    public AbstractCancelable session2;
 
     public MultiCardReader(DeviceExecutor de) {
         super(de);
@@ -30,7 +30,7 @@ public class MultiCardReader extends BasicCardReader implements SwiperCardReader
         this.activeTypes2 = null;
     }
 
-    public static h_2 exchangeRf(MultiCardReader exec, h_2 dr) {
+    public static DeviceResponse exchangeRf(MultiCardReader exec, DeviceResponse dr) {
         return exec.checkResult(dr);
     }
 
@@ -39,11 +39,11 @@ public class MultiCardReader extends BasicCardReader implements SwiperCardReader
         return cardTypes;
     }
 
-    public static h_2 exchangeIcc(MultiCardReader exec, h_2 resp) {
+    public static DeviceResponse exchangeIcc(MultiCardReader exec, DeviceResponse resp) {
         return exec.checkResult(resp);
     }
 
-    public static h_2 exchangeSwipe(MultiCardReader exec, h_2 resp) {
+    public static DeviceResponse exchangeSwipe(MultiCardReader exec, DeviceResponse resp) {
         return exec.checkResult(resp);
     }
 
@@ -74,10 +74,10 @@ public class MultiCardReader extends BasicCardReader implements SwiperCardReader
 
     @Override
     public void stopSearch() {
-        a_2 session = this.session2;
+        AbstractCancelable session = this.session2;
         if (session != null) {
             this.session2 = null;
-            session.b();
+            session.onFinished();
         }
     }
 
@@ -116,16 +116,16 @@ public class MultiCardReader extends BasicCardReader implements SwiperCardReader
         this.log2.info(new StringBuilder().append("start card reader,timeout:").append(totalSeconds).toString());
         SwiperReadConfig readConfig = new SwiperReadConfig(supportedCardTypes, moduleTypes, false, enableDiscover, totalSeconds);
         this.session2 = readConfig;
-        a$b info = (a$b) executeTimed(readConfig, totalSeconds + 3, TimeUnit.SECONDS);
+        CardSearchInfo info = (CardSearchInfo) executeTimed(readConfig, totalSeconds + 3, TimeUnit.SECONDS);
         if (info == null) {
             return null;
         }
-        this.activeTypes2 = info.a();
-        return info.b();
+        this.activeTypes2 = info.getModuleTypes();
+        return info.getCardInfo();
     }
 
     @Override
-    public ModuleType[] getAllowedModuleTypes() {
+    public ModuleType[] getAvailableModuleTypes() {
         return this.activeTypes2;
     }
 

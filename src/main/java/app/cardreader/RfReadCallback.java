@@ -3,8 +3,8 @@ package app.cardreader;
 import device.executor.ResultConverter;
 import device.event.DeviceEvent;
 import cardreader.CardReaderResultEvent;
-import com.newland.me.a.h.a.a$b;
-import com.newland.mtypex.result.h_2;
+import com.newland.me.cardreader.CardSearchInfo;
+import com.newland.mtypex.result.DeviceResponse;
 
 public class RfReadCallback implements ResultConverter {
 
@@ -15,20 +15,20 @@ public class RfReadCallback implements ResultConverter {
     }
 
     @Override
-    public DeviceEvent convert(h_2 deviceResponse) {
+    public DeviceEvent convert(DeviceResponse deviceResponse) {
         return readCard(deviceResponse);
     }
 
-	public CardReaderResultEvent readCard(h_2 device) {
+	public CardReaderResultEvent readCard(DeviceResponse device) {
 		CardReaderResultEvent rre;
 		try {
-			h_2 rsp = MultiCardReader.exchangeRf(this.reader, device);
+			DeviceResponse rsp = MultiCardReader.exchangeRf(this.reader, device);
 			if (rsp == null) {
 				rre = new CardReaderResultEvent();
 			} else {
-				a$b info = (a$b) rsp;
-				MultiCardReader.updateActiveTypes(this.reader, info.a());
-				rre = new CardReaderResultEvent(info.b());
+				CardSearchInfo info = (CardSearchInfo) rsp;
+				MultiCardReader.updateActiveTypes(this.reader, info.getModuleTypes());
+				rre = new CardReaderResultEvent(info.getCardInfo());
 			}
 		} catch (Exception ex) {
 			rre = new CardReaderResultEvent(ex);

@@ -3,9 +3,9 @@ package app.cardreader;
 import device.executor.ResultConverter;
 import device.event.DeviceEvent;
 import cardreader.CardReaderStatusEvent;
-import com.newland.me.a.h.a.a$a;
-import com.newland.me.a.h.a.a$b;
-import com.newland.mtypex.result.h_2;
+import com.newland.me.cardreader.CardReadConfig;
+import com.newland.me.cardreader.CardSearchInfo;
+import com.newland.mtypex.result.DeviceResponse;
 
 public class SwiperModelReadCallback implements ResultConverter {
 
@@ -16,22 +16,22 @@ public class SwiperModelReadCallback implements ResultConverter {
     }
 
     @Override
-    public DeviceEvent convert(h_2 deviceResponse) {
+    public DeviceEvent convert(DeviceResponse deviceResponse) {
         return readCard(deviceResponse);
     }
 
-    public CardReaderStatusEvent readCard(h_2 response) {
+    public CardReaderStatusEvent readCard(DeviceResponse response) {
         CardReaderStatusEvent crse;
         try {
-            h_2 rsp2 = MultiCardReader.exchangeSwipe(this.reader, response);
+            DeviceResponse rsp2 = MultiCardReader.exchangeSwipe(this.reader, response);
             if (rsp2 == null) {
                 crse = new CardReaderStatusEvent();
-            } else if (rsp2 instanceof a$a) {
-                crse = new CardReaderStatusEvent(((a$a) rsp2).a());
+            } else if (rsp2 instanceof CardReadConfig) {
+                crse = new CardReaderStatusEvent(((CardReadConfig) rsp2).getReadMode());
             } else {
-                a$b info = (a$b) rsp2;
-                MultiCardReader.updateActiveTypes(this.reader, info.a());
-                crse = new CardReaderStatusEvent(info.b());
+                CardSearchInfo info = (CardSearchInfo) rsp2;
+                MultiCardReader.updateActiveTypes(this.reader, info.getModuleTypes());
+                crse = new CardReaderStatusEvent(info.getCardInfo());
             }
         } catch (Exception ex) {
             crse = new CardReaderStatusEvent(ex);

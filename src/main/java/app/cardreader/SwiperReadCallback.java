@@ -3,9 +3,9 @@ package app.cardreader;
 import device.executor.ResultConverter;
 import device.event.DeviceEvent;
 import cardreader.CardReaderStatusEvent;
-import com.newland.me.a.h.a.a$a;
-import com.newland.me.a.h.a.a$b;
-import com.newland.mtypex.result.h_2;
+import com.newland.me.cardreader.CardReadConfig;
+import com.newland.me.cardreader.CardSearchInfo;
+import com.newland.mtypex.result.DeviceResponse;
 
 public class SwiperReadCallback implements ResultConverter {
 
@@ -16,22 +16,22 @@ public class SwiperReadCallback implements ResultConverter {
     }
 
     @Override
-    public DeviceEvent convert(h_2 deviceResponse) {
+    public DeviceEvent convert(DeviceResponse deviceResponse) {
         return readCard(deviceResponse);
     }
 
-    public CardReaderStatusEvent readCard(h_2 response) {
+    public CardReaderStatusEvent readCard(DeviceResponse response) {
         CardReaderStatusEvent crse;
         try {
-            h_2 rsp = MultiCardReader.exchangeIcc(this.reader, response);
+            DeviceResponse rsp = MultiCardReader.exchangeIcc(this.reader, response);
             if (rsp == null) {
                 crse = new CardReaderStatusEvent();
-            } else if (rsp instanceof a$a) {
-                crse = new CardReaderStatusEvent(((a$a) rsp).a());
+            } else if (rsp instanceof CardReadConfig) {
+                crse = new CardReaderStatusEvent(((CardReadConfig) rsp).getReadMode());
             } else {
-                a$b info = (a$b) rsp;
-                MultiCardReader.updateActiveTypes(this.reader, info.a());
-                crse = new CardReaderStatusEvent(info.b());
+                CardSearchInfo info = (CardSearchInfo) rsp;
+                MultiCardReader.updateActiveTypes(this.reader, info.getModuleTypes());
+                crse = new CardReaderStatusEvent(info.getCardInfo());
             }
         } catch (Exception ex) {
             crse = new CardReaderStatusEvent(ex);
