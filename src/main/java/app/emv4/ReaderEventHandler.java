@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import java.util.ArrayList;
+
 import pos.common.PosLog;
 
 public class ReaderEventHandler extends Handler {
@@ -31,11 +33,11 @@ public class ReaderEventHandler extends Handler {
                 // Holding the listener collection's lock for the whole loop keeps other threads
                 // that lock it waiting, so every callback runs under this lock.
                 synchronized (EmvCoreManager.getListeners(owner)) {
-                    for (ReaderListener listener : EmvCoreManager.getListeners(owner)) {
+                    for (ReaderListener listener : new ArrayList<>(EmvCoreManager.getListeners(owner))) {
                         // Exceptions are caught per listener, so a failing listener is logged and
                         // the rest still receive the event.
                         try {
-                            if(EmvCoreManager.isDebugEnabled()){
+                            if(EmvCoreManager.isDebug()){
                                 PosLog.debug("PosEmvCoreManager", "onInfo listener= "+listener);
                             }
                             listener.onInfo(reader,msg.arg1, msg.arg2);
@@ -47,9 +49,9 @@ public class ReaderEventHandler extends Handler {
                 break;
             case 2:
                 synchronized (EmvCoreManager.getListeners(owner)) {
-                    for (ReaderListener listener : EmvCoreManager.getListeners(owner)) {
+                    for (ReaderListener listener : new ArrayList<>(EmvCoreManager.getListeners(owner))) {
                         try {
-                            if(EmvCoreManager.isDebugEnabled()){
+                            if(EmvCoreManager.isDebug()){
                                 PosLog.debug("PosEmvCoreManager", "onError listener= "+listener);
                             }
                             listener.onError(reader, msg.arg1, msg.arg2);
@@ -61,9 +63,9 @@ public class ReaderEventHandler extends Handler {
                 break;
             case 3:
                 synchronized (EmvCoreManager.getListeners(owner)) {
-                    for (ReaderListener listener : EmvCoreManager.getListeners(owner)) {
+                    for (ReaderListener listener : new ArrayList<>(EmvCoreManager.getListeners(owner))) {
                         try {
-                            if(EmvCoreManager.isDebugEnabled()){
+                            if(EmvCoreManager.isDebug()){
                                 PosLog.debug("PosEmvCoreManager", "onCardDetected listener= "+listener);
                             }
                             // Card detection passes only arg1 as the request id, and arg2 is

@@ -1,16 +1,16 @@
 package device.command;
 
-import com.newland.me.a.o.a.a;
+import com.newland.me.response.AuthResultData;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.module.common.security.AuthDataMode;
 import com.newland.mtype.module.common.security.AuthenticationType;
-import com.newland.mtypex.dispatch.b_2;
+import com.newland.mtypex.dispatch.BaseRequest2;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import fieldtype.ByteArrayType;
-import fieldtype.ByteCodec;
-import fieldtype.IntCodec;
+import codec.ByteArrayType;
+import codec.ByteCodec;
+import codec.IntCodec;
 
 /**
  * 认证数据请求（F1 04）
@@ -18,8 +18,8 @@ import fieldtype.IntCodec;
  * 认证类型：MAKE_DATA 为 1，CHECK_DATA 为 2
  * 数据模式：ECB_TDES 为 1，PUBLIC_KEY 为 2，PRIVATE_KEY 为 3
  */
-@TypeMapping(payload = { (byte)0xF1, 0x04 }, target = a.class)
-public class AuthRequest extends b_2 {
+@TypeMapping(payload = { (byte)0xF1, 0x04 }, target = AuthResultData.class)
+public class AuthRequest extends BaseRequest2 {
 
 	// Offset goes up by one per field whatever its length, so it gives field order rather than a
 	// byte position.

@@ -390,7 +390,7 @@ public class CardFinancialAppCmdProxy implements FinancialAppCmd {
 		try {
 			parcData.writeInterfaceToken(getDescriptor());
 			parcData.writeByteArray(indata);
-			remote.transact(16, parcData, parcelReply, 0);
+			remote.transact(23, parcData, parcelReply, 0);
 			parcelReply.readException();
 			int nData = parcelReply.readInt();
 			if (nData != 0) {
@@ -467,7 +467,7 @@ public class CardFinancialAppCmdProxy implements FinancialAppCmd {
 		try {
 			parcData.writeInterfaceToken(getDescriptor());
 			parcData.writeByteArray(indata);
-			remote.transact(23, parcData, parcelReply, 0);
+			remote.transact(16, parcData, parcelReply, 0);
 			parcelReply.readException();
 			int nData = parcelReply.readInt();
 			if (nData != 0) {
@@ -481,7 +481,7 @@ public class CardFinancialAppCmdProxy implements FinancialAppCmd {
 	}
 
 	@Override
-	public int processDataWithCallback(byte[] indata, CardAppMsgReport callback)
+	public int startTransaction(byte[] indata, CardAppMsgReport callback)
 			throws RemoteException {
 		Parcel parcData = Parcel.obtain();
 		Parcel parcelReply = Parcel.obtain();

@@ -2,18 +2,18 @@ package app.emv.tlv;
 
 import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.d.i$a;
-import com.newland.mtypex.dispatch.b_2;
-import fieldcodec.ByteArrayType;
-import fieldcodec.IntCodec;
+import com.newland.me.device.transaction.BareTransaction;
+import com.newland.mtypex.dispatch.BaseRequest2;
+import codec.ByteArrayType;
+import codec.IntCodec;
 
 /**
  * 请求消息 28 01.
  * 操作码（0x00,1byte）
  * <p/>
  */
-@TypeMapping(payload = {0x1c, 0x01}, target = i$a.class)
-public class OperationPacket extends b_2 {
+@TypeMapping(payload = {0x1c, 0x01}, target = BareTransaction.class)
+public class OperationPacket extends BaseRequest2 {
     /**
      * 操作码:0x01
      */

@@ -4,17 +4,17 @@ import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import app.emv.EmvResultData;
 import util.ByteUtils;
-import com.newland.me.a.d.k$a;
-import com.newland.mtypex.dispatch.b_2;
-import fieldcodec.ByteArrayType;
-import coding.DataCodec;
+import com.newland.me.device.transaction.NullTransaction;
+import com.newland.mtypex.dispatch.BaseRequest2;
+import codec.ByteArrayType;
+import codec.DataCodec;
 
 /**
  * 交易相关数据 请求消息
  * <p/>
  */
-@TypeMapping(payload = {0x1c, 0x03}, target = k$a.class)
-public class TagsPacket extends b_2 {
+@TypeMapping(payload = {0x1c, 0x03}, target = NullTransaction.class)
+public class TagsPacket extends BaseRequest2 {
 
     @FieldSpec(label = "标签数据", offset = 0, length = 1024, type = ByteArrayType.class)
     public byte[] tagData;

@@ -4,17 +4,17 @@ import app.device.protocol.FieldSpec;
 import app.device.protocol.TypeMapping;
 import app.emv.CardTrackData;
 import util.ByteUtils;
-import com.newland.me.a.d.h$a;
-import com.newland.mtypex.dispatch.b_2;
-import fieldcodec.ByteArrayType;
-import coding.DataCodec;
+import com.newland.me.device.transaction.TransBlock;
+import com.newland.mtypex.dispatch.BaseRequest2;
+import codec.ByteArrayType;
+import codec.DataCodec;
 
 /**
  * 交易相关数据 请求消息 28 06.
  * <p/>
  */
-@TypeMapping(payload = {0x1c, 0x06}, target = h$a.class)
-public class TransactionInfoPacket extends b_2 {
+@TypeMapping(payload = {0x1c, 0x06}, target = TransBlock.class)
+public class TransactionInfoPacket extends BaseRequest2 {
     @FieldSpec(label = "交易相关数据", offset = 0, length = 1024, type = ByteArrayType.class)
     public byte[] transactionData;
 
