@@ -26,6 +26,12 @@ public class BtLog {
         return null;
     }
 
+    /** The folder the reader's logs go under: external storage when mounted. */
+    public static String getRootPath() {
+        String dir = getExternalDir();
+        return dir != null ? dir : System.getProperty("java.io.tmpdir");
+    }
+
     public static void setLogDirectory(String dir){
         BtLog.logDirectory = dir;
         LogQueue.flush();

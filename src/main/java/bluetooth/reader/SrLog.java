@@ -41,4 +41,21 @@ public class SrLog {
             Log.d("SRLog", "l:" + tag + " m:" + message);
         }
     }
+
+    public static void error(String tag, String message) {
+        errorTagged(tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        infoTagged(tag, message);
+    }
+
+    public static void debug(String tag, String message) {
+        debugTagged(tag, message);
+    }
+
+    /** Step-by-step trace of the cached-data read; logged like debug output. */
+    public static void traceTagged(String tag, String message) {
+        debugTagged(tag, message);
+    }
 }
