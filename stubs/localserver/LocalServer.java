@@ -150,6 +150,7 @@ public final class LocalServer {
         IdentityServer.register();
         VerificationServer.register();
         WebHostServer.register();
+        UpdateServer.register();
     }
 
     /** The loopback address the hosts file gives the app's hosts, else 127.0.0.1. */

@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.core.content.FileProvider;
+
 import com.symevan.cI;
 import com.symevan.cK;
 import com.symevan.cL;
@@ -67,7 +69,7 @@ public final class VersionUpdater
     }
     Uri u = Uri.parse(versionUrl);
     try {
-      int port = u.getPort() == -1 ? 80 : u.getPort();
+      int port = u.getPort() == -1 ? ("https".equals(u.getScheme()) ? 443 : 80) : u.getPort();
       String ret = HttpPoster.fetch(u.getScheme(), u.getHost(), port, appendTimestampParam(u.getPath()));
       if ((ret == null) || ("".equals(ret.trim()))) {
         return;
@@ -86,7 +88,8 @@ public final class VersionUpdater
       return false;
     }
     Intent intent = new Intent("android.intent.action.VIEW");
-    intent.setDataAndType(Uri.parse("file://" + f.toString()), "application/vnd.android.package-archive");
+    intent.setDataAndType(FileProvider.getUriForFile(ctx, "com.xiaomi.mimobile.business.fileProvider", f), "application/vnd.android.package-archive");
+    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     ctx.startActivity(intent);
     return true;
   }

@@ -10,18 +10,14 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 
-
-import java.io.File;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
 
-import localserver.UpdateServer;
+import localserver.LocalServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,27 +26,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdaterTest {
-    private UpdateServer server;
+    private static final String VERSION_URL = "https://apk.example/update/version.json";
 
     @Before
     public void start() throws Exception {
-        server = new UpdateServer(0);
+        LocalServer.start();
         VersionUpdater.installedVersionCode = 0;
         VersionUpdater.remoteVersionCode = 0;
     }
 
-    @After
-    public void stop() {
-        server.stop();
-    }
-
     private void publish(int code, byte[] apk) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
-                + "/update/publish?versionCode=" + code + "&versionName=2.0&apkFile=reader.apk&description=fixes").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://apk.example/update/publish?versionCode=" + code
+                + "&versionName=2.0&apkFile=reader.apk&description=fixes").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) { out.write(apk); }
         assertEquals(200, c.getResponseCode());
@@ -59,11 +51,11 @@ public class VersionUpdaterTest {
     @Test
     public void updateCheckLeadsToInstallIntent() throws Exception {
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        // as on a device, the app's external files lie under the external storage that file_paths.xml shares
+        ShadowEnvironment.setExternalStorageDirectory(app.getExternalFilesDir(null).toPath().getParent().getParent().getParent());
         byte[] apk = "PK-fake-apk-bytes".getBytes();
         publish(7, apk);
-        String url = "http://127.0.0.1:" + server.port() + "/update/version.json";
-
-        assertTrue(VersionUpdater.isUpdateAvailable(app, app.getPackageName(), url));
+        assertTrue(VersionUpdater.isUpdateAvailable(app, app.getPackageName(), VERSION_URL));
         assertEquals("reader.apk", VersionUpdater.getRemoteApkFile());
 
         VersionUpdater.showUpdateDialog(app);
@@ -77,19 +69,21 @@ public class VersionUpdaterTest {
         }
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File file = new File(Uri.parse(install.getDataString()).getPath());
-        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+        // a content:// URI of the app's FileProvider, which the installer is allowed to read
+        assertEquals("com.xiaomi.mimobile.business.fileProvider", install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(apk, in.readAllBytes());
+        }
     }
 
     @Test
-    public void sameVersionOrNoServerMeansNoUpdate() throws Exception {
+    public void sameVersionOrNoVersionFileMeansNoUpdate() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         int installed = VersionUpdater.getInstalledVersionCode(app);
         publish(installed, new byte[1]);
-        assertFalse(VersionUpdater.isUpdateAvailable(app, app.getPackageName(),
-                "http://127.0.0.1:" + server.port() + "/update/version.json"));
+        assertFalse(VersionUpdater.isUpdateAvailable(app, app.getPackageName(), VERSION_URL));
         VersionUpdater.remoteVersionCode = 0;
-        server.stop();
-        assertEquals(-1, VersionUpdater.fetchRemoteVersionCode(app, "http://127.0.0.1:" + server.port() + "/update/version.json"));
+        assertEquals(-1, VersionUpdater.fetchRemoteVersionCode(app, "https://apk.example/update/none.json"));
     }
 }

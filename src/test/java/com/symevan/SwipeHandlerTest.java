@@ -13,14 +13,11 @@ import app.util.AudioFormats;
 
 import devices.FskReader;
 
-import java.io.File;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-
+import localserver.LocalServer;
 import localserver.UpdateServer;
 
 import org.junit.After;
@@ -38,7 +35,6 @@ public class SwipeHandlerTest {
     private final FskReader device = new FskReader(8000, AudioFormats.SOURCE_PRIMARY, "SV-2.3");
     private final LinkedBlockingQueue<UsbEvent> data = new LinkedBlockingQueue<>();
     private final ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, pcm, format) -> device.onPlayed(pcm, format.getSampleRate());
-    private UpdateServer env;
     private SwipeHandler handler;
 
     @Before
@@ -49,9 +45,8 @@ public class SwipeHandlerTest {
             }
         });
         ShadowAudioTrack.addAudioDataListener(speaker);
-        SSLContext tls = UpdateServer.selfSigned(new File("target/localserver.p12"));
-        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
-        env = new UpdateServer(0, tls);
+        LocalServer.start();
+        UpdateServer.envReports.clear();
     }
 
     @After
@@ -59,15 +54,13 @@ public class SwipeHandlerTest {
         if (handler != null) handler.release();
         ShadowAudioTrack.removeAudioDataListener(speaker);
         ShadowAudioRecord.clearSource();
-        env.stop();
     }
 
     @Test
     public void configureFindsReaderThenCommandsAndSwipeGoThroughTheJack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         handler = new SwipeHandler(app);
-        handler.connector.host = "127.0.0.1";
-        handler.connector.port = env.port();
+        handler.connector.host = "apk.example";
         handler.addListener(new DeviceListener() {
             @Override public void onConnected(UsbEvent e) { }
             @Override public void onDisconnected(UsbEvent e) { data.add(e); }
@@ -85,7 +78,7 @@ public class SwipeHandlerTest {
         assertTrue(handler.isDetected() && handler.isReady() && handler.isRunning());
         assertEquals(8000, handler.getFrequency());
         assertEquals(AudioFormats.SOURCE_PRIMARY, handler.getSource());
-        Map<String, String> report = env.envReports.get(0);
+        Map<String, String> report = UpdateServer.envReports.get(0);
         assertEquals("senv", report.get("type"));
         assertEquals("8000", report.get("powerFreq"));
 
