@@ -39,10 +39,11 @@ public class DeviceUtil {
     }
 
     /**
-     * The status bar height in px, or defaultValue when the system names none.
+     * The status bar height in px, a framework dimension (so any context, even none, gives it), or
+     * defaultValue when the system names none.
      */
     public static int getStatusBarHeight(Context context, int defaultValue) {
-        Resources resources = context.getResources();
+        Resources resources = Resources.getSystem();
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : defaultValue;
     }
