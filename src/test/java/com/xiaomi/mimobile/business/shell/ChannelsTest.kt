@@ -46,7 +46,8 @@ class ChannelsTest {
         val app = RuntimeEnvironment.getApplication()
         FlutterSpUtils.instance.setAgreeCTA()
         DeviceIdCacheManagerUtils.manager.setOAId("oaid-7")
-        // a push click that arrives before the engine is parked for Dart
+        // a push click that arrives before any engine (a cold start) is parked for Dart
+        com.xiaomi.mimobile.business.plugin.flutter.MiFlutterPushPlugin.instance = null
         Robolectric.buildActivity(RouterActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("mobilebusiness://app.example/home"))
             .putExtra(RouterActivity.EXTRA_PUSH, "{\"id\":1}")).setup()
         val dart = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!.dartExecutor
