@@ -12,6 +12,8 @@ class MiAuthenticationCallbackManager {
 
     fun getCallback(key: Int): MiAuthenticationCallback? = callbacks[key]
 
+    fun getAllCallbacks(): List<MiAuthenticationCallback> = callbacks.values.toList()
+
     fun removeCallback(key: Int) {
         callbacks.remove(key)
     }

@@ -1,5 +1,7 @@
 package com.xiaomi.newlivenesslib.network
 
+import android.os.Handler
+import android.os.Looper
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
@@ -8,8 +10,9 @@ import okhttp3.Response
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
-/** Plain asynchronous GETs; the callback runs on OkHttp's thread. */
+/** Plain asynchronous GETs; the callback runs on the main thread (the verifiers it starts need it). */
 object OkhttpUtils {
+    private val main by lazy { Handler(Looper.getMainLooper()) }
     private val client by lazy {
         OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build()
     }
@@ -24,11 +27,13 @@ object OkhttpUtils {
             return
         }
         client.newCall(request).enqueue(object : Callback {
-            override fun onFailure(call: Call, e: IOException) = callback.onFailure(e)
+            override fun onFailure(call: Call, e: IOException) {
+                main.post { callback.onFailure(e) }
+            }
 
             override fun onResponse(call: Call, response: Response) {
                 val body = response.use { if (it.isSuccessful) it.body?.string() else null }
-                if (body == null) callback.onFailure(IOException("HTTP ${response.code}")) else callback.onResponse(body)
+                main.post { if (body == null) callback.onFailure(IOException("HTTP ${response.code}")) else callback.onResponse(body) }
             }
         })
     }

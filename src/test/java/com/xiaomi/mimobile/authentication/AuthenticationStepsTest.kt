@@ -2,10 +2,7 @@ package com.xiaomi.mimobile.authentication
 
 import android.Manifest
 import android.app.Activity
-import android.app.AlertDialog
 import android.app.Application
-import android.content.DialogInterface
-import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.xiaomi.mimobile.authentication.ServerRule.APP_ID
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /** The router walks an order through the server's steps, each step a screen that posts its result. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,13 +54,6 @@ class AuthenticationStepsTest {
         return screen.javaClass.simpleName
     }
 
-    private fun acceptOcrPrivacy() {
-        waitFor("privacy dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<CheckBox>(com.xiaomi.mimobile.business.R.id.id_privacy_user_agreement_checkbox)?.isChecked = true
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    }
-
     @Test
     fun everyStepRunsAndTheOrderEndsInSuccess() {
         IdentityServer.setFlow("steps", "environment_check", "ocr", "liveness", "state_administration_check")
@@ -76,7 +65,7 @@ class AuthenticationStepsTest {
         val router = Robolectric.buildActivity(MiAuthenticationRouterActivity::class.java, routerIntent).setup().get()
         val screens = mutableListOf<String>()
         screens += step(router) {}
-        screens += step(router) { (it as JrOcrGuideActivity).findViewById<TextView>(R.id.tv_confirm).performClick(); acceptOcrPrivacy() }
+        screens += step(router) { (it as JrOcrGuideActivity).findViewById<TextView>(R.id.tv_confirm).performClick() }
         screens += step(router) {}
         screens += step(router) { it.findViewById<TextView>(R.id.user_info_confirm).performClick() }
         assertEquals(listOf(EnvironmentCheckActivity::class.java.simpleName, JrOcrGuideActivity::class.java.simpleName,

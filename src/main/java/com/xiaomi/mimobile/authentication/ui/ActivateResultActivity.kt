@@ -11,7 +11,8 @@ import com.xiaomi.mimobile.authentication.R
 /**
  * The SDK's own result page (extras resultCode, resultMsg, orderId, callbackKey ...). A server
  * code 0 is shown and reported as 1000, the SDK's success; on leaving, the callback registered
- * under callbackKey gets the result once.
+ * under callbackKey gets the result once. A step screen opens it without a key: then the
+ * authentications in progress (those with a registered callback) get it.
  */
 class ActivateResultActivity : FragmentActivity() {
 
@@ -44,7 +45,9 @@ class ActivateResultActivity : FragmentActivity() {
     override fun finish() {
         if (!delivered) {
             delivered = true
-            MiAuthenticationCallbackManager.manager.getCallback(callbackKey)?.onResponse(resultCode, resultMsg, orderId)
+            val manager = MiAuthenticationCallbackManager.manager
+            val callbacks = if (callbackKey != -1) listOfNotNull(manager.getCallback(callbackKey)) else manager.getAllCallbacks()
+            callbacks.forEach { it.onResponse(resultCode, resultMsg, orderId) }
         }
         super.finish()
     }

@@ -547,7 +547,8 @@ class JrOcrGuideActivity : MiAuthenticationBaseActivity() {
     companion object {
         const val JR_OCR_RESULT = "jr_ocr_result"
         private const val TAG = "XM-JrOcrGuideActivity:"
-        private const val REQUEST_CODE_TO_RESULT = 111222
+        // FragmentActivity accepts only 16-bit request codes.
+        private const val REQUEST_CODE_TO_RESULT = 11122
         @JvmStatic
         fun startActivity(activity: Activity, requestCode: Int, orderModel: MiOrderModel?) {
             val intent = Intent()

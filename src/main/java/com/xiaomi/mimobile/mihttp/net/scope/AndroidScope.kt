@@ -16,7 +16,8 @@ import kotlin.coroutines.CoroutineContext
 
 /**
  * A coroutine scope with a catch block (for any failure of its work) and a finally block (run when
- * the work ends, with the failure or null). Bound to a lifecycle, it cancels itself at lifeEvent.
+ * the work ends, with the failure or null), both called on the main thread. Bound to a lifecycle,
+ * it cancels itself at lifeEvent.
  */
 open class AndroidScope(
     lifecycleOwner: LifecycleOwner? = null,
@@ -46,11 +47,11 @@ open class AndroidScope(
     }
 
     protected open fun handleError(e: Throwable) {
-        catch?.invoke(this, e) ?: e.printStackTrace()
+        runMain { catch?.invoke(this, e) ?: e.printStackTrace() }
     }
 
     protected open fun finally(e: Throwable?) {
-        finally?.invoke(this, e)
+        runMain { finally?.invoke(this, e) }
     }
 
     open fun catch(block: AndroidScope.(e: Throwable) -> Unit): AndroidScope {

@@ -3,6 +3,7 @@ package com.xiaomi.mimobile.mihttp.net.scope
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.xiaomi.mimobile.mihttp.net.log.LogRecorder
+import com.xiaomi.mimobile.mihttp.net.utils.runMain
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
@@ -14,6 +15,6 @@ open class NetCoroutineScope(
 ) : AndroidScope(lifecycleOwner, lifeEvent, dispatcher) {
 
     override fun handleError(e: Throwable) {
-        catch?.invoke(this, e) ?: LogRecorder.record("Net", "request failed: $e")
+        runMain { catch?.invoke(this, e) ?: LogRecorder.record("Net", "request failed: $e") }
     }
 }
