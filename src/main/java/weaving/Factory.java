@@ -24,6 +24,19 @@ public class Factory {
         return mFactory.makeMethodSig(modifiers, name, declaringType, paramTypes, paramNames, exceptionTypes, returnType);
     }
 
+    public JoinPoint.StaticPart makeSJP(String kind, Signature signature, int line) {
+        return makeStaticPart(kind, signature, line);
+    }
+
+    public MethodSignature makeMethodSig(String modifiers, String name, String declaringType,
+            String paramTypes, String paramNames, String exceptionTypes, String returnType) {
+        return makeMethodSignature(modifiers, name, declaringType, paramTypes, paramNames, exceptionTypes, returnType);
+    }
+
+    public static JoinPoint makeJP(JoinPoint.StaticPart staticPart, Object thisObject, Object target, Object... args) {
+        return org.aspectj.runtime.reflect.Factory.makeJP(staticPart, thisObject, target, args);
+    }
+
     public static JoinPoint makeJoinPoint(JoinPoint.StaticPart staticPart, Object thisObject, Object target, Object... args) {
         return org.aspectj.runtime.reflect.Factory.makeJP(staticPart, thisObject, target, args);
     }

@@ -16,6 +16,6 @@ public class IpAddressClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return NetworkUtils.getIPAddress(Conversions.b(state[0]), (JoinPoint)state[1]);
+        return NetworkUtils.getIPAddress(Conversions.booleanValue(state[0]), (JoinPoint)state[1]);
     }
 }

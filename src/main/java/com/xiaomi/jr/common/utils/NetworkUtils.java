@@ -85,9 +85,9 @@ public class NetworkUtils {
     private static final void logMessageAdvice(String message, String[] options, JoinPoint joinPoint, MifiLogAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Arguments are read back from the join point, not from the parameters, so the replaced
         // options are what gets logged. o[0] must be the message String and o[1] a String[].
-        Object[] o = proceedingJoinPoint.j();
+        Object[] o = proceedingJoinPoint.getArgs();
         if (o != null && o.length > 0) {
-            String signatureName = proceedingJoinPoint.g().P();
+            String signatureName = proceedingJoinPoint.getSignature().getDeclaringTypeName() + "." + proceedingJoinPoint.getSignature().getName();
             // For example, "a.b.C.m" becomes "a.b.C". The string must contain a '.'; with none,
             // substring(0, -1) throws StringIndexOutOfBoundsException.
             o[o.length - 1] = new String[]{signatureName.substring(0, signatureName.lastIndexOf('.'))};
@@ -301,7 +301,7 @@ public class NetworkUtils {
                 annotation = NetworkUtils.class.getDeclaredMethod("isWifiConnected", Context.class).getAnnotation(AvoidANR.class);
                 ajc$anno$2 = annotation;
             }
-            return Conversions.b(aspect.aroundExecAvoidANRMethod(proceedingJoinPoint, (AvoidANR) annotation));
+            return Conversions.booleanValue(aspect.aroundExecAvoidANRMethod(proceedingJoinPoint, (AvoidANR) annotation));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -330,7 +330,7 @@ public class NetworkUtils {
                 annotation = NetworkUtils.class.getDeclaredMethod("isWifiOr3GConnected", Context.class).getAnnotation(AvoidANR.class);
                 ajc$anno$3 = annotation;
             }
-            return Conversions.b(aspect.aroundExecAvoidANRMethod(proceedingJoinPoint, (AvoidANR) annotation));
+            return Conversions.booleanValue(aspect.aroundExecAvoidANRMethod(proceedingJoinPoint, (AvoidANR) annotation));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
