@@ -1,6 +1,12 @@
 package com.xiaomi.mimobile.business.shell
 
+import android.Manifest
+import android.app.DownloadManager
+import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import com.xiaomi.mimobile.authentication.ServerRule
+import java.io.ByteArrayOutputStream
 import android.net.Uri
 import android.os.Looper
 import android.webkit.ValueCallback
@@ -77,6 +83,22 @@ class WebViewTest {
 
         bridge.closeWebView()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aDownloadGoesToTheDownloadManagerAndAPagesPictureToTheGallery() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val page = open("https://shop.store.example/files")
+        shadowOf(webView(page)).downloadListener.onDownloadStart("https://shop.store.example/files/guide.pdf", "ua",
+            "attachment; filename=guide.pdf", "application/pdf", 10)
+        val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        assertEquals(1, downloads.requestCount)
+        assertEquals("guide.pdf", shadowOf((0L..2L).firstNotNullOf { downloads.getRequest(it) }).title)
+
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val bridge = shadowOf(webView(page)).getJavascriptInterface("MimobileJSObject") as MiMobileJsBridge
+        bridge.savePic(android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP))
+        ServerRule.waitFor("saved") { ShadowToast.getTextOfLatestToast() == page.getString(AppResourceIds.string.pic_downloaded_to_gallery) }
     }
 
     @Test
