@@ -1,6 +1,6 @@
 package com.xiaomi.jr.common.utils;
 
-import compat.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -117,9 +117,9 @@ public class NotificationUtil {
     private static final void logWarningAdvice(String message, String[] options, JoinPoint joinPoint, MifiLogAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Arguments are read back from the join point so the rewritten options reach MifiLog.w.
         // o[0] must be the message and o[1] a String[].
-        Object[] o = proceedingJoinPoint.j();
+        Object[] o = proceedingJoinPoint.getArgs();
         if (o != null && o.length > 0) {
-            String signatureName = proceedingJoinPoint.g().P();
+            String signatureName = proceedingJoinPoint.getSignature().getDeclaringTypeName() + "." + proceedingJoinPoint.getSignature().getName();
             o[o.length - 1] = new String[]{signatureName.substring(0, signatureName.lastIndexOf('.'))};
             logWarning((String) o[0], (String[]) o[1], proceedingJoinPoint);
         }
