@@ -228,6 +228,13 @@ abstract class WebViewBaseActivity : BaseActivity(), IMiMobileLocationListener {
         return true
     }
 
+    /**
+     * The older bridge's takePhoto: the camera behind its permission, as a capture-only file input.
+     */
+    fun checkTakePhotoPermission() {
+        checkCameraPermissionFromShowFileChooser()
+    }
+
     private fun checkCameraPermissionFromShowFileChooser(): Boolean {
         val permissionModels = ArrayList<MiPermissionModel>()
         val name = getString(R.string.permission_name_camera)
