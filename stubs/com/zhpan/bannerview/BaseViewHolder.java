@@ -1,0 +1,13 @@
+// Stand-in for the BannerViewPager library's page holder (com.github.zhpanvip:bannerviewpager, not on
+// Maven Central): a RecyclerView holder of one banner page.
+package com.zhpan.bannerview;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+}
