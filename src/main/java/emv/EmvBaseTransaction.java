@@ -159,7 +159,7 @@ public abstract class EmvBaseTransaction implements EmvProcessor {
 
     @Override
     public void setAmounts(BigDecimal amount, BigDecimal otherAmount, boolean enabled) {
-        setAmount(amount);
+        this.amount = amount == null ? BigDecimal.ZERO : amount;
         this.otherAmount = otherAmount == null ? BigDecimal.ZERO : otherAmount;
     }
 

@@ -121,4 +121,27 @@ public class ByteUtils {
     public static int normalizeTag(int tag) {
         return toTag(tag);
     }
+    /** data cut or padded on the right with pad to size bytes. */
+    public static byte[] padToLength(byte[] data, int size, byte pad) {
+        byte[] out = java.util.Arrays.copyOf(data, size);
+        java.util.Arrays.fill(out, Math.min(data.length, size), size, pad);
+        return out;
+    }
+
+    /** The number the given count of BCD digits from data[offset] spell. */
+    public static long bcdToLong(byte[] data, int offset, int digits, boolean rightAligned) {
+        return Long.parseLong(bytesToHex(data, offset, digits, rightAligned));
+    }
+
+    public static String trimLeading(String s, char c) {
+        int i = 0;
+        while (i < s.length() && s.charAt(i) == c) i++;
+        return s.substring(i);
+    }
+
+    public static String trimTrailing(String s, char c) {
+        int i = s.length();
+        while (i > 0 && s.charAt(i - 1) == c) i--;
+        return s.substring(0, i);
+    }
 }

@@ -3,6 +3,7 @@ package terminal;
 import app.device.modules.FirmwareUpdateDevice;
 import com.newland.mtype.ModuleType;
 import app.device.rfcard.RfCardReader;
+import app.emv3.EmvJniKernel;
 import app.printer5.ThermalPrinter;
 import device.security.SecurityModuleBasic;
 import device.light2.LightIndicator;
@@ -30,6 +31,7 @@ public class TerminalModules {
                 this.modules.put(ModuleType.COMMON_INDICATOR_LIGHT, new LightIndicator(this));
                 this.modules.put(ModuleType.EXTERNAL_PININPUT, new PinInputDevice(this));
                 this.modules.put(ModuleType.COMMON_EMV, new CommonEmvModule(this));
+                this.namedModules.put(EmvJniKernel.KERNEL_NAME, new EmvJniKernel(this));
             }
 
             @Override

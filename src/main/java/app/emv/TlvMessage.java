@@ -183,6 +183,11 @@ public class TlvMessage extends TlvBase {
         return this.imageData;
     }
 
+    /** The AID's length: cuts the AID (9F06) to it. */
+    public void setAidLength(int length) {
+        imageData = java.util.Arrays.copyOf(imageData, length);
+    }
+
     public void setImageData(byte[] value) {
         this.imageData = value;
     }

@@ -116,8 +116,8 @@ public class EmvCardholderCallback implements EmvKernel {
 	public void onOnlineResult(boolean tranResult, EmvTransactionData emvData) throws Exception {
 		synchronized (lock) {
 			this.finished = tranResult;
-			this.result = new CardInfo(emvData.getPan(), emvData.getApplicationLabelLocal(), emvData.getExpiryDate(),
-					emvData.getApplicationId(), emvData.getAppPreferredName(), emvData.getAppLabel());
+			this.result = new CardInfo(emvData.getPan(), emvData.getAppLabel(), emvData.getPanSequenceNumber(), emvData.getExpiryDate(),
+					emvData.getAppPreferredName(), emvData.getEcBalance());
 			lock.notify();
 		}
 	}

@@ -38,6 +38,8 @@ import app.emv.EmvListener;
 import app.emv.EmvModule;
 import app.emv.EmvProcessor;
 import app.emv.EmvResultData;
+import app.emv.EmvTagInfo;
+import app.emv.PinKeyRequest;
 import app.emv.EmvTransactionData;
 import app.emv.PackedRecord;
 import app.emv.PbocLogFormat;
@@ -53,9 +55,9 @@ import device.executor.DeviceExecutor;
 import emv.BaseEmvModule;
 import emv.EmvTransParams;
 import emv.TransOption;
-import logging.Logger;
-import logging.LoggerFactory;
-import serialization.DataCodec;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import codec.DataCodec;
 import pinrequest.KeyRequestParams;
 import pinrequest.SwipeResult;
 import keydata.KeyDataSource;
@@ -107,18 +109,20 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
         fetchTagSet.add(0x4f);
         fetchTagSet.add(0x9f12);
         fetchTagSet.add(0x9f6c);
+        fetchTagSet.add(0xdf75);
     }
 
     public Logger logger = LoggerFactory.getLogger(EmvJniKernel.class);
     public EmvJNIService jniService = new EmvJNIService();
 
     public final emvparam trmnlParams = new emvparam();
-    public DataCodec codec = ByteUtils.getDataCodec();
+    public DataCodec codec = ByteUtils.createCodec();
     public KernelCallback callback;
     public volatile boolean initialized = false;
     public int pbocLogCount = -1;
     public String profilePath;
     public Context context;
+    public PinKeyRequest listener;
 
     public EmvJniKernel(DeviceExecutor executor) {
         super(executor);
@@ -151,15 +155,15 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
     @Override
     public List detectCards(final EmvListener callback) {
         final EmvSyncCallback syncCallback = new EmvSyncCallback(this, callback);
-        EmvTransaction trans = new EmvTransaction(getExecutor(), syncCallback, TransOption.defaultOptions());
-        trans.callbacks.bind(trans, context);
-        trans.callbacks.addReader(ModuleType.COMMON_ICCARDREADER);
+        EmvTransaction trans = new EmvTransaction(getExecutor(), syncCallback, TransOption.optionsWithoutTwo());
+        trans.callbacks.initialize(trans, context);
+        trans.callbacks.setModuleType(ModuleType.COMMON_ICCARDREADER);
         this.callback.setTransaction(trans);
 
         int cardtype = 0x0A;
 
         if (hasModule(ModuleType.COMMON_RFCARDREADER)) {
-            trans.callbacks.addReader(ModuleType.COMMON_RFCARDREADER);
+            trans.callbacks.setModuleType(ModuleType.COMMON_RFCARDREADER);
             cardtype = 0x37;
         }
         trans.configure(0, cardtype, new BigDecimal(0), new BigDecimal(0), false);
@@ -167,15 +171,15 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
             syncCallback.awaitCompletion();
         } catch (InterruptedException e) {
         }
-        if (EmvSyncCallback.isCompleted(syncCallback)) {
-            return EmvSyncCallback.getCandidates(syncCallback);
+        if (syncCallback.completed) {
+            return syncCallback.candidates;
         }
 
-        if (EmvSyncCallback.getError(syncCallback) != null) {
-            if (!(EmvSyncCallback.getError(syncCallback) instanceof EmvTransferException)) {
-                throw new EmvTransferException("failed to get acct info!", EmvSyncCallback.getError(syncCallback));
+        if (syncCallback.error != null) {
+            if (!(syncCallback.error instanceof EmvTransferException)) {
+                throw new EmvTransferException("failed to get acct info!", syncCallback.error);
             }
-            throw (EmvTransferException) EmvSyncCallback.getError(syncCallback);
+            throw (EmvTransferException) syncCallback.error;
         }
         return null;
     }
@@ -196,8 +200,8 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
         }
         byte[] data = new byte[capk.b & 0xff];
 
-        String dateStr = ByteUtils.bcdToString(capk.e, 0, capk.e.length * 2, true);
-        SimpleDateFormat formatter = new SimpleDateFormat("");
+        String dateStr = ByteUtils.bytesToHex(capk.e, 0, capk.e.length * 2, true);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
         Date date;
         try {
             date = formatter.parse(dateStr);
@@ -240,7 +244,7 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
         data2 = params.getValue(0xdf05);
         if (data2 != null && data2.length >= 3) {
             if (data2.length == 8) {
-                data2 = ByteUtils.stringToBcd(new String(data2));
+                data2 = ByteUtils.hexToBytes(new String(data2));
             }
             byte[] padded = ByteUtils.padToLength(data2, 4, (byte) 0x20);
             System.arraycopy(padded, 0, capk.e, 0, Math.min(data2.length, capk.e.length));
@@ -278,6 +282,21 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
     @Override
     public boolean isSupported() {
         return false;
+    }
+
+    @Override
+    public PinKeyRequest getListener() {
+        return listener;
+    }
+
+    @Override
+    public void setKeyRequest(PinKeyRequest listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public EmvTagInfo getTagInfo(int tag) {
+        return (EmvTagInfo) codec.getTagMap().get(tag);
     }
 
     @Override
@@ -337,11 +356,11 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
         }
         data = params.getValue(0xdf16);
         if (data != null && data.length > 0) {
-            param.e = (byte) Integer.valueOf(ByteUtils.trimTrailing(ByteUtils.bcdToString(data, 0, data.length * 2, true), 'F')).intValue();
+            param.e = (byte) Integer.valueOf(ByteUtils.trimTrailing(ByteUtils.bytesToHex(data, 0, data.length * 2, true), 'F')).intValue();
         }
         data = params.getValue(0xdf17);
         if (data != null && data.length > 0) {
-            param.d = (byte) Integer.valueOf(ByteUtils.trimTrailing(ByteUtils.bcdToString(data, 0, data.length * 2, true), 'F')).intValue();
+            param.d = (byte) Integer.valueOf(ByteUtils.trimTrailing(ByteUtils.bytesToHex(data, 0, data.length * 2, true), 'F')).intValue();
         }
         data = params.getValue(0xdf14);
         if (data != null) {
@@ -478,8 +497,8 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
             jniService.jniGetCAPK(i, capk);
             byte[] data = new byte[capk.b & 0xff];
             System.arraycopy(capk.a, 0, data, 0, data.length);
-            String dateStr = ByteUtils.bcdToString(capk.e, 0, capk.e.length * 2, true);
-            SimpleDateFormat formatter = new SimpleDateFormat("");
+            String dateStr = ByteUtils.bytesToHex(capk.e, 0, capk.e.length * 2, true);
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
             Date date;
             try {
                 date = formatter.parse(dateStr);
@@ -503,9 +522,9 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
     }
 
     @Override
-    public CardInfo startTransaction(EmvListener callback) {
+    public CardInfo getCardData(EmvListener callback) {
         EmvCardholderCallback syncCallback = new EmvCardholderCallback(this, callback);
-        EmvProcessor trans = this.newCardSession(syncCallback);
+        EmvProcessor trans = this.createProcessorWithOptions(syncCallback);
         int cardType = 0x25;
         BigDecimal amount = new BigDecimal("0.00");
         boolean extended = false;
@@ -518,14 +537,14 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
             syncCallback.awaitCompletion();
         } catch (InterruptedException e) {
         }
-        if (EmvCardholderCallback.isFinished(syncCallback)) {
-            return EmvCardholderCallback.getResult(syncCallback);
+        if (syncCallback.finished) {
+            return syncCallback.result;
         }
-        if (EmvCardholderCallback.getError(syncCallback) != null) {
-            if (!(EmvCardholderCallback.getError(syncCallback) instanceof EmvTransferException)) {
-                throw new EmvTransferException("failed to get acct info!", EmvCardholderCallback.getError(syncCallback));
+        if (syncCallback.error != null) {
+            if (!(syncCallback.error instanceof EmvTransferException)) {
+                throw new EmvTransferException("failed to get acct info!", syncCallback.error);
             }
-            throw (EmvTransferException) EmvCardholderCallback.getError(syncCallback);
+            throw (EmvTransferException) syncCallback.error;
         }
         return null;
     }
@@ -549,16 +568,16 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
     }
 
     @Override
-    public EmvProcessor newCardSession(EmvListener callback) {
-        EmvTransaction trans = new EmvTransaction(getExecutor(), callback, TransOption.defaultOptions());
-        trans.callbacks.bind(trans, context);
-        trans.callbacks.addReader(ModuleType.COMMON_ICCARDREADER);
+    public EmvProcessor createProcessorWithOptions(EmvListener callback) {
+        EmvTransaction trans = new EmvTransaction(getExecutor(), callback, TransOption.optionsWithoutTwo());
+        trans.callbacks.initialize(trans, context);
+        trans.callbacks.setModuleType(ModuleType.COMMON_ICCARDREADER);
         this.callback.setTransaction(trans);
         return trans;
     }
 
     @Override
-    public SwipeResult swipeCard(SwiperReadModel[] allowedCardReadModes, KeyDataSource keyDataSource, KeyRequestParams keyRequestParams) {
+    public SwipeResult swipeUsePin(SwiperReadModel[] allowedCardReadModes, KeyDataSource keyDataSource, KeyRequestParams keyRequestParams) {
         throw new UnsupportedOperationException("not support this method yet!");
     }
 
@@ -596,7 +615,7 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
 
 
     public TlvBase fetchTransInfo(Class cls, TlvBase result) {
-        DataCodec codec = ByteUtils.getDataCodec();
+        DataCodec codec = ByteUtils.createCodec();
         Set set = result.getTags();
         int tagLen = set.size(), i = 0;
         int[] tags = new int[tagLen];
@@ -626,7 +645,7 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
     }
 
     public TlvBase fetchTransInfoLogged(Class cls, TlvBase result, Set tagSetX) {
-        DataCodec codec = ByteUtils.getDataCodec();
+        DataCodec codec = ByteUtils.createCodec();
         Set set = tagSetX;
         int tagLen = set.size(), i = 0;
         int[] tags = new int[tagLen];
@@ -728,7 +747,7 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
                     for (int i = 1; i < 11; i++) {
                         reg = "";
                         if (i < 10) reg += "0" + i + "";
-                        temp = module.readRecord(ByteUtils.stringToBcd(reg), 30, TimeUnit.SECONDS);
+                        temp = module.readRecord(ByteUtils.hexToBytes(reg), 30, TimeUnit.SECONDS);
                         if (temp.length == 47) {
                             PackedRecord record = new PackedRecord(temp);
                             records.add(record);
@@ -775,7 +794,7 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
     @Override
     public EmvProcessor createProcessor(EmvListener callback) {
         EmvTransaction trans = new EmvTransaction(getExecutor(), callback);
-        trans.callbacks.bind(trans, context);
+        trans.callbacks.initialize(trans, context);
         this.callback.setTransaction(trans);
         return trans;
     }
@@ -949,46 +968,46 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
             trmnlParams.h = 0;
 
             BitArray bitArray = new CapabilityFlags();
-            bitArray.setBit(CapabilityFlags.BIT_01);
-            bitArray.setBit(CapabilityFlags.BIT_02);
-            bitArray.setBit(CapabilityFlags.BIT_03);
+            bitArray.setBit(CapabilityFlags.flag128);
+            bitArray.setBit(CapabilityFlags.flag64);
+            bitArray.setBit(CapabilityFlags.flag32);
             bitArray.setBit(CapabilityFlags.flag16);
-            bitArray.clearBit(CapabilityFlags.BIT_05);
-            bitArray.setBit(CapabilityFlags.BIT_06);
-            bitArray.setBit(CapabilityFlags.BIT_07);
-            bitArray.setBit(CapabilityFlags.BIT_08);
-            bitArray.setBit(CapabilityFlags.BIT_11);
-            bitArray.setBit(CapabilityFlags.BIT_12);
-            bitArray.setBit(CapabilityFlags.BIT_13);
-            bitArray.setBit(CapabilityFlags.BIT_14);
-            bitArray.clearBit(CapabilityFlags.BIT_15);
-            bitArray.setBit(CapabilityFlags.BIT_16);
-            bitArray.setBit(CapabilityFlags.BIT_17);
-            bitArray.setBit(CapabilityFlags.BIT_18);
-            bitArray.setBit(CapabilityFlags.BIT_19);
-            bitArray.setBit(CapabilityFlags.BIT_20);
-            bitArray.clearBit(CapabilityFlags.BIT_21);
-            bitArray.clearBit(CapabilityFlags.BIT_22);
-            bitArray.setBit(CapabilityFlags.BIT_23);
-            bitArray.clearBit(CapabilityFlags.BIT_24);
-            bitArray.setBit(CapabilityFlags.BIT_25);
-            bitArray.clearBit(CapabilityFlags.BIT_26);
-            bitArray.setBit(CapabilityFlags.BIT_27);
-            bitArray.setBit(CapabilityFlags.BIT_28);
-            bitArray.setBit(CapabilityFlags.BIT_29);
-            bitArray.setBit(CapabilityFlags.BIT_30);
-            bitArray.setBit(CapabilityFlags.BIT_31);
-            bitArray.clearBit(CapabilityFlags.BIT_32);
-            bitArray.clearBit(CapabilityFlags.BIT_33);
-            bitArray.clearBit(CapabilityFlags.BIT_34);
-            bitArray.setBit(CapabilityFlags.BIT_35);
-            bitArray.setBit(CapabilityFlags.BIT_36);
-            bitArray.setBit(CapabilityFlags.BIT_37);
-            bitArray.clearBit(CapabilityFlags.BIT_38);
-            bitArray.setBit(CapabilityFlags.BIT_39);
-            bitArray.setBit(CapabilityFlags.BIT_40);
-            bitArray.clearBit(CapabilityFlags.BIT_09);
-            bitArray.clearBit(CapabilityFlags.BIT_10);
+            bitArray.clearBit(CapabilityFlags.flag8);
+            bitArray.setBit(CapabilityFlags.flag4);
+            bitArray.setBit(CapabilityFlags.flag384);
+            bitArray.setBit(CapabilityFlags.flag320);
+            bitArray.setBit(CapabilityFlags.flag640);
+            bitArray.setBit(CapabilityFlags.flag576);
+            bitArray.setBit(CapabilityFlags.flag544);
+            bitArray.setBit(CapabilityFlags.flag528);
+            bitArray.clearBit(CapabilityFlags.flag520);
+            bitArray.setBit(CapabilityFlags.flag896);
+            bitArray.setBit(CapabilityFlags.flag832);
+            bitArray.setBit(CapabilityFlags.flag800);
+            bitArray.setBit(CapabilityFlags.flag784);
+            bitArray.setBit(CapabilityFlags.flag776);
+            bitArray.clearBit(CapabilityFlags.flag772);
+            bitArray.clearBit(CapabilityFlags.flag770);
+            bitArray.setBit(CapabilityFlags.flag1152);
+            bitArray.clearBit(CapabilityFlags.flag1088);
+            bitArray.setBit(CapabilityFlags.flag1056);
+            bitArray.clearBit(CapabilityFlags.flag1040);
+            bitArray.setBit(CapabilityFlags.flag1032);
+            bitArray.setBit(CapabilityFlags.flag1028);
+            bitArray.setBit(CapabilityFlags.flag1026);
+            bitArray.setBit(CapabilityFlags.flag1025);
+            bitArray.setBit(CapabilityFlags.flag1408);
+            bitArray.clearBit(CapabilityFlags.flag1344);
+            bitArray.clearBit(CapabilityFlags.flag1312);
+            bitArray.clearBit(CapabilityFlags.flag1296);
+            bitArray.setBit(CapabilityFlags.flag1288);
+            bitArray.setBit(CapabilityFlags.flag1284);
+            bitArray.setBit(CapabilityFlags.flag1282);
+            bitArray.clearBit(CapabilityFlags.flag1664);
+            bitArray.setBit(CapabilityFlags.flag1600);
+            bitArray.setBit(CapabilityFlags.flag1568);
+            bitArray.clearBit(CapabilityFlags.flag288);
+            bitArray.clearBit(CapabilityFlags.flag272);
             logger.debug("" + HexUtil2.toHex(bitArray.toBytes()));
             System.arraycopy(bitArray.toBytes(), 0, trmnlParams.i, 0, bitArray.getSize());
 
@@ -996,50 +1015,50 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
             trmnlParams.k = 0x01;
             trmnlParams.l = 0x22;
             bitArray = new ReaderFlags();
-            bitArray.setBit(ReaderFlags.BIT_01);
-            bitArray.setBit(ReaderFlags.BIT_02);
-            bitArray.setBit(ReaderFlags.BIT_03);
-            bitArray.setBit(ReaderFlags.BIT_04);
-            bitArray.setBit(ReaderFlags.BIT_05);
-            bitArray.setBit(ReaderFlags.BIT_06);
-            bitArray.clearBit(ReaderFlags.BIT_07);
-            bitArray.setBit(ReaderFlags.BIT_08);
-            bitArray.setBit(ReaderFlags.BIT_09);
-            bitArray.setBit(ReaderFlags.BIT_10);
-            bitArray.setBit(ReaderFlags.BIT_11);
-            bitArray.clearBit(ReaderFlags.BIT_12);
-            bitArray.setBit(ReaderFlags.BIT_13);
+            bitArray.setBit(ReaderFlags.BIT_128);
+            bitArray.setBit(ReaderFlags.BIT_64);
+            bitArray.setBit(ReaderFlags.BIT_32);
+            bitArray.setBit(ReaderFlags.BIT_384);
+            bitArray.setBit(ReaderFlags.BIT_320);
+            bitArray.setBit(ReaderFlags.BIT_288);
+            bitArray.clearBit(ReaderFlags.BIT_272);
+            bitArray.setBit(ReaderFlags.BIT_264);
+            bitArray.setBit(ReaderFlags.BIT_257);
+            bitArray.setBit(ReaderFlags.BIT_640);
+            bitArray.setBit(ReaderFlags.BIT_576);
+            bitArray.clearBit(ReaderFlags.BIT_544);
+            bitArray.setBit(ReaderFlags.BIT_520);
             logger.debug("" + HexUtil2.toHex(bitArray.toBytes()));
             System.arraycopy(bitArray.toBytes(), 0, trmnlParams.m, 0, bitArray.getSize());
 
             bitArray = new BitFlags();
-            bitArray.setBit(BitFlags.BIT_01);
-            bitArray.setBit(BitFlags.BIT_02);
-            bitArray.setBit(BitFlags.BIT_03);
-            bitArray.setBit(BitFlags.BIT_04);
-            bitArray.setBit(BitFlags.BIT_05);
-            bitArray.setBit(BitFlags.BIT_06);
-            bitArray.setBit(BitFlags.BIT_07);
-            bitArray.setBit(BitFlags.BIT_08);
-            bitArray.setBit(BitFlags.BIT_09);
-            bitArray.setBit(BitFlags.BIT_10);
-            bitArray.setBit(BitFlags.BIT_11);
-            bitArray.setBit(BitFlags.BIT_12);
-            bitArray.setBit(BitFlags.BIT_13);
-            bitArray.setBit(BitFlags.BIT_14);
-            bitArray.clearBit(BitFlags.BIT_15);
-            bitArray.setBit(BitFlags.BIT_16);
-            bitArray.setBit(BitFlags.BIT_17);
-            bitArray.clearBit(BitFlags.BIT_18);
-            bitArray.clearBit(BitFlags.BIT_19);
-            bitArray.clearBit(BitFlags.BIT_20);
-            bitArray.clearBit(BitFlags.BIT_21);
-            bitArray.clearBit(BitFlags.BIT_22);
-            bitArray.clearBit(BitFlags.BIT_23);
-            bitArray.clearBit(BitFlags.BIT_24);
-            bitArray.clearBit(BitFlags.BIT_25);
-            bitArray.clearBit(BitFlags.BIT_26);
-            bitArray.setBit(BitFlags.BIT_27);
+            bitArray.setBit(BitFlags.FLAG_128);
+            bitArray.setBit(BitFlags.FLAG_64);
+            bitArray.setBit(BitFlags.FLAG_32);
+            bitArray.setBit(BitFlags.FLAG_16);
+            bitArray.setBit(BitFlags.FLAG_8);
+            bitArray.setBit(BitFlags.FLAG_4);
+            bitArray.setBit(BitFlags.FLAG_2);
+            bitArray.setBit(BitFlags.FLAG_1);
+            bitArray.setBit(BitFlags.FLAG_384);
+            bitArray.setBit(BitFlags.FLAG_640);
+            bitArray.setBit(BitFlags.FLAG_576);
+            bitArray.setBit(BitFlags.FLAG_544);
+            bitArray.setBit(BitFlags.FLAG_528);
+            bitArray.setBit(BitFlags.FLAG_896);
+            bitArray.clearBit(BitFlags.FLAG_832);
+            bitArray.setBit(BitFlags.FLAG_800);
+            bitArray.setBit(BitFlags.FLAG_784);
+            bitArray.clearBit(BitFlags.FLAG_770);
+            bitArray.clearBit(BitFlags.FLAG_769);
+            bitArray.clearBit(BitFlags.FLAG_1152);
+            bitArray.clearBit(BitFlags.FLAG_1088);
+            bitArray.clearBit(BitFlags.FLAG_1056);
+            bitArray.clearBit(BitFlags.FLAG_1040);
+            bitArray.clearBit(BitFlags.FLAG_1032);
+            bitArray.clearBit(BitFlags.FLAG_1028);
+            bitArray.clearBit(BitFlags.FLAG_1026);
+            bitArray.setBit(BitFlags.FLAG_1025);
             logger.debug("" + HexUtil2.toHex(bitArray.toBytes()));
             System.arraycopy(bitArray.toBytes(), 0, trmnlParams.n, 0, bitArray.getSize());
 
@@ -1074,13 +1093,13 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
             System.arraycopy(data, 0, trmnlParams.O, 0, 6);
             Arrays.fill(trmnlParams.P, (byte) 0);
             bitArray = new CardTypeFlags();
-            bitArray.clearBit(CardTypeFlags.BIT_01);
-            bitArray.clearBit(CardTypeFlags.BIT_02);
-            bitArray.clearBit(CardTypeFlags.BIT_03);
-            bitArray.clearBit(CardTypeFlags.BIT_04);
-            bitArray.clearBit(CardTypeFlags.BIT_05);
-            bitArray.clearBit(CardTypeFlags.BIT_06);
-            bitArray.clearBit(CardTypeFlags.BIT_07);
+            bitArray.clearBit(CardTypeFlags.BIT_128);
+            bitArray.clearBit(CardTypeFlags.BIT_64);
+            bitArray.clearBit(CardTypeFlags.BIT_32);
+            bitArray.clearBit(CardTypeFlags.BIT_16);
+            bitArray.clearBit(CardTypeFlags.BIT_8);
+            bitArray.clearBit(CardTypeFlags.BIT_4);
+            bitArray.clearBit(CardTypeFlags.BIT_2);
             logger.debug("" + HexUtil2.toHex(bitArray.toBytes()));
             System.arraycopy(bitArray.toBytes(), 0, trmnlParams.P, 0, bitArray.getSize());
 
@@ -1327,7 +1346,7 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
 
     public boolean hasModule(ModuleType type) {
         CardReader cardReader = (CardReader) getExecutor().getModuleByType(ModuleType.COMMON_CARDREADER);
-        ModuleType[] types = cardReader.getAllowedModuleTypes();
+        ModuleType[] types = cardReader.getAvailableModuleTypes();
         if (types == null) return false;
         for (ModuleType t : types) {
             if (type == t) {
@@ -1341,16 +1360,16 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
         TlvMessage message = new TlvMessage();
         byte[] temp = param.t;
         message.setDeviceInfo(temp == null ? null : ByteUtils.toHexString(temp));
-        message.setBodyBytes(param.n);
+        message.bodyBytes = param.n;
         message.setImageData(param.o);
         message.setAidLength(param.p & 0xff);
 
         message.setSessionId(param.I & 0xff);
-        message.setSignature(param.q);
+        message.signature = param.q;
         message.setRetryCount(param.D & 0xff);
 
-        message.setPacketHead(param.F);
-        message.setPayloadBytes(param.L);
+        message.packetHead = param.F;
+        message.payloadBytes = param.L;
         message.setTimeStamp(param.e & 0xff);
         message.setSceneName(ByteUtils.toHexString(param.u));
         message.setStatusFlag(param.Q);
@@ -1361,9 +1380,9 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
         message.setFaceData(param.G);
         message.setResultCode(param.E & 0xff);
         message.setExtraInfo(param.m);
-        message.setHashValue(param.A);
+        message.hashValue = param.A;
         message.setNonce(param.s);
-        message.setPinBlock(param.P);
+        message.pinBlock = param.P;
         message.setPageCount(param.l & 0xff);
 
         message.setAppVersion(String.valueOf(param.w));

@@ -10,7 +10,7 @@ import com.newland.mtype.module.common.iccard.ICCardType;
 
 import app.emv.EmvProcessor;
 import app.emv2.EmvKernel;
-import app.event.CardEventListener;
+import app.rfcard.CardEventListener;
 import emv.EmvBaseTransaction;
 
 /**
@@ -63,7 +63,7 @@ public class EmvModule {
         // For other processor types, the context and handler are still set but the controller is
         // left as it was.
         if (emvTransaction instanceof  EmvTransaction){
-            EmvBaseTransaction controller = (EmvTransaction)emvTransaction;
+            EmvTransaction controller = (EmvTransaction)emvTransaction;
             EmvKernel kernel = null;
             // A kernel of any other type is treated like no kernel, so the controller is still
             // created.

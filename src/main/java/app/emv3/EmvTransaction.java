@@ -34,7 +34,7 @@ public class EmvTransaction extends EmvBaseTransaction implements EmvProcessor{
 	}
 
 	@Override
-	public void setSuspended(boolean suspend) {
+	public void onFinished(boolean suspend) {
 		if (suspend) {
 			getKernel().jniService.jniemvrfsuspend(0);
 		} else {
@@ -43,14 +43,14 @@ public class EmvTransaction extends EmvBaseTransaction implements EmvProcessor{
 	}
 
 	@Override
-	public BaseEmvModule getTransactionContext() {
+	public BaseEmvModule getCommonEmvModule() {
 		return getKernel();
 	}
 	
 	public void reloadKernel() {
 		
 		EmvJniKernel kernel = getKernel();
-		kernel.fetchTrans(getCurrentProcess());
+		kernel.fetchTrans(getTransParams());
 	}
 	
 	public EmvJniKernel getKernel() {
@@ -95,7 +95,7 @@ public class EmvTransaction extends EmvBaseTransaction implements EmvProcessor{
 	}
 
 	@Override
-	public void markFinished(EmvTransParams param, boolean ack){
+	public void finishTransaction(EmvTransParams param, boolean ack){
 		getKernel().suspend(param, ack);
 	}
 
@@ -108,7 +108,7 @@ public class EmvTransaction extends EmvBaseTransaction implements EmvProcessor{
 		
 		int len =  (aid != null)?aid.length:-1;
 		
-		callbacks.resultBlock.submitPin(len, aid);
+		callbacks.resultBlock.onResult(len, aid);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class EmvTransaction extends EmvBaseTransaction implements EmvProcessor{
 	@Override
 	public EmvTransactionData getTransactionData(Set tags) {
 		
-		EmvTransactionData emvTransData = (EmvTransactionData) getKernel().fetchTransInfoLogged(EmvTransactionData.class, getCurrentProcess(), tags);
+		EmvTransactionData emvTransData = (EmvTransactionData) getKernel().fetchTransInfoLogged(EmvTransactionData.class, getTransParams(), tags);
 		
 		return emvTransData;
 	}
@@ -148,24 +148,24 @@ public class EmvTransaction extends EmvBaseTransaction implements EmvProcessor{
 	}
 
 	@Override
-	public EmvTransactionData resolveNext( EmvTransParams param, EmvTransactionData emvTransData) {
+	public EmvTransactionData processStep(EmvTransParams param, EmvTransactionData emvTransData) {
 		
 		return getKernel().runPbocTrans(param, emvTransData);
 	}
 
 	@Override
-	public EmvTransactionData resolveWithWork(EmvTransParams param, CardTrackData cardTrackData, EmvTransactionData emvData) {
+	public EmvTransactionData processWithInput(EmvTransParams param, CardTrackData cardTrackData, EmvTransactionData emvData) {
 		
 		return getKernel().completeOnlineTrans(param, cardTrackData, emvData);
 	}
 
 	@Override
-	public void onProcessed(EmvTransParams emvTransParams) {
-		
+	public void prepareTransaction(EmvTransParams emvTransParams) {
+		// the kernel reads the card's medium from the count: 0 contact, 1 contactless
+		emvTransParams.setCount(Math.max(getModuleTypeCode(), 0));
 	}
 
-	// 0 for the contact card reader, 1 for the contactless reader, else the base value
-	@Override
+	// 0 for the contact card reader, 1 for the contactless reader, else -1
 	public int getModuleTypeCode() {
 		
         ModuleType devType = callbacks.getModuleType();
@@ -179,6 +179,6 @@ public class EmvTransaction extends EmvBaseTransaction implements EmvProcessor{
             }
         }
         
-        return super.getModuleTypeCode();
+        return -1;
 	}
 }

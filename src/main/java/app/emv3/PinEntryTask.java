@@ -58,7 +58,7 @@ public class PinEntryTask implements Runnable {
     public void onError(Throwable error) {
         try {
             // State is left as it is, so an unset -1 becomes -3 in awaitResult.
-            KernelCallback.getLogger(host).e("failed to do pinEntry input!", error);
+            KernelCallback.getLogger(host).error("failed to do pinEntry input!", error);
         } finally {
             signal();
         }
@@ -75,9 +75,9 @@ public class PinEntryTask implements Runnable {
         try {
             // When not running, no request is made and the waiter times out to -3.
             if (KernelCallback.isRunning(host)) {
-                EmvListener mEvents = KernelCallback.getKernel(host).getApplicationLabelLocal();
-                int pinMaxTries = KernelCallback.getKernel(host).getLengthOfRecord();
-                request.setPinMaxTries(pinMaxTries);
+                EmvListener mEvents = KernelCallback.getKernel(host).listener;
+                int pinMaxTries = KernelCallback.getKernel(host).readIccByte();
+                request.setPinRetryCount(pinMaxTries);
                 // request PIN
                 mEvents.onPinRequest(KernelCallback.getKernel(host), request);// 输入密码
             }

@@ -1,0 +1,71 @@
+package app.emv3;
+
+import app.device.modules.FirmwareUpdateDevice;
+import app.emv.CaPublicKeyConfig;
+import app.emv.CardTrackData;
+import app.emv.EmvListener;
+import app.emv.EmvProcessor;
+import app.emv.EmvTransactionData;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import terminal.TerminalModules;
+import terminal.TerminalStandIn;
+import util.ByteUtils;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmvJniKernelTest {
+
+    /** Goes online with the issuer's answer when asked, and notes what it is told. */
+    static class Listener implements EmvListener {
+        final List<String> events = new ArrayList<>();
+        final String issuerAnswer;
+
+        Listener(String issuerAnswer) {
+            this.issuerAnswer = issuerAnswer;
+        }
+
+        public void onTransactionStart(EmvProcessor module, EmvTransactionData data) { events.add("start " + data.amountAuthorized); }
+        public void onDataReady(EmvTransactionData data) { events.add("fallback"); }
+        public void onOnlineResult(boolean status, EmvTransactionData data) { events.add("result " + status + " " + (data.cid & 0xFF)); }
+        public void onAmountInput(EmvProcessor module, EmvTransactionData data) { events.add("amount"); }
+        public void onPinRequest(EmvProcessor module, EmvTransactionData data) { events.add("pin"); }
+        public void onFailure(EmvProcessor processor, Exception error) { events.add("failure " + error.getMessage()); }
+        public void onFinished(EmvProcessor processor, EmvTransactionData data) { events.add("finished"); }
+
+        public void onCardRead(EmvProcessor module, EmvTransactionData data) {
+            events.add("online " + (data.cid & 0xFF));
+            CardTrackData answer = new CardTrackData();
+            answer.setTrack2Text(issuerAnswer);
+            module.setScriptData(answer);
+        }
+    }
+
+    @Test
+    public void loadsAidAndKeyFromItsAssetThenApprovesOrDeclinesOnTheIssuersAnswer() {
+        FirmwareUpdateDevice device = TerminalModules.connect(new TerminalStandIn().start());
+        EmvJniKernel kernel = (EmvJniKernel) device.openModule(EmvJniKernel.KERNEL_NAME);
+        kernel.init(RuntimeEnvironment.getApplication());
+        assertEquals(1, kernel.listCaKeys().size());
+        byte[] rid = ByteUtils.hexToBytes("A000000333");
+        CaPublicKeyConfig key = kernel.readCardInfo(rid, 8);
+        assertEquals("20301231", key.getExpirationDate());
+        assertEquals(64, key.getModulus().length);
+        assertNull(kernel.readCardInfo(rid, 9));
+
+        Listener approved = new Listener("00");
+        kernel.createProcessor(approved).configure(0, 1, new BigDecimal("100.00"), BigDecimal.ZERO, false);
+        assertEquals("[start 000000010000, online 128, result true 64, finished]", approved.events.toString());
+
+        Listener declined = new Listener("05");
+        kernel.createProcessor(declined).configure(0, 1, new BigDecimal("5.00"), BigDecimal.ZERO, false);
+        assertEquals("[start 000000000500, online 128, result false 0, finished]", declined.events.toString());
+    }
+}
