@@ -9,7 +9,16 @@ import com.xiaomi.mimobile.business.ui.MainActivity
 import com.xiaomi.mimobile.business.util.FlutterSpUtils
 import localserver.LocalServer
 import localserver.WebHostServer
+import android.content.Intent
+import android.os.Looper
+import com.xiaomi.mimobile.business.base.GoldDiggerApplication
+import com.xiaomi.mimobile.business.network.Urls
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +47,16 @@ class OldHomeTest {
         assertEquals("1", statsValue(home, R.id.si_total_active))
         ServerRule.waitFor("notice") { home.findViewById<View>(R.id.notice).visibility == View.VISIBLE }
         assertEquals("周末门店活动", home.findViewById<TextView>(R.id.notice_content).text)
+    }
+
+    @Test
+    @Config(application = GoldDiggerApplication::class)
+    fun theOldApplicationWaitsForTheProtocolBeforeWatchingAccounts() {
+        val app = RuntimeEnvironment.getApplication() as GoldDiggerApplication
+        assertNull(app.mAccountReceiver)
+        app.sendBroadcast(Intent(Urls.ACTION_AGREE_PROTOCAL).setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(app.mAccountReceiver)
     }
 
     @Test
