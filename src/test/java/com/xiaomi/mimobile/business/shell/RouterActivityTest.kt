@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import com.xiaomi.mimobile.authentication.ServerRule
 import com.xiaomi.mimobile.business.AppResourceIds
 import com.xiaomi.mimobile.business.permission.MiAuthenticationPrivacyDialog
 import com.xiaomi.mimobile.business.ui.IccidScanActivity
@@ -69,6 +70,21 @@ class RouterActivityTest {
             assertEquals(path, code, result.getQueryParameter("code"))
             assertEquals(path, "app1", result.host)
         }
+    }
+
+    @Test
+    fun anUploadLogLinkUploadsTheLogAndAnswers4000() {
+        ServerRule.start()
+        FlutterSpUtils.instance.setAgreeCTA()
+        route("mobilebusiness://app.example/uploadlog?appid=${ServerRule.APP_ID}&appkey=${ServerRule.APP_KEY}&phone=${ServerRule.PHONE}")
+        var result: Uri? = null
+        ServerRule.waitFor("upload result") {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.data?.scheme == "mimobileactivate" }?.let { result = it.data }
+            result != null
+        }
+        assertEquals("/uploadlog/result", result!!.path)
+        assertEquals("4000", result!!.getQueryParameter("code"))
+        assertEquals(ServerRule.PHONE, result!!.getQueryParameter("phone"))
     }
 
     @Test
