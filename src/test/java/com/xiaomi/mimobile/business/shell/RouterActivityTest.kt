@@ -57,6 +57,20 @@ class RouterActivityTest {
     }
 
     @Test
+    fun aScannedIccidIsHandedToTheActivationSdk() {
+        ServerRule.start()
+        FlutterSpUtils.instance.setAgreeCTA()
+        val router = route("mobilebusiness://app.example/activatecard?appid=${ServerRule.APP_ID}&appkey=${ServerRule.APP_KEY}&phone=${ServerRule.PHONE}")
+        val scan = shadowOf(app).nextStartedActivity
+        shadowOf(router).receiveResult(scan, android.app.Activity.RESULT_OK, Intent()
+            .putExtra(IccidScanActivity.ICCID_KEY, ServerRule.ICCID).putExtra(IccidScanActivity.EXTRA_PHONE_NUMBER, ServerRule.PHONE))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sdk = shadowOf(app).nextStartedActivity
+        assertTrue(sdk.component!!.className, sdk.component!!.className.startsWith("com.xiaomi.mimobile.authentication."))
+        assertTrue(router.isFinishing)
+    }
+
+    @Test
     fun missingParametersAreAnsweredWithTheirCodes() {
         FlutterSpUtils.instance.setAgreeCTA()
         val cases = mapOf(
