@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import com.xiaomi.mimobile.authentication.ServerRule
 import com.xiaomi.mimobile.business.AppResourceIds
 import com.xiaomi.mimobile.business.permission.MiAuthenticationPrivacyDialog
 import com.xiaomi.mimobile.business.ui.IccidScanActivity
@@ -56,6 +57,20 @@ class RouterActivityTest {
     }
 
     @Test
+    fun aScannedIccidIsHandedToTheActivationSdk() {
+        ServerRule.start()
+        FlutterSpUtils.instance.setAgreeCTA()
+        val router = route("mobilebusiness://app.example/activatecard?appid=${ServerRule.APP_ID}&appkey=${ServerRule.APP_KEY}&phone=${ServerRule.PHONE}")
+        val scan = shadowOf(app).nextStartedActivity
+        shadowOf(router).receiveResult(scan, android.app.Activity.RESULT_OK, Intent()
+            .putExtra(IccidScanActivity.ICCID_KEY, ServerRule.ICCID).putExtra(IccidScanActivity.EXTRA_PHONE_NUMBER, ServerRule.PHONE))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sdk = shadowOf(app).nextStartedActivity
+        assertTrue(sdk.component!!.className, sdk.component!!.className.startsWith("com.xiaomi.mimobile.authentication."))
+        assertTrue(router.isFinishing)
+    }
+
+    @Test
     fun missingParametersAreAnsweredWithTheirCodes() {
         FlutterSpUtils.instance.setAgreeCTA()
         val cases = mapOf(
@@ -69,6 +84,21 @@ class RouterActivityTest {
             assertEquals(path, code, result.getQueryParameter("code"))
             assertEquals(path, "app1", result.host)
         }
+    }
+
+    @Test
+    fun anUploadLogLinkUploadsTheLogAndAnswers4000() {
+        ServerRule.start()
+        FlutterSpUtils.instance.setAgreeCTA()
+        route("mobilebusiness://app.example/uploadlog?appid=${ServerRule.APP_ID}&appkey=${ServerRule.APP_KEY}&phone=${ServerRule.PHONE}")
+        var result: Uri? = null
+        ServerRule.waitFor("upload result") {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.data?.scheme == "mimobileactivate" }?.let { result = it.data }
+            result != null
+        }
+        assertEquals("/uploadlog/result", result!!.path)
+        assertEquals("4000", result!!.getQueryParameter("code"))
+        assertEquals(ServerRule.PHONE, result!!.getQueryParameter("phone"))
     }
 
     @Test
