@@ -1,5 +1,5 @@
 // Stand-in for the payment terminal (a device): it answers the SDK's command frames from the
-// state it keeps (clock, battery, parameters, files, firmware). Not the terminal's firmware.
+// state it keeps (clock, battery, parameters, files, record store, firmware). Not the terminal's firmware.
 package terminal;
 
 import android.newland.NlManager;
@@ -105,6 +105,9 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
     public final byte[] ksn = {(byte) 0xFF, (byte) 0xFF, (byte) 0x98, 0x76, 0x54, 0x32, 0x10, (byte) 0xE0, 0x00, 0x00};
     /** Keys the user presses, in order; the terminal waits for one as long as the command's timeout. */
     public final LinkedBlockingQueue<Integer> keyPresses = new LinkedBlockingQueue<>();
+    /** The record store: record files by name. */
+    public final Map<String, RecordFile> records = new HashMap<>();
+    private byte[] replyHead;
 
     public TerminalStandIn() {
         Pipe toTerminal = new Pipe();
@@ -142,6 +145,7 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
                     frame[i] = (byte) in.read();
                 }
                 byte[] head = {frame[3], frame[4], frame[6]};
+                replyHead = head;
                 byte[] body = Arrays.copyOfRange(frame, 7, frame.length - 2);
                 String key = String.format("%02X%02X", head[0], head[1]);
                 commandCounts.merge(key, 1, Integer::sum);
@@ -285,6 +289,8 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
             }
         } else if (cmd == 0xC1) {
             return file(sub, r, w);
+        } else if (cmd == 0xC2) {
+            return records(sub, r.string(), r, w);
         } else if (cmd == 0x1B) {
             return printer(sub, r, w);
         } else if (cmd == 0x1F) {
@@ -393,6 +399,97 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
         }
     }
 
+    /** Keyboard input's text in the field of its mode: 1 input, 2 prompt (shown masked), 3 and 4 options. */
+    private static Writer input(Writer w, int mode, String text) {
+        byte[] t = text.getBytes(GBK), none = new byte[0];
+        return w.var(mode == 1 ? t : none).var(mode == 2 ? t : none).var(mode > 2 ? t : none);
+    }
+
+    /**
+     * The record store C2 01-05 (create a record file, add, replace, read a record, count them) and
+     * reads and writes of the terminal's files at an offset (C2 06, 07).
+     */
+    private byte[] records(int sub, String name, Reader r, Writer w) {
+        RecordFile file = records.get(name);
+        switch (sub) {
+            case 0x01:
+                records.put(name, new RecordFile(r.int16(), r.int16(), r.fixed(1)[0], r.int16(), r.fixed(1)[0]));
+                return w.done();
+            case 0x02: {
+                byte[] content = r.var();
+                boolean ok = file != null && content.length <= file.length && file.records.add(Arrays.copyOf(content, file.length));
+                return w.fixed(new byte[]{(byte) (ok ? 0 : 1)}).done();
+            }
+            case 0x03:
+            case 0x04: {
+                int no = r.int16();
+                int i = file == null ? -1 : file.find(no, r.string(), r.string());
+                if (sub == 0x04) {
+                    return i < 0 ? error("E2") : w.var(file.records.get(i)).done();
+                }
+                byte[] content = r.var();
+                boolean ok = i >= 0 && content.length <= file.length;
+                if (ok) {
+                    file.records.set(i, Arrays.copyOf(content, file.length));
+                }
+                return w.fixed(new byte[]{(byte) (ok ? 0 : 1)}).done();
+            }
+            case 0x05:
+                return file == null ? error("E2") : w.fixed(java.nio.ByteBuffer.allocate(4).putInt(file.records.size()).array()).done();
+            case 0x06: {
+                byte[] content = files.get(name);
+                int offset = r.int32(), length = r.int32();
+                if (content == null || offset > content.length) {
+                    return w.fixed("01".getBytes(GBK)).fixed(new byte[4]).var(new byte[0]).done();
+                }
+                byte[] part = Arrays.copyOfRange(content, offset, Math.min(content.length, offset + length));
+                return w.fixed("00".getBytes(GBK)).fixed(java.nio.ByteBuffer.allocate(4).putInt(part.length).array()).var(part).done();
+            }
+            case 0x07: {
+                int offset = r.int32();
+                byte[] data = r.var();
+                byte[] content = files.getOrDefault(name, new byte[0]);
+                content = Arrays.copyOf(content, Math.max(content.length, offset + data.length));
+                System.arraycopy(data, 0, content, offset, data.length);
+                files.put(name, content);
+                return w.fixed("00".getBytes(GBK)).done();
+            }
+            default:
+                return error("FF");
+        }
+    }
+
+    /** A record file: records of one length, found by number (from 1) or by two text keys at given places. */
+    public static class RecordFile {
+        final int length, key1Offset, key1Length, key2Offset, key2Length;
+        public final java.util.List<byte[]> records = new java.util.ArrayList<>();
+
+        RecordFile(int length, int key1Offset, int key1Length, int key2Offset, int key2Length) {
+            this.length = length;
+            this.key1Offset = key1Offset;
+            this.key1Length = key1Length;
+            this.key2Offset = key2Offset;
+            this.key2Length = key2Length;
+        }
+
+        /** The record's index, or -1; with number 0 the first whose keys match (an empty key matches any). */
+        int find(int no, String key1, String key2) {
+            if (no > 0) {
+                return no <= records.size() ? no - 1 : -1;
+            }
+            for (int i = 0; i < records.size(); i++) {
+                if (key(records.get(i), key1Offset, key1Length, key1) && key(records.get(i), key2Offset, key2Length, key2)) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+
+        private static boolean key(byte[] record, int offset, int length, String key) {
+            return key.isEmpty() || new String(record, offset, length, GBK).replace("\0", "").trim().equals(key);
+        }
+    }
+
     /** LCD commands A1 01-11, laid out as app.device4 packs them. */
     private byte[] lcd(int sub, Reader r, Writer w) {
         switch (sub) {
@@ -463,6 +560,31 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
                 r.fixed(2);
                 menu(r.var());
                 return w.fixed(new byte[]{0}).done();
+            case 0x12: {
+                int timeout = r.int32(), mode = r.fixed(1)[0];
+                r.fixed(3);
+                show(r.string());
+                StringBuilder typed = new StringBuilder(r.string());
+                Integer key = null;
+                try {
+                    while ((key = keyPresses.poll(timeout, java.util.concurrent.TimeUnit.MILLISECONDS)) != null && key != 0x0D && key != 0x1B) {
+                        if (key == 0x08) {
+                            typed.setLength(Math.max(0, typed.length() - 1));
+                        } else {
+                            typed.append((char) (int) key);
+                        }
+                        byte[] interim = input(new Writer(), mode, typed.toString()).done();
+                        interim[1] = '8';
+                        synchronized (out) {
+                            out.write(FrameCodec.frame(replyHead, interim));
+                        }
+                    }
+                } catch (InterruptedException | IOException ignore) {
+                }
+                boolean entered = key != null && key == 0x0D;
+                show(mode == 2 ? typed.toString().replaceAll(".", "*") : typed.toString());
+                return input(w.fixed(new byte[]{(byte) (entered ? 0 : 6)}), mode, entered ? typed.toString() : "").done();
+            }
             default:
                 return error("FF");
         }

@@ -6,7 +6,9 @@ import app.device.rfcard.RfCardReader;
 import app.emv3.EmvJniKernel;
 import app.printer5.ThermalPrinter;
 import device.security.SecurityModuleBasic;
+import device.keyboard.KeyboardModule;
 import device.light2.LightIndicator;
+import device.storage.StorageModule;
 import emv.CommonEmvModule;
 import lcd.module.LcdModuleImpl;
 import quaberia.PinInputDevice;
@@ -31,6 +33,8 @@ public class TerminalModules {
                 this.modules.put(ModuleType.COMMON_INDICATOR_LIGHT, new LightIndicator(this));
                 this.modules.put(ModuleType.EXTERNAL_PININPUT, new PinInputDevice(this));
                 this.modules.put(ModuleType.COMMON_EMV, new CommonEmvModule(this));
+                this.modules.put(ModuleType.COMMON_KEYBOARD, new KeyboardModule(this));
+                this.modules.put(ModuleType.COMMON_STORAGE, new StorageModule(this));
                 this.namedModules.put(EmvJniKernel.KERNEL_NAME, new EmvJniKernel(this));
             }
 

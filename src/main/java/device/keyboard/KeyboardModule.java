@@ -1,17 +1,17 @@
 package device.keyboard;
 
+import app.device4.TimeoutRequest;
 import app.keyboard.KeyboardReader;
-import com.newland.me.a.i.c$a;
+import com.newland.me.message.display.KeyPressResult;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.lcd.DispType;
 import com.newland.mtypex.result.DeviceResponse;
 import command.CmdInputData;
-import command.CmdReadKey;
 import device.event.DeviceEventDispatcher;
 import device.executor.DeviceExecutor;
 import device.executor.EmvExecutorBase;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
@@ -45,11 +45,11 @@ public class KeyboardModule extends EmvExecutorBase implements KeyboardReader {
 
    public byte readKey(long timeout, TimeUnit tu) {
       long timeoutMS = tu.toMillis(timeout);
-      CmdReadKey cmd = new CmdReadKey((int)timeoutMS);
+      TimeoutRequest cmd = new TimeoutRequest(timeoutMS, TimeUnit.MILLISECONDS);
       // The host waits one second beyond the device timeout, so 5000 ms waits 6000 ms.
-      c$a event = (c$a)this.executeTimed(cmd, timeoutMS + 1000L, TimeUnit.MILLISECONDS);
+      KeyPressResult event = (KeyPressResult)this.executeTimed(cmd, timeoutMS + 1000L, TimeUnit.MILLISECONDS);
       // Only the low 8 bits of the reply value are returned.
-      return (byte)(event.a() & 255);
+      return (byte)(event.getKeycode() & 255);
    }
 
    public String getModuleVersion() {

@@ -1,21 +1,21 @@
 package device.storage;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import device.executor.DeviceExecutor;
 import device.executor.EmvExecutorBase;
 
-import storage.file.ReadFileResult;
+import storage.file.FileReadResult;
 import storage.file.StorageOperations;
-import storage.file.WriteFileResult;
+import storage.file.FileWriteResult;
 
-import com.newland.me.storage.a;
-import com.newland.me.storage.b;
-import com.newland.me.storage.c;
-import com.newland.me.storage.e;
-import com.newland.me.storage.f;
-import com.newland.me.storage.g;
+import com.newland.me.storage.ReadFileResponse;
+import com.newland.me.storage.RecordContentResponse;
+import com.newland.me.storage.RecordCountResponse;
+import com.newland.me.storage.StorageResultResponse;
+import com.newland.me.storage.StorageStatusResponse;
+import com.newland.me.storage.WriteFileResponse;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.storage.StorageResult;
 
@@ -40,8 +40,8 @@ public class StorageModule extends EmvExecutorBase implements StorageOperations 
 
     @Override
     public StorageResult storeFileRecord(String fileName, int indexNumber, String key, String content, byte[] value) {
-        f.a response =  (f.a)execute(new FileWriteExCommand(fileName, indexNumber, key, content, value));
-        return response.a();
+        StorageStatusResponse response =  (StorageStatusResponse)execute(new FileWriteExCommand(fileName, indexNumber, key, content, value));
+        return response.getResult();
     }
 
     @Override
@@ -50,32 +50,32 @@ public class StorageModule extends EmvExecutorBase implements StorageOperations 
     }
 
     @Override
-    public ReadFileResult readFileRecord(String fileName, int indexNumber, int fileType) {
+    public FileReadResult readFileRecord(String fileName, int indexNumber, int fileType) {
         // A null response gives a failed-read result with length -1 and null content.
-        e.a response = (e.a)execute(new FileReadCommand(fileName, indexNumber, fileType));
+        ReadFileResponse response = (ReadFileResponse)execute(new FileReadCommand(fileName, indexNumber, fileType));
         if (response != null) {
-            com.newland.mtype.module.common.storage.ReadFileResult.ReadFileResultCode resultCode = response.a();
-            int fileLength = response.b();
-            byte[] fileContent = response.c();
-            return new ReadFileResult(resultCode, fileLength, fileContent);
+            com.newland.mtype.module.common.storage.ReadFileResult.ReadFileResultCode resultCode = response.getResultCode();
+            int fileLength = response.getFileLength();
+            byte[] fileContent = response.getFileContent();
+            return new FileReadResult(resultCode, fileLength, fileContent);
         }
-        return new ReadFileResult(com.newland.mtype.module.common.storage.ReadFileResult.ReadFileResultCode.CMD_READFILE_FAILED, -1, null);
+        return new FileReadResult(com.newland.mtype.module.common.storage.ReadFileResult.ReadFileResultCode.CMD_READFILE_FAILED, -1, null);
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isSupported() {
         // This module always reports itself as enabled.
         return true;
     }
 
     @Override
-    public WriteFileResult writeFile(String s, int i, byte[] bytes) {
-        g.a response = (g.a) execute(new FileWriteCommand(s, i, bytes));
+    public FileWriteResult writeFile(String s, int i, byte[] bytes) {
+        WriteFileResponse response = (WriteFileResponse) execute(new FileWriteCommand(s, i, bytes));
         // A null response gives a write-failed result.
         if (response != null) {
-            return new WriteFileResult(response.a());
+            return new FileWriteResult(response.getResultCode());
         }
-        return new WriteFileResult(com.newland.mtype.module.common.storage.WriteFileResult.WriteFileResultCode.CMD_WRITE_FAILED);
+        return new FileWriteResult(com.newland.mtype.module.common.storage.WriteFileResult.WriteFileResultCode.CMD_WRITE_FAILED);
     }
 
     @Override
@@ -92,8 +92,8 @@ public class StorageModule extends EmvExecutorBase implements StorageOperations 
 
     @Override
     public StorageResult storeData(String s, byte[] bytes) {
-        a.a response = (a.a)execute(new FileUpdateCommand(s, bytes));
-        return response.a();
+        StorageResultResponse response = (StorageResultResponse)execute(new FileUpdateCommand(s, bytes));
+        return response.getResult();
     }
 
     @Override
@@ -103,13 +103,13 @@ public class StorageModule extends EmvExecutorBase implements StorageOperations 
 
     @Override
     public int getFileSize(String fileName) {
-        c.a response = (c.a)execute(new FileSizeCommand(fileName));
-        return response.a();
+        RecordCountResponse response = (RecordCountResponse)execute(new FileSizeCommand(fileName));
+        return response.getRecordCount();
     }
 
     @Override
     public byte[] readFileData(String key, int indexNumber, String fileName, String fileType) {
-        b.a response = (b.a)execute(new FileBytesCommand(key, indexNumber, fileName, fileType));
-        return response.a();
+        RecordContentResponse response = (RecordContentResponse)execute(new FileBytesCommand(key, indexNumber, fileName, fileType));
+        return response.getContent();
     }
 }

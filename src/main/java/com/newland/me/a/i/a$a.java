@@ -1,0 +1,32 @@
+package com.newland.me.a.i;
+
+import app.device.protocol.EntityAnnotation;
+import app.device.protocol.FieldSpec;
+import codec.DisplayStringCodec;
+import com.newland.mtypex.result.ContinuedResult;
+
+/**
+ * The text typed so far while keyboard input (A1 12) goes on. The terminal fills the field of the
+ * input's mode: b for input, c for a prompt, d for prompt lines and options.
+ */
+@EntityAnnotation
+public class a$a extends ContinuedResult {
+    @FieldSpec(offset = 0, length = 128, type = DisplayStringCodec.class, label = "输入数据")
+    private String input;
+    @FieldSpec(offset = 1, length = 128, type = DisplayStringCodec.class, label = "提示输入")
+    private String prompt;
+    @FieldSpec(offset = 2, length = 128, type = DisplayStringCodec.class, label = "选项输入")
+    private String option;
+
+    public String b() {
+        return input;
+    }
+
+    public String c() {
+        return prompt;
+    }
+
+    public String d() {
+        return option;
+    }
+}
