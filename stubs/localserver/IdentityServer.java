@@ -287,12 +287,14 @@ public final class IdentityServer {
         if (card == null || !card.phone.equals(f.get("phoneNumber"))) return reply(3, "ICCID不存在", null);
         JsonObject s = new JsonObject();
         s.addProperty("iccid", card.iccid);
-        s.addProperty("phoneNumber", card.phone);
-        s.addProperty("iccidValid", 1);
-        s.addProperty("cardType", card.cardType);
+        s.addProperty("phone_number", card.phone);
+        s.addProperty("iccid_valid", 1);
+        s.addProperty("order_status", card.written ? 31 : 30);
+        s.addProperty("card_type", card.cardType);
         s.addProperty("simCardType", card.simCardType);
-        s.addProperty("mnoCode", card.mnoCode);
+        s.addProperty("mno_code", card.mnoCode);
         s.addProperty("ota_version", card.simCardType == 4 ? 2 : 0);
+        if (card.cardType == 0) advanceWriteCard(card);
         return reply(0, "success", s);
     }
 
@@ -300,23 +302,40 @@ public final class IdentityServer {
     static LocalServer.Response writeCardData(Map<String, String> f) {
         Card card = f.containsKey("iccserial") ? cards.get(f.getOrDefault("phoneNumber", "")) : cardByIccid(f.getOrDefault("iccid", ""));
         if (card == null || card.cardType == 0) return reply(3, "没有该卡的写卡数据", null);
+        if (card.writeData.isEmpty()) card.writeData.addAll(imsiScript("46001" + card.phone.substring(card.phone.length() - 10)));
         JsonObject data = new JsonObject();
         if (f.containsKey("iccserial")) data.addProperty("apduset", String.join(",", card.writeData));
         else data.add("apdu_data", gson.toJsonTree(card.writeData));
         return reply(0, "success", data);
     }
 
+    /** APDUs that write an IMSI: SELECT EF_IMSI (6F07), then UPDATE BINARY with its TS 31.102 coding. */
+    public static List<String> imsiScript(String imsi) {
+        String digits = (imsi.length() % 2 == 1 ? "9" : "1") + imsi;
+        StringBuilder ef = new StringBuilder(String.format("%02X", (digits.length() + 1) / 2));
+        for (int i = 0; i < digits.length(); i += 2) {
+            char high = i + 1 < digits.length() ? digits.charAt(i + 1) : 'F';
+            ef.append(high).append(digits.charAt(i));
+        }
+        return Arrays.asList("00A40004026F07", String.format("00D60000%02X", ef.length() / 2) + ef);
+    }
+
     static LocalServer.Response cardReady(Map<String, String> f) {
         Card card = f.containsKey("iccserial") ? cardByIccid(f.get("iccserial")) : cardByIccid(f.getOrDefault("iccid", ""));
         if (card == null) return reply(3, "ICCID不存在", null);
         card.written = true;
+        advanceWriteCard(card);
+        return reply(0, "success", "written");
+    }
+
+    /** A ready card (written, or sold ready) ends the write_card step of its app's orders. */
+    static void advanceWriteCard(Card card) {
         for (Order o : orders.values()) {
             if ("write_card".equals(o.next()) && o.appId.equals(card.appId)) {
                 o.done.add("write_card");
                 o.step++;
             }
         }
-        return reply(0, "success", "written");
     }
 
     static LocalServer.Response uploadFile(LocalServer.Request r) {

@@ -70,7 +70,7 @@ class AuthenticationStepsTest {
         screens += step(router) { it.findViewById<TextView>(R.id.user_info_confirm).performClick() }
         assertEquals(listOf(EnvironmentCheckActivity::class.java.simpleName, JrOcrGuideActivity::class.java.simpleName,
             JrLivenessActivity::class.java.simpleName, UserInfoConfirmActivity::class.java.simpleName), screens)
-        val order = IdentityServer.orders.values.single()
+        val order = IdentityServer.orders.getValue(results.single().third)
         assertEquals(listOf("environment_check", "ocr", "liveness", "state_administration_check"), order.done)
         assertEquals(Triple(1000, "实名认证成功", order.id), results.single())
     }

@@ -23,12 +23,12 @@ object ServerRule {
         return IdentityServer.addCard(PHONE, ICCID, APP_ID, BUSINESS)
     }
 
-    fun waitFor(what: String, timeoutMs: Long = 15000, cond: () -> Boolean) {
+    fun waitFor(what: String, timeoutMs: Long = 15000, detail: () -> String = { "" }, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!cond() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
-        assertTrue("timed out waiting for $what", cond())
+        assertTrue("timed out waiting for $what ${detail()}", cond())
     }
 }
