@@ -1,6 +1,6 @@
 package iccard;
 
-import com.dralero.dev_manager.a_2;
+import com.dralero.dev_manager.ICCardNative;
 
 /**
  * Byte ring over a fixed array; readPos equal to writePos means empty.
@@ -10,9 +10,9 @@ public class RingBuffer {
     public int readPos;
     public int writePos;
 
-    public final a_2 callback;
+    public final ICCardNative callback;
 
-    public RingBuffer(a_2 callback, int size) {
+    public RingBuffer(ICCardNative callback, int size) {
         this.callback = callback;
         this.data = new byte[size];
         this.readPos = 0;
