@@ -360,7 +360,7 @@ public class ControllerClient implements ClientCallback {
 	 */
 	public final IBinder getMasterBinder() throws StateSdkException {
 		try {
-			IBinder service = ServiceLocator.getService("masterCtlService");
+			IBinder service = android.os.ServiceManager.getService("masterCtlService");
 			if (service == null) {
 				throw new StateSdkException();
 			} else {
@@ -373,7 +373,7 @@ public class ControllerClient implements ClientCallback {
 
 	public final IBinder getExtendBinder() throws StateSdkException {
 		try {
-			IBinder service = ServiceLocator
+			IBinder service = android.os.ServiceManager
 					.getService("masterCtlService_extend");
 			if (service == null) {
 				throw new StateSdkException();
