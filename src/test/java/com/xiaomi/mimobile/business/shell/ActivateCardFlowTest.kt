@@ -55,9 +55,10 @@ class ActivateCardFlowTest {
         return screen
     }
 
-    @Test
-    fun aScannedCardIsActivatedThroughEveryStepAndTheCallerGetsTheSuccessLink() {
+    /** The server with the order's [flow], the SIM and permissions; then the link, the consent and the scan. */
+    private fun scanned(vararg flow: String): RouterActivity {
         ServerRule.start()
+        if (flow.isNotEmpty()) IdentityServer.setFlow(ServerRule.BUSINESS, *flow)
         VerificationServer.reset()
         VerificationServer.register()
         VerificationServer.privacyBrowsed = true
@@ -75,6 +76,15 @@ class ActivateCardFlowTest {
         consent.requireView().findViewById<View>(AppResourceIds.id.privacy_authentication_agree).performClick()
 
         run(router, IccidScanActivity::class.java) { it.handleDecode(Result(ServerRule.ICCID, null, null, BarcodeFormat.CODE_128)) }
+        return router
+    }
+
+    private fun resultLink(): Uri =
+        generateSequence { shadowOf(app).nextStartedActivity }.first { it.data?.scheme == "mimobileactivate" }.data!!
+
+    @Test
+    fun aScannedCardIsActivatedThroughEveryStepAndTheCallerGetsTheSuccessLink() {
+        val router = scanned()
         val sdk = run(null, com.xiaomi.mimobile.authentication.MiAuthenticationRouterActivity::class.java) {
             run(it, EnvironmentCheckActivity::class.java)
             run(it, JrOcrGuideActivity::class.java) { s -> s.findViewById<View>(R.id.tv_confirm).performClick() }
@@ -87,14 +97,25 @@ class ActivateCardFlowTest {
             run(it, WriteCardActivity::class.java) { s -> s.findViewById<View>(R.id.write_card_confirm_btn).performClick() }
         }
 
-        val order = IdentityServer.orders.values.single()
-        assertEquals(listOf("environment_check", "ocr", "liveness", "state_administration_check", "write_card"), order.done)
-        val result: Uri = generateSequence { shadowOf(app).nextStartedActivity }.first { it.data?.scheme == "mimobileactivate" }.data!!
+        val result = resultLink()
         assertEquals(ServerRule.APP_ID, result.host)
         assertEquals("/activatecard/result", result.path)
         assertEquals("1000", result.getQueryParameter("code"))
-        assertEquals(order.id, result.getQueryParameter("orderid"))
+        val order = IdentityServer.orders.getValue(result.getQueryParameter("orderid")!!)
+        assertEquals(listOf("environment_check", "ocr", "liveness", "state_administration_check", "write_card"), order.done)
         assertEquals(ServerRule.ICCID to ServerRule.PHONE, result.getQueryParameter("iccid") to result.getQueryParameter("phone"))
         assertEquals(true, router.isFinishing && sdk.isFinishing)
+    }
+
+    @Test
+    fun leavingAStepEndsTheOrderAndTheCallerGetsItsCode() {
+        val router = scanned("ocr")
+        run(null, com.xiaomi.mimobile.authentication.MiAuthenticationRouterActivity::class.java) {
+            run(it, JrOcrGuideActivity::class.java) { s -> s.onBackPressed() }
+        }
+        val result = resultLink()
+        assertEquals("1002", result.getQueryParameter("code"))
+        assertEquals(listOf<String>(), IdentityServer.orders.getValue(result.getQueryParameter("orderid")!!).done)
+        assertEquals(true, router.isFinishing)
     }
 }
