@@ -9,14 +9,22 @@ import com.xiaomi.mimobile.authentication.ServerRule
 import java.io.ByteArrayOutputStream
 import android.net.Uri
 import android.os.Looper
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.FrameLayout
+import com.xiaomi.mimobile.business.AppDriver
 import com.xiaomi.mimobile.business.AppResourceIds
 import com.xiaomi.mimobile.business.js.MiMobileJsBridge
+import com.xiaomi.mimobile.business.ui.CardReaderActivity
 import com.xiaomi.mimobile.business.ui.WebViewActivity
 import com.xiaomi.mimobile.business.util.DeviceIdCacheManagerUtils
+import com.xiaomi.mimobile.business.util.PreferenceUtils
+import localserver.LocalServer
+import localserver.WebHostServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -82,6 +90,30 @@ class WebViewTest {
         assertEquals("https://shop.store.example/next", next.getStringExtra(WebViewActivity.URL_KEY))
 
         bridge.closeWebView()
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun theBridgeOpensTheCardReaderAfterLocationAndTheOneTimeConsent() {
+        LocalServer.start()
+        WebHostServer.reset()
+        WebHostServer.register()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val lm = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        lm.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 39.9; longitude = 116.4; time = 1 })
+        val page = open("https://shop.store.example/register")
+        val bridge = shadowOf(webView(page)).getJavascriptInterface("MimobileJSObject") as MiMobileJsBridge
+        bridge.startNativeActivity("com.xiaomi.mimobile.business.ui.CardReaderActivity", "89860000000000000001", "99", "web")
+        ServerRule.waitFor("consent") { AppDriver.dialogs().isNotEmpty() }
+        assertEquals("89860000000000000001", WebHostServer.gps.single().iccid)
+        AppDriver.dialogs().single().findViewById<View>(AppResourceIds.id.mm_button_positive).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(PreferenceUtils.getBoolean("agreeAuthenticationDialog", false))
+        val reader = shadowOf(app).nextStartedActivity
+        assertEquals(CardReaderActivity::class.java.name, reader.component!!.className)
+        assertEquals(listOf("89860000000000000001", "99", "web"), listOf("iccid", "commodityValue", "from").map { reader.getStringExtra(it) })
         assertTrue(page.isFinishing)
     }
 
