@@ -669,11 +669,38 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
     }
 
     /**
+     * D1 01 card search: waits up to the timeout for a card in a reader the mode bits open (1 swiper,
+     * 2 chip slot, 4 contactless field); answers that reader's bit, the result (01 magnetic or chip,
+     * 14/24/44 a type A, B or Mifare One card) and the contactless serial, or E1 when none came.
+     */
+    private byte[] cardSearch(Reader r, Writer w) {
+        int mode = r.fixed(1)[0];
+        long end = System.currentTimeMillis() + (r.fixed(1)[0] & 0xFF) * 1000L;
+        do {
+            RfCard card = rfCard;
+            if ((mode & 0x01) != 0 && swipe != null) {
+                return w.fixed(new byte[]{0x01, 0x01}).var(new byte[0]).done();
+            }
+            if ((mode & 0x02) != 0 && emvCard != null) {
+                return w.fixed(new byte[]{0x02, 0x01}).var(new byte[0]).done();
+            }
+            if ((mode & 0x04) != 0 && card != null) {
+                return w.fixed(new byte[]{0x04, (byte) (card.type == 0x0C ? 0x44 : card.type == 0x0B ? 0x24 : 0x14)}).var(card.serial).done();
+            }
+            sleep(20);
+        } while (System.currentTimeMillis() < end);
+        return error("E1");
+    }
+
+    /**
      * Swiper commands: D1 04 reads the tracks plain, D1 05 reads them encrypted under the given key
      * (or the terminal's key of that index), D1 07 takes a PIN for the account given and answers its
      * ISO format 0 block encrypted under that key.
      */
     private byte[] swiper(int sub, Reader r, Writer w) {
+        if (sub == 0x01) {
+            return cardSearch(r, w);
+        }
         byte[] key = null;
         int mode;
         if (sub == 0x04) {

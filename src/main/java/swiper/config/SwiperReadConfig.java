@@ -1,11 +1,11 @@
 package swiper.config;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import util.ByteUtils;
 
-import com.newland.me.command.cardreader.search.CardSearch;
+import com.newland.me.cardreader.CardSearchInfo;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.swiper.SwiperReadModel;
 import com.newland.mtypex.dispatch.AbstractCancelable;
@@ -24,7 +24,7 @@ import codec.IntCodec;
  * Request parameters for the card search command; the constructors turn ModuleType and
  * SwiperReadModel values into the bit flags below.
  */
-@TypeMapping(command = {(byte) 0xd1, 0x01},resultType = CardSearch.CardSearchInfo.class,configType = CardSearch.CardReadConfig.class)
+@TypeMapping(payload = {(byte) 0xd1, 0x01}, target = CardSearchInfo.class)
 public class SwiperReadConfig extends AbstractCancelable {
 
     public Logger logger = LoggerFactory.getLogger(SwiperReadConfig.class);
@@ -102,7 +102,7 @@ public class SwiperReadConfig extends AbstractCancelable {
                 // stays an empty array.
                 this.displayInfo = displayInfo.getBytes("GBK");
             } catch (Exception e) {
-                logger.e("failed to getBytes!", e);
+                logger.error("failed to getBytes!", e);
             }
         }
 
