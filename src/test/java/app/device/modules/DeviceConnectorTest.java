@@ -11,10 +11,13 @@ import com.newland.mtype.conn.DeviceConnType;
 import com.newland.mtypex.dispatch.ChannelOps;
 import com.newland.mtypex.dispatch.RetryPolicy;
 import com.newland.mtypex.k21.c_2;
+import com.newland.mtype.ModuleType;
+import com.newland.mtype.module.common.light.LightType;
 import device.event.DeviceEvent;
 import device.event.DeviceEventDispatcher;
 import device.executor.DeviceExecutor;
 import device.executor.DeviceFactory;
+import device.light2.LightIndicator;
 import k21.transport.K21Device;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +82,22 @@ public class DeviceConnectorTest {
         assertEquals(DeviceManager.DeviceConnState.DEVICE_DISCONNECTED, connector.getConnState());
         assertFalse(K21Device.getInstance(app).isConnected());
         assertEquals("[DEVICE_CONNECTED true, DEVICE_DISCONNECTED true]", events.toString());
+    }
+
+    @Test
+    public void theK21DriverNameHandsOutTheNewlandModuleSet() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TerminalStandIn terminal = new TerminalStandIn().start();
+        shadowOf(app).setSystemService("k21_service", new NlManager(terminal));
+        K21Device.instance = null;
+        DeviceConnector connector = ConnectorFactory.createDevice();
+        connector.connectAddress(app, "com.newland.me.K21Driver", new NsConnSpec(), null);
+        connector.connect();
+        assertTrue(connector.getDeviceInfo() instanceof NewlandDevice);
+        ((LightIndicator) connector.getDeviceInfo().getModuleByType(ModuleType.COMMON_INDICATOR_LIGHT))
+                .turnOnLight(new LightType[]{LightType.BLUE_LIGHT});
+        assertEquals("{1=on}", terminal.lights.toString());
+        connector.disconnect();
     }
 
     @Test
