@@ -7,7 +7,7 @@ import app.pboc.intent.CardDataIntent;
 import app.pboc.intent.CardInfoIntent;
 import app.pboc.intent.SwipeCardIntent;
 import app.jsbridge.ServiceManager2;
-import transaction.TransactionListener;
+import app.listener.TransactionListener;
 
 import java.util.List;
 
@@ -28,30 +28,30 @@ public class CardEventListener implements TransactionListener {
 
 
     @Override
-    public void onTransactionStop() throws RemoteException {
+    public void onStop() throws RemoteException {
 
     }
 
     @Override
-    public void onSelectFromList(List list) throws RemoteException {
+    public void onList(List list) throws RemoteException {
         try {
             // Always picks list item 1 without asking. Failures are printed and swallowed.
-            ServiceManager2.getInstance().getPbocService().selectListItem(1);
+            ServiceManager2.getInstance().getPbocService().selectApplication(1);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onRequestOnline(Intent data) throws RemoteException {
+    public void onPayload(Intent data) throws RemoteException {
     }
 
     @Override
-    public void onReadRecord(Intent data) throws RemoteException {
+    public void onComplete(Intent data) throws RemoteException {
     }
 
     @Override
-    public void onReadCardData(int cardType, Intent data) throws RemoteException {
+    public void onNumberIntent(int cardType, Intent data) throws RemoteException {
         CardDataIntent cardDataIn = new CardDataIntent(data);
         // For this event the TRACK field holds the expiry date.
         getCallback(reader).onCardData("PAN:" + cardDataIn.getPan() + ",TRACK:" + cardDataIn.getExpiredDate());
@@ -59,18 +59,18 @@ public class CardEventListener implements TransactionListener {
         try {
             // endProcess runs only after the data is delivered. Its exceptions are printed, never
             // rethrown, so the delivered result stands.
-            ServiceManager2.getInstance().getPbocService().endProcess();
+            ServiceManager2.getInstance().getPbocService().stopTransfer();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onTransactionResult(Intent data) throws RemoteException {
+    public void onCardIntent(Intent data) throws RemoteException {
     }
 
     @Override
-    public void onFindingCard(int cardType, Intent data) throws RemoteException {
+    public void onStatusIntent(int cardType, Intent data) throws RemoteException {
         Log.d(tag(reader), "onFindingCard:cardType = " + cardType);
         // Only type 258 delivers data here. Type 260 is only logged, and other types are ignored.
         if (cardType == 258) {
@@ -79,7 +79,7 @@ public class CardEventListener implements TransactionListener {
             getCallback(reader).onCardData("PAN:" + cardDataIn.getPan() + ",TRACK:" + cardDataIn.getTrackData());
             Log.d(tag(reader), "onFindingCard: swipe card data read");
             try {
-                ServiceManager2.getInstance().getPbocService().endProcess();
+                ServiceManager2.getInstance().getPbocService().stopTransfer();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -89,40 +89,40 @@ public class CardEventListener implements TransactionListener {
     }
 
     @Override
-    public void onReadCardInfo(Intent data) throws RemoteException {
+    public void onDataIntent(Intent data) throws RemoteException {
         CardInfoIntent cardDataIn = new CardInfoIntent(data);
         // As in onReadCardData, TRACK carries the expiry date.
         getCallback(reader).onCardData("PAN:" + cardDataIn.getPan() + ",TRACK:" + cardDataIn.getExpiredDate());
         Log.d(tag(reader), "onReadCardInfo: card info read");
         try {
-            ServiceManager2.getInstance().getPbocService().endProcess();
+            ServiceManager2.getInstance().getPbocService().stopTransfer();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onProcessComplete(Intent data) throws RemoteException {
+    public void onEvent(Intent data) throws RemoteException {
         try {
             // Completion also ends the process, with errors printed and swallowed.
-            ServiceManager2.getInstance().getPbocService().endProcess();
+            ServiceManager2.getInstance().getPbocService().stopTransfer();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onRequestPin(boolean isNeedPwd, int isOnline) throws RemoteException {
+    public void onFlag(boolean isNeedPwd, int isOnline) throws RemoteException {
 
     }
 
     @Override
-    public void onSelectedApplication(String AID, String APLABEL) throws RemoteException {
+    public void onPair(String AID, String APLABEL) throws RemoteException {
 
     }
 
     @Override
-    public void onTransactionStart() throws RemoteException {
+    public void onStart() throws RemoteException {
 
     }
 }

@@ -2,14 +2,13 @@ package app.nfc2;
 
 import android.util.Log;
 import printer.ipc.PosPrinterClient2;
-import printer.PrinterStatusListener;
 
 import static app.nfc2.CardReaderManager.tag;
 
 /**
  * Printer events are only logged. Nothing is forwarded to the reader or its callbacks.
  */
-public class PrinterListener implements PrinterStatusListener {
+public class PrinterListener implements printer.ipc.PrinterListener {
 
     public final CardReaderManager reader;
 

@@ -40,6 +40,10 @@ public class SwipeCardIntent extends TrackIntent {
         this.intent.putExtra("track2WithHexString", track2Hex);
     }
 
+    public String getTrackData() {
+        return this.intent.getStringExtra("track2WithHexString");
+    }
+
     public void setTrack3Hex(String track3Hex) {
         this.intent.putExtra("track3WithHexString", track3Hex);
     }
