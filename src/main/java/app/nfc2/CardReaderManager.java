@@ -8,16 +8,16 @@ import android.os.RemoteException;
 import app.jsbridge.ServiceManager2;
 import app.nfc3.CardCommand;
 import app.nfc3.FrameProcessor;
-import app.reader.codec.HexUtil2;
 import pos.card.service.PosCardManager;
 import printer.ipc.PosPrinterClient2;
-import status.ReadStatus;
+import result.ReadStatus;
 
 /**
  * The POS terminal's card reader, bank-card reading and printer for one caller.
  * startSearch waits for a card through the card service: CardReaderListener opens a CardSession
  * on the detected card and runs the request (one of the *TagCallback classes), which answers the
- * caller's ResultCallback. Card commands are APDUs in hex; "-2" means no card.
+ * caller's ResultCallback: the SIM's number, IMSI and SMS centre writes, and commands to a card
+ * application (app.nfc3.CardCommand); "-2" means no card.
  * readBankCard runs a PBOC transaction whose card data CardEventListener hands to the
  * CardDataCallback; getPrinter's printer reports its state to PrinterListener.
  */
@@ -107,33 +107,52 @@ public class CardReaderManager implements FrameProcessor {
         }
     }
 
-    /** "0" with the card's answer to reset in hex, or "-2" when no card answers. */
+    /**
+     * The card's number (ICCID) as data, with status SUCCESS, FAILED when it can't be read, or
+     * "-2" without a card.
+     */
     public static ReadStatus getCardStatus(CardReaderManager reader) {
-        byte[] atr = reader.cardSession == null ? null : reader.cardSession.readAtr();
-        if (atr == null) {
-            return new ReadStatus("-2", "no card");
+        ReadStatus result = new ReadStatus();
+        if (reader.cardSession == null) {
+            result.status = "-2";
+            return result;
         }
-        return new ReadStatus("0", HexUtil2.formatHex(atr, 0, 0, atr.length));
+        String cardNo = new CardCommand(reader).readCardNo();
+        result.status = ReadStatus.FAILED.equals(cardNo) ? ReadStatus.FAILED : ReadStatus.SUCCESS;
+        result.data = ReadStatus.FAILED.equals(cardNo) ? "" : cardNo;
+        return result;
     }
 
-    /** The response data in hex of the APDU command, "-1" when the card refuses it, "-2" without a card. */
-    public static String runStringCommand(CardReaderManager reader, String command) {
+    /** Writes the IMSI: 1 when the card took it, -1 when not, -2 without a card. */
+    public static int runIntCommand(CardReaderManager reader, String imsi) {
+        if (reader.cardSession == null) {
+            return -2;
+        }
+        return new CardCommand(reader).writeImsi(imsi);
+    }
+
+    /** Writes the SMS service centre number into the first SMS parameters: "1", "-1", or "-2" without a card. */
+    public static String runStringCommand(CardReaderManager reader, String smsNo) {
         if (reader.cardSession == null) {
             return "-2";
         }
-        return new CardCommand(reader, command).execute();
+        return String.valueOf(new CardCommand(reader).writeSms(smsNo, (byte) 0));
     }
 
-    /** 1 when the card accepts the APDU command, -1 when it refuses it, -2 without a card. */
-    public static int runIntCommand(CardReaderManager reader, String command) {
-        String result = runStringCommand(reader, command);
-        return "-2".equals(result) ? -2 : "-1".equals(result) ? -1 : 1;
-    }
-
-    /** Builds the APDU from CLA INS, P1 P2, data (Lc from its length) and Le, all hex, and runs it. */
-    public static String executeWithParams(CardReaderManager reader, String claIns, String p1p2, String data, String le) {
-        String body = data == null || data.isEmpty() ? "" : String.format("%02X", data.length() / 2) + data;
-        return runStringCommand(reader, claIns + p1p2 + body + (le == null ? "" : le));
+    /**
+     * Sends header (CLA INS P1 P2), data and le to application aid: "0" when the card answers 9000
+     * alone, else the data it answered in hex; "-3" without a card or when the card refuses.
+     */
+    public static String executeWithParams(CardReaderManager reader, String aid, String header, String data, String le) {
+        if (reader.cardSession == null) {
+            return "-3";
+        }
+        try {
+            String result = new CardCommand(reader).process(aid, header, data, le);
+            return "0".equals(result) ? "0" : result.split("\\|\\|")[1];
+        } catch (RuntimeException e) {
+            return "-3";
+        }
     }
 
     /** Reads a bank card in a PBOC transaction (type 258) on request's amount, timeout and card kinds. */

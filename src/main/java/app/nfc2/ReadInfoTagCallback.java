@@ -2,7 +2,7 @@ package app.nfc2;
 
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
-import status.ReadStatus;
+import result.ReadStatus;
 
 import static app.nfc2.CardReaderManager.getCardStatus;
 import static app.nfc2.CardReaderManager.getListener;
@@ -20,6 +20,6 @@ public class ReadInfoTagCallback implements NfcAdapter.ReaderCallback {
         // The return value is ignored, and the status is read whether or not the reader is ready.
         reader.isReaderReady();
         ReadStatus status = getCardStatus(reader);
-        getListener(reader).callback(status.code);
+        getListener(reader).callback(status.status);
     }
 }

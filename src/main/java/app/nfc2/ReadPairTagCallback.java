@@ -2,7 +2,7 @@ package app.nfc2;
 
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
-import status.ReadStatus;
+import result.ReadStatus;
 
 import static app.nfc2.CardReaderManager.getCardStatus;
 import static app.nfc2.CardReaderManager.getListener;
@@ -20,7 +20,7 @@ public class ReadPairTagCallback implements NfcAdapter.ReaderCallback {
         // The return value is ignored, and the status is read either way.
         reader.isReaderReady();
         ReadStatus status = getCardStatus(reader);
-        // Joins code and message with a colon; code "5" and message "ok" give "5:ok".
-        getListener(reader).callback(status.code + ":" + status.message);
+        // Joins status and data with a colon; status "5" and data "ok" give "5:ok".
+        getListener(reader).callback(status.status + ":" + status.data);
     }
 }
