@@ -141,7 +141,7 @@ public class CardReaderManager implements FrameProcessor {
 
     /**
      * Sends header (CLA INS P1 P2), data and le to application aid: "0" when the card answers 9000
-     * alone, else the data it answered in hex; "-3" without a card or when the card refuses.
+     * alone, else the data it answered in hex; "-3" without a card, or an error with no data.
      */
     public static String executeWithParams(CardReaderManager reader, String aid, String header, String data, String le) {
         if (reader.cardSession == null) {
