@@ -303,6 +303,8 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
             return emv(sub, r, w);
         } else if (cmd == 0xE2) {
             return rf(sub, r, w);
+        } else if (cmd == 0xE1) {
+            return icCard(sub, r, w);
         } else if (cmd == 0xA1) {
             return lcd(sub, r, w);
         }
@@ -1224,6 +1226,35 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
         }
     }
 
+    /**
+     * IC card commands E1 xx on the chip card in the slot (slot and card type first): 01 powers it
+     * up, 02 down, 03 resets it and answers its ATR, 04 passes an APDU to it (powered only), 05
+     * answers per slot 1 when a card is in it. E1 when the slot is empty, E2 when it is not powered.
+     */
+    private byte[] icCard(int sub, Reader r, Writer w) {
+        EmvCard card = emvCard;
+        if (sub == 0x05) {
+            return w.var(new byte[]{(byte) (card == null ? 0 : 1)}).done();
+        }
+        r.fixed(2);
+        if (card == null) {
+            return error("E1");
+        }
+        switch (sub) {
+            case 0x01:
+            case 0x02:
+                card.powered = sub == 0x01;
+                return w.done();
+            case 0x03:
+                card.powered = true;
+                return w.var(card.atr).done();
+            case 0x04:
+                return card.powered ? w.var(card.apdu(r.var())).done() : error("E2");
+            default:
+                return error("FF");
+        }
+    }
+
     private void generateAc(EmvCard card, int cid, int result) {
         ByteArrayOutputStream in = new ByteArrayOutputStream();
         for (int tag : new int[]{0x9F02, 0x9F37, 0x9F36}) {
@@ -1322,9 +1353,43 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
         public final byte[] key;
         public int atc;
         public final ByteArrayOutputStream log = new ByteArrayOutputStream();
+        public byte[] atr = {0x3B, 0x6C, 0x00, 0x00, (byte) 0x86, 0x38, 0x20, 0x25};
+        public boolean powered;
 
         public EmvCard(byte[] key) {
             this.key = key;
+        }
+
+        /**
+         * SELECT by name of its application (4F) answers the FCI (6F: 84 the AID, A5 the label 50)
+         * and 9000; GET DATA (80 CA) answers the element asked for (9F36 the ATC) and 9000, or 6A88.
+         */
+        public byte[] apdu(byte[] c) {
+            byte[] out = null;
+            if (c.length >= 5 && c[0] == 0 && c[1] == (byte) 0xA4 && c[2] == 4) {
+                byte[] aid = elements.get(0x4F);
+                if (aid == null || !Arrays.equals(aid, Arrays.copyOfRange(c, 5, 5 + (c[4] & 0xFF)))) {
+                    return new byte[]{0x6A, (byte) 0x82};
+                }
+                Map<Integer, byte[]> a5 = new LinkedHashMap<>();
+                a5.put(0x50, elements.getOrDefault(0x50, new byte[0]));
+                Map<Integer, byte[]> fci = new LinkedHashMap<>();
+                fci.put(0x84, aid);
+                fci.put(0xA5, tlvBytes(a5));
+                out = tlvBytes(java.util.Collections.singletonMap(0x6F, tlvBytes(fci)));
+            } else if (c.length >= 4 && c[0] == (byte) 0x80 && c[1] == (byte) 0xCA) {
+                int tag = (c[2] & 0xFF) << 8 | (c[3] & 0xFF);
+                byte[] v = tag == 0x9F36 ? new byte[]{(byte) (atc >> 8), (byte) atc} : elements.get(tag);
+                if (v == null) {
+                    return new byte[]{0x6A, (byte) 0x88};
+                }
+                out = tlvBytes(java.util.Collections.singletonMap(tag, v));
+            } else {
+                return new byte[]{0x6D, 0x00};
+            }
+            out = Arrays.copyOf(out, out.length + 2);
+            out[out.length - 2] = (byte) 0x90;
+            return out;
         }
     }
 

@@ -8,8 +8,8 @@ import iccommand.SerialListener;
 
 import cardreader.ICCardReader;
 
-import com.newland.me.a.g.a$a;
-import com.newland.me.a.g.c$a;
+import com.newland.me.card.ApduResult;
+import com.newland.me.card.ResetResult;
 import com.newland.me.a.g.d$a;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.iccard.ICCardSlot;
@@ -43,9 +43,9 @@ public class IcCardReaderImpl extends EmvExecutorBase implements ICCardReader {
 
     @Override
     public byte[] getAtr(ICCardSlot slot, ICCardType cardTypeCmd) {
-        // The result is cast to c$a; a result of any other type throws ClassCastException.
-        c$a resetResult = (c$a)this.execute(new BytesCodec(slot, cardTypeCmd));
-        return resetResult.a();
+        // The result is cast to ResetResult; a result of any other type throws ClassCastException.
+        ResetResult resetResult = (ResetResult)this.execute(new BytesCodec(slot, cardTypeCmd));
+        return resetResult.getAtr();
     }
 
     @Override
@@ -70,8 +70,8 @@ public class IcCardReaderImpl extends EmvExecutorBase implements ICCardReader {
         int executeTimeout = (int)timeoutTimeUnit.toSeconds(timeout) + 3;
         // toSeconds truncates, so 1500 ms becomes 1 s and the call waits 4 s; anything under 1 s
         // gives 3 s.
-        a$a apduResult = (a$a)this.executeTimed(new ApduCommand(slot, cardTypeCmd, apdu), executeTimeout, TimeUnit.SECONDS);
-        return apduResult.a();
+        ApduResult apduResult = (ApduResult)this.executeTimed(new ApduCommand(slot, cardTypeCmd, apdu), executeTimeout, TimeUnit.SECONDS);
+        return apduResult.getResponse();
     }
 
     @Override

@@ -15,6 +15,7 @@ import device.security.SecurityModule;
 import device.storage.StorageModule;
 import emv.EmvModuleAdapter;
 import emv.QpbocModule;
+import iccard.service.IcCardReaderImpl;
 import pin2.PinModuleImpl;
 import swiper.SwipeReader;
 
@@ -36,6 +37,7 @@ public class NewlandDevice extends FirmwareUpdateDevice {
         this.modules.put(ModuleType.COMMON_CARDREADER, new MultiCardReader(this));
         this.modules.put(ModuleType.COMMON_PININPUT, new PinModuleImpl(this));
         this.modules.put(ModuleType.COMMON_SWIPER, new SwipeReader(this));
+        this.modules.put(ModuleType.COMMON_ICCARDREADER, new IcCardReaderImpl(this));
         this.modules.put(ModuleType.COMMON_SECURITY, new SecurityModule(this));
         this.modules.put(ModuleType.COMMON_EMV, new EmvModuleAdapter(this));
         this.modules.put(ModuleType.COMMON_RFCARDREADER, new RfCardReader(this));

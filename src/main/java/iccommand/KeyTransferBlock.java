@@ -1,0 +1,25 @@
+package iccommand;
+
+import app.device.protocol.FieldSpec;
+import app.device.protocol.TypeMapping;
+import codec.ByteCodec;
+import com.newland.me.card.CardOpenResult;
+import com.newland.mtype.module.common.iccard.ICCardSlot;
+import com.newland.mtype.module.common.iccard.ICCardType;
+import com.newland.mtypex.dispatch.BaseRequest2;
+
+/**
+ * IC卡上电
+ */
+@TypeMapping(payload = {(byte) 0xE1, (byte) 0x01}, target = CardOpenResult.class)
+public class KeyTransferBlock extends BaseRequest2 {
+	@FieldSpec(label = "卡槽", offset = 0, length = 1, slot = 1, type = ByteCodec.class)
+	public byte slot;
+	@FieldSpec(label = "卡类型", offset = 1, length = 1, slot = 1, type = ByteCodec.class)
+	public byte cardType;
+
+	public KeyTransferBlock(ICCardSlot slot, ICCardType cardType) {
+		this.slot = (byte) slot.ordinal();
+		this.cardType = (byte) cardType.ordinal();
+	}
+}
