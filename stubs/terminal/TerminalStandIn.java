@@ -281,9 +281,10 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
                     return firmwareBlock(w, step, offset, total, data);
                 }
                 case 0x0B: {
+                    // V2 blocks all carry the transfer's start offset: each is laid after the ones before.
                     int step = r.fixed(1)[0];
                     int offset = r.int32();
-                    return firmwareBlock(w, step, offset, -1, r.var());
+                    return firmwareBlock(w, step, step == 0 ? offset : firmware.length, -1, r.var());
                 }
                 default:
             }

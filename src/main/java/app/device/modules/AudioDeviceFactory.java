@@ -12,19 +12,19 @@ import app.device2.ConnTypeProvider;
 import app.bluetooth.BluetoothConnector;
 import device.executor.DeviceExecutor;
 import device.executor.DeviceFactory;
-import deviceconn.DeviceConnectorProvider;
+import com.newland.mtypex.k21.c_2;
 
 public class AudioDeviceFactory extends DeviceSession {
     /**
      * This list is static and shared: every instance returns it from getModules. The order is
-     * Bluetooth, b_2, then DeviceConnectorProvider.
+     * Bluetooth, b_2, then c_2.
      */
     public static final List providers = new ArrayList();
 
     static {
         providers.add(new BluetoothConnector(DeviceFactory.defaultContext()));
         providers.add(new b_2(DeviceFactory.defaultContext()));
-        providers.add(new DeviceConnectorProvider(DeviceFactory.defaultContext()));
+        providers.add(new c_2(DeviceFactory.defaultContext()));
     }
 
     @Override

@@ -1,15 +1,15 @@
 package app.device.modules;
 
-import com.newland.me.a.c.b$a;
-import com.newland.me.a.c.c$a;
-import com.newland.me.a.c.f$a;
-import com.newland.me.a.c.g$a;
-import com.newland.me.a.c.i$a;
-import com.newland.me.a.c.i$b;
+import com.newland.me.device.message.DeviceStatus;
+import com.newland.me.device.message.DeviceTime;
+import com.newland.me.device.message.ParamsMessage;
+import com.newland.me.device.message.RequestMessage;
+import com.newland.me.device.message.ResponseHeader;
+import com.newland.me.device.message.UpdateStep;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.DeviceState;
 import com.newland.mtype.ModuleType;
-import com.newland.mtypex.dispatch.f_2;
+import com.newland.mtypex.dispatch.ChannelOps;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,14 +31,14 @@ import app.cardreader.BasicCardReader;
 import app.device.rfcard.RfCardReaderBase;
 import app.printer5.ThermalPrinter;
 import util.HexUtil2;
-import device.command.BatteryStatusRequest;
-import device.command.DeviceTimeRequest;
-import device.command.FirmwareChunkRequest;
-import device.command.ParamsRequest;
-import device.command.SessionCommands;
-import device.command.SetSettingsRequest;
-import device.command.SetTimeRequest;
-import device.command.VerifyDataRequest;
+import app.device.request.FirmwareBlockRequestV2;
+import app.device.request.GetStatusRequest;
+import app.device.request.GetTimeRequest;
+import app.device.request.ParamsRequest;
+import app.device.request.SetTimeRequest;
+import app.device.request.SettingsRequest;
+import app.device.request.SystemRequest;
+import app.device.request.VerifyRequest;
 import device.executor.DeviceExecutor;
 import device.keyboard.KeyboardModule;
 import device.light2.LightIndicator;
@@ -67,7 +67,7 @@ public class DeviceSession2 extends DeviceExecutor {
 
     public final Map modulesByName = new HashMap();
 
-    public DeviceSession2(f_2 ops) {
+    public DeviceSession2(ChannelOps ops) {
         super(ops);
         // Field initializers have already run at this point, so modulesByType exists before the
         // modules are put in.
@@ -97,18 +97,18 @@ public class DeviceSession2 extends DeviceExecutor {
      * equal to that hash. Any other status, or a differing hash, aborts the transfer with
      * DeviceInvokeException.
      */
-    private void sendUpdateChunk(FirmwareChunkRequest chunk, byte[] data, int offset, int length) throws NoSuchAlgorithmException {
+    private void sendUpdateChunk(FirmwareBlockRequestV2 chunk, byte[] data, int offset, int length) throws NoSuchAlgorithmException {
         byte[] expectHash = sha1Digest(data, offset, length);
-        i$a resp = (i$a) execute(chunk);
-        if (resp.b().equals("00")) {
-            byte[] responseHash = resp.c();
+        ResponseHeader resp = (ResponseHeader) execute(chunk);
+        if (resp.getCode().equals("00")) {
+            byte[] responseHash = resp.getHash();
             if (Arrays.equals(expectHash, responseHash)) {
             } else {
                 throw new DeviceInvokeException("expected sha-1 :" + HexUtil2.toHex(expectHash) + ", but actually is: "
                                                         + HexUtil2.toHex(responseHash));
             }
         } else {
-            throw new DeviceInvokeException(resp.b(), "failed to invode update!");
+            throw new DeviceInvokeException(resp.getCode(), "failed to invode update!");
         }
     }
 
@@ -125,25 +125,25 @@ public class DeviceSession2 extends DeviceExecutor {
         byte[] buffer = new byte[1024];
         try {
             while ((rlen = in.read(buffer)) > 0) {
-                FirmwareChunkRequest chunk = null;
+                FirmwareBlockRequestV2 chunk = null;
                 if (isFirstTimes) {
-                    chunk = new FirmwareChunkRequest(i$b.START, buffer, 0, rlen);
+                    chunk = new FirmwareBlockRequestV2(UpdateStep.START, buffer, 0, rlen);
                     isFirstTimes = false;
                 } else {
-                    chunk = new FirmwareChunkRequest(i$b.UPDATING, buffer, 0, rlen);
+                    chunk = new FirmwareBlockRequestV2(UpdateStep.UPDATING, buffer, 0, rlen);
                 }
                 sendUpdateChunk(chunk, buffer, 0, rlen);
             }
         } finally {
             // the end stage is sent whether or not the transfer succeeded
-            i$a result = (i$a) execute(new FirmwareChunkRequest(i$b.END, null, -1, -1));
+            ResponseHeader result = (ResponseHeader) execute(new FirmwareBlockRequestV2(UpdateStep.END, null, -1, -1));
             // destroy() runs only when END returns "00". A failed END throws from the finally
             // block, and that exception replaces any exception still propagating from the loop.
-            if (result.b().equals("00")) {
+            if (result.getCode().equals("00")) {
                 logger.info("update firmware finished! bluetooth disconnected!");
                 destroy();
             } else {
-                throw new DeviceInvokeException(result.b(), "failed to invode update!");
+                throw new DeviceInvokeException(result.getCode(), "failed to invode update!");
             }
         }
     }
@@ -176,8 +176,8 @@ public class DeviceSession2 extends DeviceExecutor {
 
     @Override
     public Date getDeviceTime() {
-        c$a dt = (c$a) execute(new DeviceTimeRequest());
-        return dt.a();
+        DeviceTime dt = (DeviceTime) execute(new GetTimeRequest());
+        return dt.getDeviceDate();
     }
 
     @Override
@@ -188,11 +188,11 @@ public class DeviceSession2 extends DeviceExecutor {
     @Override
     public DeviceStatusReport getStatusReport() {
         // A null reply becomes a DeviceInvokeException rather than a null report.
-        b$a result = (b$a) execute(new BatteryStatusRequest());
+        DeviceStatus result = (DeviceStatus) execute(new GetStatusRequest());
         if (result == null)
             throw new DeviceInvokeException("failed to invode getBatteryInfo!");
-        DeviceStatusReport devInfo = new DeviceStatusReport(result.a(), result.b(),
-                result.c());
+        DeviceStatusReport devInfo = new DeviceStatusReport(result.getElectricBattery(), result.getChargeStatus(),
+                result.getUsbStatus());
         return devInfo;
     }
 
@@ -217,12 +217,12 @@ public class DeviceSession2 extends DeviceExecutor {
 
     @Override
     public TlvList queryParams(int... tags) {
-        return ((g$a) execute(new ParamsRequest(tags))).a();
+        return ((ParamsMessage) execute(new ParamsRequest(tags))).parseParams();
     }
 
     @Override
     public void reset() {
-        Driver.reset();
+        driver.reset();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class DeviceSession2 extends DeviceExecutor {
         // The finally block sends DeviceAdapter even when Driver.reset() throws. That exception
         // still propagates afterwards.
         try {
-            Driver.reset();
+            driver.reset();
         } finally {
             execute(new DeviceAdapter());
         }
@@ -258,7 +258,7 @@ public class DeviceSession2 extends DeviceExecutor {
 
     @Override
     public void close() {
-        execute(SessionCommands.closeCommand());
+        execute(SystemRequest.close());
     }
 
     @Override
@@ -270,7 +270,7 @@ public class DeviceSession2 extends DeviceExecutor {
 
     @Override
     public void setSettings(TlvList tlvList) {
-        execute(new SetSettingsRequest(tlvList.pack()));
+        execute(new SettingsRequest(tlvList.pack()));
     }
 
 
@@ -289,12 +289,12 @@ public class DeviceSession2 extends DeviceExecutor {
     @Override
     public boolean verifyData(byte[] bytes) {
         // This returns true only when the device's reply equals the sent bytes element by element.
-        return Arrays.equals(bytes, ((f$a) execute(new VerifyDataRequest(bytes))).a());
+        return Arrays.equals(bytes, ((RequestMessage) execute(new VerifyRequest(bytes))).getRequestContent());
     }
 
     @Override
     public void shutdown() {
-        this.execute(SessionCommands.shutdownCommand());
+        this.execute(SystemRequest.shutdown());
     }
 
 

@@ -1,7 +1,7 @@
 package app.device.modules;
 
 import com.newland.mtype.ModuleType;
-import com.newland.mtypex.dispatch.f_2;
+import com.newland.mtypex.dispatch.ChannelOps;
 
 import buzzer.BuzzerModule;
 import device.keyboard.KeyboardModule;
@@ -22,7 +22,7 @@ import swiper.SwiperModule;
  */
 public class ModuleSetV2 extends FirmwareUpdateDevice {
 
-    public ModuleSetV2(f_2 ops) {
+    public ModuleSetV2(ChannelOps ops) {
         super(ops);
     }
 

@@ -1,7 +1,7 @@
 package app.device.modules;
 
 import com.newland.mtype.ModuleType;
-import com.newland.mtypex.dispatch.f_2;
+import com.newland.mtypex.dispatch.ChannelOps;
 
 import app.printer5.ThermalPrinter;
 import app.cardreader.BasicCardReader;
@@ -23,7 +23,7 @@ import swiper.SwiperModule;
  */
 public class PrinterModuleSet extends FirmwareUpdateDevice {
 
-    public PrinterModuleSet(f_2 ops) {
+    public PrinterModuleSet(ChannelOps ops) {
         super(ops);
     }
 

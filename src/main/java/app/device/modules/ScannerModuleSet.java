@@ -1,7 +1,7 @@
 package app.device.modules;
 
 import com.newland.mtype.ModuleType;
-import com.newland.mtypex.dispatch.f_2;
+import com.newland.mtypex.dispatch.ChannelOps;
 
 import app.cardreader.MultiCardReader;
 import app.device.rfcard.RfCardReader;
@@ -21,7 +21,7 @@ import swiper.SwipeReader;
  */
 public class ScannerModuleSet extends FirmwareUpdateDevice {
 
-    public ScannerModuleSet(f_2 session) {
+    public ScannerModuleSet(ChannelOps session) {
         super(session);
         // modules is filled as soon as super returns, so lookups work right after construction.
         initModules();

@@ -1,0 +1,7 @@
+package app.device.crypto;
+
+/**
+ * The key material a DataTransformer is configured with.
+ */
+public interface KeyTransferBlock {
+}
