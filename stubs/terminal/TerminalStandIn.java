@@ -1247,8 +1247,7 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
                 card.powered = sub == 0x01;
                 return w.done();
             case 0x03:
-                card.powered = true;
-                return w.var(card.atr).done();
+                return w.var(card.reset()).done();
             case 0x04:
                 return card.powered ? w.var(card.apdu(r.var())).done() : error("E2");
             default:
@@ -1359,6 +1358,12 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
 
         public EmvCard(byte[] key) {
             this.key = key;
+        }
+
+        /** Powers the card and answers its ATR. */
+        public byte[] reset() {
+            powered = true;
+            return atr;
         }
 
         /**
