@@ -62,6 +62,8 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
     public final java.util.List<String> menu = new java.util.ArrayList<>();
     /** The contactless card in the field, if any, and the reader's Mifare key store. */
     public volatile RfCard rfCard;
+    /** The SIM in the contact slot (IC1), if any. */
+    public volatile SimCard simCard;
     public final Map<String, byte[]> rfKeys = new HashMap<>();
     public String rfKeySelected;
     public int rfAuthenticatedSector = -1;
@@ -1511,6 +1513,156 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
                 sb.append(String.format("%02X", x));
             }
             return sb.toString();
+        }
+    }
+
+    /**
+     * A SIM card in the contact slot: its ATR, and its files by path from the MF ("3F00/7F20/6F07"),
+     * transparent ones as bytes, linear fixed ones as records. Powered by reset(), it answers SELECT
+     * by file id (a GSM-class select 9Fxx with the file's information for GET RESPONSE, a UICC one
+     * 9000), READ / UPDATE BINARY and READ / UPDATE RECORD (absolute mode, whole records); unpowered
+     * it gives no answer.
+     */
+    public static class SimCard {
+        public byte[] atr = {0x3B, 0x02, 0x14, 0x50};
+        public final Map<String, byte[]> binaries = new LinkedHashMap<>();
+        public final Map<String, java.util.List<byte[]>> records = new LinkedHashMap<>();
+        public boolean powered;
+        private String df = "3F00", ef;
+        private byte[] response;
+
+        /** A blank card: its ICCID, no IMSI, one empty MSISDN record and one empty SMS parameters record. */
+        public SimCard(String iccid) {
+            byte[] id = filled(10);
+            for (int i = 0; i < iccid.length(); i++) {
+                int d = iccid.charAt(i) - '0';
+                id[i / 2] = (byte) (i % 2 == 0 ? (id[i / 2] & 0xF0) | d : (id[i / 2] & 0x0F) | d << 4);
+            }
+            binaries.put("3F00/2FE2", id);
+            binaries.put("3F00/7F20/6F07", filled(9));
+            records.put("3F00/7F10/6F40", new java.util.ArrayList<>(java.util.List.of(filled(28))));
+            records.put("3F00/7F10/6F42", new java.util.ArrayList<>(java.util.List.of(filled(40))));
+        }
+
+        public byte[] reset() {
+            powered = true;
+            df = "3F00";
+            ef = null;
+            return atr;
+        }
+
+        public byte[] apdu(byte[] c) {
+            if (!powered || c.length < 4) {
+                return new byte[0];
+            }
+            int ins = c[1] & 0xFF, p1 = c[2] & 0xFF, p2 = c[3] & 0xFF;
+            int lc = c.length > 5 ? c[4] & 0xFF : 0;
+            int le = c.length == 5 ? c[4] & 0xFF : 0;
+            byte[] data = Arrays.copyOfRange(c, Math.min(5, c.length), Math.min(5 + lc, c.length));
+            switch (ins) {
+                case 0xA4: {
+                    String fid = HexUtil(data);
+                    String path = "3F00".equals(fid) ? fid : df + "/" + fid;
+                    boolean dir = isDf(path);
+                    if (p1 != 0 || !dir && !binaries.containsKey(path) && !records.containsKey(path)) {
+                        return sw(null, 0x6A82);
+                    }
+                    if (dir) {
+                        df = path;
+                        ef = null;
+                    } else {
+                        ef = path;
+                    }
+                    response = info(path, dir, data);
+                    return c[0] == (byte) 0xA0 ? sw(null, 0x9F00 | response.length) : sw(null, 0x9000);
+                }
+                case 0xC0:
+                    return response == null ? sw(null, 0x6985)
+                            : sw(Arrays.copyOf(response, Math.min(le == 0 ? 256 : le, response.length)), 0x9000);
+                case 0xB0:
+                case 0xD6: {
+                    byte[] f = ef == null ? null : binaries.get(ef);
+                    int off = p1 << 8 | p2;
+                    int n = ins == 0xD6 ? lc : le == 0 && f != null ? f.length - off : le;
+                    if (f == null) {
+                        return sw(null, 0x6986);
+                    }
+                    if (off + n > f.length) {
+                        return sw(null, 0x6B00);
+                    }
+                    if (ins == 0xB0) {
+                        return sw(Arrays.copyOfRange(f, off, off + n), 0x9000);
+                    }
+                    System.arraycopy(data, 0, f, off, n);
+                    return sw(null, 0x9000);
+                }
+                case 0xB2:
+                case 0xDC: {
+                    java.util.List<byte[]> rs = ef == null ? null : records.get(ef);
+                    if (rs == null) {
+                        return sw(null, 0x6981);
+                    }
+                    if (p2 != 4 || p1 < 1 || p1 > rs.size()) {
+                        return sw(null, 0x6A83);
+                    }
+                    byte[] rec = rs.get(p1 - 1);
+                    if ((ins == 0xB2 ? le != 0 && le != rec.length : lc != rec.length)) {
+                        return sw(null, 0x6700);
+                    }
+                    if (ins == 0xB2) {
+                        return sw(rec.clone(), 0x9000);
+                    }
+                    rs.set(p1 - 1, data);
+                    return sw(null, 0x9000);
+                }
+                default:
+                    return sw(null, 0x6D00);
+            }
+        }
+
+        private boolean isDf(String path) {
+            for (String p : binaries.keySet()) {
+                if (p.startsWith(path + "/")) {
+                    return true;
+                }
+            }
+            for (String p : records.keySet()) {
+                if (p.startsWith(path + "/")) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        /** GSM file information: size (2-3), file id (4-5), type (6: 01 MF, 02 DF, 04 EF), structure (13), record length (14). */
+        private byte[] info(String path, boolean dir, byte[] fid) {
+            byte[] i = new byte[15];
+            java.util.List<byte[]> rs = records.get(path);
+            int size = dir ? 0 : rs != null ? rs.size() * rs.get(0).length : binaries.get(path).length;
+            i[2] = (byte) (size >> 8);
+            i[3] = (byte) size;
+            System.arraycopy(fid, 0, i, 4, Math.min(2, fid.length));
+            i[6] = (byte) (dir ? "3F00".equals(path) ? 1 : 2 : 4);
+            i[13] = (byte) (rs != null ? 1 : 0);
+            i[14] = (byte) (rs != null ? rs.get(0).length : 0);
+            return i;
+        }
+
+        private static byte[] sw(byte[] data, int sw) {
+            byte[] out = Arrays.copyOf(data == null ? new byte[0] : data, (data == null ? 0 : data.length) + 2);
+            out[out.length - 2] = (byte) (sw >> 8);
+            out[out.length - 1] = (byte) sw;
+            return out;
+        }
+
+        private static byte[] filled(int n) {
+            byte[] b = new byte[n];
+            Arrays.fill(b, (byte) 0xFF);
+            return b;
+        }
+
+        private static String HexUtil(byte[] b) {
+            return RfCard.HexUtil(b);
         }
     }
 

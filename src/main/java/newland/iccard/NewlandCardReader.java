@@ -6,7 +6,7 @@ import app.nfc3.FrameProcessor;
 import app.transaction.NsConnSpec;
 import app.device.modules.DeviceConnector;
 import app.device.modules.ConnectorFactory;
-import iccmodule.IccCardModule;
+import cardreader.ICCardReader;
 import result.ReadStatus;
 
 import android.content.Context;
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class NewlandCardReader implements FrameProcessor{
 
-    public IccCardModule iccardModule;
+    public ICCardReader iccardModule;
     public CardCallback callback;
 
     /**
@@ -39,7 +39,7 @@ public class NewlandCardReader implements FrameProcessor{
             // Power-on doubles as the presence test. Any non-empty reply counts as a card, and a
             // null or empty reply or an exception gives false. A successful check leaves the card
             // powered.
-            byte[] bytes = iccardModule.powerOn(
+            byte[] bytes = iccardModule.getAtr(
                     ICCardSlot.IC1, ICCardType.CPUCARD);
             if (null != bytes && bytes.length > 0) {
                 return true;
@@ -58,8 +58,8 @@ public class NewlandCardReader implements FrameProcessor{
             NsConnSpec connSpec=new NsConnSpec();
             device.connectAddress(context,bluetoothName,connSpec, deviceListener);
             device.connect();
-            device.getDeviceInfo().applyConnSpec(new NsConnSpec());
-            iccardModule=(IccCardModule) device.getDeviceInfo().getModuleByType(
+            device.getDeviceInfo().setTag(new NsConnSpec());
+            iccardModule=(ICCardReader) device.getDeviceInfo().getModuleByType(
                     ModuleType.COMMON_ICCARDREADER);
         } catch (Exception e) {
             Log.d(this.getClass().getName(), "not newlandpos");
@@ -72,7 +72,7 @@ public class NewlandCardReader implements FrameProcessor{
     public byte[] readRawData(byte[] bytes) {
 
         // Every frame sent through this reader waits up to 30 seconds for the card's reply.
-        return iccardModule.transmit(ICCardSlot.IC1, ICCardType.CPUCARD, bytes, 30L, TimeUnit.SECONDS);
+        return iccardModule.transmitApdu(ICCardSlot.IC1, ICCardType.CPUCARD, bytes, 30L, TimeUnit.SECONDS);
 
     }
 
@@ -87,7 +87,7 @@ public class NewlandCardReader implements FrameProcessor{
     @Override
     public void releaseDevice() {
         try {
-            iccardModule.powerOff(ICCardSlot.IC1, ICCardType.CPUCARD);
+            iccardModule.powerDown(ICCardSlot.IC1, ICCardType.CPUCARD);
         } catch (Exception e) {
             e.printStackTrace();
         }
