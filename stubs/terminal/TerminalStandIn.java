@@ -62,8 +62,6 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
     public final java.util.List<String> menu = new java.util.ArrayList<>();
     /** The contactless card in the field, if any, and the reader's Mifare key store. */
     public volatile RfCard rfCard;
-    /** The SIM in the contact slot (IC1), if any. */
-    public volatile SimCard simCard;
     public final Map<String, byte[]> rfKeys = new HashMap<>();
     public String rfKeySelected;
     public int rfAuthenticatedSector = -1;
@@ -1324,6 +1322,8 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
         public final byte[] key;
         public int atc;
         public final ByteArrayOutputStream log = new ByteArrayOutputStream();
+        public byte[] atr = {0x3B, 0x6C, 0x00, 0x00, (byte) 0x86, 0x38, 0x20, 0x25};
+        public boolean powered;
 
         public EmvCard(byte[] key) {
             this.key = key;
@@ -1517,22 +1517,22 @@ public class TerminalStandIn implements Runnable, NlManager.K21Processor {
     }
 
     /**
-     * A SIM card in the contact slot: its ATR, and its files by path from the MF ("3F00/7F20/6F07"),
+     * A SIM card, a chip card for the contact slot (emvCard): its files by path from the MF ("3F00/7F20/6F07"),
      * transparent ones as bytes, linear fixed ones as records. Powered by reset(), it answers SELECT
      * by file id (a GSM-class select 9Fxx with the file's information for GET RESPONSE, a UICC one
      * 9000), READ / UPDATE BINARY and READ / UPDATE RECORD (absolute mode, whole records); unpowered
      * it gives no answer.
      */
-    public static class SimCard {
-        public byte[] atr = {0x3B, 0x02, 0x14, 0x50};
+    public static class SimCard extends EmvCard {
         public final Map<String, byte[]> binaries = new LinkedHashMap<>();
         public final Map<String, java.util.List<byte[]>> records = new LinkedHashMap<>();
-        public boolean powered;
         private String df = "3F00", ef;
         private byte[] response;
 
         /** A blank card: its ICCID, no IMSI, one empty MSISDN record and one empty SMS parameters record. */
         public SimCard(String iccid) {
+            super(new byte[16]);
+            atr = new byte[]{0x3B, 0x02, 0x14, 0x50};
             byte[] id = filled(10);
             for (int i = 0; i < iccid.length(); i++) {
                 int d = iccid.charAt(i) - '0';

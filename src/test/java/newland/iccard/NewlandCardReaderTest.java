@@ -49,35 +49,36 @@ public class NewlandCardReaderTest {
     @Test
     public void writesImsiAndSmsCentreOntoABlankSim() {
         TerminalStandIn terminal = new TerminalStandIn();
-        terminal.simCard = new TerminalStandIn.SimCard("89860012345678901234");
+        TerminalStandIn.SimCard sim = new TerminalStandIn.SimCard("89860012345678901234");
+        terminal.emvCard = sim;
         NewlandCardReader reader = new NewlandCardReader();
-        reader.iccardModule = slot(terminal);
+        reader.iccardModule = slot(sim);
 
         byte[] info = new byte[20];
         assertEquals(1, reader.readCardBytes(info));   // flag 1: no IMSI on the card yet
         assertEquals("89860012345678901234", new String(info));
 
         assertTrue(reader.writeImsiAndSms("460001234567890", "+8613800100500"));
-        assertEquals("084906002143658709", ByteUtils.bytesToHex(terminal.simCard.binaries.get("3F00/7F20/6F07")));
+        assertEquals("084906002143658709", ByteUtils.bytesToHex(sim.binaries.get("3F00/7F20/6F07")));
         assertEquals("460001234567890", reader.readCardId());
         assertEquals("+8613800100500", reader.readCardField());
         assertEquals(0, reader.readCardBytes(info));
-        assertFalse(terminal.simCard.powered);
+        assertFalse(sim.powered);
     }
 
-    /** The contact slot of the terminal stand-in, as the IC card module serves it. */
-    static ICCardReader slot(TerminalStandIn terminal) {
+    /** The terminal's contact slot holding the card, as its IC card module serves it. */
+    static ICCardReader slot(TerminalStandIn.SimCard card) {
         return new ICCardReader() {
             public byte[] getAtr(ICCardSlot slot, ICCardType cardType) {
-                return terminal.simCard == null ? null : terminal.simCard.reset();
+                return card.reset();
             }
 
             public void powerDown(ICCardSlot slot, ICCardType cardType) {
-                terminal.simCard.powered = false;
+                card.powered = false;
             }
 
             public void powerUp(ICCardSlot slot, ICCardType cardType) {
-                terminal.simCard.reset();
+                card.reset();
             }
 
             public Map getSlotStatus() {
@@ -85,7 +86,7 @@ public class NewlandCardReaderTest {
             }
 
             public byte[] transmitApdu(ICCardSlot slot, ICCardType cardType, byte[] apdu, long timeout, TimeUnit unit) {
-                return terminal.simCard.apdu(apdu);
+                return card.apdu(apdu);
             }
 
             public ModuleType getModuleType() {
