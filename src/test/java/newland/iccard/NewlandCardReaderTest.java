@@ -48,9 +48,7 @@ public class NewlandCardReaderTest {
 
     @Test
     public void writesImsiAndSmsCentreOntoABlankSim() {
-        TerminalStandIn terminal = new TerminalStandIn();
         TerminalStandIn.SimCard sim = new TerminalStandIn.SimCard("89860012345678901234");
-        terminal.emvCard = sim;
         NewlandCardReader reader = new NewlandCardReader();
         reader.iccardModule = slot(sim);
 
