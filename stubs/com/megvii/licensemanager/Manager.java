@@ -15,6 +15,10 @@ public class Manager {
     public Manager(Context context, boolean isChina) {
     }
 
+    public Manager(Context context) {
+        this(context, true);
+    }
+
     public void registerLicenseManager(ILicenseManager manager) {
         mManagers.add(manager);
     }

@@ -140,7 +140,7 @@ class IdentityCardDetectionActivity : MiAuthenticationBaseActivity(), SurfaceHol
     private var mLayoutResult: View? = null
 
     /** 结果图标  */
-    private var mImgResult: ImageView? = null
+    internal var mImgResult: ImageView? = null
     private var mTxtResult: TextView? = null
     private var mTxtResultHint: TextView? = null
     private var mBtnScan: Button? = null
@@ -168,7 +168,7 @@ class IdentityCardDetectionActivity : MiAuthenticationBaseActivity(), SurfaceHol
         authScope?.cancel()
         authScope = scopeNetLife {
             val result = withDefault {
-                authorizeResult()
+                authorizeLicense()
             }
             MyLog.v("${TAG}AuthorizeTask:onPostExecute:result=$result")
             // Only a positive result counts as authorized. The detector is initialised only after
@@ -218,9 +218,7 @@ class IdentityCardDetectionActivity : MiAuthenticationBaseActivity(), SurfaceHol
             val back = Util.bmp2byteArr(mBackImgData)
             var params = buildIdCardParams(front, back)
             val url = Apis.manager.submitIDCardOCRUrl
-            val response1 = Post<MiResponse>(url) {
-                json(params)
-            }.await()
+            val response1 = Post<MiResponse<Any>>(url, block = PhotoRequestBlock(this@IdentityCardDetectionActivity, params)).await()
             System.out.print(response1)
             MyLog.v("${TAG}handleScanSuccess:response $response1")
             // -1, 101, 102 and 104 all show "not recognized" with a rescan button. 103 shows a
@@ -1139,9 +1137,7 @@ class IdentityCardDetectionActivity : MiAuthenticationBaseActivity(), SurfaceHol
                         // The button stays disabled until checkMiOrder reports back, which blocks
                         // double submission.
                         view.isEnabled = false
-                        checkMiOrder(orderModel.order_id, callback = { model, code ->
-                            view.isEnabled = true
-                        })
+                        checkMiOrder(orderModel.order_id, `finally` = IdentityCardCheckCallback(view, this))
                     }
                 } else if (TextUtils.equals(btnText, getString(R.string.back))) {
                     map["action_info"] = "返回"

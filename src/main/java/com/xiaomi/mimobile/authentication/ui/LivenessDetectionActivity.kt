@@ -57,7 +57,7 @@ class LivenessDetectionActivity : LivenessActivity(), LivenessDetection, MiAuthe
     private val TAG = "XM-LivenessDetectionActivity:"
     private var mEnterPageTime: Long = 0
     private var mLivenessFinished = false
-    private var miOrderModel: MiOrderModel? = null
+    internal var miOrderModel: MiOrderModel? = null
 
     //扫码相关
     private var mLoadingParent: LinearLayout? = null
@@ -117,7 +117,7 @@ class LivenessDetectionActivity : LivenessActivity(), LivenessDetection, MiAuthe
             startLoading()
             MyLog.v("${TAG} authorizeResult start")
             val authorizeResult = withDefault {
-                authorizeResult(this@LivenessDetectionActivity)
+                authorizeLicenseCheck()
             }
             MyLog.v("xs_c_liveness_authorize_check_license_result_$authorizeResult")
             // The permission check, and with it detection start, runs only after authorizeResult
@@ -125,7 +125,7 @@ class LivenessDetectionActivity : LivenessActivity(), LivenessDetection, MiAuthe
             checkPermission()
         }.catch {
             scope {
-                authorizeError(this@LivenessDetectionActivity, it)
+                reportAuthorizeFailure(it)
             }
         }.finally {
             MyLog.v("${TAG} authorizeResult stop")
@@ -136,7 +136,7 @@ class LivenessDetectionActivity : LivenessActivity(), LivenessDetection, MiAuthe
     private fun checkPermission() {
         val permissionArray: MutableList<String> = ArrayList()
         permissionArray.add(android.Manifest.permission.CAMERA)
-        val modelList: MutableList<MiPermissionModel?> = ArrayList()
+        val modelList = ArrayList<MiPermissionModel>()
         modelList.add(
             MiPermissionModel(
                 android.Manifest.permission.CAMERA,
@@ -207,7 +207,7 @@ class LivenessDetectionActivity : LivenessActivity(), LivenessDetection, MiAuthe
         }
     }
 
-    private fun dismissVerifying() {
+    internal fun dismissVerifying() {
         findViewById<View>(R.id.view_verifying).visibility = View.GONE
     }
 
@@ -261,7 +261,7 @@ class LivenessDetectionActivity : LivenessActivity(), LivenessDetection, MiAuthe
     /**
      * 展示失败弹窗
      */
-    private fun showErrorDialog(rsp: MiResponse<MiOrderResultModel>?, isLocalFail: Boolean) {
+    internal fun showErrorDialog(rsp: MiResponse<MiOrderResultModel>?, isLocalFail: Boolean) {
         val content = findViewById<View>(R.id.view_error)
         content.visibility = View.VISIBLE
         val titleX = content.findViewById<TextView>(R.id.tv_title)
@@ -330,7 +330,7 @@ class LivenessDetectionActivity : LivenessActivity(), LivenessDetection, MiAuthe
                 }
                 // 倒计时
                 retryX.setTextColor(resources.getColor(R.color.black_30))
-                retryTimer(retryX, this, 4 * 1000L).start()
+                RetryCountDownTimer(retryX, this, 4 * 1000L).start()
             }
         }
     }
@@ -516,9 +516,8 @@ class LivenessDetectionActivity : LivenessActivity(), LivenessDetection, MiAuthe
         super.onBackPressed()
     }
 
-    override fun getActivity(): FragmentActivity {
-        return this
-    }
+    override val activity: FragmentActivity
+        get() = this
 
     override fun onStart() {
         super.onStart()
@@ -589,7 +588,7 @@ class LivenessDetectionActivity : LivenessActivity(), LivenessDetection, MiAuthe
         // Cancelling first keeps a second success callback from running a parallel verification.
         verifyTaskScope?.cancel()
         showVerifying(R.string.comparing)
-        verifyTaskScope = scopeNetLife(mBlock = {
+        verifyTaskScope = scopeNetLife(block = {
             verifyTaskResult(successFulData, this@LivenessDetectionActivity)
         }).catch {
             // Verification errors go to verifyTaskError on the UI scope, leaving the comparing

@@ -4,8 +4,8 @@ import com.xiaomi.mimobile.mihttp.net.utils.withMain
 
 // Switches to the main thread to report a failed scan.
 internal suspend fun IdentityCardDetectionActivity.showScanErrorOnMain(error: Throwable) {
-    // The trailing () runs the built action while still on main.
+    // The failure is reported while still on main.
     withMain {
-        showScanErrorAction(this@showScanErrorOnMain, error)()
+        showScanSubmitFailure(error)
     }
 }
