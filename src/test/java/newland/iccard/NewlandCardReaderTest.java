@@ -2,14 +2,9 @@ package newland.iccard;
 
 import android.app.Application;
 import android.newland.NlManager;
-import app.device.DeviceController;
 import app.device.modules.NewlandDevice;
 import app.transaction.NsConnSpec;
-import cardreader.ICCardReader;
 import com.newland.me.DeviceManager;
-import com.newland.mtype.ModuleType;
-import com.newland.mtype.module.common.iccard.ICCardSlot;
-import com.newland.mtype.module.common.iccard.ICCardType;
 import k21.transport.K21Device;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import terminal.TerminalStandIn;
 import util.ByteUtils;
 
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,9 +41,14 @@ public class NewlandCardReaderTest {
 
     @Test
     public void writesImsiAndSmsCentreOntoABlankSim() {
+        Application app = RuntimeEnvironment.getApplication();
+        TerminalStandIn terminal = new TerminalStandIn().start();
+        shadowOf(app).setSystemService("k21_service", new NlManager(terminal));
+        K21Device.instance = null;
         TerminalStandIn.SimCard sim = new TerminalStandIn.SimCard("89860012345678901234");
+        terminal.emvCard = sim;
         NewlandCardReader reader = new NewlandCardReader();
-        reader.iccardModule = slot(sim);
+        assertTrue(reader.connect(app));
 
         byte[] info = new byte[20];
         assertEquals(1, reader.readCardBytes(info));   // flag 1: no IMSI on the card yet
@@ -62,46 +60,6 @@ public class NewlandCardReaderTest {
         assertEquals("+8613800100500", reader.readCardField());
         assertEquals(0, reader.readCardBytes(info));
         assertFalse(sim.powered);
-    }
-
-    /** The terminal's contact slot holding the card, as its IC card module serves it. */
-    static ICCardReader slot(TerminalStandIn.SimCard card) {
-        return new ICCardReader() {
-            public byte[] getAtr(ICCardSlot slot, ICCardType cardType) {
-                return card.reset();
-            }
-
-            public void powerDown(ICCardSlot slot, ICCardType cardType) {
-                card.powered = false;
-            }
-
-            public void powerUp(ICCardSlot slot, ICCardType cardType) {
-                card.reset();
-            }
-
-            public Map getSlotStatus() {
-                return null;
-            }
-
-            public byte[] transmitApdu(ICCardSlot slot, ICCardType cardType, byte[] apdu, long timeout, TimeUnit unit) {
-                return card.apdu(apdu);
-            }
-
-            public ModuleType getModuleType() {
-                return ModuleType.COMMON_ICCARDREADER;
-            }
-
-            public DeviceController getController() {
-                return null;
-            }
-
-            public String getModuleVersion() {
-                return null;
-            }
-
-            public String getModuleId() {
-                return null;
-            }
-        };
+        reader.closeDevice();
     }
 }
