@@ -7,16 +7,11 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import app.device.modules.ConnectorFactory;
 import app.device.modules.DeviceConnector;
-import app.device.modules.FirmwareUpdateDevice;
-import app.device.modules.TimeoutRetryPolicy;
+import app.device.modules.DeviceSession2;
 import app.device2.ConnTypeProvider;
 import app.transaction.NsConnSpec;
 import com.newland.me.DeviceManager;
 import com.newland.mtype.conn.DeviceConnType;
-import com.newland.mtypex.dispatch.ChannelOps;
-import com.newland.mtypex.dispatch.RetryPolicy;
-import device.executor.DeviceExecutor;
-import device.executor.DeviceFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,14 +24,12 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import terminal.TerminalLink;
 import terminal.TerminalStandIn;
 
-import java.util.Collections;
-import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Bluetooth transport: a paired terminal reached over RFCOMM, with the terminal stand-in at the far end. */
+/** The Bluetooth transport (LegacyTransportFactory, the driver of BLUETOOTH_V100): a paired terminal reached over RFCOMM, with the terminal stand-in at the far end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BluetoothConnectorTest.TerminalSocketShadow.class)
 public class BluetoothConnectorTest {
@@ -51,28 +44,6 @@ public class BluetoothConnectorTest {
             BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
             TerminalLink.overBluetooth(terminal, Shadow.extract(socket));
             return socket;
-        }
-    }
-
-    /** A Bluetooth driver, with the controller of the module sets and no modules. */
-    static class BluetoothDriver extends DeviceFactory {
-        public DeviceExecutor newSession(ChannelOps ops) {
-            return new FirmwareUpdateDevice(ops) {
-                public void initModules() {
-                }
-
-                public int blockSize() {
-                    return 1024;
-                }
-            };
-        }
-
-        public RetryPolicy newChannel(ConnTypeProvider p) {
-            return new TimeoutRetryPolicy(5);
-        }
-
-        public List getModules() {
-            return Collections.singletonList(new BluetoothConnector(defaultContext()));
         }
     }
 
@@ -95,9 +66,10 @@ public class BluetoothConnectorTest {
         };
 
         DeviceConnector connector = ConnectorFactory.createDevice();
-        connector.connectWithParams(app, new BluetoothDriver(), spec, null);
+        connector.connectAddress(app, MAC, spec, null);
         connector.connect();
         assertEquals(DeviceManager.DeviceConnState.DEVICE_CONNECTED, connector.getConnState());
+        assertTrue(connector.getDeviceInfo() instanceof DeviceSession2);
         assertTrue(connector.getDeviceInfo().verifyData(new byte[]{1, 9}));
         connector.disconnect();
     }

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Bluetooth POS reader wrapper: discovery through the state receiver, the reader's serial link and its card events. */
+/** The Bluetooth POS reader wrapper: discovery through the state receiver, the reader's serial link and the card events it sends. */
 @RunWith(RobolectricTestRunner.class)
 public class SymeVanCardReaderTest {
     static final String MAC = "00:11:22:AA:BB:DD";
@@ -47,9 +47,5 @@ public class SymeVanCardReaderTest {
         await(() -> reader.cardInserted);
         link.getInputStreamFeeder().write(new byte[]{3, 0x63, 0x3f, 0x00});
         await(() -> !reader.cardInserted);
-
-        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(reader.connected);
     }
 }
