@@ -1,4 +1,4 @@
-// Stand-in for the vendor Bluetooth POS SDK's event listener (bluetooth.BluetoothEventListener).
+/** What a Bluetooth card reader tells its listeners: link, data, card-slot and PIN-pad events. */
 package bluetooth;
 
 import android.bluetooth.BluetoothDevice;
