@@ -3,9 +3,11 @@ package com.xiaomi.mimobile.authentication
 import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.os.Looper
 import android.telephony.SubscriptionManager
 import androidx.fragment.app.FragmentActivity
 import com.xiaomi.esimlib.controller.ESimWriteCardEnum
+import com.xiaomi.esimlib.engine.phonebook.MiPhoneBookService
 import com.xiaomi.esimlib.impl.SimCardType
 import com.xiaomi.esimlib.util.ESimUtil
 import com.xiaomi.mimobile.authentication.ServerRule.APP_ID
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSecureElementService
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 
 /** The write-card step and the SIM writing engine, against the SIM stand-in (ShadowSimCard). */
@@ -73,5 +76,25 @@ class WriteCardTest {
         assertEquals("460013800000001", ShadowSimCard.imsi)
         val refused = ESimUtil.manager.getESimProxy(SimCardType.OTA2).storeData(0, arrayOf("00FF000000"))
         assertEquals(0x6D00, refused.errorCode)
+    }
+
+    @Test
+    fun theServersScriptWritesTheImsiThroughTheSecureElement() {
+        ShadowSecureElementService.addMockApplet(ShadowSimCard.SimApplet(byteArrayOf()))
+        shadowOf(Looper.getMainLooper()).idle()
+        val script = IdentityServer.imsiScript("460013800000002").toTypedArray()
+        val response = ESimUtil.manager.getESimProxy(SimCardType.OTA2).storeData(0, script)
+        assertTrue(response.actionResult)
+        assertEquals(ESimWriteCardEnum.OMA.ordinal, response.writeCardType)
+        assertEquals("460013800000002", ShadowSimCard.imsi)
+    }
+
+    @Test
+    fun theCardDataGoesOntoTheSimsPhoneBook() {
+        Robolectric.setupContentProvider(ShadowSimCard.PhoneBook::class.java, "icc")
+        val response = ESimUtil.manager.getESimProxy(SimCardType.JD_CU).storeData(0, arrayOf("13800000001"))
+        assertTrue(response.actionResult)
+        assertEquals(ESimWriteCardEnum.PHONE_BOOK.ordinal, response.writeCardType)
+        assertEquals(listOf(MiPhoneBookService.PHONE_BOOK_TAG, "13800000001"), ShadowSimCard.phoneBook.single().toList())
     }
 }

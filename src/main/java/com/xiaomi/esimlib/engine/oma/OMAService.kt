@@ -160,8 +160,8 @@ class OMAService(cx: Context) : IOMAService {
                     var responseStr1: String = Arrays.toString(response1)
                     MiLogan.v("MiApduService sendApdu_response: ${responseStr1} convert:${HexUtil.bytesToHexString(response1)}")
                     var response = response1
-                    // Keeps sending GET RESPONSE while the first byte's decimal text starts with "61"
-                    while (response[0].toString().startsWith("61")) {
+                    // Keeps sending GET RESPONSE while SW1 is 0x61 (more response data waiting)
+                    while (response[response.size - 2] == 0x61.toByte()) {
                         MiLogan.v("${TAG} sendData_apduCommand startsWith 61 ,continue")
                         // This is GET RESPONSE: the command's CLA, INS 0xC0, P1 and P2 zero, and
                         // Le 0, which asks for up to 256 bytes.
