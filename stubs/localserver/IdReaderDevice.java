@@ -2,7 +2,7 @@
 // and answers, over the socket's two streams, the frames the phone sends — open card (90), ping (91), card
 // authentication (A4, echoing the server's challenge with the card serial), read info (A5, the 256 text bytes and
 // the photo), device name (26) and reader number (28). The tests put it behind the sockets of Robolectric's Bluetooth
-// shadows, its host.
+// shadows, its host. Its Card, held to a terminal's contactless field, answers the card's own APDUs (Card.transmit).
 package localserver;
 
 import java.io.DataInputStream;
@@ -13,6 +13,7 @@ import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -65,6 +66,54 @@ public final class IdReaderDevice {
             put(text, 248, 2, "I");
             put(text, 250, 6, "");
             return new Card(text, photo, serialOf(number));
+        }
+
+        private volatile boolean authenticated;
+
+        /**
+         * The chip's answers over the air: its serial (00 36, 8 bytes), internal authentication (00 88 with the
+         * 8-byte challenge: the challenge then the 16-byte serial) and, once authenticated, READ BINARY (00 B0,
+         * offset in P1 P2, Le 0 for 256) of the text bytes followed by the photo; each answer ends in SW1 SW2.
+         */
+        public byte[] transmit(byte[] apdu) {
+            if (apdu.length < 5 || apdu[0] != 0) {
+                return new byte[]{0x6E, 0x00};
+            }
+            switch (apdu[1] & 0xFF) {
+                case 0x36:
+                    return withStatus(Arrays.copyOf(serial, 8), 0x9000);
+                case 0x88: {
+                    if (apdu.length < 5 + 8 || (apdu[4] & 0xFF) != 8) {
+                        return new byte[]{0x67, 0x00};
+                    }
+                    authenticated = true;
+                    byte[] data = Arrays.copyOfRange(apdu, 5, 5 + 8 + 16);
+                    System.arraycopy(serial, 0, data, 8, 16);
+                    return withStatus(data, 0x9000);
+                }
+                case 0xB0: {
+                    if (!authenticated) {
+                        return new byte[]{0x69, (byte) 0x82};
+                    }
+                    int offset = ((apdu[2] & 0x7F) << 8) | (apdu[3] & 0xFF);
+                    int length = (apdu[4] & 0xFF) == 0 ? 256 : apdu[4] & 0xFF;
+                    if (offset >= text.length + photo.length) {
+                        return new byte[]{0x6B, 0x00};
+                    }
+                    byte[] content = Arrays.copyOf(text, text.length + photo.length);
+                    System.arraycopy(photo, 0, content, text.length, photo.length);
+                    return withStatus(Arrays.copyOfRange(content, offset, Math.min(content.length, offset + length)), 0x9000);
+                }
+                default:
+                    return new byte[]{0x6D, 0x00};
+            }
+        }
+
+        private static byte[] withStatus(byte[] data, int status) {
+            byte[] answer = Arrays.copyOf(data, data.length + 2);
+            answer[data.length] = (byte) (status >> 8);
+            answer[data.length + 1] = (byte) status;
+            return answer;
         }
 
         private static byte[] serialOf(String number) {

@@ -1,6 +1,7 @@
 // Stand-in for the ID reader vendor's back end, which cannot be had: on 127.0.0.1 (ports chosen by the system) it
 // runs the manager host (server list, latency probe, log file upload), one decoding server (socket authorisation,
-// then the A4/A5 exchange with the reader and the F2/F4 reply with the card data) and the HTTP auth host
+// then the A4/A5 exchange with the reader, or with a contactless terminal the card's APDUs it relays (12), and the
+// F2/F4 reply with the card data) and the HTTP auth host
 // (/idreader/call.do?action=auth|resultUp|logup). It authorises only the account it is started with, and its
 // answers are computed from what it is sent. The app reaches it through the reader's own address settings.
 package localserver;
@@ -186,6 +187,7 @@ public final class ReaderServers {
         boolean authorised = false;
         byte[] challenge = null;
         byte[] serial = null;
+        ByteArrayOutputStream read = null;
         while (running) {
             ApduCommand frame;
             try {
@@ -220,19 +222,58 @@ public final class ReaderServers {
                 serial = Arrays.copyOfRange(frame.getData(), 8, 24);
                 channel.send(reply.setCommand((byte) 0xA5));
             } else if (command == 0xA5 && serial != null && frame.getData().length >= 256) {
-                byte[] body = cardBody(frame.getData(), serial);
-                if (authorised) {
-                    body = new CipherUtil().encrypt(body, HexUtil2.parseHex(keyHex));
-                    channel.send(reply.setCommand((byte) 0xF4).setData(body));
-                } else {
-                    channel.send(reply.setCommand((byte) 0xF2).setData(body));
-                }
+                channel.send(cardReply(frame.getData(), serial, authorised));
                 challenge = null;
                 serial = null;
+            } else if (command == 0x12) {
+                // The card's answer (data, SW1 SW2) and the terminal's status byte: first to the serial command, then
+                // to internal authentication with a challenge (the challenge and the card serial), then READ BINARY
+                // of 256 bytes at a time until the card has no more (a shorter answer or 6B 00).
+                byte[] answer = frame.getData();
+                int sw = answer.length < 3 || answer[answer.length - 1] != 0 ? -1
+                        : ((answer[answer.length - 3] & 0xFF) << 8) | (answer[answer.length - 2] & 0xFF);
+                byte[] response = Arrays.copyOf(answer, Math.max(0, answer.length - 3));
+                if (read != null && (sw == 0x6B00 || (sw == 0x9000 && response.length < 256))) {
+                    read.write(response, 0, sw == 0x9000 ? response.length : 0);
+                    channel.send(cardReply(read.toByteArray(), serial, authorised));
+                    challenge = null;
+                    serial = null;
+                    read = null;
+                } else if (sw != 0x9000 || (challenge != null && read == null && (response.length != 24
+                        || !Arrays.equals(Arrays.copyOf(response, 8), challenge)))) {
+                    channel.send(reply.setCommand(frame.getCommand()).setParam((byte) 0x41));
+                    challenge = null;
+                    read = null;
+                } else if (challenge == null) {
+                    challenge = new byte[8];
+                    random.nextBytes(challenge);
+                    byte[] apdu = Arrays.copyOf(new byte[]{0x00, (byte) 0x88, 0x00, 0x00, 0x08}, 13);
+                    System.arraycopy(challenge, 0, apdu, 5, 8);
+                    channel.send(reply.setCommand((byte) 0x12).setData(apdu));
+                } else {
+                    if (read == null) {
+                        serial = Arrays.copyOfRange(response, 8, 24);
+                        read = new ByteArrayOutputStream();
+                    } else {
+                        read.write(response, 0, response.length);
+                    }
+                    int offset = read.size();
+                    channel.send(reply.setCommand((byte) 0x12)
+                            .setData(new byte[]{0x00, (byte) 0xB0, (byte) (offset >> 8), (byte) offset, 0x00}));
+                }
             } else {
                 channel.send(reply.setCommand(frame.getCommand()).setParam((byte) 0x41));
             }
         }
+    }
+
+    /** The card data frame: F4 encrypted with the account key on an authorised socket, else F2. */
+    private ApduCommand cardReply(byte[] read, byte[] serial, boolean authorised) {
+        byte[] body = cardBody(read, serial);
+        if (authorised) {
+            return new ApduCommand().setCommand((byte) 0xF4).setData(new CipherUtil().encrypt(body, HexUtil2.parseHex(keyHex)));
+        }
+        return new ApduCommand().setCommand((byte) 0xF2).setData(body);
     }
 
     /** 3 status bytes, the 256 text bytes, a pad byte, the photo length (little-endian), the photo, 3 bytes, the serial. */

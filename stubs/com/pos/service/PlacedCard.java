@@ -1,9 +1,11 @@
 // Stand-in for a card held to the terminal's reader: what the card stand-in reads from it. The
-// card answers the APDUs it was given (else 6D00), keeps M1 blocks, and a magnetic card its tracks.
+// card answers the APDUs it was given (else 6D00), or through its own chip when it has one, keeps M1 blocks,
+// and a magnetic card its tracks.
 package com.pos.service;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Function;
 
 public class PlacedCard {
     /** One of PosCardManager.CARD_FLAG_ICC, _PICC, _MAG, _MEMORY. */
@@ -17,6 +19,9 @@ public class PlacedCard {
     public final byte[][] blocks = new byte[64][16];
     public boolean powered;
 
+    /** A card with a chip of its own (an ID card) answers every command through it. */
+    public Function<byte[], byte[]> chip;
+
     public PlacedCard(int kind) {
         this.kind = kind;
     }
@@ -27,8 +32,16 @@ public class PlacedCard {
         return this;
     }
 
+    public PlacedCard chip(Function<byte[], byte[]> chip) {
+        this.chip = chip;
+        return this;
+    }
+
     /** A command ending in '*' in answer() answers every command it begins. */
     public byte[] exchange(byte[] command) {
+        if (chip != null) {
+            return chip.apply(command);
+        }
         String hex = toHex(command);
         byte[] response = answers.get(hex);
         for (Map.Entry<String, byte[]> answer : answers.entrySet()) {

@@ -6,7 +6,7 @@ import bluetooth.reader.SrLog;
 
 import com.renletro.reader.AuthClient;
 import com.renletro.reader.ReaderServerInfo;
-import com.renletro.reader.ReaderUtil;
+import com.renletro.reader.DeviceUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class ReaderConnectThread extends Thread{
                 int authResult = AuthClient.INSTANCE.authByHttp(IdCardReader2.getManagerInfo(reader));
                 if (authResult == 0) {
                     List theSetServer = IdCardReader2.getManagerInfo(reader).theSetServer();
-                    int serverIndex = IdCardReader2.getSamClient(reader).openId();
+                    int serverIndex = IdCardReader2.getSamClient(reader).getSavedServerIndex();
                     //轮询一圈后，回到起始服务器的前一个即停止
                     int endIndex = serverIndex > 0 ? serverIndex - 1 : theSetServer.size() - 1;
                     boolean flag = false;
@@ -84,7 +84,7 @@ public class ReaderConnectThread extends Thread{
                         for (int s = 0; s < reader.mode; s++) {
                             SrLog.infoTagged(IdCardReader2.getTag(reader), "nfcSend");
                             if (IdCardReader2.getListener(reader) != null) {
-                                IdCardReader2.getListener(reader).onServerTry(readerServerInfo.host(), readerServerInfo.port(), s + 1);
+                                IdCardReader2.getListener(reader).onAttempt(readerServerInfo.host(), readerServerInfo.port(), s + 1);
                             }
                             byte[] reads = IdCardReader2.requestData(reader, readerServerInfo);
                             // A reply counts as card data only when it holds at least 1024 bytes.
@@ -114,8 +114,8 @@ public class ReaderConnectThread extends Thread{
                     if (!flag) {
                         // Preset servers are used only when the preferred config has a non-empty
                         // host.
-                        if (!(IdCardReader2.getSamClient(reader).getPreferConfig().host() == null || IdCardReader2.getSamClient(reader).getPreferConfig().host().equals(""))) {
-                            List preferSet = new ArrayList<>(IdCardReader2.getSamClient(reader).getPreferConfig().preferServers());
+                        if (!(IdCardReader2.getSamClient(reader).getManagerInfo().host() == null || IdCardReader2.getSamClient(reader).getManagerInfo().host().equals(""))) {
+                            List preferSet = new ArrayList<>(IdCardReader2.getSamClient(reader).getManagerInfo().preferServers());
                             int presetIndex = 0;
                             while (presetIndex < preferSet.size()) {
                                 SrLog.debug("预设地址");
@@ -160,7 +160,7 @@ public class ReaderConnectThread extends Thread{
             // Same report and wake-up as the normal exit, so waiters on lock are released even
             // when run throws.
             if (IdCardReader2.getErrorCode(reader) != -11) {
-                ReaderUtil.reportResult(IdCardReader2.getErrorCode(reader), IdCardReader2.getManagerInfo(reader));
+                DeviceUtils2.reportResult(IdCardReader2.getErrorCode(reader), IdCardReader2.getManagerInfo(reader));
             }
             try {
                 synchronized (reader.lock) {
@@ -172,7 +172,7 @@ public class ReaderConnectThread extends Thread{
             throw th;
         }
         if (IdCardReader2.getErrorCode(reader) != -11) {
-            ReaderUtil.reportResult(IdCardReader2.getErrorCode(reader), IdCardReader2.getManagerInfo(reader));
+            DeviceUtils2.reportResult(IdCardReader2.getErrorCode(reader), IdCardReader2.getManagerInfo(reader));
         }
         try {
             // Wakes threads waiting on lock for this read to finish.

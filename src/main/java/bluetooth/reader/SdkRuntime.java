@@ -28,6 +28,11 @@ public class SdkRuntime {
         return serial;
     }
 
+    /** Starts the runtime for a new read: it draws the read's serial. */
+    public void init() {
+        nextRandom();
+    }
+
     public String refreshSerial() {
         return nextRandom();
     }
