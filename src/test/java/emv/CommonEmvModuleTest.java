@@ -8,7 +8,7 @@ import app.emv.EmvTransactionData;
 import app.emv.TlvMessage;
 import com.newland.mtype.ModuleType;
 import org.junit.Test;
-import terminal.TerminalModules;
+import terminal.TerminalSets;
 import terminal.TerminalStandIn;
 import util.ByteUtils;
 
@@ -20,7 +20,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-public class CommonEmvModuleTest {
+public class CommonEmvModuleTest extends TerminalSets {
     static final byte[] AID = ByteUtils.hexToBytes("A000000333010101");
     static final byte[] CARD_KEY = ByteUtils.hexToBytes("0123456789ABCDEFFEDCBA9876543210");
 
@@ -54,7 +54,7 @@ public class CommonEmvModuleTest {
     @Test
     public void configureKeysThenOnlineOfflineAndDeclinedTransactions() {
         TerminalStandIn terminal = new TerminalStandIn().start();
-        CommonEmvModule emv = (CommonEmvModule) TerminalModules.connect(terminal).getModuleByType(ModuleType.COMMON_EMV);
+        CommonEmvModule emv = (CommonEmvModule) printer(terminal).getModuleByType(ModuleType.COMMON_EMV);
         TlvMessage aid = new TlvMessage();
         aid.imageData = AID;
         aid.nonce = ByteUtils.hexToBytes("00001388");

@@ -13,7 +13,7 @@ import com.newland.mtype.module.common.pin.WorkingKeyType;
 import keydata.KeyDataSource;
 import org.junit.Test;
 import pin.api.PinEntryResult;
-import terminal.TerminalModules;
+import terminal.TerminalSets;
 import terminal.TerminalStandIn;
 import util.ByteUtils;
 
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 
-public class PinModuleTest {
+public class PinModuleTest extends TerminalSets {
     static final byte[] MAIN = ByteUtils.hexToBytes("11111111111111112222222222222222");
     static final byte[] PIN_KEY = ByteUtils.hexToBytes("0123456789ABCDEFFEDCBA9876543210");
     static final byte[] MAC_KEY = ByteUtils.hexToBytes("89ABCDEF0123456776543210FEDCBA98");
@@ -45,7 +45,7 @@ public class PinModuleTest {
     @Test
     public void loadKeysThenPinBlockMacAndDataCheckAgainstTheKeys() throws Exception {
         TerminalStandIn terminal = new TerminalStandIn().start();
-        PinModuleImpl2 pin = (PinModuleImpl2) TerminalModules.connect(terminal).getModuleByType(ModuleType.COMMON_PININPUT);
+        PinModuleImpl2 pin = (PinModuleImpl2) printer(terminal).getModuleByType(ModuleType.COMMON_PININPUT);
         byte[] mainKcv = crypt("DESede/ECB/NoPadding", Cipher.ENCRYPT_MODE, MAIN, new byte[8], null);
         assertArrayEquals(Arrays.copyOf(mainKcv, 6), pin.loadMainKey(KekUsingType.MAIN_KEY, 1, MAIN, Arrays.copyOf(mainKcv, 4), 16));
         try {

@@ -14,7 +14,7 @@ import com.newland.mtype.module.common.pin.WorkingKeyType;
 import keydata.KeyDataSource;
 import org.junit.Test;
 import pintype.PinEntryResult;
-import terminal.TerminalModules;
+import terminal.TerminalSets;
 import terminal.TerminalStandIn;
 import util.ByteUtils;
 
@@ -23,12 +23,12 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 
-public class PinInputDeviceTest {
+public class PinInputDeviceTest extends TerminalSets {
 
     @Test
     public void externalPadLoadsKeysTakesPinMacsEncryptsAndRelaysAnswers() {
         TerminalStandIn terminal = new TerminalStandIn().start();
-        PinInputDevice pad = (PinInputDevice) TerminalModules.connect(terminal).getModuleByType(ModuleType.EXTERNAL_PININPUT);
+        PinInputDevice pad = (PinInputDevice) newland(terminal).getModuleByType(ModuleType.EXTERNAL_PININPUT);
         pad.configSerialPort(BaudrateType.BPS_115200, DataBitType.DATA_BIT_8, OddEvenCheckType.NONE, StopBitType.ONE);
         assertEquals("4/1/0/0", terminal.serialConfig);
 

@@ -8,20 +8,20 @@ import keydata.KeyDataSource;
 import org.junit.Test;
 import pinrequest.KeyRequestParams;
 import pinrequest.SwipeResult;
-import terminal.TerminalModules;
+import terminal.TerminalSets;
 import terminal.TerminalStandIn;
 import util.ByteUtils;
 
 import static org.junit.Assert.*;
 
-public class SwipeReaderTest {
+public class SwipeReaderTest extends TerminalSets {
     static final byte[] TRACK_KEY = ByteUtils.hexToBytes("0123456789ABCDEFFEDCBA9876543210");
 
     @Test
     public void swipeGivesEncryptedTracksThenPinBlockUnderTheSameKey() {
         TerminalStandIn terminal = new TerminalStandIn().start();
         terminal.keys.put(3, TRACK_KEY);
-        SwipeReader swiper = (SwipeReader) TerminalModules.connect(terminal).getModuleByType(ModuleType.COMMON_SWIPER);
+        SwipeReader swiper = (SwipeReader) newland(terminal).getModuleByType(ModuleType.COMMON_SWIPER);
         String track2 = "6225880112345678=25121010000012345678";
         terminal.swipe = new String[]{"B6225880112345678^ZHANG/SAN^2512101", track2, null};
 

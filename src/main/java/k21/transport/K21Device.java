@@ -201,11 +201,10 @@ public class K21Device {
 				
 				if(result.getResultCode() == ResultCode.CONTINUE)
 				{
+					pendingResult = null;
 					if (null != callback) {
 		                callback.onResponse(result);
 		            }
-					
-					pendingResult = null;
 				}
 				else
 				{

@@ -1,16 +1,13 @@
 package app.emv3;
 
-import app.device.modules.FirmwareUpdateDevice;
 import app.emv.CaPublicKeyConfig;
 import app.emv.CardTrackData;
 import app.emv.EmvListener;
 import app.emv.EmvProcessor;
 import app.emv.EmvTransactionData;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import terminal.TerminalModules;
+import terminal.TerminalSets;
 import terminal.TerminalStandIn;
 import util.ByteUtils;
 
@@ -20,8 +17,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-@RunWith(RobolectricTestRunner.class)
-public class EmvJniKernelTest {
+public class EmvJniKernelTest extends TerminalSets {
 
     /** Goes online with the issuer's answer when asked, and notes what it is told. */
     static class Listener implements EmvListener {
@@ -50,8 +46,7 @@ public class EmvJniKernelTest {
 
     @Test
     public void loadsAidAndKeyFromItsAssetThenApprovesOrDeclinesOnTheIssuersAnswer() {
-        FirmwareUpdateDevice device = TerminalModules.connect(new TerminalStandIn().start());
-        EmvJniKernel kernel = (EmvJniKernel) device.openModule(EmvJniKernel.KERNEL_NAME);
+        EmvJniKernel kernel = (EmvJniKernel) newland(new TerminalStandIn().start()).openModule(EmvJniKernel.KERNEL_NAME);
         kernel.init(RuntimeEnvironment.getApplication());
         assertEquals(1, kernel.listCaKeys().size());
         byte[] rid = ByteUtils.hexToBytes("A000000333");

@@ -12,9 +12,7 @@ import com.newland.mtype.module.common.printer.PrinterResult;
 import com.newland.mtype.module.common.printer.PrinterStatus;
 import keydata.KeyDataSource;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import terminal.TerminalModules;
+import terminal.TerminalSets;
 import terminal.TerminalStandIn;
 import util.ByteUtils;
 
@@ -23,13 +21,12 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 
-@RunWith(RobolectricTestRunner.class)
-public class ThermalPrinterTest {
+public class ThermalPrinterTest extends TerminalSets {
 
     @Test
     public void printTextBitmapAndMacSignedSlipThenStatus() {
         TerminalStandIn terminal = new TerminalStandIn().start();
-        ThermalPrinter printer = (ThermalPrinter) TerminalModules.connect(terminal).getModuleByType(ModuleType.COMMON_PRINTER);
+        ThermalPrinter printer = (ThermalPrinter) printer(terminal).getModuleByType(ModuleType.COMMON_PRINTER);
         printer.init();
         printer.setFontStyle(LiteralType.CHINESE, FontSettingScope.HEIGHT, FontType.DOUBLE);
         assertEquals("4844", terminal.printerSettings.get("C"));
@@ -60,7 +57,7 @@ public class ThermalPrinterTest {
     @Test
     public void nlPrinterSendsALargeBitmapInMarkedChunks() {
         TerminalStandIn terminal = new TerminalStandIn().start();
-        NlPrinter printer = new NlPrinter(TerminalModules.connect(terminal));
+        NlPrinter printer = (NlPrinter) newland(terminal).getModuleByType(ModuleType.COMMON_PRINTER);
         Bitmap slip = Bitmap.createBitmap(384, 100, Bitmap.Config.ARGB_8888);
         slip.eraseColor(Color.WHITE);
         for (int y = 0; y < 100; y++) {

@@ -7,7 +7,7 @@ import com.newland.mtype.module.common.lcd.DispType;
 import device.event.DeviceEvent;
 import device.event.DeviceEventDispatcher;
 import org.junit.Test;
-import terminal.TerminalModules;
+import terminal.TerminalSets;
 import terminal.TerminalStandIn;
 
 import java.util.ArrayList;
@@ -18,12 +18,12 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 
-public class KeyboardModuleTest {
+public class KeyboardModuleTest extends TerminalSets {
 
     @Test
     public void typedKeysComeAsInputThenTheResultEscCancels() throws Exception {
         TerminalStandIn terminal = new TerminalStandIn().start();
-        KeyboardModule keyboard = (KeyboardModule) TerminalModules.connect(terminal).getModuleByType(ModuleType.COMMON_KEYBOARD);
+        KeyboardModule keyboard = (KeyboardModule) printer(terminal).getModuleByType(ModuleType.COMMON_KEYBOARD);
         BlockingQueue<DeviceEvent> events = new LinkedBlockingQueue<>();
         DeviceEventDispatcher listener = new DeviceEventDispatcher() {
             public void dispatchEvent(DeviceEvent event, Handler handler) {

@@ -1,22 +1,20 @@
 package device.module;
 
-import com.newland.mtypex.dispatch.Client2;
+import app.device.modules.PrinterModuleSet;
 import org.junit.Test;
-import terminal.TerminalLink;
-import terminal.TerminalModules;
+import terminal.TerminalSets;
 import terminal.TerminalStandIn;
 
 import static org.junit.Assert.*;
 
-public class PosModuleTest {
+public class PosModuleTest extends TerminalSets {
 
     @Test
     public void filesOnTheReaderByName() throws Exception {
         TerminalStandIn terminal = new TerminalStandIn().start();
         terminal.files.put("/logs/a.txt", new byte[100]);
-        Client2 driver = TerminalLink.driver(terminal, 5);
-        driver.start();
-        PosModule files = new PosModule(TerminalModules.connect(terminal), driver);
+        PrinterModuleSet device = printer(terminal);
+        PosModule files = new PosModule(device, device.getDriver());
 
         assertTrue(files.fileExists("/logs/a.txt"));
         files.renameFile("/logs/a.txt", "/logs/b.txt");

@@ -10,7 +10,7 @@ import com.newland.mtype.module.common.security.AuthenticationType;
 import com.newland.mtype.module.common.security.CertifiedModel;
 import org.junit.Test;
 import security.auth.AuthResult;
-import terminal.TerminalModules;
+import terminal.TerminalSets;
 import terminal.TerminalStandIn;
 import util.ByteUtils;
 
@@ -18,12 +18,12 @@ import java.util.Arrays;
 
 import static org.junit.Assert.*;
 
-public class SecurityModuleTest {
+public class SecurityModuleTest extends TerminalSets {
 
     @Test
     public void deviceInfoAliasRandomSigningAndAuthentication() {
         TerminalStandIn terminal = new TerminalStandIn().start();
-        FirmwareUpdateDevice device = TerminalModules.connect(terminal);
+        FirmwareUpdateDevice device = printer(terminal);
         SecurityModuleBasic security = (SecurityModuleBasic) device.getModuleByType(ModuleType.COMMON_SECURITY);
 
         DeviceInfo info = device.getSettings();

@@ -7,17 +7,17 @@ import com.newland.mtype.module.common.storage.StorageResult;
 import com.newland.mtype.module.common.storage.WriteFileResult.WriteFileResultCode;
 import org.junit.Test;
 import storage.file.FileReadResult;
-import terminal.TerminalModules;
+import terminal.TerminalSets;
 import terminal.TerminalStandIn;
 
 import static org.junit.Assert.*;
 
-public class StorageModuleTest {
+public class StorageModuleTest extends TerminalSets {
 
     @Test
     public void recordsAreKeptFoundByNumberOrKeysAndFilesReadBack() {
         TerminalStandIn terminal = new TerminalStandIn().start();
-        StorageModule storage = (StorageModule) TerminalModules.connect(terminal).getModuleByType(ModuleType.COMMON_STORAGE);
+        StorageModule storage = (StorageModule) printer(terminal).getModuleByType(ModuleType.COMMON_STORAGE);
 
         // records of 16 bytes, keyed by the order number (bytes 0-5) and the card tail (bytes 6-9)
         assertTrue(storage.verifyFileRange("trades", 16, 0, 6, 6, 4));

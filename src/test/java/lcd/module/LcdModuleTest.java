@@ -17,9 +17,7 @@ import menu.MenuItem2;
 import menu.MenuNode;
 import menu.RootMenu;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import terminal.TerminalModules;
+import terminal.TerminalSets;
 import terminal.TerminalStandIn;
 import com.newland.mtype.ModuleType;
 
@@ -27,13 +25,12 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 
-@RunWith(RobolectricTestRunner.class)
-public class LcdModuleTest {
+public class LcdModuleTest extends TerminalSets {
 
     @Test
     public void drawHoldFlushMenusAndKeys() {
         TerminalStandIn terminal = new TerminalStandIn().start();
-        LcdModuleImpl lcd = (LcdModuleImpl) TerminalModules.connect(terminal).getModuleByType(ModuleType.COMMON_LCD);
+        LcdModuleImpl lcd = (LcdModuleImpl) printer(terminal).getModuleByType(ModuleType.COMMON_LCD);
 
         lcd.setCursorPosition(new Point2(12, 34));
         assertEquals(34, lcd.getCursorPosition().y);

@@ -1,31 +1,24 @@
 package newland.iccard;
 
 import android.app.Application;
-import android.newland.NlManager;
 import app.device.modules.NewlandDevice;
 import app.transaction.NsConnSpec;
 import com.newland.me.DeviceManager;
 import k21.transport.K21Device;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import terminal.TerminalSets;
 import terminal.TerminalStandIn;
 import util.ByteUtils;
 
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class NewlandCardReaderTest {
+public class NewlandCardReaderTest extends TerminalSets {
 
     @Test
     public void connectsThroughTheK21DriverAndCloses() {
-        Application app = RuntimeEnvironment.getApplication();
         TerminalStandIn terminal = new TerminalStandIn().start();
-        shadowOf(app).setSystemService("k21_service", new NlManager(terminal));
-        K21Device.instance = null;
+        Application app = install(terminal);
 
         NewlandCardReader reader = new NewlandCardReader();
         assertTrue(reader.connect(app));
@@ -41,10 +34,8 @@ public class NewlandCardReaderTest {
 
     @Test
     public void writesImsiAndSmsCentreOntoABlankSim() {
-        Application app = RuntimeEnvironment.getApplication();
         TerminalStandIn terminal = new TerminalStandIn().start();
-        shadowOf(app).setSystemService("k21_service", new NlManager(terminal));
-        K21Device.instance = null;
+        Application app = install(terminal);
         TerminalStandIn.SimCard sim = new TerminalStandIn.SimCard("89860012345678901234");
         terminal.emvCard = sim;
         NewlandCardReader reader = new NewlandCardReader();

@@ -6,7 +6,7 @@ import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.rfcard.RFCardType;
 import com.newland.mtype.module.common.rfcard.RFKeyMode;
 import org.junit.Test;
-import terminal.TerminalModules;
+import terminal.TerminalSets;
 import terminal.TerminalStandIn;
 import util.ByteUtils;
 
@@ -14,12 +14,12 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 
-public class RfCardReaderTest {
+public class RfCardReaderTest extends TerminalSets {
 
     @Test
     public void findCardExchangeApduThroughGetResponseAndWorkMifareBlocks() {
         TerminalStandIn terminal = new TerminalStandIn().start();
-        RfCardReader reader = (RfCardReader) TerminalModules.connect(terminal).getModuleByType(ModuleType.COMMON_RFCARDREADER);
+        RfCardReader reader = (RfCardReader) newland(terminal).getModuleByType(ModuleType.COMMON_RFCARDREADER);
         TerminalStandIn.RfCard cpu = new TerminalStandIn.RfCard(0x0A, ByteUtils.hexToBytes("04A1B2C3D4E5F6"), new byte[]{0x00, 0x44});
         cpu.applications.put("A000000333010101", ByteUtils.hexToBytes("6F108408A000000333010101A5045003504243"));
         terminal.rfCard = cpu;
