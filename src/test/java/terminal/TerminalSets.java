@@ -9,6 +9,7 @@ import app.device.modules.PrinterDeviceFactory;
 import app.device.modules.PrinterModuleSet;
 import app.transaction.NsConnSpec;
 import k21.transport.K21Device;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +23,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class TerminalSets {
     private static TerminalStandIn linked;
+
+    /** Closes the K21 link, so that its reader thread ends with the test. */
+    @After
+    public void closeLink() {
+        if (K21Device.instance != null) {
+            K21Device.instance.disconnect();
+        }
+    }
 
     /** Puts the stand-in behind the k21_service; the next connect opens a new K21 link to it. */
     public static Application install(TerminalStandIn terminal) {

@@ -201,10 +201,11 @@ public class K21Device {
 				
 				if(result.getResultCode() == ResultCode.CONTINUE)
 				{
-					pendingResult = null;
 					if (null != callback) {
 		                callback.onResponse(result);
 		            }
+					
+					pendingResult = null;
 				}
 				else
 				{

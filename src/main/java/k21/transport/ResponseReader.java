@@ -1,5 +1,6 @@
 package k21.transport;
 
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.newland.exception.ErrorCode;
@@ -120,6 +121,8 @@ public class ResponseReader extends Thread {
 					continue;
 				}
 				
+				// A command still waiting takes the reply before this one replaces it.
+				while (running && controller.busy && controller.pendingResult != null) SystemClock.sleep(1);
 				// Clears any previous result before building the new one.
 				controller.setPendingResult(null);
 				result = new CommandResult();
