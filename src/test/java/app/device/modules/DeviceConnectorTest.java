@@ -8,15 +8,10 @@ import app.device2.ConnTypeProvider;
 import app.transaction.NsConnSpec;
 import com.newland.me.DeviceManager;
 import com.newland.mtype.conn.DeviceConnType;
-import com.newland.mtypex.dispatch.ChannelOps;
-import com.newland.mtypex.dispatch.RetryPolicy;
-import com.newland.mtypex.k21.c_2;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.light.LightType;
 import device.event.DeviceEvent;
 import device.event.DeviceEventDispatcher;
-import device.executor.DeviceExecutor;
-import device.executor.DeviceFactory;
 import device.light2.LightIndicator;
 import k21.transport.K21Device;
 import org.junit.Test;
@@ -26,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import terminal.TerminalStandIn;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -35,21 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceConnectorTest {
-
-    /** A K21 driver as the module-set factories are, with the controller of DeviceControlTest. */
-    static class K21Driver extends DeviceFactory {
-        public DeviceExecutor newSession(ChannelOps ops) {
-            return DeviceControlTest.device(ops);
-        }
-
-        public RetryPolicy newChannel(ConnTypeProvider p) {
-            return new TimeoutRetryPolicy(5);
-        }
-
-        public List getModules() {
-            return Collections.singletonList(new c_2(defaultContext()));
-        }
-    }
 
     @Test
     public void connectOverTheK21ServiceReadTheDeviceAndDisconnect() throws Exception {
@@ -69,7 +48,7 @@ public class DeviceConnectorTest {
         };
 
         DeviceConnector connector = ConnectorFactory.createDevice();
-        connector.connectWithParams(app, new K21Driver(), new NsConnSpec(), listener);
+        connector.connectWithParams(app, new PrinterDeviceFactory(), new NsConnSpec(), listener);
         connector.connect();
         assertEquals(DeviceManager.DeviceConnState.DEVICE_CONNECTED, connector.getConnState());
 

@@ -26,18 +26,9 @@ public class DeviceControlTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** The controller as a module set builds it, with no modules of its own. */
+    /** The controller as the printer terminal's module set builds it. */
     static FirmwareUpdateDevice device(ChannelOps driver) {
-        return new FirmwareUpdateDevice(driver) {
-            @Override
-            public void initModules() {
-            }
-
-            @Override
-            public int blockSize() {
-                return 1024;
-            }
-        };
+        return new PrinterModuleSet(driver);
     }
 
     static class Progress implements ProgressListener2 {
