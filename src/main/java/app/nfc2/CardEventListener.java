@@ -57,7 +57,7 @@ public class CardEventListener implements TransactionListener {
         getCallback(reader).onCardData("PAN:" + cardDataIn.getPan() + ",TRACK:" + cardDataIn.getExpiredDate());
         Log.d(tag(reader), "onReadCardData:cardType = " + cardType);
         try {
-            // endProcess runs only after the data is delivered. Its exceptions are printed, never
+            // stopTransfer runs only after the data is delivered. Its exceptions are printed, never
             // rethrown, so the delivered result stands.
             ServiceManager2.getInstance().getPbocService().stopTransfer();
         } catch (Exception e) {
@@ -91,7 +91,7 @@ public class CardEventListener implements TransactionListener {
     @Override
     public void onDataIntent(Intent data) throws RemoteException {
         CardInfoIntent cardDataIn = new CardInfoIntent(data);
-        // As in onReadCardData, TRACK carries the expiry date.
+        // As in onNumberIntent, TRACK carries the expiry date.
         getCallback(reader).onCardData("PAN:" + cardDataIn.getPan() + ",TRACK:" + cardDataIn.getExpiredDate());
         Log.d(tag(reader), "onReadCardInfo: card info read");
         try {

@@ -247,7 +247,7 @@ public class DeviceSession2 extends DeviceExecutor {
 
     @Override
     public void cancel() {
-        // The finally block sends DeviceAdapter even when Driver.reset() throws. That exception
+        // The finally block sends DeviceAdapter even when driver.reset() throws. That exception
         // still propagates afterwards.
         try {
             driver.reset();
