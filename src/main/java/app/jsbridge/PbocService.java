@@ -101,6 +101,28 @@ public class PbocService extends ParamChecker {
 	}
 
 	/*****************************************************************************
+	 * Method Name : confirmCardInfo Description : 确认卡信息，继续交易（卡片认证、处理限制、持卡人验证）
+	 */
+	@JavascriptInterface
+	public void confirmCardInfo() {
+		SdkLogger.logInfo(this.getClass(), "confirmCardInfo");
+		appSelector.getHandler().sendEmptyMessage(5);
+	}
+
+	/*****************************************************************************
+	 * Method Name : setOnlineResponse Description : 导入主机的联机应答，完成交易
+	 * 
+	 * @param intent
+	 *            : 联机应答（rspCode 应答码、arpc、script 发卡行脚本）
+	 */
+	@JavascriptInterface
+	public void setOnlineResponse(Intent intent) {
+		SdkLogger.logInfo(this.getClass(), "setOnlineResponse");
+		appSelector.block.onlineIntent = intent;
+		appSelector.getHandler().sendEmptyMessage(9000);
+	}
+
+	/*****************************************************************************
 	 * Method Name : startTransaction Description : 开始交易流程
 	 */
 	@JavascriptInterface

@@ -299,14 +299,14 @@ public class PbocMessageHandler extends Handler {
                                 " " + HexString.bytesToHexString(psn, 0, psn.length));
                         KeyTransferBlock.getApp().currTran
                                 .setCardExpDate(HexString.bytesToHexString(psn, 0, psn.length));
-                        // The first two bytes are swapped for the sequence number sent out: {0x25,
+                        // The first two bytes are swapped for the expiry date sent out: {0x25,
                         // 0x12} gives "1225". Fewer than two bytes gives null.
                         if (psn.length >= 2) {
                             psn = new byte[]{psn[1], psn[0]};
-                            cardinfo.setCardSequenceNumber(HexString.bytesToHexString(psn, 0,
+                            cardinfo.setExpiredDate(HexString.bytesToHexString(psn, 0,
                                     psn.length));
                         } else {
-                            cardinfo.setCardSequenceNumber(null);
+                            cardinfo.setExpiredDate(null);
                         }
                         byte[] effectiveDate = KeyTransferBlock.posEmv.getTagValue(24372);
                         if (effectiveDate != null) {
@@ -315,11 +315,11 @@ public class PbocMessageHandler extends Handler {
                             KeyTransferBlock.getApp().currTran
                                     .setCardSeqNo(HexString.bytesToHexString(effectiveDate, 0,
                                             effectiveDate.length));
-                            cardinfo.setExpiredDate(HexString.bytesToHexString(effectiveDate, 0,
+                            cardinfo.setCardSequenceNumber(HexString.bytesToHexString(effectiveDate, 0,
                                     effectiveDate.length));
                         } else {
                             KeyTransferBlock.getApp().currTran.setCardSeqNo(null);
-                            cardinfo.setExpiredDate(null);
+                            cardinfo.setCardSequenceNumber(null);
                         }
 
                         byte[] track2 = KeyTransferBlock.posEmv.getTagValue(87);
@@ -338,7 +338,8 @@ public class PbocMessageHandler extends Handler {
                                 "磁道数据长度为:" + track2Str.length());
                         cardinfo.setTrack2(track2Str);
                         cardinfo.setTrack2Ex(track2Str);
-                        // On success, this step posts no further message.
+                        // On success, this step posts no further message; the caller's
+                        // PbocService.confirmCardInfo posts step 5.
                         PbocCallback.getInstance().sendIntent(5, cardinfo.getIntent());
                     } else {
                         SdkLogger.logError(getClass(), "readRecordAppData error:" + iRet2);
@@ -688,7 +689,7 @@ public class PbocMessageHandler extends Handler {
                             ServiceManager2.getInstance().logMessage(
                                     AppState.getInstance().tradeLog.toLogString());
                             // Hands the online request to the caller. Processing resumes at step
-                            // 9000 with the host's response.
+                            // 9000 with the host's response (PbocService.setOnlineResponse).
                             PbocCallback.getInstance().sendIntent(7, emvOnlineInfo.getIntent());
                             return;
                         }

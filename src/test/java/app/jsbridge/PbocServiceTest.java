@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.emv4.EmvCoreManager;
 import app.listener.TransactionListener;
-import app.pboc.AppSelector;
 
 @RunWith(RobolectricTestRunner.class)
 public class PbocServiceTest {
@@ -100,8 +99,8 @@ public class PbocServiceTest {
         return new Intent().putExtra("amount", 12000).putExtra("timeout", 30).putExtra("use_device", devices);
     }
 
-    @Test
-    public void chipCardTransactionGoesOnlineAndEndsApproved() throws Exception {
+    /** Runs a chip-card transaction over the floor limit through the card's confirmation to its online request. */
+    PbocService goOnline() throws Exception {
         PosEmvAppList app = new PosEmvAppList();
         app.aid = PlacedCard.hex("A000000333010101");
         app.aidLen = 8;
@@ -110,27 +109,41 @@ public class PbocServiceTest {
         PosServices.card.place(new PlacedCard(1)
                 .answer("00A4040008A00000033301010100", "6F128408A000000333010101A506500450424F439000")
                 .answer("80A8000002830000", "80067C00080101009000")
-                .answer("00B2010C00", "70305A0862258801234567895F24033012315F340101570E6225880123456789D301220100008E0A00000000000000001F039000")
+                .answer("00B2010C00", "70305A0862258801234567895F24032811305F340102570E6225880123456789D281120100008E0A00000000000000001F039000")
                 .answer("80AE80*", "771E9F2701809F360200019F260811223344556677889F100707010103A000009000")
-                .answer("80AE40*", "771E9F2701409F360200019F2608AABBCCDDEEFF00119F100707010103A000009000"));
+                .answer("80AE40*", "771E9F2701409F360200019F2608AABBCCDDEEFF00119F100707010103A000009000")
+                .answer("80AE00*", "771E9F2701009F360200019F260801020304050607089F100707010103A000009000"));
 
-        ServiceManager2.getInstance().getPbocService().startTransaction(258, request(2), listener);
+        PbocService pboc = ServiceManager2.getInstance().getPbocService();
+        pboc.startTransaction(258, request(2), listener);
         assertEquals("true", SystemProperties.get("cuppos.isworking"));
         await("status 259");
         await("start");
         Intent card = (Intent) await("data");
         assertEquals("6225880123456789", card.getStringExtra("PAN"));
         assertEquals("622588******6789", card.getStringExtra("maskedPAN"));
+        assertEquals("1128", card.getStringExtra("expiredDate"));
+        assertEquals("02", card.getStringExtra("cardSequenceNumber"));
 
-        AppSelector.getInstance().getHandler().sendEmptyMessage(5);
+        pboc.confirmCardInfo();
         Intent online = (Intent) await("payload");
         assertEquals("1122334455667788", online.getStringExtra("tcData"));
+        return pboc;
+    }
 
-        AppSelector.getInstance().block.onlineIntent.putExtra("rspCode", "00").putExtra("arpc", "11223344556677883030");
-        AppSelector.getInstance().getHandler().sendEmptyMessage(9000);
+    @Test
+    public void chipCardTransactionGoesOnlineAndEndsApproved() throws Exception {
+        goOnline().setOnlineResponse(new Intent().putExtra("rspCode", "00").putExtra("arpc", "11223344556677883030"));
         Intent result = (Intent) await("number 513");
         assertEquals("AABBCCDDEEFF0011", result.getStringExtra("TC"));
         assertEquals("A000000333010101", result.getStringExtra("AID"));
+        assertEquals("false", SystemProperties.get("cuppos.isworking"));
+    }
+
+    @Test
+    public void chipCardTransactionDeclinedByTheHostEndsDeclined() throws Exception {
+        goOnline().setOnlineResponse(new Intent().putExtra("rspCode", "05"));
+        await("number 516");
         assertEquals("false", SystemProperties.get("cuppos.isworking"));
     }
 
