@@ -1,6 +1,7 @@
 package com.xiaomi.mimobile.business.shell
 
 import android.Manifest
+import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
@@ -9,6 +10,7 @@ import com.xiaomi.mimobile.authentication.ServerRule
 import java.io.ByteArrayOutputStream
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
@@ -16,6 +18,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.FrameLayout
+import androidx.fragment.app.DialogFragment
 import com.xiaomi.mimobile.business.AppDriver
 import com.xiaomi.mimobile.business.AppResourceIds
 import com.xiaomi.mimobile.business.js.MiMobileJsBridge
@@ -26,7 +29,6 @@ import com.xiaomi.mimobile.business.util.PreferenceUtils
 import localserver.LocalServer
 import localserver.WebHostServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -134,10 +136,12 @@ class WebViewTest {
     }
 
     @Test
-    fun aFileInputOpensTheCameraOrAlbumSheet() {
+    fun aFileInputsCameraChoiceHandsThePageTheTakenPicture() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val page = open("https://shop.store.example/upload")
         val chrome = shadowOf(webView(page)).webChromeClient
-        val callback = ValueCallback<Array<Uri>> { }
+        var picked: Array<Uri>? = null
+        val callback = ValueCallback<Array<Uri>> { picked = it }
         assertTrue(chrome.onShowFileChooser(webView(page), callback, object : WebChromeClient.FileChooserParams() {
             override fun getMode() = MODE_OPEN
             override fun getAcceptTypes() = arrayOf("image/*")
@@ -147,6 +151,12 @@ class WebViewTest {
             override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
         }))
         shadowOf(Looper.getMainLooper()).idle()
-        assertNotNull(page.supportFragmentManager.findFragmentByTag("SelectFileChooserTypeFragment"))
+        val sheet = page.supportFragmentManager.findFragmentByTag("SelectFileChooserTypeFragment") as DialogFragment
+        sheet.requireView().findViewById<View>(AppResourceIds.id.select_file_chooser_type_camera).performClick()
+        val camera = shadowOf(page).nextStartedActivityForResult
+        val output = camera.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("content", output.scheme)
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        assertEquals(output, picked!!.single())
     }
 }
