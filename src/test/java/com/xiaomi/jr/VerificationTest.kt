@@ -3,6 +3,7 @@ package com.xiaomi.jr
 import android.Manifest
 import android.app.Application
 import android.content.DialogInterface
+import android.os.Looper
 import android.widget.CheckBox
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RuntimeEnvironment
@@ -17,6 +18,7 @@ import localserver.IdentityServer
 import localserver.LocalServer
 import localserver.VerificationServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Face liveness and ID-card OCR from the app's start points through the jr code to the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,7 +77,7 @@ class VerificationTest {
     }
 
     @Test
-    fun ocrRunsTheCloudSdkAfterConsentAndCommitsTheIdCard() {
+    fun ocrRunsTheCloudSdkAfterTickedConsentAndCommitsTheIdCard() {
         val results = mutableListOf<Pair<String, OcrResponse>>()
         OcrManager.startOcrVerification(activity, false, object : OcrResultCallback {
             override fun onEncryptionResult(response: OcrResponse) { results += "encryption" to response }
@@ -84,6 +87,10 @@ class VerificationTest {
         })
         waitFor("privacy dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialog.isShowing)
+        assertEquals(app.getString(R.string.privacy_toast), ShadowToast.getTextOfLatestToast())
         dialog.findViewById<CheckBox>(R.id.id_privacy_user_agreement_checkbox).isChecked = true
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("ocr result", 20000) { results.any { it.first != "encryption" } }
@@ -91,5 +98,6 @@ class VerificationTest {
         assertEquals(response.msg, "success", kind)
         assertTrue(response.data!!.contains("processId="))
         assertTrue(VerificationServer.processes.values.single().committed)
+        assertFalse(dialog.isShowing)
     }
 }

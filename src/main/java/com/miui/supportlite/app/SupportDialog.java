@@ -61,6 +61,21 @@ public class SupportDialog extends DialogFragment {
         return dialog;
     }
 
+    /** The dialog's buttons exist once it shows: a button with a listener leaves dismissing to it. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        final AlertDialog dialog = (AlertDialog) getDialog();
+        if (mPositiveListener != null) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
+                    v -> mPositiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE));
+        }
+        if (mNegativeListener != null) {
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(
+                    v -> mNegativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE));
+        }
+    }
+
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
