@@ -18,6 +18,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.FrameLayout
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import com.xiaomi.mimobile.business.AppDriver
 import com.xiaomi.mimobile.business.AppResourceIds
@@ -135,8 +136,13 @@ class WebViewTest {
         ServerRule.waitFor("saved") { ShadowToast.getTextOfLatestToast() == page.getString(AppResourceIds.string.pic_downloaded_to_gallery) }
     }
 
+    /** FileProvider keeps the roots it resolved first for the whole JVM; each Robolectric test has its own data folders. */
+    private fun forgetFileProviderRoots() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+
     @Test
     fun aFileInputsCameraChoiceHandsThePageTheTakenPicture() {
+        forgetFileProviderRoots()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val page = open("https://shop.store.example/upload")
         val chrome = shadowOf(webView(page)).webChromeClient
@@ -158,5 +164,6 @@ class WebViewTest {
         assertEquals("content", output.scheme)
         shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null)
         assertEquals(output, picked!!.single())
+        forgetFileProviderRoots()
     }
 }
