@@ -324,8 +324,10 @@ public class BluetoothReader {
         }
 
         connectThread = new ConnectThread(this, device1);
-        connectThread.start();
+        // CONNECTING is set before the thread starts: set after, it could overwrite the
+        // CONNECTED of a quick connect and leave connect() spinning.
         setState(STATE_CONNECTING);
+        connectThread.start();
     }
 
     /**
