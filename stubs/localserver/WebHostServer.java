@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's web host (BuildSettings.WEB_HOST, apk.mobile.example / preview-apk.mobile.example)
  * and the old store portal (portal.example). It keeps each store's SIM cards (a store is the
- * account's userId, sent as a cookie), answers the card list and "activate now" from them, and
- * keeps every GPS upload, decrypted with the app's AES key. Registered on LocalServer.
+ * account's userId, sent as a cookie), answers the card list and "activate now" from them,
+ * keeps every GPS upload, decrypted with the app's AES key, and keeps each identity confirmation of
+ * the card-reader screen under the token of the face-liveness page it answers with. Registered on LocalServer.
  */
 package localserver;
 
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -59,6 +61,8 @@ public final class WebHostServer {
     public static final Map<String, List<Card>> stores = new ConcurrentHashMap<>();
     public static final Map<String, String> storeNames = new ConcurrentHashMap<>();
     public static final List<Gps> gps = new CopyOnWriteArrayList<>();
+    /** The card-reader screen's confirmations (iccid, name, code, ...), by the liveness page token given for each. */
+    public static final Map<String, Map<String, String>> confirms = new ConcurrentHashMap<>();
     /** The prompt shown over the face-liveness pages, and the portal's notice. */
     public static volatile String promptTitle = "", promptContent = "", notice = "";
 
@@ -71,6 +75,7 @@ public final class WebHostServer {
         stores.clear();
         storeNames.clear();
         gps.clear();
+        confirms.clear();
         promptTitle = "";
         promptContent = "";
         notice = "";
@@ -133,6 +138,18 @@ public final class WebHostServer {
             gps.add(new Gps(iccid, key, Double.parseDouble(decrypt(p.get("latitude"))),
                     Double.parseDouble(decrypt(p.get("longitude")))));
             return answer(0, "ok", null);
+        });
+        LocalServer.register("/v4/export/liveness", r -> {
+            Map<String, String> p = r.params();
+            for (String field : new String[]{"iccid", "name", "code"}) {
+                if (p.getOrDefault(field, "").isEmpty()) {
+                    return answer(1, "missing " + field, null);
+                }
+            }
+            String token = UUID.nameUUIDFromBytes((p.get("code") + p.get("gpsKey")).getBytes(StandardCharsets.UTF_8)).toString();
+            confirms.put(token, p);
+            // the face-liveness page the web screen opens next (WebViewActivity's isFlashLiveUrl)
+            return answer(0, "ok", "https://api.megvii.com/faceid/lite/do?token=" + token);
         });
         LocalServer.register("/v4/export/liveness/alert", r -> {
             JsonObject data = new JsonObject();

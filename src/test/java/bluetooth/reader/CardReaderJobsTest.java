@@ -3,6 +3,7 @@ package bluetooth.reader;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.renletro.reader.AuthClient;
@@ -33,11 +36,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +50,7 @@ import card.CardInfo2;
 import localserver.IdReaderDevice;
 import localserver.LocalServer;
 import localserver.ReaderServers;
+import localserver.WebHostServer;
 
 /** The reader jobs: the reader screen, the SDK's read, and reporting, against the reader and back-end stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,11 +115,11 @@ public class CardReaderJobsTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    CardReaderActivity openScreen() throws Exception {
+    CardReaderActivity openScreen(String iccid) throws Exception {
         // The web bridge starts the screen by class name with these extras.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(),
                 Class.forName("com.xiaomi.mimobile.business.ui.CardReaderActivity"))
-                .putExtra("iccid", "89860000000000000001").putExtra("commodityValue", "99").putExtra("from", "web");
+                .putExtra("iccid", iccid).putExtra("commodityValue", "99").putExtra("from", "web");
         CardReaderActivity activity = Robolectric.buildActivity(CardReaderActivity.class, intent).setup().get();
         // The system reports the reader found by the scan the screen started.
         activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
@@ -124,27 +130,47 @@ public class CardReaderJobsTest {
     @Test
     public void screenReadsTheCardAndPostsTheConfirmRequest() throws Exception {
         LocalServer.start();
-        LocalServer.register("/v4/export/liveness", request -> LocalServer.Response.json(
-                "{\"rtnCode\":0,\"rtnMsg\":\"ok\",\"data\":\"https://web.example/confirm?code="
-                        + request.params().get("code") + "\"}"));
-        CardReaderActivity activity = openScreen();
+        CardReaderActivity activity = openScreen("89860000000000000001");
         activity.binding.btnNext.performClick();
         await(() -> activity.binding.btnVerify.getVisibility() == android.view.View.VISIBLE);
         assertEquals("张三", activity.binding.tvIdcardMsgTip.getText().toString());
         assertEquals("110101199001011234", activity.binding.tvIdcardNo.getText().toString());
         assertEquals("2020.01.01-2040.01.01", activity.binding.tvValidate.getText().toString());
+        // the read card's texts and the button lie wholly in the window
+        for (android.view.View v : new android.view.View[]{activity.binding.tvIdcardMsgTip, activity.binding.tvIdcardNo,
+                activity.binding.btnVerify}) {
+            Rect shown = new Rect();
+            assertTrue(v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight());
+        }
 
         activity.binding.btnVerify.performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("https://web.example/confirm?code=110101199001011234", next.getStringExtra("URL_KEY"));
+        Uri page = Uri.parse(next.getStringExtra("URL_KEY"));
+        assertEquals("https://api.megvii.com/faceid/lite/do", page.buildUpon().clearQuery().toString());
+        Map<String, String> kept = WebHostServer.confirms.get(page.getQueryParameter("token"));
+        assertEquals("89860000000000000001", kept.get("iccid"));
+        assertEquals("张三", kept.get("name"));
+        assertEquals("110101199001011234", kept.get("code"));
+        assertEquals("99", kept.get("commodityValue"));
+    }
+
+    @Test
+    public void screenShowsTheServersMessageWhenTheConfirmHasNoIccid() throws Exception {
+        LocalServer.start();
+        CardReaderActivity activity = openScreen(null);
+        activity.binding.btnNext.performClick();
+        await(() -> activity.binding.btnVerify.getVisibility() == android.view.View.VISIBLE);
+        activity.binding.btnVerify.performClick();
+        await(() -> "missing iccid".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void screenShowsTheReadersErrorWhenNoCardIsOnIt() throws Exception {
         READER.insert(null);
-        CardReaderActivity activity = openScreen();
+        CardReaderActivity activity = openScreen("89860000000000000001");
         activity.binding.btnNext.performClick();
         await(() -> activity.binding.tvIdcardMsgTip.getText().toString().endsWith("(-8)"));
         assertEquals(android.view.View.GONE, activity.binding.btnVerify.getVisibility());
