@@ -200,7 +200,11 @@ public class CardReaderJobsTest {
     static int read(ManagerInfo info, Collector got) throws Exception {
         BtReaderDriver2 driver = new BtReaderDriver2("", got, state -> { }, attempt -> attempt <= 2, info);
         assertEquals(0, driver.connectSession(MAC));
-        return driver.runWithTimeout(10000);
+        try {
+            return driver.runWithTimeout(10000);
+        } finally {
+            driver.closeSession();
+        }
     }
 
     ManagerInfo account(String password) {
