@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
@@ -56,6 +57,19 @@ public final class AppDriver {
             intent = next();
         }
         return top();
+    }
+
+    /**
+     * Lets the app run for a span of its clock as on a phone: the clock moves in 50 ms steps while the app's other
+     * threads work (as ServerRule.waitFor does); then follows an activity the app started meanwhile.
+     */
+    public Activity run(Duration span) throws Exception {
+        for (long t = 0; t < span.toMillis(); t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        Intent intent = next();
+        return intent != null ? launch(intent) : top();
     }
 
     /** The next activity of this app started so far; system screens (a permission request) are passed over. */

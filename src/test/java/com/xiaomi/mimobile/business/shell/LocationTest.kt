@@ -1,39 +1,56 @@
 package com.xiaomi.mimobile.business.shell
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.FrameLayout
 import com.xiaomi.mimobile.authentication.ServerRule
-import com.xiaomi.mimobile.business.js.location.CardLocationUploader
+import com.xiaomi.mimobile.business.AppResourceIds
+import com.xiaomi.mimobile.business.js.MiMobileJsBridge
 import com.xiaomi.mimobile.business.location.IMiMobileLocation
 import com.xiaomi.mimobile.business.location.IMiMobileLocationListener
 import com.xiaomi.mimobile.business.location.MiLocationManager
-import com.xiaomi.mimobile.business.location.SystemLocationManager
+import com.xiaomi.mimobile.business.location.MiLocationProxy
 import com.xiaomi.mimobile.business.location.amap.AMapLocationManager
+import com.xiaomi.mimobile.business.ui.IccidScanActivity
+import com.xiaomi.mimobile.business.ui.WebViewActivity
 import com.xiaomi.mimobile.business.util.FlutterSpUtils
 import localserver.LocalServer
 import localserver.WebHostServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
-/** MiLocationManager with its AMap and system sources, and the GPS upload the bridge asks for. */
+/**
+ * The web screen's location requests through the MimobileJSObject bridge: the AMap SDK answers here with its
+ * error, MiLocationManager falls back to the system provider, and its fix reaches the page or the GPS upload.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LocationTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private val events = mutableListOf<String>()
-    private val listener = object : IMiMobileLocationListener {
-        override fun onGetAddress(address: String?, proxy: IMiMobileLocation) { events += "address:$address" }
-        override fun onGetLocation(lat: Double, lng: Double, locationType: String, proxy: IMiMobileLocation) {
-            events += "fix:$lat,$lng,$locationType,${proxy.javaClass.simpleName}"
-        }
-        override fun onLocationUnknown(proxy: IMiMobileLocation, msg: String) { events += "unknown:$msg" }
-        override fun onPermissionDenied(proxy: IMiMobileLocation) { events += "denied" }
+
+    /**
+     * Each test starts as the app does on a phone that has been up a while: the location SDK drops its answers within
+     * its first seconds of uptime, and MiLocationManager (one per process, kept by the test runner) starts on AMap.
+     */
+    @Before
+    fun startOnAPhone() {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10))
+        MiLocationManager::class.java.getDeclaredField("mProxy").apply { isAccessible = true }
+            .set(MiLocationManager.manager, MiLocationProxy(AMapLocationManager()))
     }
 
     private fun systemHasFix(lat: Double, lng: Double) {
@@ -44,43 +61,53 @@ class LocationTest {
         lm.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { latitude = lat; longitude = lng; time = 1 })
     }
 
-    @Test
-    fun anAMapFailureFallsBackToTheSystemProviderWhichReportsItsFix() {
-        systemHasFix(39.9, 116.4)
-        MiLocationManager.manager.setMiMobileLocationListener(listener)
-        MiLocationManager.manager.onLocationUnknown(AMapLocationManager(), "网络异常")
-        assertTrue(events.toString(), events.contains("fix:39.9,116.4,cache,SystemLocationManager"))
+    private fun page(): Pair<WebViewActivity, WebView> {
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, Intent(app, WebViewActivity::class.java)
+            .putExtra(WebViewActivity.URL_KEY, "https://shop.store.example/register")).setup().get()
+        return page to page.findViewById<FrameLayout>(AppResourceIds.id.web_view_container).getChildAt(0) as WebView
     }
 
-    @Test
-    fun missingPermissionIsNotRetriedAndTheSystemSourceReportsDenial() {
-        MiLocationManager.manager.setMiMobileLocationListener(listener)
-        MiLocationManager.manager.onLocationUnknown(AMapLocationManager(), "缺少定位权限")
-        assertEquals(listOf("unknown:缺少定位权限"), events)
-
-        val system = SystemLocationManager()
-        system.setMiMobileLocationListener(listener)
-        assertEquals(false, system.init(app))
-        assertEquals(listOf("unknown:缺少定位权限", "denied"), events)
-    }
+    private fun bridge(webView: WebView) = shadowOf(webView).getJavascriptInterface("MimobileJSObject") as MiMobileJsBridge
 
     @Test
-    fun aCardsLocationIsUploadedEncryptedOnceAndTheServerReadsIt() {
+    fun thePageGetsTheSystemFixAfterTheSdkFailsAndAScannedCardsFixIsUploadedOnce() {
         LocalServer.start()
         WebHostServer.reset()
         WebHostServer.register()
         FlutterSpUtils.instance.setUserId("store-7")
-        CardLocationUploader.iccid = "89860000000000000001"
-        CardLocationUploader.gpsKey = "k-1"
-        var answered = false
-        CardLocationUploader.uploadIccidLocation(31.2, 121.5) { answered = it.isSuccessful }
-        ServerRule.waitFor("gps upload") { answered }
+        systemHasFix(31.2, 121.5)
+        val (page, webView) = page()
+        bridge(webView).requestLocation()
+        ServerRule.waitFor("location", 30000) { shadowOf(webView).lastLoadedUrl.contains("responseLocation") }
+        assertEquals("javascript:callback.responseLocation('31.2','121.5')", shadowOf(webView).lastLoadedUrl)
+
+        bridge(webView).startIccIdScan()
+        shadowOf(page).receiveResult(shadowOf(app).nextStartedActivity, Activity.RESULT_OK,
+            Intent().putExtra(IccidScanActivity.ICCID_KEY, "89860000000000000001"))
+        bridge(webView).requestLocationUpload("k-1")
+        ServerRule.waitFor("gps upload") { WebHostServer.gps.isNotEmpty() }
         val up = WebHostServer.gps.single()
         assertEquals("89860000000000000001" to "k-1", up.iccid to up.gpsKey)
         assertEquals(31.2 to 121.5, up.latitude to up.longitude)
         assertTrue(LocalServer.received().last().params()["latitude"] != "31.2")
-        // one assignment serves one upload: a second call sends nothing
-        CardLocationUploader.uploadIccidLocation(31.2, 121.5)
+        // one scan serves one upload: a second key without a new scan sends nothing
+        bridge(webView).requestLocationUpload("k-2")
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, WebHostServer.gps.size)
+    }
+
+    @Test
+    fun withoutPermissionTheSdkFailsAndTheSystemSourceReportsDenial() {
+        val events = mutableListOf<String>()
+        MiLocationManager.manager.init(app)
+        MiLocationManager.manager.setMiMobileLocationListener(object : IMiMobileLocationListener {
+            override fun onGetAddress(address: String?, proxy: IMiMobileLocation) { events += "address" }
+            override fun onGetLocation(lat: Double, lng: Double, locationType: String, proxy: IMiMobileLocation) { events += "fix" }
+            override fun onLocationUnknown(proxy: IMiMobileLocation, msg: String) { events += "unknown" }
+            override fun onPermissionDenied(proxy: IMiMobileLocation) { events += "denied" }
+        })
+        MiLocationManager.manager.startLocation()
+        ServerRule.waitFor("an answer", 30000) { events.isNotEmpty() }
+        assertEquals(listOf("denied"), events)
     }
 }
