@@ -57,8 +57,8 @@ import localserver.WebHostServer;
 @Config(shadows = CardReaderJobsTest.ReaderSocketShadow.class)
 public class CardReaderJobsTest {
     static final String MAC = "00:11:22:AA:BB:CC";
-    static final String KEY = "00112233445566778899AABBCCDDEEFF";
-    static final IdReaderDevice READER = new IdReaderDevice("SR-BT-01");
+    public static final String KEY = "00112233445566778899AABBCCDDEEFF";
+    public static final IdReaderDevice READER = new IdReaderDevice("SR-BT-01");
 
     /** Puts the reader stand-in behind each new RFCOMM socket the phone opens (Robolectric's keeps one socket). */
     @Implements(BluetoothDevice.class)

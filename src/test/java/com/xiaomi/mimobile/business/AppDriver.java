@@ -72,6 +72,12 @@ public final class AppDriver {
         return intent != null ? launch(intent) : top();
     }
 
+    /** Taps the view of the newest screen whose id has this name. */
+    public void tap(String id) {
+        Activity a = top();
+        a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName())).performClick();
+    }
+
     /** The next activity of this app started so far; system screens (a permission request) are passed over. */
     private static Intent next() {
         Intent intent;

@@ -1,5 +1,6 @@
 package com.xiaomi.mimobile.business;
 
+import bluetooth.reader.CardReaderJobsTest;
 import java.io.File;
 import java.time.Duration;
 import localserver.LocalServer;
@@ -9,13 +10,16 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The start command (README): creates the application from the manifest under Robolectric,
  * launches the launcher activity, or what -Dstart (a deep-link URI or a component name) resolves
- * to, lets the app run for 20 s of its clock, prints the visible screen's texts and writes target/start.png.
+ * to, lets the app run for 20 s of its clock, taps the views that -Dtap names (ids, in turn, each followed by
+ * 20 s more), prints the visible screen's texts and writes target/start.png. -Dcard=name,number puts
+ * a paired ID-card reader holding that card in range (StartReader).
  */
 public final class StartApp {
     public static void main(String[] args) {
@@ -28,6 +32,7 @@ public final class StartApp {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = CardReaderJobsTest.ReaderSocketShadow.class)
     public static class Screen {
         @Test
         public void start() throws Exception {
@@ -35,8 +40,21 @@ public final class StartApp {
             ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
             LocalServer.start();
             AppDriver driver = new AppDriver();
+            String card = System.getProperty("card", "");
+            if (!card.isEmpty()) {
+                StartReader.pair(card);
+            }
             driver.launch(AppDriver.intentFor(System.getProperty("start", "")));
+            if (!card.isEmpty()) {
+                StartReader.inRange(driver.top());
+            }
             driver.run(Duration.ofSeconds(20));
+            for (String id : System.getProperty("tap", "").split(",")) {
+                if (!id.isEmpty()) {
+                    driver.tap(id);
+                    driver.run(Duration.ofSeconds(20));
+                }
+            }
             System.out.println("== screen: " + driver.top().getClass().getName());
             for (String text : driver.texts()) {
                 System.out.println(text);
