@@ -84,6 +84,10 @@ public class CommandDispatchTest {
         });
         ResultException event = (ResultException) events.poll(5, TimeUnit.SECONDS);
         assertArrayEquals(new byte[]{7}, ((RequestMessage) event.getResult()).getRequestContent());
+        // the listener is removed right after the event is posted, on the command's thread
+        for (int i = 0; i < 500 && !EventBus.getInstance().targets.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
         assertTrue(EventBus.getInstance().targets.isEmpty());
     }
 }
