@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -74,6 +75,7 @@ public class CardReaderJobsTest {
     }
 
     ReaderServers servers;
+    ActivityController<CardReaderActivity> screen;
     BluetoothDevice device;
 
     @Before
@@ -94,6 +96,9 @@ public class CardReaderJobsTest {
 
     @After
     public void tearDown() {
+        if (screen != null) {
+            screen.destroy();   // closes the reader's session, so its reading thread ends
+        }
         servers.stop();
     }
 
@@ -120,7 +125,8 @@ public class CardReaderJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(),
                 Class.forName("com.xiaomi.mimobile.business.ui.CardReaderActivity"))
                 .putExtra("iccid", iccid).putExtra("commodityValue", "99").putExtra("from", "web");
-        CardReaderActivity activity = Robolectric.buildActivity(CardReaderActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(CardReaderActivity.class, intent).setup();
+        CardReaderActivity activity = screen.get();
         // The system reports the reader found by the scan the screen started.
         activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
         await(() -> activity.binding.btnNext.isEnabled());
