@@ -77,8 +77,17 @@ class LocationTest {
         FlutterSpUtils.instance.setUserId("store-7")
         systemHasFix(31.2, 121.5)
         val (page, webView) = page()
-        bridge(webView).requestLocation()
-        ServerRule.waitFor("location", 30000) { shadowOf(webView).lastLoadedUrl.contains("responseLocation") }
+        // The AMap SDK keeps static state from earlier tests' applications in this JVM, after which its first client
+        // may go unanswered: the page asks again, as it would, until one answer comes.
+        for (attempt in 1..3) {
+            bridge(webView).requestLocation()
+            val end = System.currentTimeMillis() + 10000
+            while (shadowOf(webView).lastLoadedUrl?.contains("responseLocation") != true && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(10)
+            }
+            if (shadowOf(webView).lastLoadedUrl?.contains("responseLocation") == true) break
+        }
         assertEquals("javascript:callback.responseLocation('31.2','121.5')", shadowOf(webView).lastLoadedUrl)
 
         bridge(webView).startIccIdScan()
