@@ -252,10 +252,11 @@ public class CardReaderJobsTest {
     public void firstDriverReadsTheResidentCardOverTheSameLink() throws Exception {
         Collector got = new Collector();
         CardReader states = state -> { };
-        BtReaderDriver driver = new BtReaderDriver(got, states, attempt -> attempt <= 2, account("secret"),
-                new BluetoothReader(states));
+        BluetoothReader link = new BluetoothReader(states);
+        BtReaderDriver driver = new BtReaderDriver(got, states, attempt -> attempt <= 2, account("secret"), link);
         assertEquals(0, driver.connectTo(MAC));
         assertEquals(0, driver.runWithTimeout(10000));
+        link.disconnect();   // its reading thread ends
         assertEquals("110101199001011234", got.cards.get(0).cardNo);
         assertEquals("男", got.cards.get(0).gender);
     }
