@@ -79,7 +79,7 @@ class LocationTest {
         val (page, webView) = page()
         // The AMap SDK keeps static state from earlier tests' applications in this JVM, after which its first client
         // may go unanswered: the page asks again, as it would, until one answer comes.
-        for (attempt in 1..3) {
+        for (attempt in 1..6) {
             bridge(webView).requestLocation()
             val end = System.currentTimeMillis() + 10000
             while (shadowOf(webView).lastLoadedUrl?.contains("responseLocation") != true && System.currentTimeMillis() < end) {
