@@ -82,14 +82,7 @@ public class CardReaderJobsTest {
     public void setUp() throws Exception {
         ReaderServerManager.instance = null;
         servers = ReaderServers.start("acct", "secret", KEY);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        device = adapter.getRemoteDevice(MAC);
-        shadowOf(device).setName("SR-BT-01");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
-        settings("acct", "secret");
+        device = pairReader(servers);
         READER.insert(IdReaderDevice.Card.resident("张三", "1", "01", "19900101", "北京市海淀区示例路1号",
                 "110101199001011234", "北京市公安局海淀分局", "20200101", "20400101", new byte[]{'B', 'M', 1, 2, 3}));
     }
@@ -102,13 +95,22 @@ public class CardReaderJobsTest {
         servers.stop();
     }
 
-    void settings(String account, String password) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("card_reader_settings", Context.MODE_PRIVATE).edit()
+    /** The reader stand-in paired with the phone, and the reader settings pointing at its account servers (also the start command's -Dcard). */
+    public static BluetoothDevice pairReader(ReaderServers servers) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice(MAC);
+        shadowOf(device).setName("SR-BT-01");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        app.getSharedPreferences("card_reader_settings", Context.MODE_PRIVATE).edit()
                 .putString("manager_host", servers.host()).putInt("manager_port", servers.managerPort())
                 .putString("preset_host", servers.host()).putInt("preset_port", servers.decoderPort())
                 .putString("auth_host", "reader-auth.invalid").putString("auth_address", servers.host())
                 .putInt("auth_port", servers.authPort())
-                .putString("account", account).putString("password", password).putString("key", KEY).commit();
+                .putString("account", "acct").putString("password", "secret").putString("key", KEY).commit();
+        return device;
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
