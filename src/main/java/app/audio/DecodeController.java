@@ -6,7 +6,7 @@ package app.audio;
  */
 public final class DecodeController {
     public Thread thread = null;
-    public boolean isStop = false;
+    public volatile boolean isStop = false;
     public SampleQueue state;
     public ReaderContext callback = null;
     public boolean isDecoding = false;
