@@ -263,9 +263,9 @@ public final class SwiperReader extends DeviceManager {
 
     public final void stopTimeout() {
         TimerTask timerTask = this.timeoutTask;
-        // The fields are cleared only when cancel() returns true, which means the task was still
-        // pending.
-        if (timerTask != null && timerTask.cancel()) {
+        // The timer and fields are cleared whether the task was still pending or has already run.
+        if (timerTask != null) {
+            timerTask.cancel();
             this.timeoutTimer.purge();
             this.timeoutTimer.cancel();
             this.timeoutTask = null;
