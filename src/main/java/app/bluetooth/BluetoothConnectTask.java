@@ -134,7 +134,7 @@ public class BluetoothConnectTask implements Runnable {
                         rfcommConnector.join(300);
                     }
                     // On success the open socket stays in this.socket for the caller.
-                    if (ConnectThread.isConnected(rfcommConnector)) {
+                    if (ConnectThread.isConnected(rfcommConnector) && socket != null) {
                         connected = true;
                         return;
                     }
