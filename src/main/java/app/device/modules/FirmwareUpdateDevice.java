@@ -130,9 +130,15 @@ public abstract class FirmwareUpdateDevice extends DeviceExecutor {
             System.out.println("skip="+skip);
             transferFirmware(fis, listener, length, offset);
         } catch (DeviceInvokeException e) {
+            if (listener == null) {
+                throw e;
+            }
             listener.onError("固件更新指令异常！", e);
 
         } catch (Exception e) {
+            if (listener == null) {
+                throw new DeviceInvokeException("固件更新异常！", e);
+            }
             listener.onError("固件更新异常！", e);
         } finally {
             if (fis != null) {
@@ -172,9 +178,15 @@ public abstract class FirmwareUpdateDevice extends DeviceExecutor {
             // Uses the V2 block protocol and always starts at offset 0.
             transferFirmwareLegacy(fis, listener, length, 0);
         } catch (DeviceInvokeException e) {
+            if (listener == null) {
+                throw e;
+            }
             listener.onError("固件更新指令异常！", e);
 
         } catch (Exception e) {
+            if (listener == null) {
+                throw new DeviceInvokeException("固件更新异常！", e);
+            }
             listener.onError("固件更新异常！", e);
         } finally {
             if (fis != null) {
@@ -280,14 +292,6 @@ public abstract class FirmwareUpdateDevice extends DeviceExecutor {
                 throw new DeviceInvokeException(response.getCode(), "failed to invode update!");
             }
 
-            if (listener != null) {
-                listener.onComplete();
-            }
-
-            this.logger.info("update firmware finished! bluetooth disconnected!");
-
-            destroy();
-
             throw e;
         }
 
@@ -365,14 +369,6 @@ public abstract class FirmwareUpdateDevice extends DeviceExecutor {
             if (!response.getCode().equals("00")) {
                 throw new DeviceInvokeException(response.getCode(), "failed to invode update!");
             }
-
-            if (listener != null) {
-                listener.onComplete();
-            }
-
-            this.logger.info("update firmware finished! bluetooth disconnected!");
-
-            destroy();
 
             throw e;
         }

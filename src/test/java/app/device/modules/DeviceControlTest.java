@@ -96,6 +96,12 @@ public class DeviceControlTest {
         assertEquals(2, (int) terminal.commandCounts.get("1D0A"));
         assertEquals("E1", ((DeviceInvokeException) progress.error).getCode());
 
+        Progress legacy = new Progress();
+        device.upgradeFirmware(file, legacy);
+        // the legacy END is accepted, yet the failed upgrade is not reported complete
+        assertTrue(legacy.error instanceof DeviceInvokeException);
+        assertEquals("[total 2000]", legacy.seen.toString());
+
         TerminalStandIn mute = new TerminalStandIn().start();
         mute.silent = true;
         FirmwareUpdateDevice late = device(TerminalLink.driver(mute, 1));
