@@ -24,8 +24,8 @@ public class TimeoutRetryPolicy implements RetryPolicy {
 
     @Override
     public void disconnect(Session2 session2) throws Exception {
-        if ((session2 != null) && (!session2.isConnected())) {
-            // Sends only when the session is not connected, waiting up to getMaxDelay, which is
+        if ((session2 != null) && (session2.isConnected())) {
+            // Sends only when the session is connected, waiting up to getMaxDelay, which is
             // 3000 ms.
             session2.sendSync(new DeviceAdapter(), getMaxDelay());
         }
