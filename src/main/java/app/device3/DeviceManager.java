@@ -11,9 +11,9 @@ abstract public class DeviceManager {
 	public static final int ERR_GENERIC = -1;
 	public static final int ERR_BUSY = -2;
 	public static final int ERR_UNSUPPORTED = -3;
-	public static DeviceManager _instance;
+	public static volatile DeviceManager _instance;
 
-	static public DeviceManager getInstance(Context context, DeviceConfig config) {
+	static public synchronized DeviceManager getInstance(Context context, DeviceConfig config) {
 		if (_instance == null) {
 			synchronized (DeviceManager.class) {
 				if (_instance == null)
