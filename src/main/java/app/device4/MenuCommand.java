@@ -73,7 +73,7 @@ extends BaseRequest2 {
                 try {
                     // The limit below is on GBK bytes, not characters, so a CJK character counts
                     // as 2 bytes.
-                    content = MenuNodeAlt.getCode(item).getBytes("GBK");
+                    content = MenuNodeAlt.getName(item).getBytes("GBK");
                 }
                 catch (UnsupportedEncodingException e) {
                     throw new DeviceRTException(-100, "not support GBK?", e);
@@ -81,10 +81,10 @@ extends BaseRequest2 {
                 if (content.length > 20) throw new DeviceRTException(-105, "conotent length should be below to 20!" + content.length);
                 bos.write(ByteUtils.intToBytes(content.length, 4, true));
                 bos.write(content);
-                // This check applies to the name, which is written with the platform default
+                // This check applies to the code, which is written with the platform default
                 // charset.
-                if (MenuNodeAlt.getName(item).length() > 5) throw new DeviceRTException(-105, "eCode length be below to 5!" + MenuNodeAlt.getName(item).length());
-                bos.write(ByteUtils.leftPad(MenuNodeAlt.getName(item), 5, '0').getBytes());
+                if (MenuNodeAlt.getCode(item).length() > 5) throw new DeviceRTException(-105, "eCode length be below to 5!" + MenuNodeAlt.getCode(item).length());
+                bos.write(ByteUtils.leftPad(MenuNodeAlt.getCode(item), 5, '0').getBytes());
             }
             byte[] serialized = bos.toByteArray();
             return serialized;
