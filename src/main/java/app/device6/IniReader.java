@@ -27,7 +27,7 @@ public final class IniReader {
             String str = "";
             while ((str = in.readLine()) != null) {
                 str = str.trim();
-                if (Pattern.compile("\\[" + section + "\\]").matcher(str)
+                if (Pattern.compile("\\[.*\\]").matcher(str)
                         .matches()) {
                     isDesiredSection = Pattern.compile("\\[" + section + "\\]")
                             .matcher(str).matches();
