@@ -22,9 +22,12 @@ public class ShellMonitorSocket {
     public byte[] reply = {1}; // last reply byte, 1 until a reply has been read
 
     public void close() throws Exception {
-        input.close();
-        output.close();
-        socket.close();
+        try {
+            if (input != null) input.close();
+            if (output != null) output.close();
+        } finally {
+            if (socket != null) socket.close();
+        }
     }
 
     /**
