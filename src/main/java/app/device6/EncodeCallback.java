@@ -27,7 +27,9 @@ public class EncodeCallback implements BitmapCallback {
             rawData = ThermalPrinter.encodeStandard(task.printer, matrix);
         }
 
-        ThermalPrinter.getQueue(task.printer).add(rawData);
+        synchronized (task.printer.lock) {
+            ThermalPrinter.getQueue(task.printer).add(rawData);
+        }
         ThermalPrinter.notifyPrinter(task.printer);
     }
 }

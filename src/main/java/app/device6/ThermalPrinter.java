@@ -286,18 +286,20 @@ public class ThermalPrinter {
      * queued, it blocks until notified.
      */
     public byte[] takeNextData() {
-        if (!updateReady()) {
-            return null;
-        }
+        synchronized (lock) {
+            if (!updateReady()) {
+                return null;
+            }
 
-        if (dataQueue.isEmpty()) {
-            awaitData();
-        }
-        if (!updateReady()) {
-            return null;
-        }
+            while (dataQueue.isEmpty() && running) {
+                awaitData();
+            }
+            if (!updateReady()) {
+                return null;
+            }
 
-        return (byte[]) dataQueue.remove(0);
+            return (byte[]) dataQueue.remove(0);
+        }
     }
 
     public void startPrint() {
