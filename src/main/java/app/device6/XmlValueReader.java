@@ -43,6 +43,14 @@ public class XmlValueReader {
 			}
 		} catch (Exception ignore) {
 
+		} finally {
+			if (fis_xml != null) {
+				try {
+					fis_xml.close();
+				} catch (Exception ignore) {
+					// nothing more to release
+				}
+			}
 		}
 		// Null on any failure: missing file, unparsable XML or absent element.
 		return ans;
