@@ -6,7 +6,7 @@ public class ChoiceDialog implements Runnable {
     public final KernelCallback host;
     public Object lock = new Object();
     /**
-     * Stays -1 until a row is tapped, even though row 0 is shown checked.
+     * Stays -1 until the dialog shows row 0 checked; then the checked row.
      */
     public volatile int selectedIndex = -1;
     public String title;
@@ -25,8 +25,8 @@ public class ChoiceDialog implements Runnable {
     public int waitForChoice(int timeMillis) {
         synchronized (lock) {
             try {
-                // On timeout or interrupt, returns the current selection, or -1 if nothing was
-                // tapped.
+                // On timeout or interrupt, returns the current selection, or -1 if the dialog
+                // has not shown yet.
                 lock.wait(timeMillis);
             } catch (InterruptedException e) {
             }
@@ -37,6 +37,7 @@ public class ChoiceDialog implements Runnable {
 
     @Override
     public void run() {
+        selectedIndex = 0;
         new AlertDialog.Builder(host.getUiProvider().getContext())
                 .setTitle(title)
                 .setSingleChoiceItems(items, 0, new ChoiceClickListener(this))
