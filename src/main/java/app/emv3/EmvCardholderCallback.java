@@ -129,7 +129,12 @@ public class EmvCardholderCallback implements EmvKernel {
 
 	public void awaitCompletion() throws InterruptedException {
 		synchronized (lock) {
-			lock.wait(48 * 1000);
+			long deadline = System.currentTimeMillis() + 48 * 1000;
+			long remaining = 48 * 1000;
+			while (result == null && error == null && remaining > 0) {
+				lock.wait(remaining);
+				remaining = deadline - System.currentTimeMillis();
+			}
 		}
 	}
 }
