@@ -14,6 +14,7 @@ public class EmvSyncCallback implements EmvListener {
 	public boolean completed;
 	public Object lock = new Object();
 	public Throwable error;
+	private boolean signalled = false;
 	public List candidates = new ArrayList();
 	public EmvListener moduleCallback = null;
 
@@ -59,6 +60,7 @@ public class EmvSyncCallback implements EmvListener {
 	public void onFailure(EmvProcessor emvProcess, Exception e) {
 		synchronized (lock) {
 			error = e;
+			signalled = true;
 			lock.notify();
 		}
 	}
@@ -67,6 +69,7 @@ public class EmvSyncCallback implements EmvListener {
 	public void onDataReady(EmvTransactionData emvData) throws Exception {
 		synchronized (lock) {
 			error = new EmvTransferException("transfer to fallback");
+			signalled = true;
 			lock.notify();
 		}
 	}
@@ -75,13 +78,16 @@ public class EmvSyncCallback implements EmvListener {
 	public void onOnlineResult(boolean tranResult, EmvTransactionData emvData) throws Exception {
 		synchronized (lock) {
 			this.completed = tranResult;
+			signalled = true;
 			lock.notify();
 		}
 	}
 
 	public void awaitCompletion() throws InterruptedException {
 		synchronized (lock) {
-			lock.wait(48 * 1000);
+			if (!signalled) {
+				lock.wait(48 * 1000);
+			}
 		}
 	}
 }
