@@ -70,7 +70,7 @@ public class EmvTransaction extends EmvBaseTransaction implements EmvProcessor{
 		if(result != 0) {
 			return -1;
 		}
-		return tmp[0];
+		return tmp[0] & 0xFF;
 	}
 
 	@Override
