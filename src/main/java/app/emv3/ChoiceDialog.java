@@ -9,6 +9,7 @@ public class ChoiceDialog implements Runnable {
      * Stays -1 until the dialog shows row 0 checked; then the checked row.
      */
     public volatile int selectedIndex = -1;
+    public volatile boolean confirmed;
     public String title;
     public String[] items;
 
@@ -27,7 +28,9 @@ public class ChoiceDialog implements Runnable {
             try {
                 // On timeout or interrupt, returns the current selection, or -1 if the dialog
                 // has not shown yet.
-                lock.wait(timeMillis);
+                if (!confirmed) {
+                    lock.wait(timeMillis);
+                }
             } catch (InterruptedException e) {
             }
         }

@@ -20,6 +20,7 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         // Notifies while holding the same lock the waiter used.
         synchronized (ChoiceDialog.getLock(this.owner)) {
+            this.owner.confirmed = true;
             ChoiceDialog.getLock(this.owner).notify();
         }
         paramDialogInterface.dismiss();

@@ -31,7 +31,18 @@ public class PaymentTypeDialog implements Runnable {
             try {
                 // An interrupt is swallowed and the current state is returned. wait(0) blocks with
                 // no limit.
-                lock.wait(timeMillis);
+                long deadline = System.nanoTime() + timeMillis * 1000000L;
+                while (this.state == STATE_PENDING) {
+                    if (timeMillis == 0) {
+                        lock.wait(0);
+                    } else {
+                        long remaining = (deadline - System.nanoTime()) / 1000000L;
+                        if (remaining <= 0) {
+                            break;
+                        }
+                        lock.wait(remaining);
+                    }
+                }
             } catch (InterruptedException e) {
             }
         }
