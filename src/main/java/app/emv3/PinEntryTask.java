@@ -10,6 +10,7 @@ import app.emv.EmvTransactionData;
 public class PinEntryTask implements Runnable {
     public final KernelCallback host;
     public Object lock = new Object();
+    private boolean signaled = false;
     public volatile byte[] resultData = null;
     /**
      * -1 means no answer yet. awaitResult turns a still-unset -1 into -3.
@@ -26,7 +27,12 @@ public class PinEntryTask implements Runnable {
         synchronized (lock) {
             try {
                 // expect PIN to be entered within 30 seconds
-                lock.wait(30 * 1000L);
+                long deadline = System.currentTimeMillis() + 30 * 1000L;
+                long remaining = 30 * 1000L;
+                while (!signaled && remaining > 0) {
+                    lock.wait(remaining);
+                    remaining = deadline - System.currentTimeMillis();
+                }
 
             } catch (InterruptedException e) {
                 this.state = -3;
@@ -66,6 +72,7 @@ public class PinEntryTask implements Runnable {
 
     public final void signal() {
         synchronized (lock) {
+            signaled = true;
             lock.notify();
         }
     }
