@@ -9,6 +9,7 @@ import device.DeviceService;
 
 import com.dralero.dev.base.BinderRet;
 import com.dralero.dev.error.DeviceBaseException;
+import com.dralero.dev.error.DeviceUnkownException;
 import com.dralero.dev.error.a_2;
 
 @DeviceService(bName = "dralero_device_iccard", sName = "DeviceICCardService")
@@ -72,9 +73,8 @@ public class ICCardManager
         } catch (RemoteException e) {
 
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
-        // Reached only after a RemoteException, which is printed and not rethrown.
-        return null;
     }
 
     public boolean isReady() throws DeviceBaseException {
@@ -106,8 +106,8 @@ public class ICCardManager
         } catch (RemoteException e) {
 
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
-        return null;
     }
 
     public boolean sendRaw(
@@ -141,9 +141,8 @@ public class ICCardManager
         } catch (RemoteException e) {
 
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
-        // A RemoteException also yields 0, so this cannot be told apart from a state of 0.
-        return 0;
     }
 
 }
