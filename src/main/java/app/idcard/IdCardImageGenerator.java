@@ -21,6 +21,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 public class IdCardImageGenerator {
@@ -41,8 +42,13 @@ public class IdCardImageGenerator {
    }
 
    public final Bitmap createFrontCard() throws Exception {
-      Bitmap card = BitmapFactory.decodeStream(this.activity.getResources().getAssets().open
-    ("on.jpg"));
+      InputStream in = this.activity.getResources().getAssets().open("on.jpg");
+      Bitmap card;
+      try {
+         card = BitmapFactory.decodeStream(in);
+      } finally {
+         in.close();
+      }
       card = card.copy(Bitmap.Config.ARGB_8888, true);
       Bitmap photoBitmap = WltDecoder.decodeToBitmap(this.photo);
       Canvas canvas = new Canvas(card);
@@ -118,7 +124,7 @@ public class IdCardImageGenerator {
       this.populateFields(cardInfo);
 
       try {
-         File directory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp/");
+         File directory = new File(this.activity.getCacheDir(), "temp");
          if(!directory.exists()) {
             directory.mkdirs();
          }
@@ -133,6 +139,7 @@ public class IdCardImageGenerator {
             stream.close();
          } catch (IOException e) {
             e.printStackTrace();
+            throw e;
          }
 
          File backFile = new File(directory, "off.jpg");
@@ -145,6 +152,7 @@ public class IdCardImageGenerator {
             stream.close();
          } catch (IOException e) {
             e.printStackTrace();
+            throw e;
          }
 
          HashMap cards = new HashMap();
@@ -158,8 +166,13 @@ public class IdCardImageGenerator {
    }
 
    public final Bitmap createBackCard() throws Exception {
-      Bitmap card = BitmapFactory.decodeStream(this.activity.getResources().getAssets().open
-    ("off.jpg"));
+      InputStream in = this.activity.getResources().getAssets().open("off.jpg");
+      Bitmap card;
+      try {
+         card = BitmapFactory.decodeStream(in);
+      } finally {
+         in.close();
+      }
       card = card.copy(Bitmap.Config.ARGB_8888, true);
       Canvas canvas = new Canvas(card);
       Paint paint = new Paint();
@@ -187,7 +200,7 @@ public class IdCardImageGenerator {
       this.idNumber = cardInfo.idNumber;
       this.issuingAuthority = cardInfo.msg;
       this.validFrom = cardInfo.available.substring(0, 8);
-      if(cardInfo.available.length() < 16) {
+      if(cardInfo.available.length() < 17) {
          this.validTo = cardInfo.available.substring(9, cardInfo.available.length());
       } else {
          this.validTo = cardInfo.available.substring(9, 17);

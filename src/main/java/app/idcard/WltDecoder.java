@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Environment;
 
 import cn.com.shptbm.idcr.DecodeWlt;
 
@@ -51,9 +50,10 @@ public class WltDecoder {
       }
    }
 
+   // The photo files go to the app's own cache folder (java.io.tmpdir on Android), not to shared storage.
    public static void saveAndDecodeWlt(byte[] wltData) {
-      String wltPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/123.wlt";
-      String pngPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/123.png";
+      String wltPath = System.getProperty("java.io.tmpdir") + "/123.wlt";
+      String pngPath = System.getProperty("java.io.tmpdir") + "/123.png";
 
       try {
          FileOutputStream stream = new FileOutputStream(new File(wltPath));
@@ -84,7 +84,7 @@ public class WltDecoder {
 
       FileInputStream stream;
       try {
-         stream = new FileInputStream(Environment.getExternalStorageDirectory().getAbsolutePath() + "/123.png");
+         stream = new FileInputStream(System.getProperty("java.io.tmpdir") + "/123.png");
       } catch (FileNotFoundException e) {
          e.printStackTrace();
          stream = null;
