@@ -23,7 +23,14 @@ public class WltDecoder {
       try {
          // 1024 bytes is the raw WLT photo format, which needs native decoding first
          if(image.length == 1024) {
-            bitmap = BitmapFactory.decodeStream(openDecodedPng(image));
+            FileInputStream png = openDecodedPng(image);
+            try {
+               bitmap = BitmapFactory.decodeStream(png);
+            } finally {
+               if(png != null) {
+                  png.close();
+               }
+            }
          } else {
             bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
          }
@@ -56,12 +63,15 @@ public class WltDecoder {
       String pngPath = System.getProperty("java.io.tmpdir") + "/123.png";
 
       try {
+         new File(pngPath).delete();
          FileOutputStream stream = new FileOutputStream(new File(wltPath));
          try {
             stream.write(wltData);
-            stream.close();
          } catch (IOException e) {
             e.printStackTrace();
+            return;
+         } finally {
+            stream.close();
          }
 
          new DecodeWlt().Wlt2Bmp(wltPath, pngPath);
