@@ -115,8 +115,11 @@ public class IdCardReaderManager {
 		PiccReader reader = piccReader;
 		if (reader != null) {
 			try {
-				reader.stopSearchCard();
-				piccReader.release();
+				try {
+					reader.stopSearchCard();
+				} finally {
+					piccReader.release();
+				}
 			} catch (SDKException ex) {
 				ex.printStackTrace();
 			}
