@@ -27,10 +27,16 @@ public class InitAndSearchTask implements Runnable {
 			CountDownLatch initLatch = new CountDownLatch(1);
 			IdCardReaderManager.runInit(manager, appContext, initLatch);
 
+			boolean initDone = false;
 			try {
-				initLatch.await(2000L, TimeUnit.MILLISECONDS);
+				initDone = initLatch.await(2000L, TimeUnit.MILLISECONDS);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+			}
+			if (!initDone) {
+				Logger.log(" init not finished, search not started Thread name: " + threadName);
+				return;
 			}
 			Logger.log(" init over Thread name: " + threadName);
 		}
