@@ -211,9 +211,9 @@ public class BitmapUtils {
         bottom = bottom + margin > rawHeight - 1 ? rawHeight - 1 : bottom + margin;
 
 
-        // The crop spans columns left to right - 1 and rows top to bottom - 1. A zero size, as
-        // with an all-white image, makes createBitmap throw.
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top);
+        // The crop spans columns left to right and rows top to bottom, both inclusive, so each
+        // side is at least one pixel, even for an all-white image.
+        Bitmap bitmap2 = Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
         return bitmap2;
     }
 
