@@ -149,6 +149,7 @@ public class CardService extends ParamChecker {
 	@JavascriptInterface
 	public int stopCardSearch() {
 		reader.unregisterListener(cardListener);
+		setRfRegisters(rfRegisterA, rfRegisterB);
 		return reader.detectCard();
 	}
 
@@ -228,6 +229,7 @@ public class CardService extends ParamChecker {
 		// 寻卡启动失败时注销监听
 		if (ret != 0) {
 			reader.unregisterListener(cardListener);
+			setRfRegisters(rfRegisterA, rfRegisterB);
 		}
 	}
 
