@@ -61,11 +61,11 @@ public class CardSearchTask extends AsyncTask {
     }
 
     /**
-     * The callback is notified with a null tag on every outcome, including timeout and error.
-     * Receivers cannot use it to tell success from failure.
+     * The callback is notified with a null tag only when a card was detected, not on timeout or error.
+     * Receivers can treat a notification as success.
      */
     public void finishSearch(Boolean result) {
-          if (callback != null) {
+          if (callback != null && Boolean.TRUE.equals(result)) {
             callback.onTagDiscovered(null);
           }
         super.onPostExecute(result);
