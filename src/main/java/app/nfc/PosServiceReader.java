@@ -36,6 +36,7 @@ public class PosServiceReader implements CardReader {
       } catch (RemoteException e) {
         e.printStackTrace();
       } catch (Exception e) {
+        encoded = null;
         e.printStackTrace();
       }
     } catch (Throwable e) {}
