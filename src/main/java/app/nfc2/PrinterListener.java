@@ -23,7 +23,7 @@ public class PrinterListener implements printer.ipc.PrinterListener {
 
     @Override
     public void onRect(PosPrinterClient2 ppc, int i, int i1, int i2, int i3) {
-        Log.d(tag(reader), "onCursorChanged: x= " + i + ", y= , lastX= , lastY=" + i3);
+        Log.d(tag(reader), "onCursorChanged: x= " + i + ", y= " + i1 + ", lastX= " + i2 + ", lastY=" + i3);
     }
 
     @Override

@@ -95,6 +95,6 @@ public class CardReaderManagerTest {
     public void printerListenerReportsPrintingProgress() throws Exception {
         assertEquals(0, manager.getPrinter().client.printText("TOTAL 12.00", 0, 24));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("onCursorChanged: x= 1, y= , lastX= , lastY=0", ShadowLog.getLogsForTag("CardReaderManager").get(0).msg);
+        assertEquals("onCursorChanged: x= 1, y= 1, lastX= 0, lastY=0", ShadowLog.getLogsForTag("CardReaderManager").get(0).msg);
     }
 }
