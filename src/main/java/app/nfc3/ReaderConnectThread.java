@@ -50,10 +50,9 @@ public class ReaderConnectThread extends Thread{
                             isOut = true;
                             break;
                         }
-                        // The first round always uses list entry 0, whatever index openId
-                        // returned.
-                        if (readTime == 0) {//第一次使用服务器数组的第一个服务器，
-                            readerServerInfo = (ReaderServerInfo) theSetServer.get(0);
+                        // The first round uses the saved start index.
+                        if (readTime == 0) {//第一次使用保存的起始服务器，
+                            readerServerInfo = (ReaderServerInfo) theSetServer.get(serverIndex % theSetServer.size());
                         } else if (errTime >= 1) {//读卡错误时候，向服务器连接自增
                             if (serverIndex == endIndex) {
                                 isOut = false;
