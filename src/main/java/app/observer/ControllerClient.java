@@ -19,7 +19,7 @@ import com.renletro.exceptions.StateSdkException;
 public class ControllerClient implements ClientCallback {
 
 	public boolean permitted;
-	public boolean connected = false;
+	public volatile boolean connected = false;
 	public IBinder binder = null;
 	public ObserverBinder observerBinder = null;
 	public String packageName = null;
