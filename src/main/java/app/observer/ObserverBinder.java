@@ -110,7 +110,7 @@ public class ObserverBinder extends Binder {
 				if (list != null && !list.isEmpty()) {
 					Log.i("ObsserverBinder",
 							"------------------LISTENER IS OK--------------");
-					for (Observer obs : (List<Observer>) list) {
+					for (Observer obs : new LinkedList<Observer>((List<Observer>) list)) {
 						if (obs != null) {
 							// Each observer gets its own copy read from position 0, so one
 							// observer's reads don't shift the next.
