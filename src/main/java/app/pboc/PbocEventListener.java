@@ -105,7 +105,7 @@ public class PbocEventListener implements ReaderListener {
                             hasTrack[2] = true;
                             track[2] = new String(track3Value);
                         } else {
-                            hasTrack[1] = false;
+                            hasTrack[2] = false;
                         }
                         swipeCardIntent.setHasTrack(hasTrack);
                         SdkLogger.logInfo(this.getClass(), "磁条卡cardno = " + TlvEncoder.maskCardNumber(TlvEncoder.getCardNumber(trackValue, trackValue.length), true));

@@ -164,4 +164,14 @@ public class PbocServiceTest {
         assertEquals("3012", swipe.getStringExtra("expiredDate"));
         assertEquals("101", swipe.getStringExtra("serviceCode"));
     }
+
+    @Test
+    public void swipeWithoutTrack3KeepsTrack2() throws Exception {
+        PlacedCard mag = new PlacedCard(4);
+        mag.tracks[1] = "6225880123456789=30121010000000000".getBytes();
+        PosServices.card.place(mag);
+        ServiceManager2.getInstance().getPbocService().startTransaction(258, request(1), listener);
+        Intent swipe = (Intent) await("status 258");
+        assertTrue(swipe.getBooleanArrayExtra("hasTrack")[1]);
+    }
 }
