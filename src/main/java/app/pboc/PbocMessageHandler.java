@@ -346,7 +346,7 @@ public class PbocMessageHandler extends Handler {
                         KeyTransferBlock.getApp().currTran
                                 .setIcResult(service.getErrString(iRet2));
                         KeyTransferBlock.getApp().currTran.setEmvRetCode(iRet2);
-                        Toast.makeText(AppState.getInstance().context, KeyTransferBlock.getApp().currTran.getIcResult(), Toast.LENGTH_SHORT);
+                        Toast.makeText(AppState.getInstance().context, KeyTransferBlock.getApp().currTran.getIcResult(), Toast.LENGTH_SHORT).show();
                         KeyTransferBlock.getHandler(service).sendEmptyMessage(9999);
                     }
 
@@ -672,10 +672,10 @@ public class PbocMessageHandler extends Handler {
                                             value, 0, value.length));
                         }
 
-                        // Goes online unless the AID is longer than 8 bytes, its first 8 bytes
-                        // equal A000000333010106, and this is not an EC load. An AID of 8 bytes or
-                        // fewer, or a missing AID, always goes online.
-                        if (aid == null || aid.length <= 8
+                        // Goes online unless the AID is at least 8 bytes long, its first 8 bytes
+                        // equal A000000333010106, and this is not an EC load. An AID shorter than
+                        // 8 bytes, or a missing AID, always goes online.
+                        if (aid == null || aid.length < 8
                                 || !"A000000333010106".equals(HexString
                                 .bytesToHexString(aid, 0, 8))
                                 || KeyTransferBlock.getApp().currTran.isEcLoadTrans()) {
@@ -798,7 +798,7 @@ public class PbocMessageHandler extends Handler {
                     }
                     SdkLogger.logError(getClass(), "联机后处理---4");
                     SdkLogger.logError(getClass(), "onlineResult = " + KeyTransferBlock.getOnlineResult(service));
-                    SdkLogger.logError(getClass(), "rspCode = " + HexString.toHexDump(rspBytes, rspBytes.length));
+                    SdkLogger.logError(getClass(), "rspCode = " + (rspBytes != null ? HexString.toHexDump(rspBytes, rspBytes.length) : "null"));
                     if (arpc != null) {
                         SdkLogger.logError(getClass(), "authCode = " + HexString.bytesToHexString(arpc, 0, arpc.length));
                     } else {
@@ -811,7 +811,7 @@ public class PbocMessageHandler extends Handler {
                         SdkLogger.logError(getClass(), "script = null");
                     }
                     SdkLogger.logError(getClass(), "scriptlen = " + scriptLen);
-                    SdkLogger.logError(getClass(), "rspCode2 = " + HexString.toHexDump(rspBytes, rspBytes.length));
+                    SdkLogger.logError(getClass(), "rspCode2 = " + (rspBytes != null ? HexString.toHexDump(rspBytes, rspBytes.length) : "null"));
                     // The empty byte array with length 0 sits in the auth-code slot, while the
                     // ARPC and script go in their own slots with their lengths.
                     int iRetOnline = KeyTransferBlock.posEmv.onlineTrans(KeyTransferBlock.getOnlineResult(service),
