@@ -654,7 +654,7 @@ public class PbocMessageHandler extends Handler {
                                         KeyTransferBlock.getApp().sendFields[55].data, 0,
                                         KeyTransferBlock.getApp().sendFields[55].length));
 
-                        value = KeyTransferBlock.posEmv.getTagValue(95);
+                        value = KeyTransferBlock.posEmv.getTagValue(90);
                         if (value != null) {
                             emvOnlineInfo.setPan(HexString
                                     .bytesToHexString(value, 0, value.length));

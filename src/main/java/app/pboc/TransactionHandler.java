@@ -557,7 +557,7 @@ public class TransactionHandler extends Handler {
 					byte[] data57 =CardStore.pboc.getTagData(0x57);
 					// Each byte of tag 57 expands to two ASCII nibble characters, so the output
 					// length is data57.length * 2.
-					byte[] track2= HexCodec.unpackToAsciiArray(data57,0,data57.length*2, false);
+					byte[] track2= data57 == null ? null : HexCodec.unpackToAsciiArray(data57,0,data57.length*2, false);
 					if (track2 != null) {
 						SdkLogger.logInfo(getClass(), "0x57[strac2] length = "+track2.length);
 						String normalPan = TlvEncoder.extractPan(track2, track2.length);
@@ -785,7 +785,7 @@ public class TransactionHandler extends Handler {
 						.bytesToHexString(cardNum, 0, cardNum.length));
 			}
 			SdkLogger.logError(getClass(), "准备数据4");
-			byte[] cardNum2 = CardStore.pboc.getTagData(0x5F);
+			byte[] cardNum2 = CardStore.pboc.getTagData(0x5A);
 			if (cardNum2 != null) {
 				String cardNo = HexString.bytesToHexString(cardNum2, 0, cardNum2.length);
 				data.setPan(cardNo);

@@ -128,6 +128,7 @@ public class PbocServiceTest {
         pboc.confirmCardInfo();
         Intent online = (Intent) await("payload");
         assertEquals("1122334455667788", online.getStringExtra("tcData"));
+        assertEquals("6225880123456789", online.getStringExtra("PAN"));
         return pboc;
     }
 
