@@ -39,7 +39,7 @@ public class SdkLogger {
 		StringBuffer head = new StringBuffer();
 			   head.append("[ " + tag + " ] ");
 			   head.append("[ " + level + " ] ");
-			   head.append("[ " + (new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")).format(new Date()) + " ]");
+			   head.append("[ " + (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(new Date()) + " ]");
 		infos.add(head.toString());
 		infos.add("[ " + message + " ]");
 		return infos;
