@@ -45,7 +45,7 @@ public class TransUtils {
 	 * 解析TLV头部，返回 {标签, 值的起始位置, 长度}
 	 */
 	public static short[] parseTlv(byte[] data, int offset) {
-		// A tag whose first byte has low nibble F spans two bytes. A length byte with its high bit
+		// A tag whose first byte has all five low bits set spans two bytes. A length byte with its high bit
 		// set gives a count of length bytes. For example, 9F 02 06 yields tag 0x9F02, value start
 		// offset+3 and length 6.
 		short[] result = new short[3];
@@ -54,7 +54,7 @@ public class TransUtils {
 			return null;
 		int lengthSize = 1;
 		int tagByte = data[offset];
-		if ((tagByte & 0xF) == 15) {
+		if ((tagByte & 0x1F) == 0x1F) {
 			result[0] = ((short) readShort(data, offset));
 			offset++;
 		} else {
