@@ -279,7 +279,7 @@ public class PinEntryConfig extends AbstractCancelable {
         } else if (accountType == AccountInputType.USE_ACCT_HASH) {
             this.accountData = ByteUtils.hexToBytes(accountData);
         } else if (accountType == AccountInputType.UNUSE_ACCOUNT) {
-            this.accountData = accountData.getBytes();
+            this.accountData = accountData == null ? new byte[0] : accountData.getBytes();
         } else if (accountType == AccountInputType.THREE_DIMENSIONS) {
             this.accountData = accountData.getBytes();
         } else {

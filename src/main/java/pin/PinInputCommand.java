@@ -297,7 +297,7 @@ public class PinInputCommand extends AbstractCancelable
         } else if (accountInputType == AccountInputType.USE_ACCT_HASH) {
             this.account = ByteUtils.hexToBytes(accountInfo);
         } else if (accountInputType == AccountInputType.UNUSE_ACCOUNT) {
-            this.account = accountInfo.getBytes();
+            this.account = accountInfo == null ? new byte[0] : accountInfo.getBytes();
         } else {
             if (accountInputType != AccountInputType.THREE_DIMENSIONS) {
                 throw new DeviceRTException(-100, "not support account input type!");

@@ -54,14 +54,14 @@ public class PinEntryExtRequest extends AbstractCancelable {
 		this.keyType = keyType;
 		this.accountInputType = accountInputType;
 		// Only USE_ACCT_HASH is hashed; the other branches send getBytes() in the default charset
-		// and throw NullPointerException if account2 is null.
+		// and, except UNUSE_ACCOUNT, throw NullPointerException if account2 is null.
 		if (accountInputType == AccountInputType.USE_ACCOUNT) {
 			this.account = account2.getBytes();
 		} else if (accountInputType == AccountInputType.USE_ACCT_HASH) {
 			this.account =ByteUtils.hashAccount(account2);
 		} else if (accountInputType == AccountInputType.UNUSE_ACCOUNT) {
 			// 不需要
-			this.account = account2.getBytes();
+			this.account = account2 == null ? new byte[0] : account2.getBytes();
 		} else if (accountInputType == AccountInputType.THREE_DIMENSIONS) {
 			this.account = account2.getBytes();
 		} else if (accountInputType == AccountInputType.PINBLOCK) {

@@ -52,14 +52,14 @@ public class PinEntryRequest extends AbstractCancelable {
 		this.accountInputType = accountInputType;
 		// Only USE_ACCT_HASH hashes the account; the other accepted types send String.getBytes()
 		// in the platform default charset, and those throw NullPointerException on a null
-		// account2, even for UNUSE_ACCOUNT.
+		// account2, except UNUSE_ACCOUNT.
 		if (accountInputType == AccountInputType.USE_ACCOUNT) {
 			this.account = account2.getBytes();
 		} else if (accountInputType == AccountInputType.USE_ACCT_HASH) {
 			this.account = ByteUtils.hashAccount(account2);
 		} else if (accountInputType == AccountInputType.UNUSE_ACCOUNT) {
 			// 不需要
-			this.account = account2.getBytes();
+			this.account = account2 == null ? new byte[0] : account2.getBytes();
 		} else if (accountInputType == AccountInputType.THREE_DIMENSIONS) {
 			this.account = account2.getBytes();
 		} else if (accountInputType == AccountInputType.PINBLOCK) {

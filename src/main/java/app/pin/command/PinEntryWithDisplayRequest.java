@@ -70,14 +70,14 @@ public class PinEntryWithDisplayRequest extends AbstractCancelable {
 		this.keyType = keyType;
 		this.accountInputType = accountInputType;
 		// PINBLOCK is not accepted here, unlike the other two PIN requests. Only USE_ACCT_HASH is
-		// hashed; the other branches use getBytes() and fail on a null account2.
+		// hashed; the other branches use getBytes() and, except UNUSE_ACCOUNT, fail on a null account2.
 		if (accountInputType == AccountInputType.USE_ACCOUNT) {
 			this.account = account2.getBytes();
 		} else if (accountInputType == AccountInputType.USE_ACCT_HASH) {
 			this.account = ByteUtils.hashAccount(account2);
 		} else if (accountInputType == AccountInputType.UNUSE_ACCOUNT) {
 			// 不需要
-			this.account = account2.getBytes();
+			this.account = account2 == null ? new byte[0] : account2.getBytes();
 		} else if (accountInputType == AccountInputType.THREE_DIMENSIONS) {
 			this.account = account2.getBytes();
 		} else {
