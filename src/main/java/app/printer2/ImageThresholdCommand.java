@@ -43,6 +43,6 @@ public class ImageThresholdCommand extends BaseRequest2 {
     public ImageThresholdCommand(byte[] imageFileName, int offset, Boolean autoThreshold) {
         this.imageFileName = imageFileName;
         this.autoThreshold = autoThreshold;
-        this.offset = ByteUtils.intToBytes(offset, 4, true);
+        this.offset = ByteUtils.intToBytes(offset, 2, true);
     }
 }
