@@ -130,8 +130,8 @@ public class PrintComposer {
 
             // Create a matrix for the manipulation
             Matrix matrix = new Matrix();
-            // Flips the rendered text vertically before it is stored as a bitmap.
-            matrix.postScale(1, -1);
+            // Turns the rendered text by 180 degrees before it is stored as a bitmap.
+            matrix.postRotate(180);
             Bitmap afterImportant = Bitmap.createBitmap(after, 0, 0, PAPER_WIDTH, textPrinter.getHeight(), matrix, true);
             items.add(afterImportant);
         } else
