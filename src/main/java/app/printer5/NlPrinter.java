@@ -199,6 +199,7 @@ public class NlPrinter extends ThermalPrinter implements PrinterDevice
       }
       FileReader fr = new FileReader(f);
       BufferedReader reader = new BufferedReader(fr);
+      try {
       String line;
       int counter = 1;
       while ((line = reader.readLine()) != null) {
@@ -219,6 +220,10 @@ public class NlPrinter extends ThermalPrinter implements PrinterDevice
       fr.close();
       reader.close();
       return PrinterResult.SUCCESS;
+      } finally {
+        f.delete();
+        reader.close();
+      }
     } catch (IOException e) {
       e.printStackTrace();
       PrinterResult printerResult = PrinterResult.GENERAL_ERROR;
@@ -270,6 +275,7 @@ public class NlPrinter extends ThermalPrinter implements PrinterDevice
       }
       FileReader fr = new FileReader(f);
       BufferedReader reader = new BufferedReader(fr);
+      try {
       String line;
       int counter = 1;
       while ((line = reader.readLine()) != null) {
@@ -290,6 +296,10 @@ public class NlPrinter extends ThermalPrinter implements PrinterDevice
       fr.close();
       reader.close();
       return PrinterResult.SUCCESS;
+      } finally {
+        f.delete();
+        reader.close();
+      }
     } catch (IOException e) {
       e.printStackTrace();
       PrinterResult printerResult = PrinterResult.GENERAL_ERROR;
