@@ -186,7 +186,7 @@ public class DataCodec {
                 throw new Exception("unknown data..");
         }
         // Strips spaces so the reply is a bare hex string.
-        return cmd.replace(" ", "");
+        return cmd == null ? null : cmd.replace(" ", "");
     }
 
     /**
