@@ -48,7 +48,11 @@ public final class HexCodec
     StringBuffer hex = new StringBuffer();
     for (int i = 0; i < chars.length; i++)
     {
-      hex.append(Integer.toHexString(chars[i]));
+      String h = Integer.toHexString(chars[i]);
+      if (h.length() < 2) {
+        hex.append(0);
+      }
+      hex.append(h);
     }
 
     return hex.toString();
