@@ -70,7 +70,8 @@ public final class VersionUpdater
     Uri u = Uri.parse(versionUrl);
     try {
       int port = u.getPort() == -1 ? ("https".equals(u.getScheme()) ? 443 : 80) : u.getPort();
-      String ret = HttpPoster.fetch(u.getScheme(), u.getHost(), port, appendTimestampParam(u.getPath()));
+      String path = u.getEncodedQuery() == null ? u.getPath() : u.getPath() + "?" + u.getEncodedQuery();
+      String ret = HttpPoster.fetch(u.getScheme(), u.getHost(), port, appendTimestampParam(path));
       if ((ret == null) || ("".equals(ret.trim()))) {
         return;
       }
@@ -157,17 +158,22 @@ public final class VersionUpdater
   }
 
   public static int getVersionCodeForPackage(Context ctx, String packageName) {
-    if (installedVersionCode > 0) {
+    boolean own = ctx.getPackageName().equals(packageName);
+    if (own && installedVersionCode > 0) {
       return installedVersionCode;
     }
     PackageManager pm = ctx.getPackageManager();
+    int code;
     try {
       PackageInfo pi = pm.getPackageInfo(packageName, 0);    
-      installedVersionCode = pi.versionCode;
+      code = pi.versionCode;
     } catch (PackageManager.NameNotFoundException e) {
-      installedVersionCode = -1;
+      code = -1;
     }
-    return installedVersionCode;
+    if (own) {
+      installedVersionCode = code;
+    }
+    return code;
   }
 
   public static String getInstalledVersionName(Context ctx) {
@@ -175,17 +181,22 @@ public final class VersionUpdater
   }
 
   public static String getVersionNameForPackage(Context ctx, String packageName) {
-    if ((installedVersionName != null) && (!"".equals(installedVersionName))) {
+    boolean own = ctx.getPackageName().equals(packageName);
+    if (own && (installedVersionName != null) && (!"".equals(installedVersionName))) {
       return installedVersionName;
     }
     PackageManager pm = ctx.getPackageManager();
+    String name;
     try {
       PackageInfo pi = pm.getPackageInfo(packageName, 0);    
-      installedVersionName = pi.versionName;
+      name = pi.versionName;
     } catch (PackageManager.NameNotFoundException e) {
-      installedVersionName = "";
+      name = "";
     }
-    return installedVersionName;
+    if (own) {
+      installedVersionName = name;
+    }
+    return name;
   }
 
   public static int fetchRemoteVersionCode(Context context, String versionUrl) {
