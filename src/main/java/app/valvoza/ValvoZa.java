@@ -9,6 +9,7 @@ import com.symevan.usb.UsbHandler;
 
 import app.util.HexCodec;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -23,7 +24,7 @@ public class ValvoZa implements Runnable {
 
     public UsbEndpoint endpoint;
     public UsbDeviceConnection connection;
-    public boolean running = false;
+    public volatile boolean running = false;
     public StringBuffer buffer = new StringBuffer();
     public UsbHandler handler;
     public List<String> received = Collections.synchronizedList(new LinkedList<String>());
@@ -94,7 +95,7 @@ public class ValvoZa implements Runnable {
                     int size = connection.bulkTransfer(endpoint, buf, length, 30);
                     if(size > 0)
                     {
-                        String readBuffer = HexCodec.toHex(buf);
+                        String readBuffer = HexCodec.toHex(Arrays.copyOf(buf, size));
                         received.add(readBuffer);
                         Thread.sleep(5);
                     }
