@@ -8,6 +8,7 @@ import android.text.method.LinkMovementMethod
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -123,6 +124,7 @@ class CustomDialog {
                 binding.mmContentLayout.addView(contentView)
             }
 
+            (binding.root.parent as? ViewGroup)?.removeView(binding.root)
             builder.setView(binding.root)
 
             val alert = builder.create()
@@ -336,7 +338,7 @@ class CustomDialog {
             sequence: CharSequence?,
             listener: DialogInterface.OnClickListener?
         ): AlertDialog.Builder {
-            positiveButtonText = sequence.toString()
+            positiveButtonText = sequence?.toString()
             positiveListener = listener
             return this
         }
@@ -351,7 +353,7 @@ class CustomDialog {
             sequence: CharSequence?,
             listener: DialogInterface.OnClickListener?
         ): AlertDialog.Builder {
-            negativeButtonText = sequence.toString()
+            negativeButtonText = sequence?.toString()
             negativeListener = listener
             return this
         }
