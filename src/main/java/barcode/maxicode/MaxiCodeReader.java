@@ -69,7 +69,7 @@ public final class MaxiCodeReader implements Reader {
             for (int x = 0; x < 30; x++) {
                 // Odd rows add half a module width. With width 60 and x 0, even rows read column 1
                 // and odd rows read (0 + 30 + 30) / 30 = 2.
-                if (bitMatrix.get(((((x * width) + (width / 2)) + (((y & 1) * width) / 2)) / 30) + left, iy)) {
+                if (bitMatrix.get(Math.min(((((x * width) + (width / 2)) + (((y & 1) * width) / 2)) / 30) + left, (left + width) - 1), iy)) {
                     bits.p(x, y);
                 }
             }
