@@ -56,7 +56,7 @@ public class DefaultScanner implements ScannerApi {
     }
 
     @Override
-    public void startScan(long timeout, TimeUnit timeUnit, ScanListener scanListener) {
+    public synchronized void startScan(long timeout, TimeUnit timeUnit, ScanListener scanListener) {
         // Only one session at a time; calling again while one runs throws.
         if (currentSession != null) {
             throw new DeviceRTException(-111, "scanner has been opened!");
@@ -69,10 +69,10 @@ public class DefaultScanner implements ScannerApi {
         }
 
         ScanSession currentSession = new ScanSession(this, scanUtil, scanListener, timeout, timeUnit);
-        currentSession.start();
         synchronized (this) {
             this.currentSession = currentSession;
         }
+        currentSession.start();
     }
 
     @Override
