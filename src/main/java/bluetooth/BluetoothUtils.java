@@ -66,9 +66,12 @@ public final class BluetoothUtils {
             return null;
         }
 
-        // getDefaultAdapter returns null on a device without Bluetooth, and its result is used
-        // directly here.
-        final BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+        // getDefaultAdapter returns null on a device without Bluetooth.
+        final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null) {
+            return null;
+        }
+        final BluetoothDevice device = adapter.getRemoteDevice(address);
         return pairIfNeeded(device, pin) ? device : null;
     }
 
@@ -93,8 +96,12 @@ public final class BluetoothUtils {
         if (device.getBondState() == BluetoothDevice.BOND_NONE) {
             try {
                 Log.d(TAG, "Try to bond");
-                // The PIN is set first. If that fails, createBond is never called.
-                return applyPin(device, pin) && bondDevice(device);
+                // Bonding is started first, because the PIN can only be set while bonding is in progress.
+                final boolean started = bondDevice(device);
+                if (started) {
+                    applyPin(device, pin);
+                }
+                return started;
             }
             catch (Exception e) {
                 Log.e(TAG, "Pair failed!", e);
