@@ -48,7 +48,9 @@ public class HexWriter {
     public void close() {
         connected = false;
         try {
-            output.close();
+            if (output != null) {
+                output.close();
+            }
         }
         catch (IOException e) {
             ;
