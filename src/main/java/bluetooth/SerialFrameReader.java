@@ -14,7 +14,7 @@ public class SerialFrameReader implements Runnable {
 
     public BluetoothCardReader listener;
     public InputStream input;
-    public boolean running;
+    public volatile boolean running;
     public StringBuffer buffer;
     /**
      * Holds one hex token followed by a " " for each byte, so byte n sits at index 2n. The frame
@@ -109,7 +109,7 @@ public class SerialFrameReader implements Runnable {
             	}
                 }
             }
-            catch (IOException e) {
+            catch (Exception e) {
 
             	System.out.println("Read data fail! "+e.getMessage());
 
