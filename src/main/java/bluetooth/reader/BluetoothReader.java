@@ -191,9 +191,9 @@ public class BluetoothReader {
 
     @SuppressLint("NewApi")
     public int connect(String deviceAddress) {
-        // Only an idle reader starts a connection. In any other state this returns 0 at once and
-        // leaves the existing link alone.
-        if (state != STATE_NONE) {
+        // Only an idle reader, or one left in LISTEN by a failed attempt, starts a connection. In
+        // any other state this returns 0 at once and leaves the existing link alone.
+        if (state != STATE_NONE && state != STATE_LISTEN) {
             return 0;
         }
         disconnect();
@@ -258,17 +258,17 @@ public class BluetoothReader {
                 return null;
             }
             r = connectedThread;
+            // SENDING lasts until the reading thread stores a reply and sets CONNECTED again. After a
+            // timeout the state is still SENDING, so later calls return null until a reply arrives.
+            setState(STATE_SENDING);
+            replied = 0;
         }
-        // SENDING lasts until the reading thread stores a reply and sets CONNECTED again. After a
-        // timeout the state is still SENDING, so later calls return null until a reply arrives.
-        setState(STATE_SENDING);
         SrLog.infoTagged(tag, "BTS");
-        replied = 0;
         r.write(request);
         long readTime = 0;
         // Polls every 30 ms and gives up once more than 6000 ms have passed, about 6.03 s. An
-        // interrupted sleep does not add to the count. Either way the shared frame object is
-        // returned.
+        // interrupt ends the wait at once. The shared frame object is returned only when a reply
+        // arrived, otherwise null.
         while (true) {
             if (replied != 0) {
                 break;
@@ -281,10 +281,12 @@ public class BluetoothReader {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         SrLog.infoTagged(tag, "BTSE");
-        return frame;
+        return replied != 0 ? frame : null;
     }
 
     /**
@@ -420,6 +422,7 @@ public class BluetoothReader {
             message.loadBytes(cmd);
         } catch (IOException e1) {
             e1.printStackTrace();
+            return new byte[0];
         }
 
         RawMessage response;
@@ -438,7 +441,7 @@ public class BluetoothReader {
         if (response == null || response.toBytes() == null || response.toBytes().length == 0) {
 
             String msg = "REUTN NULL";
-            if (response != null && response.toBytes().length > 0) {
+            if (response != null && response.toBytes() != null && response.toBytes().length > 0) {
                 SrLog.errorTagged(tag, HexUtil2.formatHex(response.toBytes(), 0, 0, response.toBytes().length));
                 msg = new String(response.toBytes());
             } else {
