@@ -43,8 +43,8 @@ public class BtLog {
             // Errors are swallowed.
             if (loggingEnabled && getExternalDir() != null) {
                 Date date = new Date(System.currentTimeMillis());
-                // "hh" is a 12-hour clock, so 13:05 is written as 01:05:00.000.
-                SimpleDateFormat format = new SimpleDateFormat("hh:mm:ss.SSS");
+                // "HH" is a 24-hour clock, so 13:05 is written as 13:05:00.000.
+                SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss.SSS");
                 String timeString = format.format(date);
                 String model = android.os.Build.MODEL;
                 logFields[0] = logDirectory;
