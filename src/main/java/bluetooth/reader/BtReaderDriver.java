@@ -285,10 +285,10 @@ public class BtReaderDriver {
             // The loop repeats while retryPolicy allows it, passing 2 on the first check, then 3,
             // 4 and so on; with no policy it runs once.
             do {
-                // Only the first pass selects servers.get(0); later passes stay on the same server
-                // until failureThreshold tries, then move on.
+                // Only the first pass selects servers.get(current); later passes stay on the same
+                // server until failureThreshold tries, then move on.
                 if (next == 0)
-                    config.setServer(servers.get(0));
+                    config.setServer(servers.get(current % servers.size()));
                 else if (attempt >= failureThreshold){
 
                     if (current == end) break;
@@ -358,8 +358,8 @@ public class BtReaderDriver {
         if (reader == null) return RESULT_MINUS_1;
         SamReadThread readThread = new SamReadThread(this, reader, config);
         try {
-            readThread.start();
             synchronized (responseLock) {
+                readThread.start();
                 responseLock.wait();
             }
         } catch (InterruptedException ex) {
@@ -395,8 +395,8 @@ public class BtReaderDriver {
         if (managerInfo.key() != null && !managerInfo.key().equals("")) {
             if (managerInfo.accessAccount().equals("china_mobile")) {
                 // The whole payload is parsed as UTF-8 JSON, and the 256 bytes after a 3-byte
-                // prefix are kept as base info. JSON errors are only logged and leave later fields
-                // unset.
+                // prefix are kept as base info. JSON errors are logged and end the parse without
+                // any callback.
                 byte[] playPhoto = new byte[256];
                 System.arraycopy(data, 3, playPhoto, 0, 256);
 
@@ -434,6 +434,7 @@ public class BtReaderDriver {
                     cardInfo2.timeTag = jsonObject.getString("timeTag");
                 } catch (JSONException | UnsupportedEncodingException ex) {
                     ex.printStackTrace();
+                    return;
                 }
             } else {
 

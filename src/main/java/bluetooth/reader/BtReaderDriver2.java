@@ -204,7 +204,7 @@ public class BtReaderDriver2 {
 
                         while(true) {
                             if (pollCount == 0) {
-                                params.setServer(servers.get(0));
+                                params.setServer(servers.get(currentIndex % servers.size()));
                             } else if (tryCount >= this.maxFailBeforeSwitch) {
                                 // Too many consecutive failures: move on to the next server
                                 if (currentIndex == endIndex) {
@@ -359,8 +359,8 @@ public class BtReaderDriver2 {
             ReaderTransactionThread worker = new ReaderTransactionThread(this, this.session, params);
 
             try {
-                worker.start();
                 synchronized(this.pollLock) {
+                    worker.start();
                     this.pollLock.wait();
                 }
             } catch (InterruptedException e) {
@@ -473,6 +473,7 @@ public class BtReaderDriver2 {
                     info.timeTag = jsonObject.getString("timeTag");
                 } catch (JSONException | UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    return;
                 }
             } else {
                 byte[] idBytes = new byte[256];

@@ -419,8 +419,8 @@ public class OtgReaderDriver {
         }
         CardReadThread readingThread = new CardReadThread(this, readerChannel, sp);
         try {
-            readingThread.start();
             synchronized (waitLock) {
+                readingThread.start();
                 waitLock.wait();
             }
         } catch (InterruptedException e) {
@@ -501,6 +501,7 @@ public class OtgReaderDriver {
                     card.timeTag=json.getString("timeTag");
                 } catch (JSONException | UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    return;
                 }
             }else {
                 Map<String, String> fields = null;

@@ -244,6 +244,22 @@ public class CardReaderJobsTest {
     }
 
     @Test
+    public void firstDriverStartsAtTheServerThatLastRead() throws Exception {
+        ManagerInfo info = account("secret");
+        ReaderServerManager manager = ReaderServerManager.getInstance();
+        manager.getServerList().add(0, new com.renletro.reader.ReaderServerInfo().host(servers.host()).port(1).mport(1));   // answers no more
+        manager.saveServerIndex(1);
+        Collector got = new Collector();
+        CardReader states = state -> { };
+        BluetoothReader link = new BluetoothReader(states);
+        BtReaderDriver driver = new BtReaderDriver(got, states, attempt -> attempt <= 2, info, link);
+        assertEquals(0, driver.connectTo(MAC));
+        assertEquals(0, driver.runWithTimeout(10000));
+        link.disconnect();
+        assertEquals("110101199001011234", got.cards.get(0).cardNo);
+    }
+
+    @Test
     public void driverRefusesAnAccountTheAuthHostDoesNotKnow() throws Exception {
         ManagerInfo wrong = account("secret");
         wrong.accessPassword("wrong");
