@@ -13,6 +13,8 @@ import channel.BtMessageChannel;
 public class ConnectedThread extends Thread {
     public final BluetoothSocket socket;
     public final BluetoothReader owner;
+    /** Set by cancel, so the read error that the close causes leaves the reader's state alone. */
+    public volatile boolean cancelled = false;
 
     /**
      * Each connection gets a fresh reply frame. The channel and streams both wrap this socket's
@@ -35,6 +37,7 @@ public class ConnectedThread extends Thread {
     }
 
     public void cancel() {
+        cancelled = true;
         try {
             socket.close();
         } catch (IOException e) {
@@ -68,13 +71,17 @@ public class ConnectedThread extends Thread {
             }
             try {
                 // readInto fills the shared frame, then setting replied and CONNECTED releases the
-                // waiting sendRequest. An IOException is logged and the read is retried on the
-                // next pass.
+                // waiting sendRequest. An IOException is logged and the loop ends; unless this
+                // thread was cancelled, the reader is set idle.
                 BluetoothReader.getChannel(owner).readInto(BluetoothReader.getFrame(owner));
                 BluetoothReader.setReplied(owner, (char) 1);
                 BluetoothReader.changeState(owner, BluetoothReader.STATE_CONNECTED);
             } catch (IOException e) {
                 e.printStackTrace();
+                if (!cancelled) {
+                    BluetoothReader.changeState(owner, BluetoothReader.STATE_NONE);
+                }
+                break;
             }
         }
     }
