@@ -12,10 +12,10 @@ public class EmptyChecks {
      * @return -1 如果没有找到空项否则返回其位置
      */
     public static Integer indexOfFirstEmpty(Object... items) {
-        // If every argument is empty, 0 is returned at once. That is the same index the loop would
-        // have found.
+        // If there are arguments and every one is empty, 0 is returned at once. That is the same index
+        // the loop would have found.
         if (isEmpty2(items)) {
-            return 0;
+            return items != null && items.length == 0 ? -1 : 0;
         }
         for (int i = 0; i < items.length; i++) {
             if (isEmpty2(items[i])) {
