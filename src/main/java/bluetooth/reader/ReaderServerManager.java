@@ -193,13 +193,14 @@ public class ReaderServerManager {
             if (appContext != null) {
                 appContext.unregisterReceiver(connectivityReceiver);
             }
-            synchronized (lock) {
-                lock.notify();
-            }
         } catch (IllegalArgumentException e) {
             SrLog.info(TAG, "Receiver not registered");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            synchronized (lock) {
+                lock.notify();
+            }
         }
 
     }
@@ -275,7 +276,12 @@ public class ReaderServerManager {
                                                 int port) throws UnknownHostException, IOException, FrameException {
         Socket socket = new Socket();
         SocketAddress address = new InetSocketAddress(host, port);
-        socket.connect(address, 5000);
+        try {
+            socket.connect(address, 5000);
+        } catch (IOException e) {
+            socket.close();
+            throw e;
+        }
         BtMessageChannel channel = BtMessageChannel.forSocket(socket, null, null);
         try {
             channel.send(request);
@@ -535,8 +541,8 @@ public class ReaderServerManager {
             apdu.setCommand((byte) 0x6);
             for (int j = 0; j < trys; j++) {
                 BtMessageChannel bc = null;
+                Socket socket = new Socket();
                 try {
-                    Socket socket = new Socket();
                     socket.setTcpNoDelay(true);
                     socket.setReceiveBufferSize(512);
                     socket.setSendBufferSize(512);
@@ -558,6 +564,8 @@ public class ReaderServerManager {
                 } finally {
                     if (bc != null) {
                         bc.close(false);
+                    } else {
+                        socket.close();
                     }
                 }
             }
@@ -638,7 +646,7 @@ public class ReaderServerManager {
             }
         }
         if ((server == null && managerInfo.preferServer() != null)
-                || server.host() == null || "".equals(server.host())) {
+                || (server != null && (server.host() == null || "".equals(server.host())))) {
             SrLog.info(TAG, "从默认配置中获取");
             AccountQuery.record("从默认配置中获取");
             server = managerInfo.preferServer();
