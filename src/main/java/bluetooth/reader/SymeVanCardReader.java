@@ -74,6 +74,7 @@ public class SymeVanCardReader implements BluetoothEventListener {
             java.lang.Thread.sleep(500L);
         } catch (java.lang.InterruptedException e) {
             e.printStackTrace();
+            java.lang.Thread.currentThread().interrupt();
         } finally {
             // Returned after the 500 ms pause, so an onCardDetected callback during the pause can
             // change the result.
