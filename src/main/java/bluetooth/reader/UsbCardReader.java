@@ -49,7 +49,7 @@ public class UsbCardReader {
          } else {
             int offset = 0;
 
-            while(offset <= data.length) {
+            while(offset < data.length) {
                if(remaining < 64) {
                   System.arraycopy(data, offset, packet, 0, remaining);
                } else {
@@ -153,11 +153,14 @@ public class UsbCardReader {
                SrLog.debugTagged("hidreader", "open SUCCESS");
             } else {
                SrLog.debugTagged("hidreader", "open FAIL");
+               if(usbDeviceConnection != null) {
+                  usbDeviceConnection.close();
+               }
                usbDeviceConnection = null;
             }
 
             this.connection = usbDeviceConnection;
-            return true;
+            return usbDeviceConnection != null;
          } else {
             return false;
          }
@@ -167,6 +170,9 @@ public class UsbCardReader {
    }
 
    public void releaseConnection() {
+      if(this.connection != null) {
+         this.connection.close();
+      }
       this.connection = null;
       this.inEndpoint = null;
       this.outEndpoint = null;
@@ -239,7 +245,7 @@ public class UsbCardReader {
       } else {
          System.arraycopy(buffer, 0, frameData, 0, 64);
          int offset = 64;
-         while(offset <= frameLength) {
+         while(offset < frameLength) {
             byte[] tempBuffer = new byte[64];
             if(this.connection == null) {
                return null;
@@ -286,7 +292,7 @@ public class UsbCardReader {
       } else {
          System.arraycopy(buffer, 0, frameData, 0, 64);
          int offset = 64;
-         while(offset <= frameLength) {
+         while(offset < frameLength) {
             byte[] tempBuffer = new byte[64];
             if(this.connection == null) {
                return new byte[1];
