@@ -32,7 +32,7 @@ public class CardReaderResultEvent extends ProcessDeviceEvent{
 	
 	public CardReaderResultEvent(String eventCode, ProcessState state,
 			Throwable cause) {
-		super(eventCode, state, null);
+		super(eventCode, state, cause);
 	}
 	
 	public CardReaderResultEvent(Throwable cause) {
