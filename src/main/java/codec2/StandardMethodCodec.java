@@ -70,10 +70,10 @@ public final class StandardMethodCodec implements MethodCodec {
                     return this.unwrapNull(array.opt(0));
                 }
 
-                // Three elements mean an error. It is thrown as FlutterException only when the
+                // Three or four elements mean an error. It is thrown as FlutterException only when the
                 // code is a string and the message is a string or null. Any other length or shape
                 // is reported as an invalid envelope.
-                if (array.length() == 3) {
+                if (array.length() == 3 || array.length() == 4) {
                     Object code = array.get(0);
                     Object errorMessage = this.unwrapNull(array.opt(1));
                     Object errorDetails = this.unwrapNull(array.opt(2));
