@@ -22,9 +22,7 @@ public class PbocCallback {
             return null;
         }
         byte[] data = new byte[length];
-        if (length > 0) {
-            parcel.readByteArray(data);
-        }
+        parcel.readByteArray(data);
         return data;
     }
 

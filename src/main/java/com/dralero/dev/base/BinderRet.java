@@ -73,7 +73,7 @@ public class BinderRet implements Parcelable{
         // A negative length leaves data null; zero gives an empty array.
         if (dataLen >= 0) {
             this.data = new byte[dataLen];
-            if (dataLen > 0) {
+            if (dataLen >= 0) {
                 // readByteArray needs an array of the exact written length, so the buffer is sized
                 // first.
                 p.readByteArray(data);
