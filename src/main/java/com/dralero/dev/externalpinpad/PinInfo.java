@@ -212,7 +212,7 @@ public class PinInfo implements Parcelable {
       return;
     }
 
-    int size = macData.length + 8 - (macData.length % 8);
+    int size = (macData.length + 7) / 8 * 8;
 
     if (size > 32) {
       size = 32;
