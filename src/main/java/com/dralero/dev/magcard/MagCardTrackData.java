@@ -21,7 +21,7 @@ public class MagCardTrackData
   public final byte[] buildEncodedBlock()
   {
     String encodeStrAccount = new String(getAccountData()).replace("=", "D");
-    String encodeStrRecord = new String(getExtraData()).replace("=", "D");
+    String encodeStrRecord = (getExtraData() == null) ? "" : new String(getExtraData()).replace("=", "D");
     int tempAccountLen = encodeStrAccount.length();
     int tempExtraLen = encodeStrRecord.length();
 
@@ -118,7 +118,7 @@ public class MagCardTrackData
       return;
     }
 
-    System.out.println("磁道数据：" + BytesCodec.bytesToHex(data));
+    System.out.println("磁道数据长度：" + data.length);
 
     // Each section is prefixed with a one-byte length.
     int offset = 0;
