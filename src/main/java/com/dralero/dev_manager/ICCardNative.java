@@ -125,6 +125,7 @@ public class ICCardNative extends NativeSupport {
         // Waits up to 60 s for the command slot and returns null if it is still busy.
         if(!commandSemaphore.tryAcquire(TIMEOUT_SECONDS,TimeUnit.SECONDS)) return null;
 
+        responseSemaphore.drainPermits();
         int ret = operateCardExtend(weakSelf, cmd);
         Log.w("operateCardExtend", "ret: " + ret);
         if(ret != RESULT_OK) {
@@ -136,8 +137,8 @@ public class ICCardNative extends NativeSupport {
         // The slot is freed whether or not a response arrived. On timeout, null is returned
         // instead of responseData.
         boolean response = responseSemaphore.tryAcquire(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        commandSemaphore.release();
         result = responseData;
+        commandSemaphore.release();
 
         return (response ? result : null);
     }
@@ -151,6 +152,7 @@ public class ICCardNative extends NativeSupport {
 
         if(!commandSemaphore.tryAcquire(TIMEOUT_SECONDS,TimeUnit.SECONDS)) return null;
 
+        responseSemaphore.drainPermits();
         int ret = resetCardExtend(weakSelf);
         Log.w("resetCardExtend", "ret: " + ret);
         if(ret != RESULT_OK) {
@@ -160,8 +162,8 @@ public class ICCardNative extends NativeSupport {
         }
 
         boolean response = responseSemaphore.tryAcquire(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        commandSemaphore.release();
         result = responseData;
+        commandSemaphore.release();
 
         return (response ? result : null);
     }
