@@ -56,11 +56,10 @@ public class ProgressDialogFragment extends DialogFragment {
     }
 
     /**
-     * Writes to the bar only between onStart and onStop; at any other time the value goes into the
-     * field.
+     * Writes to the bar once it exists; before that the value goes into the field.
      */
     public void setProgress(int value) {
-        if (this.started) {
+        if (this.progressBar != null) {
             this.progressBar.setProgress(value);
             scheduleUpdate();
             return;
@@ -153,7 +152,7 @@ public class ProgressDialogFragment extends DialogFragment {
                         // The color span covers only the percentage. For a 10-character message
                         // and "25%", it runs from 10 to 13.
                         tmp.setSpan(new ForegroundColorSpan(ProgressDialogFragment.this.getActivity().getResources().getColor(SupportResourceIds.color.progress_dialog_percent_text)), len, percentStr.length() + len, 34);
-                        ProgressDialogFragment.this.setMessage(tmp);
+                        ProgressDialogFragment.this.messageView.setText(tmp);
                     }
                 }
             };
