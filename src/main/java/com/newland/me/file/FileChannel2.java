@@ -39,7 +39,7 @@ public class FileChannel2 implements FileChannel {
 		// here.
 		DeviceResponse result = session.sendWithoutWait(new OpenFile(filename, 1));
 
-		if (!result.isSuccess() && result.getCause() != null) {
+		if (!result.isSuccess()) {
 			throw new RuntimeException(result.getCause());
 		} else {
 			handle = ((OpenFileResult) result).getHandle();
