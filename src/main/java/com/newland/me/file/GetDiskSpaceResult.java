@@ -10,7 +10,7 @@ public class GetDiskSpaceResult extends SuccessResult {
 
 	@FieldSpec(offset = 0, length = 8, slot = 8, type = Int64Codec.class, label = "未使用磁盘空间")
 	private int unusedSpace;
-	@FieldSpec(offset = 0, length = 8, slot = 8, type = Int64Codec.class, label = "使用磁盘空间")
+	@FieldSpec(offset = 1, length = 8, slot = 8, type = Int64Codec.class, label = "使用磁盘空间")
 	private int usedSpace;
 
 	public int getUsedSpace() {
