@@ -58,7 +58,7 @@ public class KeyAmountEvent extends ContinuedResult {
         if(null == keyValue) {
             return null;
         }
-        byte[] bytes={(byte)(keyValue)};
+        byte[] bytes = (charContent != null && charContent.length > 0) ? charContent : new byte[]{(byte)(keyValue)};
         try {
             return new String(bytes,"gbk");
         } catch (UnsupportedEncodingException e) {
