@@ -90,10 +90,10 @@ public class PendingRequest {
             if (ConnectionManager.getLogger().isDebugEnabled()) {
                 ConnectionManager.getLogger().debug("start waiting!!thread:" + lock + ",serialId:" + serialId);
             }
-            // Waits at most 120000 ms and then returns whatever result is stored, which is null if
-            // none arrived.
+            // Waits at most the request's timeout and then returns whatever result is stored, which
+            // is null if none arrived.
             if (!done) {
-                lock.wait(120000L);
+                lock.wait(timeout);
             }
             if (ConnectionManager.getLogger().isDebugEnabled()) {
                 ConnectionManager.getLogger().debug("notify finished!thread:" + lock + ",serialId:" + serialId + " finished!");
