@@ -163,17 +163,20 @@ public class TlvList implements app.tlv.TlvList, Serializable {
     }
 
     /**
-     * Leading 0x00 and 0xFF bytes are skipped as padding. If that run ends the buffer on 0x00, the
-     * result is 0, which readTlv treats as end of data. The caller must ensure at least one byte
+     * Leading 0x00 and 0xFF bytes are skipped as padding. If that run reaches the end of the buffer,
+     * the result is 0, which readTlv treats as end of data. The caller must ensure at least one byte
      * remains.
      */
     public final int readTag(ByteBuffer bb) {
         int tag = bb.get() & 0xFF;
         if (tag == 0xff || tag == 0) {
             // skip repeated trailing FFs or NULLs until hasMore == false.
-            do {
+            while ((tag == 0xff || tag == 0) && hasMore(bb)) {
                 tag = bb.get() & 0xFF;
-            } while ((tag == 0xff || tag == 0) && hasMore(bb));
+            }
+            if (tag == 0xff || tag == 0) {
+                return 0;
+            }
         }
         // Low five bits all set mark a multi-byte tag. Following bytes are appended while their
         // high bit is set. For example, 0x9F 0x02 gives 0x9F02.
