@@ -45,8 +45,9 @@ public class IdCardReader {
         // realLen[0] goes in as the buffer capacity (272) and comes back as the response length.
         // For example, a 10-byte reply yields a 10-byte array.
         int[] realLen = new int[]{272};
-        status = nativePiccCmd(apdu.length, apdu, realLen, response);
-        if (status == 0) {
+        int ret = nativePiccCmd(apdu.length, apdu, realLen, response);
+        status = ret;
+        if (ret == 0) {
             byte[] result = new byte[realLen[0]];
             System.arraycopy(response, 0, result, 0, realLen[0]);
             return result;
