@@ -68,8 +68,13 @@ public class CrashLogException extends RuntimeException
 			if (logDir != null)
 			{
 				FileOutputStream fos = new FileOutputStream(saveFile);
-				fos.write(exceptionStringBuffer.toString().getBytes());
-				fos.close();
+				try
+				{
+					fos.write(exceptionStringBuffer.toString().getBytes());
+				}finally
+				{
+					fos.close();
+				}
 			}
 			// Returns the file name, or null if writing failed. The failure is logged, not thrown.
 			return fileName;
