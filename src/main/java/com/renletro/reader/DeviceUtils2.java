@@ -393,7 +393,7 @@ public enum DeviceUtils2 {
                                   ManagerInfo managerInfo,String redisHost,int redisPort,String startTime){
         try{
             //时间
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             Date date = new Date();
             String endTime = simpleDateFormat.format(date);
             if (resultCode != 0 && redisHost!=null) {
