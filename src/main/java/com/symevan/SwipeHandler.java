@@ -173,7 +173,6 @@ public class SwipeHandler {
 				if (p.running) {
 					p.running = false;
 					while (!p.stopped) {
-						p.stopped = true;
 					}
 				}
 
@@ -513,6 +512,9 @@ public class SwipeHandler {
 
 		} catch (Exception e) {
 			Log.e(TAG, "Power on fail!", e);
+			busy = false;
+			stopDevice();
+			return;
 		}
 
 		String maker;
@@ -663,7 +665,7 @@ public class SwipeHandler {
 	}
 
 	public void muteRecording(boolean enabled) {
-		this.recording = false;
+		this.recording = !enabled;
 		AudioSender.mute(enabled);
 	}
 
@@ -939,8 +941,8 @@ public class SwipeHandler {
 			autoConfig.enabled = false;
 		}
 
-		// Marked detected and ready before configureDevice, so configureDevice does not re-enter
-		// autoConfigure.
+		// Marked detected and ready so that configureDevice keeps these settings and does not
+		// re-enter autoConfigure.
 		if (autoConfig.enabled) {
 			config.frequency = autoConfig.frequency;
 			config.source = autoConfig.source;
@@ -951,11 +953,13 @@ public class SwipeHandler {
 
 			setDetected(true);
 			setReady(true);
-			this.configureDevice();
+			this.startRecording(config.frequency, config.source,
+					!this.isPendingRead(), config.levelLow,
+					config.levelHigh, config.sampleRate, config.timeout);
 
 			this.waitBriefly();
 
-			this.cancel();
+			this.stopDevice();
 
 			if (isCallbackEnabled()) {
 				connector.sendEnv();
@@ -1264,6 +1268,8 @@ public class SwipeHandler {
 
 		config = new DeviceConfig(context);
 
-		initialize();
+		if (headsetReceiver == null) {
+			initialize();
+		}
 	}
 }
