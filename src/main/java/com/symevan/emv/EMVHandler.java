@@ -34,9 +34,9 @@ public class EMVHandler extends SwipeHandler {
 	public List listeners2 = new ArrayList();
 	public long txnCounter = 0l;
 
-	public boolean running2 = false;
-	public boolean apduPending = false;
-	public boolean cancelled2 = false;
+	public volatile boolean running2 = false;
+	public volatile boolean apduPending = false;
+	public volatile boolean cancelled2 = false;
 	public boolean debugEnabled = false;
 	public boolean pinInProgress = false;
 	public boolean ksnMode = false;
@@ -184,8 +184,9 @@ public class EMVHandler extends SwipeHandler {
 	}
 
 	public String getPanSequence() {
-		return "0"
-				+ getTLVDataByTag(0x5F34);
+		String tagData = getTLVDataByTag(0x5F34);
+		return tagData == null ? null : "0"
+				+ tagData;
 	}
 
 	public String buildUnpayReqTlv() {
@@ -306,9 +307,9 @@ public class EMVHandler extends SwipeHandler {
 		if (val != null && val.startsWith("38 ") && val.length() > 14) {
 			String[] arrays = val.split(" ");
 			count = Integer.parseInt(arrays[1], 16) // LSB
-					+ Integer.parseInt(arrays[2], 16) * 255
-					+ Integer.parseInt(arrays[3], 16) * 65535
-					+ Integer.parseInt(arrays[4], 16) * 16777215;
+					+ Integer.parseInt(arrays[2], 16) * 256L
+					+ Integer.parseInt(arrays[3], 16) * 65536L
+					+ Integer.parseInt(arrays[4], 16) * 16777216L;
 		} else {
 			count = txnCounter + 1;
 		}
@@ -368,7 +369,8 @@ public class EMVHandler extends SwipeHandler {
 				Log.d(TAG2, "Get current KSN...");
 			}
 			ksn = cardIo.readKeyInfo();
-			ksn = ksn.replaceAll(" ", "");
+			if (ksn != null)
+				ksn = ksn.replaceAll(" ", "");
 			if (isDebugEnabled()) {
 				Log.d(TAG2, "Current KSN:" + ksn);
 			}
