@@ -40,7 +40,7 @@ public class UsbHandler extends EMVHandler {
 	public UsbEndpoint epOut, epIn;
 	public boolean connected3 = false;
 	public ValvoZa readThread;
-	public String lastResponse = null;
+	public volatile String lastResponse = null;
 	public UsbAttachReceiver receiver;
 	public Context context2;
 	public static String tag="UsbHandler";	
@@ -112,7 +112,7 @@ public class UsbHandler extends EMVHandler {
 	@Override
 	public void dispatchResult(String response) {
 		// warnings, and any response after an error, go to the error callback and are not stored
-		if(response != null && lastResponse != null ){	
+		if(response != null && (lastResponse != null || response.startsWith(ResponseTokens.PREFIX_WARNING)) ){	
 					if( response.startsWith(ResponseTokens.PREFIX_WARNING) || 
 						this.lastResponse.startsWith(ResponseTokens.PREFIX_ERROR)){
 					
@@ -184,7 +184,7 @@ public class UsbHandler extends EMVHandler {
 
 	@Override
 	public void setTimeoutSeconds(int v) {
-		timeout = v;
+		timeout = v * 1000;
 		
 	}
 
@@ -195,7 +195,7 @@ public class UsbHandler extends EMVHandler {
 
 	@Override
 	public int getTimeoutSeconds() {
-		return timeout;
+		return timeout / 1000;
 	}
 
 	@Override
@@ -398,6 +398,7 @@ public class UsbHandler extends EMVHandler {
 		
 		if(epIn == null || epOut == null){
 			Log.d(tag,"epIn or epOut is null");				
+			usbConnection.releaseInterface(usbInterface);
 			return  UsbStatus.ENDPOINT_MISSING;
 		}
 		
@@ -430,6 +431,10 @@ public class UsbHandler extends EMVHandler {
 		
 		if(this.readThread !=null)
 			this.readThread.stop();
+		if (this.usbConnection != null) {
+			this.usbConnection.close();
+			this.usbConnection = null;
+		}
 					
 	}
 
@@ -485,7 +490,7 @@ public class UsbHandler extends EMVHandler {
 			if(ret != UsbStatus.OK){
 				// Clearing usbDevice lets the next findDevice search again. The specific open
 				// failure is reported only in the log.
-				this.closeDevice();
+				fireDisconnected(this);
 				return UsbStatus.INIT_FAILED;
 			}
 			return ret;
