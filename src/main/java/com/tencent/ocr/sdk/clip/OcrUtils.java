@@ -698,10 +698,14 @@ public class OcrUtils {
      */
     public static boolean isHostReachable(String host) {
         SdkContext sdkContext = SdkContext.Instance.INSTANCE;
-        Set<String> hostCache = sdkContext.hostCache;
+        boolean cached;
         // A cached host returns true with no lookup. Only successful lookups are cached, so a
         // failing host is resolved again on every call.
-        if (hostCache != null && hostCache.contains(host)) {
+        synchronized (SdkContext.class) {
+            Set<String> hostCache = sdkContext.hostCache;
+            cached = hostCache != null && hostCache.contains(host);
+        }
+        if (cached) {
             Log.e("NetWorkManager", "get host in cache ! " + host);
             return true;
         }
