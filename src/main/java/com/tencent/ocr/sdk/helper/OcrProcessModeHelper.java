@@ -142,7 +142,7 @@ public class OcrProcessModeHelper {
         errorMessageIds.put("OcrSdk.PermissionError", R.string.txy_ocr_mode_xm_ocrsdk_permissionerror);
         errorMessageIds.put("OcrSdk.PermissionError_GoSetting", R.string.txy_ocr_mode_xm_ocrsdk_permissionerror_gosetting);
         errorMessageIds.put("OcrSdk.AutoModeTimeOut", R.string.txy_ocr_mode_xm_ocrsdk_automodetimeout);
-        errorMessageIds.put("OcrSDK.CheckOcrTyp", R.string.txy_ocr_mode_xm_ocrsdk_checkocrtyp);
+        errorMessageIds.put("OcrSDK.CheckOcrType", R.string.txy_ocr_mode_xm_ocrsdk_checkocrtyp);
         errorMessageIds.put("OcrSdk.ParamCheckError", R.string.txy_ocr_mode_xm_ocrsdk_paramcheckerror);
         errorMessageIds.put("OcrSdk.WarnErrorManyTimes", R.string.txy_ocr_mode_xm_ocrsdk_warnerrormanytimes);
         errorMessageIds.put("CopyWarn", R.string.txy_ocr_mode_xm_copywarn);
@@ -842,6 +842,7 @@ public class OcrProcessModeHelper {
                 SdkLogger.InstanceHolder.instance.error(TAG, "decodeResult do not have Code");
                 processModeHelper.notifyFailure(300102,
                         "json is Code!", true, true);
+                return;
             }
 
             if (ocrResult.has("IDCardInfo")) {
