@@ -79,7 +79,7 @@ class MiApduService(cx: Context) : IMiApduService {
         val lc = apduCommand.run {
             // The fifth byte is taken as Lc. It is 0 when only the header is present.
             if (size > 4) {
-                get(4).toInt()
+                get(4).toInt() and 0xFF
             } else {
                 0
             }
@@ -102,7 +102,7 @@ class MiApduService(cx: Context) : IMiApduService {
         val responseData = java.lang.StringBuilder(responseArray[0].toString())
         // SW1 0x61 means more response data is waiting. GET RESPONSE (INS C0) is sent with the
         // same CLA, and each data part is appended. A null reply stops the loop.
-        while (responseArray?.get(1).toString().contains("61")) {
+        while (responseArray?.get(1).toString().startsWith("61")) {
             responseArray = sendApdu(
                 apduCommand[0].toInt() and 0xFF,
                 0xc0,
