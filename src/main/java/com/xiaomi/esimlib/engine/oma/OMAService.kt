@@ -160,6 +160,7 @@ class OMAService(cx: Context) : IOMAService {
                     var responseStr1: String = Arrays.toString(response1)
                     MiLogan.v("MiApduService sendApdu_response: ${responseStr1} convert:${HexUtil.bytesToHexString(response1)}")
                     var response = response1
+                    var responseData = ByteArray(0)
                     // Keeps sending GET RESPONSE while SW1 is 0x61 (more response data waiting)
                     while (response[response.size - 2] == 0x61.toByte()) {
                         MiLogan.v("${TAG} sendData_apduCommand startsWith 61 ,continue")
@@ -172,14 +173,15 @@ class OMAService(cx: Context) : IOMAService {
                             0,
                             0
                         )
+                        responseData += response.copyOfRange(0, response.size - 2)
                         response = transmit(cmdGetResponse)
 
                         val responseStr = Arrays.toString(response)
                         MiLogan.v("MiApduService sendApdu_response_continue: ${responseStr}")
                     }
-                    // Only the last response is wrapped; earlier replies from the loop are
-                    // dropped.
-                    apduResponse = ApduResponse(response)
+                    // Data from every reply in the loop is joined, followed by the last reply's
+                    // data and status word.
+                    apduResponse = ApduResponse(responseData + response)
                     MiLogan.v("MiApduService sendData_apduResponse:${apduResponse}")
                 } catch (e: Exception) {
                     MiLogan.warn(e)
