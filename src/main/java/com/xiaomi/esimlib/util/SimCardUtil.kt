@@ -475,7 +475,12 @@ class SimCardUtil private constructor() {
 
     fun getCarrierName(context: Context, slotId: Int): String {
         val subscriptionManager = SubscriptionManager.from(context)
-        val subscriptionInfo = subscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(slotId)
+        val subscriptionInfo = try {
+            subscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(slotId)
+        } catch (e: SecurityException) {
+            MiLogan.warn(e)
+            null
+        }
         // "unknown" is returned when the slot has no active subscription or no carrier name.
         val simCarrierName = if (subscriptionInfo != null && subscriptionInfo.carrierName != null) {
             subscriptionInfo.carrierName.toString()
@@ -518,7 +523,12 @@ class SimCardUtil private constructor() {
     private fun getSubIdFromSlotIdBySubscriptionManager(context: Context, slotId: Int): Int {
         val subscriptionManager =
             context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
-        val subscriptionInfo = subscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(slotId)
+        val subscriptionInfo = try {
+            subscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(slotId)
+        } catch (e: SecurityException) {
+            MiLogan.warn(e)
+            null
+        }
         if (subscriptionInfo != null) {
             return subscriptionInfo.subscriptionId
         }
