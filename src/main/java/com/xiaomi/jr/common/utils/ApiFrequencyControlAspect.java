@@ -3,6 +3,7 @@ package com.xiaomi.jr.common.utils;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -93,12 +94,12 @@ public class ApiFrequencyControlAspect {
     }
 
     /**
-     * The cache is keyed by method name alone, so calls with different arguments share one value.
+     * The cache is keyed by method name and arguments, so only calls with equal arguments share one value.
      * An entry starts at time 0, so the first call always proceeds. If proceed throws, the entry
      * is left unchanged and the next call tries again. A null result is cached like any other.
      */
-    public static Object invokeWithFrequency(final ProceedingJoinPoint joinPoint) throws Throwable {
-        String signature = joinPoint.getSignature().getName();
+    public static synchronized Object invokeWithFrequency(final ProceedingJoinPoint joinPoint) throws Throwable {
+        String signature = joinPoint.getSignature().getName() + Arrays.deepToString(joinPoint.getArgs());
         ResultCache resultCache = sResultCacheMap.get(signature);
         if (resultCache == null) {
             resultCache = new ResultCache();
