@@ -4,6 +4,8 @@ import android.view.Display;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import java.util.Objects;
+
 import app.annotations2.NonNull;
 
 // Runs a scheduled task once, on the first global layout after which the view's size or display mode changed.
@@ -35,7 +37,7 @@ public class ExecutorOnLayoutChanged {
             ", mDisplay=" + (mDisplayIdentifier == null ? 0 : mDisplayIdentifier.hashCode()));
         // Size and display are recorded even when no task is pending, so a task scheduled later
         // waits for the next change.
-        if (width != mWidth || height != mHeight || display != mDisplayIdentifier) {
+        if (width != mWidth || height != mHeight || !Objects.equals(display, mDisplayIdentifier)) {
           mWidth = width;
           mHeight = height;
           mDisplayIdentifier = display;
