@@ -83,9 +83,9 @@ public class HttpSecurityAspect {
             throw illegalArgumentException;
         }
 
-        // Only the "RSA" auth type is accepted, in any letter case.
-        if (authTypes == null || !authTypes.equalsIgnoreCase("RSA")) {
-            CertificateException certificateException = new CertificateException("checkServerTrusted: AuthType is not RSA");
+        // Any non-empty auth type is accepted; the platform trust managers check it.
+        if (authTypes == null || authTypes.isEmpty()) {
+            CertificateException certificateException = new CertificateException("checkServerTrusted: AuthType is empty");
             throw certificateException;
         }
         // Passing a null KeyStore loads the platform's default trusted certificates. Every
