@@ -165,9 +165,9 @@ public class UrlUtils {
         int authBeg = url.indexOf("://") + 3;
         int authEnd = -1;
         for (char end : new char[] {'/', '#', '?'}) {
-            authEnd = url.indexOf(end, authBeg);
-            if (authEnd > 0) {
-                break;
+            int idx = url.indexOf(end, authBeg);
+            if (idx > 0 && (authEnd < 0 || idx < authEnd)) {
+                authEnd = idx;
             }
         }
         String auth = url.substring(authBeg, authEnd < 0 ? url.length() : authEnd);
@@ -233,8 +233,8 @@ public class UrlUtils {
     public static String removeQueryParam(@NonNull String url, String param) {
         Uri uri = Uri.parse(url);
         String queryValue = uri.getQueryParameter(param);
-        // An absent or empty-valued param returns url untouched.
-        if (TextUtils.isEmpty(queryValue)) {
+        // An absent param returns url untouched.
+        if (queryValue == null) {
             return url;
         }
 
