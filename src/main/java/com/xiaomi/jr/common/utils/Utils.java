@@ -820,6 +820,7 @@ public class Utils {
                 textView.setText(text);
 
                 sToast.setView(layout);
+                sToast.setDuration(length);
             } catch (Exception e) {
                 sToast = Toast.makeText(context.getApplicationContext(), text, length);
                 e.printStackTrace();
