@@ -70,6 +70,8 @@ public class ZipUtils {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        target.delete();
+                        return false;
                     } finally {
                         Utils.closeSafely(bos);
                         Utils.closeSafely(bis);
@@ -171,6 +173,7 @@ public class ZipUtils {
             for (String filePath : fileList) {
                 addFileToZip(filePath, srcPath, zos, newName);
             }
+            zos.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -209,6 +212,7 @@ public class ZipUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             } finally {
                 Utils.closeSafely(in);
             }
