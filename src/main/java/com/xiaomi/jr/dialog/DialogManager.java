@@ -254,7 +254,9 @@ public class DialogManager {
             info.dialog = dialog;
             info.tag = dialogTag;
             sDialogQueue.add(info);
-            showNext();
+            if (sShowingDialog == null) {
+                showNext();
+            }
         });
     }
 
@@ -270,6 +272,11 @@ public class DialogManager {
             Context context = dialogInfo.contextRef.get();
             if (!(context instanceof FragmentActivity)) {
                 throw new IllegalArgumentException("context should be FragmentActivity.");
+            }
+            // A dialog that cannot be shown never reaches onDestroy, so the queue moves on here.
+            if (((FragmentActivity) context).getSupportFragmentManager().isStateSaved()) {
+                showNext();
+                return;
             }
             Utils.showDialog(dialogInfo.dialog, ((FragmentActivity) context).getSupportFragmentManager(), dialogInfo.tag);
 
@@ -290,6 +297,10 @@ public class DialogManager {
                 showDialogAllowingStateLoss(sShowingDialog);
             } else {
                 Context context = sShowingDialog.contextRef.get();
+                if (context == null) {
+                    showNext();
+                    return;
+                }
                 LifecycledObjects.bind(sShowingDialog, context);
                 Intent intent = new Intent(context, DialogActivity.class);
                 intent.putExtra(DialogActivity.KEY_DIALOG_INFO_ID, sShowingDialog.hashCode());
