@@ -88,15 +88,15 @@ public class HttpGsonConverterFactory extends Converter.Factory {
                         }
                     }
                 } catch (IllegalAccessException e) {
-                    e.printStackTrace();
+                    throw new IOException(e);
                 } catch (InstantiationException e) {
-                    e.printStackTrace();
+                    throw new IOException(e);
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    throw new IOException(e);
                 }
 
-                // Yields null on JSON or reflection failures, and for annotated types that match
-                // no branch, such as RetainRawResponse on a non-RawResponse type.
+                // Yields null for annotated types that match no branch, such as RetainRawResponse
+                // on a non-RawResponse type.
                 return null;
             }
         };
