@@ -48,7 +48,7 @@ public class MifiNetQualityStatInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         String url = chain.request().url().toString();
-        // Start time. It becomes the elapsed time only once proceed returns.
+        // Start time. It becomes the elapsed time once proceed returns or throws.
         long timeMills = System.currentTimeMillis();
         Response response = null;
         int httpCode = 0;
@@ -58,9 +58,12 @@ public class MifiNetQualityStatInterceptor implements Interceptor {
         boolean isNetError = true;
         try {
             Request request = chain.request();
-            response = chain.proceed(request);
+            try {
+                response = chain.proceed(request);
+            } finally {
+                timeMills = System.currentTimeMillis() - timeMills;
+            }
             httpCode = response.code();
-            timeMills = System.currentTimeMillis() - timeMills;
             if (response.isSuccessful() && response.body() != null) {
                 String responseStr = getResponseBodyAsString(response);
                 JSONObject jsonObject = new JSONObject(responseStr);
