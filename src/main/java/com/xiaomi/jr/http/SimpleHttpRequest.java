@@ -77,7 +77,11 @@ public class SimpleHttpRequest implements ISimpleHttpRequest {
                             @Override
                             public void onResponse(@app.annotations2.NonNull Call call,
                                     @app.annotations2.NonNull okhttp3.Response response) throws IOException {
-                                processResponse(buildResponse(response));
+                                try {
+                                    processResponse(buildResponse(response));
+                                } finally {
+                                    Utils.closeSafely(response);
+                                }
                             }
                         });
     }
@@ -141,14 +145,16 @@ public class SimpleHttpRequest implements ISimpleHttpRequest {
 
     private Response buildResponse(okhttp3.Response response) {
         Response result = new Response();
-        // Success needs a 2xx code and a body. If reading the body fails, suc stays true but
-        // result is left unset.
+        // Success needs a 2xx code and a body. If reading the body fails, suc is reset to false
+        // and result holds the error message.
         if (response != null && response.isSuccessful() && response.body() != null) {
             result.suc = true;
             try {
                 result.result = response.body().string();
             } catch (IOException e) {
                 MifiLog.w("get okhttp response body fail, " + e.getMessage());
+                result.suc = false;
+                result.result = e.getMessage();
             }
         } else {
             // Example result: "okhttp response fail: null" when there is no response at all.
