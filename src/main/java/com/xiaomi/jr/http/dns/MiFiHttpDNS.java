@@ -99,9 +99,11 @@ public class MiFiHttpDNS implements Dns {
         // Only the system resolver path is timed. HttpDns hits return above without a stats
         // record.
         int id = HttpDNSStats.beginRecordTime();
-        List<InetAddress> result = Dns.SYSTEM.lookup(hostname);
-        HttpDNSStats.endRecordTime(id, HttpDNSStats.EVENT_HTTP_DNS_LOOKUP, HttpDNSStats.METHOD_SYSTEM);
-        return result;
+        try {
+            return Dns.SYSTEM.lookup(hostname);
+        } finally {
+            HttpDNSStats.endRecordTime(id, HttpDNSStats.EVENT_HTTP_DNS_LOOKUP, HttpDNSStats.METHOD_SYSTEM);
+        }
     }
 
     /**
