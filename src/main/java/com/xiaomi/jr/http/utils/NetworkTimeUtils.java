@@ -20,7 +20,7 @@ public class NetworkTimeUtils {
     private static long sBaseNetworkTime = -1;
     private static long sLocalLastSyncTime = sBaseNetworkTime;
 
-    public static long getCurrentNetworkTime() {
+    public static synchronized long getCurrentNetworkTime() {
         if (sBaseNetworkTime <= 0 || sLocalLastSyncTime <= 0) {
             return -1;
         } else {
@@ -48,12 +48,15 @@ public class NetworkTimeUtils {
                     TimeInfo timeInfo = timeClient.getTime(inetAddress);
                     timeClient.close();
                     TimeStamp timeStamp = timeInfo.getMessage().getTransmitTimeStamp();
-                    sBaseNetworkTime = timeStamp.getTime();
-                    sLocalLastSyncTime = SystemClock.elapsedRealtime();
+                    synchronized (NetworkTimeUtils.class) {
+                        sBaseNetworkTime = timeStamp.getTime();
+                        sLocalLastSyncTime = SystemClock.elapsedRealtime();
+                    }
                     MifiLog.i("Sync network time success: " + sBaseNetworkTime);
                     break;
                 } catch (Exception e) {
                     MifiLog.e("Failed to sync network time: " + e);
+                    timeClient.close();
                 }
                 try {
                     Thread.sleep(1000);
