@@ -28,6 +28,7 @@ public class WebTestUtils {
         try {
             URL u = new URL(url);
             conn = (HttpURLConnection) u.openConnection();
+            conn.setInstanceFollowRedirects(false);
             conn.setConnectTimeout(30 * 1000);
             conn.setReadTimeout(30 * 1000);
 
@@ -79,6 +80,7 @@ public class WebTestUtils {
             if (conn instanceof HttpsURLConnection) {
                 ((HttpsURLConnection) conn).setSSLSocketFactory(sc.getSocketFactory());
             }
+            conn.setInstanceFollowRedirects(false);
             conn.setConnectTimeout(30 * 1000);
             conn.setReadTimeout(30 * 1000);
 
