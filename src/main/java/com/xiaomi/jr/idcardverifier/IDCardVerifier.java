@@ -506,6 +506,8 @@ public class IDCardVerifier {
                     } catch (IOException e) {
                         // ignore
                     }
+                } else if (resp != null && resp.body() != null) {
+                    resp.body().close();
                 }
                 final CertResponse certResp = certResponse;
                 final String respString = respStr;
@@ -593,16 +595,18 @@ public class IDCardVerifier {
                                 }
                                 return;
                             }
-                            OtherUserPrivacyUtils.show(activity, 0,
-                                    (dialog, which) -> {
-                                        start(starter, context, dataSource, response);
-                                        SensorsDataAutoTrackHelper.trackDialog(dialog, which);
-                                    }, (dialog, which) -> {
-                                        if (starter.ocrCallback != null) {
-                                            starter.ocrCallback.onOcrFailed(51000, "用户取消协议");
-                                        }
-                                        SensorsDataAutoTrackHelper.trackDialog(dialog, which);
-                                    });
+                            ThreadUtils.uiRun(() -> {
+                                OtherUserPrivacyUtils.show(activity, 0,
+                                        (dialog, which) -> {
+                                            start(starter, context, dataSource, response);
+                                            SensorsDataAutoTrackHelper.trackDialog(dialog, which);
+                                        }, (dialog, which) -> {
+                                            if (starter.ocrCallback != null) {
+                                                starter.ocrCallback.onOcrFailed(51000, "用户取消协议");
+                                            }
+                                            SensorsDataAutoTrackHelper.trackDialog(dialog, which);
+                                        });
+                            });
                             return;
                         }
                     }
