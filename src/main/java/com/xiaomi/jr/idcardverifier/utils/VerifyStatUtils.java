@@ -41,7 +41,9 @@ public class VerifyStatUtils {
         map.put("duration", String.format("%.1f", delta * 1.0f / 1000));
         // Shared params go in after the duration, so a "duration" key among them replaces the
         // measured one.
-        map.putAll(sEventParams);
+        if (sEventParams != null) {
+            map.putAll(sEventParams);
+        }
         recordCountEventV2("AppExpose", pageTitle, map);
         // Removed after reporting, so a second end without a new start reports nothing.
         sRecordTimeMap.remove(pageTitle);
