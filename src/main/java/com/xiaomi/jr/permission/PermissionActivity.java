@@ -213,7 +213,7 @@ public class PermissionActivity extends AppCompatActivity implements IPopupTrans
 
             MifiLog.i("ungranted runtime permissions: " + flattenStringList(ungrantedPermissions));
 
-            if (mRequestSettingPermissions == null) {
+            if (mRequestSettingPermissions != null && mRequestSettingPermissions.size() > 0) {
                 statRequestSettingPermissions();
             }
 
