@@ -1,6 +1,6 @@
 package com.xiaomi.jr.ui.activity;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.SparseArray;
@@ -35,8 +35,8 @@ public class TaskExecutorInActivity {
         Intent intent = new Intent();
         intent.setClass(context.getApplicationContext(), TransparentActivity.class);
         intent.putExtra(TransparentActivity.KEY_CALLER_ID, info.id);
-        // An Application context has no task of its own, so the activity needs a new task.
-        if (context instanceof Application) {
+        // A non-activity context has no task of its own, so the activity needs a new task.
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
