@@ -242,19 +242,24 @@ public class AliyunVerification implements IVerificationProvider {
     }
 
     /**
-     * The dialog is dismissed in the finally block, even if result handling throws.
+     * The dialog is dismissed in the finally block, even if result handling throws, unless the
+     * async verification was queued; that task dismisses it when it finishes.
      */
     private void handleFaceResult(Context context, int errorCode, String errorMsg) {
         VerificationUtils.showProgressDialog(context, context.getString(R.string.verifying));
+        boolean pending = false;
         try {
             // 1000 is the SDK's success code
             if (errorCode == 1000) {
                 handleSuccess(context);
+                pending = true;
             } else {
                 onFaceDetectFail(context, errorCode, errorMsg);
             }
         } finally {
-            VerificationUtils.dismissProgressDialog();
+            if (!pending) {
+                VerificationUtils.dismissProgressDialog();
+            }
         }
     }
 
@@ -263,8 +268,14 @@ public class AliyunVerification implements IVerificationProvider {
      * VerificationUtils.executeAsyncTask, not in the SDK callback.
      */
     private void handleSuccess(final Context context) {
-        VerificationUtils.executeAsyncTask(() -> LivenessManager.gotoResult(context,
-                LivenessManager.requestVerification(false, null, Boolean.TRUE), null));
+        VerificationUtils.executeAsyncTask(() -> {
+            try {
+                LivenessManager.gotoResult(context,
+                        LivenessManager.requestVerification(false, null, Boolean.TRUE), null);
+            } finally {
+                VerificationUtils.dismissProgressDialog();
+            }
+        });
     }
 
     /**
