@@ -59,7 +59,9 @@ public class BaiduVerification implements IVerificationProvider {
                 onFaceDetectFail(context, resultCode, (String) map.get("resultMsg"));
             }
         } finally {
-            VerificationUtils.dismissProgressDialog();
+            if (resultCode != 0) {
+                VerificationUtils.dismissProgressDialog();
+            }
         }
 
     }
@@ -67,7 +69,12 @@ public class BaiduVerification implements IVerificationProvider {
     private void handleSuccess(final Context context, Map<String, Object> map) {
         final String data = (String) map.get("data");
         VerificationUtils.executeAsyncTask(() -> {
-            VerifyResult result = LivenessManager.requestVerification(false, null, data);
+            VerifyResult result;
+            try {
+                result = LivenessManager.requestVerification(false, null, data);
+            } finally {
+                ThreadUtils.uiRun(VerificationUtils::dismissProgressDialog);
+            }
             LivenessManager.gotoResult(context, result, null);
         });
     }
