@@ -126,7 +126,7 @@ public class TencentVerification implements IVerificationProvider {
                             mLoanAppId, "1.0.0", bizToken.extra.get("nonce"),
                             bizToken.extra.get("userId"), bizToken.extra.get("sign"),
                             FaceVerifyStatus.Mode.GRADE, mLicense);
-                    faceId = mFaceId;
+                    faceId = bizToken.bizToken;
                     bizId = bizToken.bizId;
                 } else {
                     faceId = "";
