@@ -3,9 +3,11 @@ package com.xiaomi.milogsdk
 import android.content.Intent
 import org.robolectric.RuntimeEnvironment
 import com.xiaomi.log.MiLogan
+import com.xiaomi.milogsdk.holder.FileCleaner
 import com.xiaomi.milogsdk.log.PersistLogger
 import com.xiaomi.mimobile.authentication.ServerRule.waitFor
 import com.xiaomi.mimobile.business.MiMobileApplication
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +34,14 @@ class MiLogUploaderTest {
         val names = ZipFile(zip).use { z -> z.entries().toList().map { it.name } }
         assertTrue(names.toString(), names.any { it.startsWith(File(MiLogan.getLogFilePath(app)).name + "/") && !it.endsWith("/") })
         assertTrue(names.toString(), names.any { it.startsWith("persist_log") })
+    }
+
+    @Test
+    fun aZippedFolderHoldsItsFilesAndNoRootEntry() {
+        val dir = File(app.cacheDir, "zipped").apply { mkdirs(); File(this, "a.log").writeText("x") }
+        val zip = File(app.cacheDir, "zipped.zip")
+        assertTrue(FileCleaner.zipFile(dir, zip.path))
+        assertEquals(listOf("a.log"), ZipFile(zip).use { z -> z.entries().toList().map { it.name } })
     }
 
     @Test

@@ -95,11 +95,12 @@ object FileCleaner {
             var zos: ZipOutputStream? = null
             try {
                 zos = ZipOutputStream(FileOutputStream(path))
-                // The root is added with an empty path, so entries inside a root directory carry
+                // A root directory is added with an empty path, so entries inside it carry
                 // no folder prefix, e.g. dir/a.txt is stored as a.txt.
-                addToZip(zos, file, "")
-                // addToZip catches its own errors, so true means the stream was opened, not that
-                // every file was added.
+                addToZip(zos, file, if (file.isDirectory) "" else file.name)
+                zos.close()
+                // addToZip catches its own errors, so true means the archive was written and
+                // closed, not that every file was added.
                 return true
             } catch (e: Exception) {
                 Log.e("FileUtils", e.message, e)
@@ -114,7 +115,7 @@ object FileCleaner {
         var fis: FileInputStream? = null
         try {
             if (file.isDirectory) {
-                zos.putNextEntry(ZipEntry("$path/"))
+                if (path.isNotEmpty()) zos.putNextEntry(ZipEntry("$path/"))
                 // Keeps entry names free of a leading slash when the parent path is empty.
                 val subPath = if (path.isEmpty()) "" else "$path/"
                 // listFiles() returns null for unreadable directories; only the directory entry is
