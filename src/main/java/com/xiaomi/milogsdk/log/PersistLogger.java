@@ -49,13 +49,15 @@ public final class PersistLogger {
         @Override
         public final Thread newThread(Runnable r) {
             // Threads are named P-LogPersist-1, P-LogPersist-2 and so on.
-            Thread t = new Thread(group, r, "P-LogPersist-" + String.valueOf(threadNumber.getAndIncrement()), 0L);
+            Thread t = new Thread(group, () -> {
+                if (Process.getThreadPriority(0) != 10) {
+                    Process.setThreadPriority(10);
+                }
+                r.run();
+            }, "P-LogPersist-" + String.valueOf(threadNumber.getAndIncrement()), 0L);
 
             if (t.isDaemon()) {
                 t.setDaemon(false);
-            }
-            if (Process.getThreadPriority(0) != 10) {
-                Process.setThreadPriority(10);
             }
 
             return t;
@@ -164,6 +166,9 @@ public final class PersistLogger {
             // configured directory.
             boolean canWrite = false;
             try {
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
                 if (!testFile.exists()) {
                     testFile.createNewFile();
                 }
@@ -223,7 +228,7 @@ public final class PersistLogger {
     public static void writeLogLine(String tag, String msg, Throwable tr, int logLevel, long timestamp) {
         Trace.beginSection("getLogString");
         StringBuilder sb = new StringBuilder();
-        long ts = System.currentTimeMillis();
+        long ts = timestamp;
         String date = "--";
         try {
             // A new SimpleDateFormat is made on each call because that class is not thread-safe;
@@ -288,6 +293,8 @@ public final class PersistLogger {
         } catch (Exception e) {
             e.printStackTrace();
             // Drop all state so the next call resolves and reopens the files again.
+            closeQuietly(logFile.channel);
+            closeQuietly(logFile.stream);
             logFile.currentFile = null;
             logFile.backupFile = null;
             logFile.channel = null;
