@@ -84,25 +84,29 @@ class PushUploadLogProcessor(private val intent: Intent) {
             try {
                 val uri = intent.data
                 if (uri != null) {
-                    val inputStream = FileInputStream(it)
-                    val fileDescriptor: FileDescriptor? = MiLogUploader.context?.contentResolver?.openFileDescriptor(uri, "w")?.fileDescriptor
-                    val outputStream = FileOutputStream(fileDescriptor)
+                    FileInputStream(it).use { inputStream ->
+                        MiLogUploader.context?.contentResolver?.openFileDescriptor(uri, "w").use { parcelFd ->
+                            val fileDescriptor: FileDescriptor? = parcelFd?.fileDescriptor
+                            FileOutputStream(fileDescriptor).use { outputStream ->
 
-                    val buffer = ByteArray(BUFFER_SIZE)
-                    var n: Int
-                    var totalBytes = 0
-                    while (true) {
-                        n = inputStream.read(buffer)
-                        if (n < 0) {
-                            break
+                                val buffer = ByteArray(BUFFER_SIZE)
+                                var n: Int
+                                var totalBytes = 0
+                                while (true) {
+                                    n = inputStream.read(buffer)
+                                    if (n < 0) {
+                                        break
+                                    }
+                                    outputStream.write(buffer, 0, n)
+                                    totalBytes += n
+                                }
+                                outputStream.flush()
+                                outputStream.close()
+                                if (totalBytes == 0) {
+                                    throw IOException("write 0 bytes.")
+                                }
+                            }
                         }
-                        outputStream.write(buffer, 0, n)
-                        totalBytes += n
-                    }
-                    outputStream.flush()
-                    outputStream.close()
-                    if (totalBytes == 0) {
-                        throw IOException("write 0 bytes.")
                     }
                     reportProgress(UploadStatus.WRITE_TO_MARKET_FINISH, true)
                 } else {
