@@ -320,7 +320,7 @@ class MiAuthenticationRouterActivity : AppCompatActivity(), MiAuthenticationInte
                     finish()
                 }
                 //根据返回订单信息进行验证
-                if (miOrderModel != null) {
+                if (it.isSuccess && miOrderModel != null) {
                     //当next_action值为finish时候说明实名信息已经认证成功了
                     if (miOrderModel?.next_action == "finish") {
                         MiLogan.v("$TAG createMiOrder: finish")
@@ -353,9 +353,9 @@ class MiAuthenticationRouterActivity : AppCompatActivity(), MiAuthenticationInte
                 finish()
             }, { e ->
                 if (e != null) {
-                    // Only a CancellationException starts the order creation again. Any other
-                    // failure is just logged here.
-                    if (e is CancellationException)
+                    // Only a CancellationException while the page is still active starts the order
+                    // creation again. Any other failure is just logged here.
+                    if (e is CancellationException && !isFinishing && !isDestroyed)
                         createMiOrder()
                     MiLogan.v("$TAG createMiOrder: finally:${e.message}")
                 }
@@ -400,7 +400,7 @@ class MiAuthenticationRouterActivity : AppCompatActivity(), MiAuthenticationInte
                     finish()
                 }
 
-                if (miOrderModel != null) {
+                if (it.isSuccess && miOrderModel != null) {
                     //当next_action值为finish时候说明实名信息已经认证成功了
                     if (miOrderModel?.next_action == "finish") {
                         MiLogan.v("$TAG checkMiOrder: finish")
@@ -432,9 +432,9 @@ class MiAuthenticationRouterActivity : AppCompatActivity(), MiAuthenticationInte
                 finish()
             }, { e: Throwable? ->
                 if (e != null) {
-                    // Only a CancellationException starts the order query again. Any other failure
-                    // is just logged here.
-                    if (e is CancellationException)
+                    // Only a CancellationException while the page is still active starts the order
+                    // query again. Any other failure is just logged here.
+                    if (e is CancellationException && !isFinishing && !isDestroyed)
                         checkMiOrder()
                     MiLogan.v("$TAG checkMiOrder: finally:${e.message}")
                 }
