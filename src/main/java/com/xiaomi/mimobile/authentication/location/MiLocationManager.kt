@@ -30,6 +30,8 @@ class MiLocationManager private constructor() : IMiMobileLocation, IMiMobileLoca
         }
     )
 
+    private var mUseAMap: Boolean = isSupportAMap()
+
     override fun destroy() {
         mProxy.destroy()
     }
@@ -100,7 +102,7 @@ class MiLocationManager private constructor() : IMiMobileLocation, IMiMobileLoca
     private fun trackInit(status: String?) {
         val map = hashMapOf<String, String?>()
         map["platform"] =
-            if ((isSupportAMap() && mProxy is AMapLocationManager)) "AMap" else "System"
+            if ((isSupportAMap() && mUseAMap)) "AMap" else "System"
         map["location_msg"] = status
 
         MiLogan.v("xs_c_user_info_location_init platform:" + map["platform"] + "  location_msg:" + map["location_msg"] + " ")
@@ -109,7 +111,7 @@ class MiLocationManager private constructor() : IMiMobileLocation, IMiMobileLoca
     private fun trackLocation(status: String?) {
         val map = hashMapOf<String, String?>()
         map["platform"] =
-            if ((isSupportAMap() && mProxy is AMapLocationManager)) "AMap" else "System"
+            if ((isSupportAMap() && mUseAMap)) "AMap" else "System"
         map["location_msg"] = status
 
         MiLogan.v("xs_c_user_info_location_location platform:" + map["platform"] + "  location_msg:" + map["location_msg"] + " ")
@@ -121,6 +123,7 @@ class MiLocationManager private constructor() : IMiMobileLocation, IMiMobileLoca
      */
     private fun trySystemLocationProxy() {
         mProxy = MiLocationProxy(SystemLocationManager())
+        mUseAMap = false
         if (mProxy.init(MiAuthenticationSDK.manager.app)) {
             // Passes the same listener back through setMiMobileLocationListener so the new proxy
             // reports to this manager.

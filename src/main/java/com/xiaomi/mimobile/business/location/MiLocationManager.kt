@@ -49,9 +49,9 @@ class MiLocationManager private constructor() : IMiMobileLocation, IMiMobileLoca
         MiLogan.d("$TAG" + "xs_c_user_info_location_address platform:" + props["platform"] + "  address:" + props["address"] + " ")
     }
 
-    private fun trackInit(msg: String) {
+    private fun trackInit(msg: String, location: IMiMobileLocation = mProxy) {
         val props = HashMap<String, Any?>()
-        props["platform"] = locationPlatform(mProxy)
+        props["platform"] = locationPlatform(location)
         props["location_msg"] = msg
         SensorsData.manager.track("xs_c_user_info_location_init", props)
         MiLogan.d("$TAG" + "xs_c_user_info_location_init platform:" + props["platform"] + "  location_msg:" + props["location_msg"] + " ")
@@ -146,7 +146,7 @@ class MiLocationManager private constructor() : IMiMobileLocation, IMiMobileLoca
     }
 
     override fun onPermissionDenied(proxy: IMiMobileLocation) {
-        trackInit("denied")
+        trackInit("denied", proxy)
         mListener?.onPermissionDenied(proxy)
     }
 
