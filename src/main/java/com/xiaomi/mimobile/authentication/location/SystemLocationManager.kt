@@ -165,7 +165,7 @@ class SystemLocationManager : LocationListener, IMiMobileLocation {
         // Keeps the keys in insertion order; with Gson's default settings, null fields are left
         // out, so keys may be missing.
         val map: MutableMap<String, Any?> = LinkedHashMap()
-        if (address.maxAddressLineIndex > 0) {
+        if (address.maxAddressLineIndex >= 0) {
             map["address"] = address.getAddressLine(0)
         }
         map["feature"] = address.featureName
