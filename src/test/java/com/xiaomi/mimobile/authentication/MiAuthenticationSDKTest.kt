@@ -101,4 +101,21 @@ class MiAuthenticationSDKTest {
         assertNotNull(File(dir, "new.log").takeIf { it.exists() })
         assertFalse(File(dir, "new.log.upload").exists())
     }
+
+    @Test
+    fun uploadMiLogSendsTheLogNotACopyLeftByAnEarlierFailedUpload() {
+        init()
+        val dir = File(MiLogan.getLogFilePath(app)).apply { mkdirs() }
+        File(dir, "app.log").apply { writeText("current log line"); setLastModified(1000) }
+        File(dir, "app.log.upload").writeText("stale copy")
+        val events = mutableListOf<String>()
+        sdk.uploadMiLog(PHONE, object : MiLogManager.MiLogManagerListener {
+            override fun onMiLogUploadSuccess() { events += "success" }
+            override fun onMiLogUploadFailure(errorMsg: String) { events += "failure:$errorMsg" }
+            override fun onMiLogUploadCancel() { events += "cancel" }
+            override fun onMiLogUploading(progress: MiAuthProgress) {}
+        })
+        waitFor("upload") { events.isNotEmpty() }
+        assertTrue(LocalServer.received().last { it.path == "/identity/upload_file" }.bodyText().contains("current log line"))
+    }
 }

@@ -29,10 +29,13 @@ class MiLogManager {
 
     var  miLogManagerListener :MiLogManagerListener ?= null
 
+    private var uploadGeneration = 0
+
     fun uploadMiLog(phoneNumber:String?,miLogManagerListener: MiLogManagerListener?){
         this.miLogManagerListener = miLogManagerListener
-        // Cancelling the earlier run makes its catch report a cancel, and that goes to the
-        // listener just set on the line above.
+        // Cancelling the earlier run is not reported as a cancel, since its generation no
+        // longer matches the current one.
+        val generation = ++uploadGeneration
         miUploadScope?.cancel()
         miUploadScope = scopeNet{
             val androidId = OAIDUtils.getOAID(ModuleApplication.instance?.applicationContext)
@@ -44,10 +47,10 @@ class MiLogManager {
             ModuleApplication.instance?.applicationContext?.let {
                 //这里默认上传最新的日志
                 val miLogFilePath = MiLogan.getLogFilePath(it)
-                // Directories are skipped and the newest file by modification time wins; a missing
-                // or empty folder gives null.
+                // Directories and ".upload" copies are skipped and the newest file by modification
+                // time wins; a missing or empty folder gives null.
                 val lastFileItem  = File(miLogFilePath).listFiles()?.filter { e->
-                    e.isFile
+                    e.isFile && !e.name.endsWith(".upload")
                 }?.maxByOrNull { c->
                    c.lastModified()
                 }
@@ -91,6 +94,10 @@ class MiLogManager {
                         withMain {
                             this@MiLogManager.miLogManagerListener?.onMiLogUploadSuccess()
                         }
+                    }else{
+                        withMain {
+                            this@MiLogManager.miLogManagerListener?.onMiLogUploadFailure("日志上传失败")
+                        }
                     }
                 }
                 // Reached only when the request does not throw.
@@ -98,10 +105,12 @@ class MiLogManager {
             }
         }.catch {
             scope {
-                // Cancellation, including a newer upload replacing this one, maps to a cancel
-                // callback.
+                // Cancellation maps to a cancel callback, unless a newer upload has replaced
+                // this one.
                 if(it is CancellationException){
-                    this@MiLogManager.miLogManagerListener?.onMiLogUploadCancel()
+                    if(generation == uploadGeneration){
+                        this@MiLogManager.miLogManagerListener?.onMiLogUploadCancel()
+                    }
                 }else{
                     this@MiLogManager.miLogManagerListener?.onMiLogUploadFailure("日志上传异常，错误原因:"+it.message)
                 }
