@@ -41,9 +41,14 @@ object OcrLivenessCloudControlUtils {
 
             override fun onResponse(response: String?) {
                 MiLogan.d(TAG, "getCloudControl actionType:$actionType onResponse: $response")
-                val cloudResponse = Gson().fromJson(response, CloudResponse::class.java)
+                val cloudResponse = try {
+                    Gson().fromJson(response, CloudResponse::class.java)
+                } catch (e: Exception) {
+                    MiLogan.d(TAG, "getCloudControl actionType:$actionType parse error: " + e.message)
+                    null
+                }
                 // Only rtnCode 0 together with data exactly "FACE" selects the face flow.
-                if (cloudResponse.rtnCode == 0 && "FACE" == cloudResponse.data) {
+                if (cloudResponse?.rtnCode == 0 && "FACE" == cloudResponse?.data) {
                     cloudControlListener.toFaceLogic()
                 } else {
                     cloudControlListener.toTianXingLogic()
