@@ -1,6 +1,7 @@
 package com.xiaomi.mimobile.authentication.presenter
 
 import android.content.Context
+import android.os.Build
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import com.google.gson.JsonObject
@@ -228,6 +229,7 @@ class WriteCardPresenter(view: IView) : PresenterBase<IView>(view),
         }
         MiLogan.v("WriteCardPresenter checkWriteCardStatusWrited: isSameIccId true ")
         var activityContext = context
+        writeCardCheckAndroidScope?.cancel()
         writeCardCheckAndroidScope = scope(Dispatchers.Default) {
             checkWriteCardStatusWritedTask(simInfo, iccidStatus, activityContext)
         }
@@ -461,7 +463,11 @@ class WriteCardPresenter(view: IView) : PresenterBase<IView>(view),
                     } else {
                         SubscriptionManager.INVALID_SUBSCRIPTION_ID
                     }
-                    val simState = telephonyManager.simState
+                    val simState = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && subId != SubscriptionManager.INVALID_SUBSCRIPTION_ID) {
+                        telephonyManager.getSimState(subId)
+                    } else {
+                        telephonyManager.simState
+                    }
                     MiLogan.v("WriteCardPresenter checkWriteCardStatusWrited map ESimUtil JD_CU simState:$simState")
                     isWrited = simState == TelephonyManager.SIM_STATE_READY
                 }
