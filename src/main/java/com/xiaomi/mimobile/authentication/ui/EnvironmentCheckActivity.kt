@@ -66,6 +66,14 @@ class EnvironmentCheckActivity : MiAuthenticationBaseActivity(), IMiMobileLocati
         }
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        if (showPermissionSettingsDialog) {
+            showPermissionSettingsDialog = false
+            checkPermission()
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         startLoading()
