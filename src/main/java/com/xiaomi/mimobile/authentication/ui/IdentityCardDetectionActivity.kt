@@ -363,6 +363,7 @@ class IdentityCardDetectionActivity : MiAuthenticationBaseActivity(), SurfaceHol
         // Data collection for preview frame storage
         mFrameDataQueue = LinkedBlockingDeque(1)
         // Quality assessment detector configuration
+        mIdCardQualityAssessment?.release()
         mIdCardQualityAssessment = IDCardQualityAssessment.Builder()
             .setIsIgnoreShadow(true)
             .setIsIgnoreHighlight(false)
@@ -919,9 +920,8 @@ class IdentityCardDetectionActivity : MiAuthenticationBaseActivity(), SurfaceHol
             if (miOrderModel?.extra?.privacy_data != null) {
                 showPrivacyDialog()
             } else {
-                if (!mIsVerifySucceed) {
-                    checkPermission()
-                }
+                // onResume, which follows at once, checks permission now that the policy is settled.
+                needCheckPolicy = false
             }
         } else {
             callbackActivityResult(this, 1009, "实名订单信息获取失败")
