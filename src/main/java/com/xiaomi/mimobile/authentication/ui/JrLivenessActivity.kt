@@ -52,8 +52,8 @@ class JrLivenessActivity :
     private var mLivenessRetryBtn: TextView? = null
 
     /**
-     * This is set only in gotoResultActivity. Until then, every onStop reports code 1013 to the
-     * caller, so it must be set before the activity stops.
+     * This is set whenever a result is reported to the caller. Until then, every onStop reports
+     * code 1013 to the caller, so it must be set before the activity stops.
      */
     private var mResultDelivered: Boolean = false
 
@@ -73,7 +73,7 @@ class JrLivenessActivity :
             } else {
                 checkPermission()
             }
-        } else {
+        } else if (!isFinishing) {
             callbackActivityResult(this, 1009, "实名订单信息获取失败")
             finish()
         }
@@ -142,6 +142,7 @@ class JrLivenessActivity :
                     "相机"
                 ) { confirm ->
                     if (confirm) {
+                        mResultDelivered = true
                         callbackActivityResult(this, 1012, "申请实名认证所需权限被拒绝")
                         finish()
                     }
@@ -247,6 +248,8 @@ class JrLivenessActivity :
                     if (MiAuthenticationSDK.manager.currentBusinessId == "open_account") {
                         openAccount(order)
                     } else {
+                        // checkMiOrder reports its own result and finishes this page.
+                        mResultDelivered = true
                         this@JrLivenessActivity.checkMiOrder(order.order_id)
                     }
                 }
@@ -350,6 +353,7 @@ class JrLivenessActivity :
     private fun initMiOrderModel() {
         miOrderModel = getMiOrderModelFromIntent(intent)
         if (miOrderModel == null) {
+            mResultDelivered = true
             callbackActivityResult(this, 1009, "实名订单信息获取失败")
             finish()
             return
@@ -387,6 +391,7 @@ class JrLivenessActivity :
         }
         dialog.setNegativeButton(R.string.cancel) { _, _ ->
             MiLogan.v("xs_c_liveness_refresh_policy_cancel")
+            mResultDelivered = true
             callbackActivityResult(this, 1016, "实名认证隐私弹窗被拒绝")
             finish()
         }
@@ -417,11 +422,13 @@ class JrLivenessActivity :
                                 "相机"
                             ) { confirm ->
                                 if (confirm) {
+                                    mResultDelivered = true
                                     callbackActivityResult(this, 1012, "申请实名认证所需权限被拒绝")
                                     finish()
                                 }
                             }
                         } else {
+                            mResultDelivered = true
                             callbackActivityResult(this, 1012, "申请实名认证所需权限被拒绝")
                             finish()
                         }
