@@ -497,9 +497,8 @@ class JrOcrGuideActivity : MiAuthenticationBaseActivity() {
             if( extra?.privacy_data != null ) {
                 showPrivacyDialog()
             }else {
-                if (!mIsVerifySucceed) {
-                    checkPermission()
-                }
+                // onResume, which follows at once, checks permission now that the policy is settled.
+                needCheckPolicy = false
             }
         } else {
             // Without an order model nothing can be verified, so the page ends with 1009.
