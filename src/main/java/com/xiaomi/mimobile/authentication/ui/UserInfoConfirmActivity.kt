@@ -236,10 +236,12 @@ class UserInfoConfirmActivity : MiAuthenticationBaseActivity() {
             }
         }.catch { e ->
             MiLogan.v(TAG + " submitUserInfo:catch: " + e.message)
-            // Any failure in building, sending or awaiting the request only hides the loading
-            // view. No error text is set.
+            // Any failure in building, sending or awaiting the request hides the loading view
+            // and shows a generic error inline, so the user can tap confirm again.
             scope {
                 stopLoading()
+                userInfoErrorText.visibility = View.VISIBLE
+                userInfoErrorText.text = "提交失败，请稍后重试"
             }
         }
     }
