@@ -139,8 +139,9 @@ class EnvironmentCheckActivity : MiAuthenticationBaseActivity(), IMiMobileLocati
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 8008 is the request code passed in checkPermission. The first denied entry decides the
         // outcome and returns, so getUserInfo runs only when no entry was denied. An empty
-        // grantResults also reaches getUserInfo.
+        // grantResults (an interrupted request) returns without getUserInfo.
         if (8008 == requestCode) {
+            if (grantResults.isEmpty()) return
             for (i in grantResults.indices) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     // No rationale for a denied permission means the system will not ask again, so

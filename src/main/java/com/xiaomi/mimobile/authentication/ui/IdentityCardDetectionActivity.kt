@@ -1016,7 +1016,8 @@ class IdentityCardDetectionActivity : MiAuthenticationBaseActivity(), SurfaceHol
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 8006) {
             // The first denied permission decides the outcome and returns. init runs only if none
-            // was denied.
+            // was denied, and not for the empty arrays of an interrupted request.
+            if (grantResults.isEmpty()) return
             grantResults.forEachIndexed { i, grant ->
                 if (grant != PackageManager.PERMISSION_GRANTED) {
                     //权限拒绝了

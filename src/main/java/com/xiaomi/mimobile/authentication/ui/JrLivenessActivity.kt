@@ -408,7 +408,8 @@ class JrLivenessActivity :
         when (requestCode) {
             8007 -> {
                 // The first denied permission ends the flow. Liveness starts only when every entry
-                // is granted, and an empty result array counts as all granted.
+                // is granted; an empty result array (an interrupted request) starts nothing.
+                if (grantResults.isEmpty()) return
                 for (index in grantResults.indices) {
                     if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                         val permission = permissions[index]

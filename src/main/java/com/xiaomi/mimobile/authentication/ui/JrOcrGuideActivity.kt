@@ -122,6 +122,7 @@ class JrOcrGuideActivity : MiAuthenticationBaseActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if(requestCode == 8006){
+            if (grantResults.isEmpty()) return
             for (i in grantResults.indices) {
                 //权限被禁止
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
@@ -139,8 +140,7 @@ class JrOcrGuideActivity : MiAuthenticationBaseActivity() {
                         callbackActivityResult(this, 1012, "申请实名认证所需权限被拒绝")
                         finish()
                     }
-                    // Stops at the first denied permission. An empty grantResults skips the loop
-                    // and goes on as if all were granted.
+                    // Stops at the first denied permission.
                     return
                 }
             }

@@ -478,8 +478,8 @@ class LivenessDetectionActivity : LivenessActivity(), LivenessDetection, MiAuthe
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 8007) {
-            // If grantResults is empty, the loop never runs and detection starts as if everything
-            // were granted.
+            // An interrupted request delivers empty arrays; it returns without starting detection.
+            if (grantResults.isEmpty()) return
             for (i in grantResults.indices) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     // 用户勾选了不再询问时引导去设置页

@@ -299,7 +299,8 @@ class WriteCardActivity : MiAuthenticationBaseActivity(), IWriteCardContract.Vie
         if (requestCode == 8008) {
             // The first denied permission decides and the method returns, so prepareWriteCard runs
             // only when every result is granted. When Android delivers empty arrays for an
-            // interrupted request, the loop is skipped and writing starts.
+            // interrupted request, the method returns without starting to write.
+            if (grantResults.isEmpty()) return
             for ((index, result) in grantResults.withIndex()) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     val per = permissions[index]
@@ -588,7 +589,7 @@ class WriteCardActivity : MiAuthenticationBaseActivity(), IWriteCardContract.Vie
                 700 -> callbackActivityResult(this, 2001, "SDK需要升级")
                 800 -> {
                     val data = response.data
-                    callbackActivityResult(this, 2002, if (data != null) data.get("url").asString else "激活暂停公告")
+                    callbackActivityResult(this, 2002, data?.get("url")?.asString ?: "激活暂停公告")
                 }
                 else -> callbackActivityResult(this, 2003, response.rtnMsg)
             }
