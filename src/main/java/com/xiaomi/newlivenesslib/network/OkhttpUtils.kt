@@ -32,7 +32,12 @@ object OkhttpUtils {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val body = response.use { if (it.isSuccessful) it.body?.string() else null }
+                val body = try {
+                    response.use { if (it.isSuccessful) it.body?.string() else null }
+                } catch (e: IOException) {
+                    main.post { callback.onFailure(e) }
+                    return
+                }
                 main.post { if (body == null) callback.onFailure(IOException("HTTP ${response.code}")) else callback.onResponse(body) }
             }
         })

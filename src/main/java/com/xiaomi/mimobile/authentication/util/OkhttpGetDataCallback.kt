@@ -18,11 +18,19 @@ class OkhttpGetDataCallback(private val callback: OkhttpCallback, private val ur
      */
     override fun onResponse(call: Call, response: Response) {
         if (response.isSuccessful) {
-            val result = response.body?.string()
+            val result = try {
+                response.body?.string()
+            } catch (e: IOException) {
+                OkhttpUtils.mainHandler.post {
+                    callback.onFailure(e)
+                }
+                return
+            }
             OkhttpUtils.mainHandler.post {
                 callback.onResponse(result)
             }
         } else {
+            response.close()
             OkhttpUtils.mainHandler.post {
                 callback.onFailure(IOException("Url: $url - 网络请求失败"))
             }

@@ -18,7 +18,14 @@ class OkhttpPostDataCallback(private val callback: OkhttpCallback, private val u
      */
     override fun onResponse(call: Call, response: Response) {
         if (response.isSuccessful) {
-            val result = response.body?.string()
+            val result = try {
+                response.body?.string()
+            } catch (e: IOException) {
+                OkhttpUtils.mainHandler.post {
+                    callback.onFailure(e)
+                }
+                return
+            }
             OkhttpUtils.mainHandler.post {
                 callback.onResponse(result)
             }
