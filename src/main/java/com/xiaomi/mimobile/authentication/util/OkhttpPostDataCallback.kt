@@ -30,6 +30,7 @@ class OkhttpPostDataCallback(private val callback: OkhttpCallback, private val u
                 callback.onResponse(result)
             }
         } else {
+            response.close()
             OkhttpUtils.mainHandler.post {
                 callback.onFailure(IOException("Url: $url - 网络请求失败"))
             }
