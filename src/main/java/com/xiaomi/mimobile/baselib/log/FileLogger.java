@@ -132,7 +132,10 @@ public class FileLogger implements LoggerInterface {
     }
 
     public final void log(String msg, Throwable tr) {
-        String time = dateFormatter.format(new Date());
+        String time;
+        synchronized (dateFormatter) {
+            time = dateFormatter.format(new Date());
+        }
         String oriMsg = String.format("%1$s %2$s %3$s ", time, TAG, msg);
         String encStr = EncryptionUtils.encryptionByAesNative(oriMsg, EncryptionUtils.getDefaultAesKeyNative());
         if (TextUtils.isEmpty(encStr)) {
