@@ -46,9 +46,9 @@ class MiPermissionRecyclerView : RecyclerView {
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
         super.onMeasure(widthSpec, heightSpec)
         val measuredHeight: Int = getMeasuredHeight()
-        if (measuredHeight > mMaxHeight) {
+        if (mMaxHeight > 0 && measuredHeight > mMaxHeight) {
             setMeasuredDimension(
-                widthSpec, mMaxHeight
+                getMeasuredWidth(), mMaxHeight
             )
         }
     }
