@@ -296,6 +296,8 @@ public class AccountManager implements SystemAccountChangeManager.AccountChangeL
                     // When user interaction is needed, the returned intent is launched and neither
                     // callback is called.
                     activity.startActivity(result.intent);
+                } else if (result.errorCode != ServiceTokenResult.ErrorCode.ERROR_NONE) {
+                    callback.onFail(ACCOUNT_TYPE_SYSTEM);
                 } else {
                     final String oldUserId = AccountManager.this.getUserId();
                     // The id stored is the caller-supplied userId, not one taken from the token
