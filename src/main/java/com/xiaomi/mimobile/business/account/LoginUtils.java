@@ -99,6 +99,7 @@ public class LoginUtils {
      * any device account.
      */
     public static void loginMI(Activity context, String miId, final AccountManager.LoginCallback loginCallback) {
+        shouldBackFinishActivity = false;
         checkAndLogout();
         List<String> permissions = new ArrayList<>(2);
         permissions.add(Manifest.permission.GET_ACCOUNTS);
