@@ -72,7 +72,7 @@ public class SystemAccountManager {
      * Never fetches. A null cache, as left by clearAccountInfo(), is recreated empty and gives
      * null.
      */
-    public String getLocalServiceToken(String serviceId) {
+    public synchronized String getLocalServiceToken(String serviceId) {
         if (null == serviceTokenDatas) {
             serviceTokenDatas = new HashMap<>(3);
             return null;
@@ -91,8 +91,7 @@ public class SystemAccountManager {
         }
 
         getServiceToken(serviceId);
-        return null == serviceTokenDatas || null == serviceTokenDatas.get(serviceId) ?
-                null : serviceTokenDatas.get(serviceId).serviceToken;
+        return getLocalServiceToken(serviceId);
     }
 
     public ServiceTokenData getServiceTokenSync(String serviceId) {
@@ -151,23 +150,27 @@ public class SystemAccountManager {
                 getvalue.intent = ticket.intent;
 
                 // save to cache
-                if (null == serviceTokenDatas) {
-                    serviceTokenDatas = new HashMap<>(3);
+                synchronized (this) {
+                    if (null == serviceTokenDatas) {
+                        serviceTokenDatas = new HashMap<>(3);
+                    }
+                    serviceTokenDatas.put(serviceId, getvalue);
                 }
-                serviceTokenDatas.put(serviceId, getvalue);
             }
         } catch (Exception e) {
             Log.e(TAG, "get account token error:" + e);
         }
 
         // clear cache if failed to get something
-        if (null != serviceTokenDatas && null == getvalue) {
-            serviceTokenDatas.remove(serviceId);
+        synchronized (this) {
+            if (null != serviceTokenDatas && null == getvalue) {
+                serviceTokenDatas.remove(serviceId);
+            }
         }
         return getvalue;
     }
 
-    public void clearAccountInfo() {
+    public synchronized void clearAccountInfo() {
         // This must come before the map is dropped, because setTokenTimeout() reads the map. In
         // the other order nothing would be invalidated.
         setTokenTimeout();
@@ -179,7 +182,7 @@ public class SystemAccountManager {
         }
     }
 
-    private void setTokenTimeout() {
+    private synchronized void setTokenTimeout() {
         android.accounts.AccountManager accountManager = android.accounts.AccountManager.get(GoldDiggerApplication.Companion.getAppContext());
 
         if (null == serviceTokenDatas) {
