@@ -124,7 +124,17 @@ class MiMobileJsBridge(private val mHostActivity: Activity, webView: WebView) {
     }
     
     private fun gotoCardReadActivity(className: String, iccid: String, commodityValue: String, from: String) {
-        val intent = Intent(mHostActivity, Class.forName(className))
+        val target = try {
+            Class.forName(className, false, mHostActivity.classLoader)
+        } catch (e: ClassNotFoundException) {
+            MiLogan.d(TAG, "gotoCardReadActivity class not found: $className")
+            return
+        }
+        if (!Activity::class.java.isAssignableFrom(target)) {
+            MiLogan.d(TAG, "gotoCardReadActivity not an activity: $className")
+            return
+        }
+        val intent = Intent(mHostActivity, target)
         intent.putExtra("iccid",iccid)
         intent.putExtra("commodityValue",commodityValue)
         intent.putExtra("from",from);
