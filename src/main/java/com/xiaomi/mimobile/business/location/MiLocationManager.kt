@@ -46,7 +46,7 @@ class MiLocationManager private constructor() : IMiMobileLocation, IMiMobileLoca
             props["location_address"] = ""
         }
         SensorsData.manager.track("xs_c_user_info_location_address", props)
-        MiLogan.d("$TAG" + "xs_c_user_info_location_address platform:" + props["platform"] + "  address:" + props["address"] + " ")
+        MiLogan.d("$TAG" + "xs_c_user_info_location_address platform:" + props["platform"] + "  address:" + props["location_address"] + " ")
     }
 
     private fun trackInit(msg: String, location: IMiMobileLocation = mProxy) {
