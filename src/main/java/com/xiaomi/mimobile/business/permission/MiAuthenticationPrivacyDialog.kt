@@ -14,7 +14,7 @@ import com.xiaomi.mimobile.business.util.DeviceUtil
 /**
  * 弹出同意授权窗口
  */
-class MiAuthenticationPrivacyDialog private constructor() : MiPermissionDialogBase() {
+class MiAuthenticationPrivacyDialog : MiPermissionDialogBase() {
 
     /**
      * Not kept in arguments, so a recreated dialog has no listener until it is set again.

@@ -29,7 +29,7 @@ import com.xiaomi.mimobile.business.util.CommonUtils
 /**
  * 同意授权窗口
  */
-class MiPermissionDialog private constructor() : MiPermissionDialogBase(), DefaultLifecycleObserver {
+class MiPermissionDialog : MiPermissionDialogBase(), DefaultLifecycleObserver {
 
     /**
      * The full argument list is returned on agree. permissionShowList is the filtered subset shown

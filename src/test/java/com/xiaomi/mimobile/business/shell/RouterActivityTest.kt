@@ -113,4 +113,14 @@ class RouterActivityTest {
         assertEquals("3005", result.getQueryParameter("code"))
         assertFalse(FlutterSpUtils.instance.isAgreeCTA())
     }
+
+    @Test
+    fun thePrivacyNoticeOutlivesARotation() {
+        val router = Robolectric.buildActivity(RouterActivity::class.java, Intent(Intent.ACTION_VIEW,
+            Uri.parse("mobilebusiness://app.example/activatecard?appid=app1&appkey=key-1&phone=13800000001"))).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        router.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(router.get().supportFragmentManager.findFragmentByTag("MiAuthenticationPrivacyDialog") is MiAuthenticationPrivacyDialog)
+    }
 }
