@@ -89,6 +89,7 @@ class MiPermissionDialog : MiPermissionDialogBase(), DefaultLifecycleObserver {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        activity?.lifecycle?.removeObserver(this)
         mListener = null
     }
 
