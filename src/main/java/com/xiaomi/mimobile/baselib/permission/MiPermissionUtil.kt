@@ -117,8 +117,9 @@ class MiPermissionUtil private constructor() {
             }
         })
         val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
-        if (mMiPermissionDialog.isAdded || mMiPermissionDialog.isVisible) {
-            fragmentTransaction.remove(mMiPermissionDialog)
+        val prev = activity.supportFragmentManager.findFragmentByTag("MiPermissionDialog")
+        if (prev != null && (prev.isAdded || prev.isVisible)) {
+            fragmentTransaction.remove(prev)
         }
 
         fragmentTransaction.add(mMiPermissionDialog, "MiPermissionDialog")
@@ -143,8 +144,9 @@ class MiPermissionUtil private constructor() {
             }
         })
         val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
-        if (permissionSettingDialog.isAdded || permissionSettingDialog.isVisible) {
-            fragmentTransaction.remove(permissionSettingDialog)
+        val prev = activity.supportFragmentManager.findFragmentByTag("MiPermissionSettingDialog")
+        if (prev != null && (prev.isAdded || prev.isVisible)) {
+            fragmentTransaction.remove(prev)
         }
 
         fragmentTransaction.add(permissionSettingDialog, "MiPermissionSettingDialog")

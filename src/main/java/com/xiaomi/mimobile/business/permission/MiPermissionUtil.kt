@@ -130,8 +130,8 @@ class MiPermissionUtil private constructor() {
 
 
         val ft = activity.supportFragmentManager.beginTransaction()
-        val prev = miPermissionDialog
-        if (prev.isAdded || prev.isVisible) {
+        val prev = activity.supportFragmentManager.findFragmentByTag("MiPermissionDialog")
+        if (prev != null && (prev.isAdded || prev.isVisible)) {
             ft.remove(prev)
         }
         ft.add(miPermissionDialog, "MiPermissionDialog")
@@ -198,8 +198,8 @@ class MiPermissionUtil private constructor() {
         })
 
         val ft = activity.supportFragmentManager.beginTransaction()
-        val prev = miPermissionSettingDialog
-        if (prev.isAdded || prev.isVisible) {
+        val prev = activity.supportFragmentManager.findFragmentByTag("MiPermissionSettingDialog")
+        if (prev != null && (prev.isAdded || prev.isVisible)) {
             ft.remove(prev)
         }
         ft.add(miPermissionSettingDialog, "MiPermissionSettingDialog")
