@@ -74,4 +74,15 @@ class PermissionScreensTest {
         assertArrayEquals(arrayOf(Manifest.permission.CAMERA), asked.requestedPermissions)
         assertEquals(8004, asked.requestCode)
     }
+
+    @Test
+    fun theScannersPermissionDialogShowsItsListAndOutlivesARotation() {
+        val scan = Robolectric.buildActivity(IccidScanActivity::class.java,
+            Intent(app, IccidScanActivity::class.java)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        scan.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = scan.get().supportFragmentManager.fragments.single { it is MiPermissionDialog } as DialogFragment
+        assertTrue(dialog.requireView().findViewById<View>(AppResourceIds.id.mi_permission_list).height > 0)
+    }
 }

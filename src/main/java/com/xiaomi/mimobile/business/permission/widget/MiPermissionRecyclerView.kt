@@ -37,8 +37,8 @@ class MiPermissionRecyclerView : RecyclerView {
         super.onMeasure(widthSpec, heightSpec)
         // The clamp runs only after the normal measure, so content shorter than mMaxHeight keeps
         // its own height.
-        if (measuredHeight > mMaxHeight) {
-            setMeasuredDimension(widthSpec, mMaxHeight)
+        if (mMaxHeight > 0 && measuredHeight > mMaxHeight) {
+            setMeasuredDimension(measuredWidth, mMaxHeight)
         }
     }
 }
