@@ -117,8 +117,12 @@ class MiMobilePassportPlugin : FlutterPlugin, Channel2.MethodCallHandler, IActiv
                             intent,
                             REQUEST_CODE_GET_AUTH_TOKEN
                         )
+                    } else {
+                        result.success(null)
                     }
 
+                } else {
+                    result.success(null)
                 }
             }
         }.execute()
