@@ -128,6 +128,7 @@ class ActivateListActivity : BaseActivity() {
                 .setLayout(R.layout.mm_loading_bottom)
                 .setCancelable(true)
                 .create()
+        loadingDialog?.show()
 
         // Cancel any request still running from an earlier resume, so two responses cannot race to
         // set dataList.
