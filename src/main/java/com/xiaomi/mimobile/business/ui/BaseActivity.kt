@@ -49,8 +49,9 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        // Drops the reference without dismissing, so the isShowing guard in showBottomDialog
+        // Dismisses and drops the current dialog, so the isShowing guard in showBottomDialog
         // cannot block a new dialog for this result.
+        bottomPermissionDescDialog?.dismiss()
         bottomPermissionDescDialog = null
         if (permissions.isEmpty()) {
             return
@@ -63,8 +64,8 @@ abstract class BaseActivity : AppCompatActivity() {
             MiLogan.v(tag, "onRequestPermissionsResult: requestCode=$requestCode permission=${permissions.firstOrNull()}")
         }
         currentPopPermission?.run {
-            // OR-accumulated: once true it stays true until something resets it.
-            dialogPermissionFlag = dialogPermissionFlag or ActivityCompat.shouldShowRequestPermissionRationale(this@BaseActivity, this)
+            // Reflects the rationale state of this result only.
+            dialogPermissionFlag = ActivityCompat.shouldShowRequestPermissionRationale(this@BaseActivity, this)
             // Fine location always gets the settings dialog when denied; other permissions only
             // when the flag is still false.
             if ((!dialogPermissionFlag || currentPopPermission == Manifest.permission.ACCESS_FINE_LOCATION)
