@@ -161,6 +161,10 @@ public class IccidScanActivity extends MiBaseActivity implements SurfaceHolder.C
             return;
         }
 
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+            mHandler.quitSynchronously();
+        }
         mHandler = new CaptureActivityHandler(this, mDecodeFormats, mCharacterSet);
         // Android Matrix values are row-major 3x3. Index 0 and 4 are scale X and Y, and index 2
         // and 5 are translation X and Y. Only these four are applied to the preview view, so any
@@ -594,6 +598,10 @@ public class IccidScanActivity extends MiBaseActivity implements SurfaceHolder.C
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 8004 must match the request code passed to checkPermissions in onStart.
         if (requestCode == 8004) {
+            // An interrupted request delivers empty arrays: nothing is granted, so no preview.
+            if (grantResults.length == 0) {
+                return;
+            }
             try {
                 for (int grantResult : grantResults) {
                     // One denied permission ends the page. Only the phone number flow sets
