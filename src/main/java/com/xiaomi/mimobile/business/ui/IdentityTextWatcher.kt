@@ -13,10 +13,10 @@ class IdentityTextWatcher: TextWatcher {
     }
 
     override fun afterTextChanged(s: Editable?) {
-        MiLogan.d("afterTextChanged $s")
-        // Fires on every edit with the whole current text; a null Editable is sent as "null".
+        MiLogan.d("afterTextChanged length=${s?.length ?: 0}")
+        // Fires on every edit with the current text masked; a null Editable is sent as "".
         SensorsData.manager.track("xs_c_b_page_expo",
-                "item_name" to s.toString(),
+                "item_name" to "*".repeat(s?.length ?: 0),
                 "page_name" to "身份认证页",
                 "moduleName" to "连接设备楼层")
     }
