@@ -34,9 +34,12 @@ class MainActivity : FragmentActivity(), View.OnClickListener {
     }
 
     fun initView() {
-        myStatisFragment = MyStatisFragment()
-        moreFuncFragment = MoreFuncFragment()
-        userCenterFragment = UserCenterFragment()
+        // After recreation the pager reattaches the fragments restored by the fragment manager, so
+        // those instances are reused here.
+        val restored = supportFragmentManager.fragments
+        myStatisFragment = restored.filterIsInstance<MyStatisFragment>().firstOrNull() ?: MyStatisFragment()
+        moreFuncFragment = restored.filterIsInstance<MoreFuncFragment>().firstOrNull() ?: MoreFuncFragment()
+        userCenterFragment = restored.filterIsInstance<UserCenterFragment>().firstOrNull() ?: UserCenterFragment()
         // Cleared first so that calling initView again does not append duplicate fragments.
         mFragmentList.clear()
         mFragmentList.add(myStatisFragment)
