@@ -78,7 +78,7 @@ public class MiMobileJsInternal {
         } else {
             //系统没有可用帐号时直接登录，否则弹出登录对话框
             final Account account = SystemAccountManager.getInstance().getAccount();
-            AccountManager.LoginCallback loginCallback = new AccountManager.LoginCallback() {
+            final AccountManager.LoginCallback loginCallback = new AccountManager.LoginCallback() {
                 @Override
                 public void onSuccess(int type) {
                     onLoginResult(true, AccountManager.getInstance().getUserId());
@@ -92,8 +92,13 @@ public class MiMobileJsInternal {
             if (account == null) {
                 accountManager.login(mHostActivity, loginCallback);
             } else {
-                LoginDialog loginDialog = new LoginDialog(mHostActivity, account.name, loginCallback);
-                loginDialog.show();
+                mHostActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        LoginDialog loginDialog = new LoginDialog(mHostActivity, account.name, loginCallback);
+                        loginDialog.show();
+                    }
+                });
             }
         }
     }
@@ -164,9 +169,14 @@ public class MiMobileJsInternal {
     }
 
     @JavascriptInterface
-    public void setTitle(String title) {
+    public void setTitle(final String title) {
         if (mHostActivity instanceof TitleWebViewActivity) {
-            mHostActivity.setTitle(title);
+            mHostActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mHostActivity.setTitle(title);
+                }
+            });
         }
     }
 
