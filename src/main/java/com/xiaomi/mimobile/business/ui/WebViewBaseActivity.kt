@@ -72,6 +72,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -512,7 +513,7 @@ abstract class WebViewBaseActivity : BaseActivity(), IMiMobileLocationListener {
 
         if (RESULT_OK == resultCode) {
             if (data != null) {
-                data.data?.let {
+                (data.data ?: mPendingMediaUri)?.let {
                     // If compression throws or returns null, the original URI is sent instead.
                     val result = runCatching { ImageCompressUtils.compressBmpFromBmp(this, it) }
                     val resultUri = result.getOrNull() ?: it
@@ -911,7 +912,7 @@ abstract class WebViewBaseActivity : BaseActivity(), IMiMobileLocationListener {
         request.setDescription(fileName)
         request.setTitle(fileName)
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-        request.setMimeType(mimetype.toString())
+        request.setMimeType(mimetype)
 
         val downloadManager = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         downloadManager.enqueue(request)
@@ -946,7 +947,7 @@ abstract class WebViewBaseActivity : BaseActivity(), IMiMobileLocationListener {
         }
         Toast.makeText(this, R.string.saving_picture, Toast.LENGTH_SHORT).show()
         GlobalScope.launch(Dispatchers.Main) {
-            val decodeTask = async(Dispatchers.IO) {
+            val decodeTask = async(Dispatchers.IO + SupervisorJob()) {
                 // Invalid Base64 throws here, and undecodable bytes make decodeByteArray return
                 // null. Either case surfaces at await or at the non-null Bitmap assignment and
                 // ends in the error toast.
