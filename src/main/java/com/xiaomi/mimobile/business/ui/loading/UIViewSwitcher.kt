@@ -65,6 +65,7 @@ class UIViewSwitcher(context: Context?, view: View?) {
         }
 
         val listener = mListenerMap[viewType]
+        if (listener != null) view?.setOnClickListener(listener)
         mViewSwitcher.showCustomView(view)
         return view
     }
