@@ -254,7 +254,7 @@ public class CommonUtils {
                 permissions.add(permission);
                 Integer descResource = sPermissionAndDescMap.get(permission);
                 if (descResource != null) {
-                    permissions.add(context.getResources().getString(descResource));
+                    Log.i("RuntimePermissionsUtil", context.getResources().getString(descResource));
                 }
             }
         }
