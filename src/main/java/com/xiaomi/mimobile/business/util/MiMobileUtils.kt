@@ -44,9 +44,13 @@ object MiMobileUtils {
                 if (response == null) {
                     return@withContext
                 }
-                val json = JSONObject(response.data)
-                // A missing status reads as 0, so it takes the failure branch.
-                val resultStatus = json.optInt("status", 0)
+                val json = try {
+                    JSONObject(response.data)
+                } catch (e: Exception) {
+                    null
+                }
+                // A missing status or unparsable data reads as 0, so it takes the failure branch.
+                val resultStatus = json?.optInt("status", 0) ?: 0
                 if (resultStatus == 1) {
                     //状态为1时打开激活页面
                     startMiMobile(context, result)

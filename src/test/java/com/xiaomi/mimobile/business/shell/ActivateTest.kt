@@ -15,6 +15,7 @@ import com.xiaomi.mimobile.business.ui.ActivateListActivity
 import com.xiaomi.mimobile.business.ui.activate.ActivateResultActivity
 import com.xiaomi.mimobile.business.ui.adapter.ActivateListAdapter
 import com.xiaomi.mimobile.business.util.FlutterSpUtils
+import com.xiaomi.mimobile.business.util.MiMobileUtils
 import io.flutter.plugin.common.MethodChannel
 import localserver.LocalServer
 import localserver.WebHostServer
@@ -65,6 +66,15 @@ class ActivateTest {
         val opened = nextStarted("activation app") { it.action == "com.xiaomi.mimobile.ACTIVATE" }
         assertEquals("商家版", opened.getStringExtra("ACTIVATE_REFERRER"))
         assertEquals("89860000000000000001", LocalServer.received().last { it.path.endsWith("activateNow") }.params()["iccid"])
+    }
+
+    @Test
+    fun goActivateWithoutASignedInStoreShowsTheServersMessage() {
+        LocalServer.start()
+        WebHostServer.reset()
+        WebHostServer.register()
+        MiMobileUtils.goActivate(app, "89860000000000000001")
+        ServerRule.waitFor("server message") { ShadowToast.getTextOfLatestToast() == "not logged in" }
     }
 
     @Test
