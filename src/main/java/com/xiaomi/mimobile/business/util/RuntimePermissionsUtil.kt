@@ -97,7 +97,7 @@ object RuntimePermissionsUtil {
                     val message = sPermissionAndDescMap!![permission]
                     if (message != null) {
                         val permissionDesc = activity.resources.getString(message)
-                        request.add(permissionDesc)
+                        MiLogan.i("RuntimePermissionsUtil", "requestPermissions: $permission, $permissionDesc")
                     }
                 }
             }
