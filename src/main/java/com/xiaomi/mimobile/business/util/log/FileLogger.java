@@ -140,8 +140,12 @@ public class FileLogger implements LoggerInterface {
 
     @Override
     public final void log(final String msg, final Throwable t) {
+        String time;
+        synchronized (dateFormatter) {
+            time = dateFormatter.format(new Date());
+        }
         logs.add(new Pair<>(String.format("%1$s %2$s %3$s ",
-                dateFormatter.format(new Date()), mTag, msg), t));
+                time, mTag, msg), t));
         executor.execute(new Runnable() {
             @Override
             public void run() {
