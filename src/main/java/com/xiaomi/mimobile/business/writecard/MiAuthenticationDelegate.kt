@@ -63,7 +63,7 @@ class MiAuthenticationDelegate(private val activity: Activity, private val disti
             val content = java.lang.StringBuilder(
                     String.format(
                             "mimobileactivate://%s/activatecard/result?code=%d&msg=%s",
-                            getResultUrlHost(), code, msg
+                            getResultUrlHost(), code, Uri.encode(msg)
                     )
             )
 
@@ -294,7 +294,7 @@ class MiAuthenticationDelegate(private val activity: Activity, private val disti
             val content = java.lang.StringBuilder(
                 String.format(
                     "mimobileactivate://%s/uploadlog/result?code=%d&msg=%s&phone=%s",
-                    getResultUrlHost(), code, msg, phone ?: ""
+                    getResultUrlHost(), code, Uri.encode(msg), phone ?: ""
                 )
             )
             Log.d(TAG, "setUploadLogResult :$content")
