@@ -28,6 +28,7 @@ object LivenessManager {
      */
     private fun initLivenessVerificationSdk(context: Context, debug: Boolean) {
         //初始化通用验证SDK
+        jrStagingEnv = debug
         GenericVerificationSdk.init(context, jrStagingEnv)
         //添加腾讯
         com.xiaomi.jr.verification.LivenessManager.addVerificationProvider(

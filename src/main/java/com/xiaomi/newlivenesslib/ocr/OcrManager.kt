@@ -109,14 +109,15 @@ object OcrManager {
     }
 
     /**
-     * isPreview only picks the host. StartOcrVerificationCallback parses the response and starts
-     * the verifier when rtnCode is 0.
+     * isPreview picks the host and the verifier's environment. StartOcrVerificationCallback
+     * parses the response and starts the verifier when rtnCode is 0.
      */
     fun startOcrVerification(
         activity: Activity, isPreview: Boolean,
         callback: OcrResultCallback
     ) {
         var finalUrl = "";
+        jrStagingEnv = isPreview
         if (isPreview) {
             finalUrl = "https://preview-apk.ocr-service.example/encrypt_tx/ocr"
         } else {
