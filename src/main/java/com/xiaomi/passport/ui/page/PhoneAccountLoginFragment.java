@@ -236,6 +236,7 @@ public class PhoneAccountLoginFragment extends BaseLoginFragment {
                         if (result == null) {
                             mLoginUIAction.gotoFragment(LoginFragmentType.INPUT_PHONE_NUMBER,
                                     null, true, false);
+                            return;
                         }
                         mPhoneAccountList = result;
                         updateViews();
