@@ -207,7 +207,7 @@ public class PassportDialog extends Dialog {
             // setList.
             mTvMessage.setVisibility(View.GONE);
         } else {
-            mTvMessage.setVisibility(View.VISIBLE);
+            mTvMessage.setVisibility(TextUtils.isEmpty(mMessage) ? View.GONE : View.VISIBLE);
         }
 
         findViewById(AppResources.id.progress).setVisibility(mShowLoadingProgress ? View.VISIBLE : View.GONE);
