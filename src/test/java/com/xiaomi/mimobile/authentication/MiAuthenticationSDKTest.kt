@@ -87,15 +87,7 @@ class MiAuthenticationSDKTest {
         val dir = File(MiLogan.getLogFilePath(app)).apply { mkdirs() }
         File(dir, "old.log").apply { writeText("old"); setLastModified(1000) }
         File(dir, "new.log").writeText("newest log line")
-        val events = mutableListOf<String>()
-        sdk.uploadMiLog(PHONE, object : MiLogManager.MiLogManagerListener {
-            override fun onMiLogUploadSuccess() { events += "success" }
-            override fun onMiLogUploadFailure(errorMsg: String) { events += "failure:$errorMsg" }
-            override fun onMiLogUploadCancel() { events += "cancel" }
-            override fun onMiLogUploading(progress: MiAuthProgress) {}
-        })
-        waitFor("upload") { events.isNotEmpty() }
-        assertEquals(listOf("success"), events)
+        assertEquals(listOf("success"), uploadMiLog())
         val upload = LocalServer.received().last { it.path == "/identity/upload_file" }
         assertTrue(upload.bodyText().contains("newest log line"))
         assertNotNull(File(dir, "new.log").takeIf { it.exists() })
@@ -108,6 +100,12 @@ class MiAuthenticationSDKTest {
         val dir = File(MiLogan.getLogFilePath(app)).apply { mkdirs() }
         File(dir, "app.log").apply { writeText("current log line"); setLastModified(1000) }
         File(dir, "app.log.upload").writeText("stale copy")
+        uploadMiLog()
+        assertTrue(LocalServer.received().last { it.path == "/identity/upload_file" }.bodyText().contains("current log line"))
+    }
+
+    /** Uploads the log through the SDK and returns the listener's events once one has come. */
+    private fun uploadMiLog(): List<String> {
         val events = mutableListOf<String>()
         sdk.uploadMiLog(PHONE, object : MiLogManager.MiLogManagerListener {
             override fun onMiLogUploadSuccess() { events += "success" }
@@ -116,6 +114,6 @@ class MiAuthenticationSDKTest {
             override fun onMiLogUploading(progress: MiAuthProgress) {}
         })
         waitFor("upload") { events.isNotEmpty() }
-        assertTrue(LocalServer.received().last { it.path == "/identity/upload_file" }.bodyText().contains("current log line"))
+        return events
     }
 }
