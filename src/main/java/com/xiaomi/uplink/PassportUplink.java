@@ -58,7 +58,9 @@ public class PassportUplink {
         if (sIsQueryingGateway.getAndSet(true)) {
             synchronized (sQueryGatewayLock) {
                 AccountLogger.log(TAG, "Waiting for an existing querySmsGateway to finish");
-                sQueryGatewayLock.wait();
+                while (sIsQueryingGateway.get()) {
+                    sQueryGatewayLock.wait();
+                }
                 AccountLogger.log(TAG, "The existing querySmsGateway finished");
                 // Returns whatever config was last saved, which may be from an earlier run if the
                 // running query threw; null if nothing was ever saved.
