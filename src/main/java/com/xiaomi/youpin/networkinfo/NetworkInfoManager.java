@@ -115,9 +115,13 @@ public class NetworkInfoManager implements NetworkInfoUpdateInterface{
     }
 
     /**
-     * Each call starts a new thread. Updates are processed one at a time in posting order.
+     * The first call starts the thread; later calls reuse it. Updates are processed one at a
+     * time in posting order.
      */
     private void startNetworkInfoUpdateHandler(){
+        if (updateHandler != null){
+            return;
+        }
         HandlerThread handlerThread = new HandlerThread("com.xiaomiyoupin.networkinfo");
         handlerThread.start();
         updateHandler = new Handler(handlerThread.getLooper()){
@@ -253,7 +257,7 @@ public class NetworkInfoManager implements NetworkInfoUpdateInterface{
 
     /**
      * Requires a prior run(), since connectivityManager starts null. The handler thread keeps
-     * running, and a later run() starts another.
+     * running, and a later run() reuses it.
      */
     public void stop(){
         this.connectivityManager.unregisterNetworkCallback(defaultNetworkCallback);
