@@ -28,7 +28,7 @@ public class PiccManager {
      * Creates the instance on first use. If the constructor throws, instance stays null and the
      * next call tries again.
      */
-    public static PiccManager getInstance() throws PiccException {
+    public static synchronized PiccManager getInstance() throws PiccException {
         if (instance == null) {
             instance = new PiccManager();
         }
@@ -377,6 +377,7 @@ public class PiccManager {
 						throw new PiccException(ret, "Card is still in inductive area");
 					if (ret == 0x15)
 						throw new PiccException(ret);
+					throw new PiccException(ret, "Unknown error.");
 				}
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
@@ -454,6 +455,7 @@ public class PiccManager {
 				} catch (IOException e) {
 					Log.e(TAG, e.getMessage());
 					e.printStackTrace();
+					throw new PiccException(e.getMessage());
 				} catch (UnsatisfiedLinkError e) {
 					throw new PiccException((byte) 100);
 				}
