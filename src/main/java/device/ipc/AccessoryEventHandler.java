@@ -37,7 +37,7 @@ public class AccessoryEventHandler extends Handler {
                 // take the same lock, so another thread cannot change the list in the middle of
                 // the loop.
                 synchronized (arrayList) {
-                    Iterator iterator = AccessoryManager.getListeners(owner).iterator();
+                    Iterator iterator = new ArrayList(AccessoryManager.getListeners(owner)).iterator();
                     while (iterator.hasNext()) {
                         AccessoryListener next = (AccessoryListener) iterator.next();
                         // Each listener is called in its own try, so a listener that throws is
@@ -57,7 +57,7 @@ public class AccessoryEventHandler extends Handler {
             case 2: {
                 ArrayList arrayList = AccessoryManager.getListeners(owner);
                 synchronized (arrayList) {
-                    Iterator iterator = AccessoryManager.getListeners(owner).iterator();
+                    Iterator iterator = new ArrayList(AccessoryManager.getListeners(owner)).iterator();
                     while (iterator.hasNext()) {
                         AccessoryListener next = (AccessoryListener) iterator.next();
                         try {
@@ -75,7 +75,7 @@ public class AccessoryEventHandler extends Handler {
             case 1: {
                 ArrayList arrayList = AccessoryManager.getListeners(owner);
                 synchronized (arrayList) {
-                    Iterator iterator = AccessoryManager.getListeners(owner).iterator();
+                    Iterator iterator = new ArrayList(AccessoryManager.getListeners(owner)).iterator();
                     while (iterator.hasNext()) {
                         AccessoryListener next = (AccessoryListener) iterator.next();
                         try {

@@ -41,7 +41,7 @@ public class ListenerHandler extends Handler {
                 // held.
                 synchronized (PosSecurityManager.getListeners(manager)) {
                     listeners = PosSecurityManager.getListeners(manager);
-                    Iterator<SecurityEventListener> it = listeners.iterator();
+                    Iterator<SecurityEventListener> it = new ArrayList<>(listeners).iterator();
                     while (it.hasNext()) {
                         SecurityEventListener curListener = it.next();
                         // Each listener has its own try block, so one throwing listener is logged
@@ -62,7 +62,7 @@ public class ListenerHandler extends Handler {
             case 2:
                 synchronized (PosSecurityManager.getListeners(manager)) {
                     listeners = PosSecurityManager.getListeners(manager);
-                    Iterator<SecurityEventListener> it = listeners.iterator();
+                    Iterator<SecurityEventListener> it = new ArrayList<>(listeners).iterator();
                     while (it.hasNext()) {
                         SecurityEventListener curListener = it.next();
                         try {
@@ -80,7 +80,7 @@ public class ListenerHandler extends Handler {
             case 3:
                 synchronized (PosSecurityManager.getListeners(manager)) {
                     listeners = PosSecurityManager.getListeners(manager);
-                    Iterator<SecurityEventListener> it = listeners.iterator();
+                    Iterator<SecurityEventListener> it = new ArrayList<>(listeners).iterator();
                     while (it.hasNext()) {
                         SecurityEventListener curListener = it.next();
                         try {
@@ -99,7 +99,7 @@ public class ListenerHandler extends Handler {
             case 4:
                 synchronized (PosSecurityManager.getListeners(manager)) {
                     listeners = PosSecurityManager.getListeners(manager);
-                    Iterator<SecurityEventListener> it = listeners.iterator();
+                    Iterator<SecurityEventListener> it = new ArrayList<>(listeners).iterator();
                     while (it.hasNext()) {
                         SecurityEventListener curListener = it.next();
                         try {
@@ -116,7 +116,7 @@ public class ListenerHandler extends Handler {
             case 5:
                 synchronized (PosSecurityManager.getListeners(manager)) {
                     listeners = PosSecurityManager.getListeners(manager);
-                    Iterator<SecurityEventListener> it = listeners.iterator();
+                    Iterator<SecurityEventListener> it = new ArrayList<>(listeners).iterator();
                     while (it.hasNext()) {
                         SecurityEventListener curListener = it.next();
                         try {
@@ -134,7 +134,7 @@ public class ListenerHandler extends Handler {
             case 6:
                 synchronized (PosSecurityManager.getListeners(manager)) {
                     listeners = PosSecurityManager.getListeners(manager);
-                    Iterator<SecurityEventListener> it = listeners.iterator();
+                    Iterator<SecurityEventListener> it = new ArrayList<>(listeners).iterator();
                     while (it.hasNext()) {
                         SecurityEventListener curListener = it.next();
                         try {
@@ -151,7 +151,7 @@ public class ListenerHandler extends Handler {
             case 7:
                 synchronized (PosSecurityManager.getListeners(manager)) {
                     listeners = PosSecurityManager.getListeners(manager);
-                    Iterator<SecurityEventListener> it = listeners.iterator();
+                    Iterator<SecurityEventListener> it = new ArrayList<>(listeners).iterator();
                     while (it.hasNext()) {
                         SecurityEventListener curListener = it.next();
                         try {
@@ -169,7 +169,7 @@ public class ListenerHandler extends Handler {
             case 8:
                 synchronized (PosSecurityManager.getListeners(manager)) {
                     listeners = PosSecurityManager.getListeners(manager);
-                    Iterator<SecurityEventListener> it = listeners.iterator();
+                    Iterator<SecurityEventListener> it = new ArrayList<>(listeners).iterator();
                     while (it.hasNext()) {
                         SecurityEventListener curListener = it.next();
                         try {
@@ -193,7 +193,7 @@ public class ListenerHandler extends Handler {
             case 9:
                 synchronized (PosSecurityManager.getListeners(manager)) {
                     listeners = PosSecurityManager.getListeners(manager);
-                    Iterator<SecurityEventListener> it = listeners.iterator();
+                    Iterator<SecurityEventListener> it = new ArrayList<>(listeners).iterator();
                     while (it.hasNext()) {
                         SecurityEventListener curListener = it.next();
                         try {

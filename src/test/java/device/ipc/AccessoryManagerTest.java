@@ -2,10 +2,16 @@ package device.ipc;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.pos.sdk.utils.PosByteArray;
 import com.pos.service.PlacedCard;
 import com.pos.service.PosServices;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,5 +45,25 @@ public class AccessoryManagerTest {
         assertEquals(-1, device.transmitCmd(PlacedCard.hex("A002"), new PosByteArray()));
         assertEquals("SN0000000001", device.getSerialNumber());
         assertEquals("POS-T1;SP 1.0.0", device.getDeviceInfo());
+    }
+
+    @Test
+    public void listenerMayUnregisterItselfWhenTheEventArrives() throws Exception {
+        AccessoryManager device = AccessoryManager.getInstance();
+        List<Integer> keys = new ArrayList<>();
+        device.registerListener(new AccessoryListener() {
+            public void onInfo(AccessoryManager manager, int key, int arg2) {
+                keys.add(key);
+                manager.unregisterListener(this);
+            }
+            public void onError(AccessoryManager manager, int arg1, int arg2) {
+            }
+            public void onRawCmdRet(AccessoryManager manager, byte[] data) {
+            }
+        });
+        PosServices.accessory.listeners.get(0).onKeyEvent(5, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(5), keys);
+        assertEquals(0, PosServices.accessory.listeners.size());
     }
 }
