@@ -10,6 +10,7 @@ import device.DeviceService;
 import com.dralero.dev.base.BinderRet;
 import com.dralero.dev.error.DeviceArgsException;
 import com.dralero.dev.error.DeviceBaseException;
+import com.dralero.dev.error.DeviceUnkownException;
 import com.dralero.dev.error.ErrorCodes;
 
 /**
@@ -57,8 +58,8 @@ public class MemoryCard102Service extends BaseDeviceService {
             try {
                 int code = this.memoryCard.verifyPassword(pass);
                 ErrorCodes.throwForCode(code);
-            } catch (RemoteException ignore) {
-
+            } catch (RemoteException e) {
+                throw new DeviceUnkownException();
             }
         } else {
             System.err.println("Password length should specific be 2");
