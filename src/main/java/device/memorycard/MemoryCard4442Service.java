@@ -10,6 +10,7 @@ import device.DeviceService;
 import com.dralero.dev.base.BinderRet;
 import com.dralero.dev.error.DeviceArgsException;
 import com.dralero.dev.error.DeviceBaseException;
+import com.dralero.dev.error.DeviceUnkownException;
 import com.dralero.dev.error.ErrorCodes;
 
 @DeviceService(
@@ -53,8 +54,8 @@ public class MemoryCard4442Service extends BaseDeviceService {
                 int code = this.memoryCard.verifyPassword(pass);
                 ErrorCodes.throwForCode(code);
             } catch (RemoteException e) {
-                // A remote failure returns silently, indistinguishable from success.
-                return;
+                // A remote failure is reported to the caller rather than treated as success.
+                throw new DeviceUnkownException();
             }
         } else {
             System.err.println("Password length should specific be 3");
