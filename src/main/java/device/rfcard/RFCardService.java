@@ -11,6 +11,7 @@ import device.DeviceService;
 
 import com.dralero.dev.base.BinderRet;
 import com.dralero.dev.error.DeviceBaseException;
+import com.dralero.dev.error.DeviceUnkownException;
 import com.dralero.dev.error.a_2;
 
 /**
@@ -81,8 +82,9 @@ public class RFCardService extends BaseDeviceService {
 
             a_2.f(result.c());
         } catch (RemoteException e) {
-            // A failed binder call is only printed and is not reported to the caller.
+            // A failed binder call is printed and reported to the caller as DeviceUnkownException.
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
 
     }
