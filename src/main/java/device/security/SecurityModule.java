@@ -80,7 +80,7 @@ public class SecurityModule
   public String signData(CertifiedModel certifiedModel, byte[] signData)
   {
     // The result is the first reply field as a string. When the second field is also set, it is
-    // joined after a "|" separator, giving "first|second".
+    // joined after a "|" separator, giving "first|second" ("|second" when the first is unset).
     AuthExtraData orderAuthExtra = (AuthExtraData)execute(new CertifiedModelRequest(certifiedModel, signData));
     String data = null;
 	if (orderAuthExtra != null) {
@@ -88,7 +88,7 @@ public class SecurityModule
         data = ByteUtils.bytesToHex(orderAuthExtra.getAuthData());
       }
       if (orderAuthExtra.getAdditionalData() != null) {
-        return data.concat("|").concat(ByteUtils.bytesToHex(orderAuthExtra.getAdditionalData()));
+        return (data == null ? "" : data).concat("|").concat(ByteUtils.bytesToHex(orderAuthExtra.getAdditionalData()));
       }
 	}
     // Null when there is no reply or when neither field is set.
