@@ -46,11 +46,13 @@ public class PhotoCallbackAdapter extends PhotoCallbackStub {
                             while ((nRead = fin.read(mem)) > 0) {
                                 buffer.append(mem, 0, nRead);
                             }
-                            // If reading throws, the message is still sent with code 1 and no
-                            // data.
+                            // If reading throws, the message is sent with code 0 and a message
+                            // text.
                             msg.obj = buffer.toByteArray();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            msg.arg1 = 0;
+                            msg.obj = "照片读取失败！";
                         } finally {
                             if (fin != null) {
                                 try {
@@ -59,8 +61,10 @@ public class PhotoCallbackAdapter extends PhotoCallbackStub {
                                     e.printStackTrace();
                                 }
                             }
-                            // The file is deleted whether or not the read succeeded.
-                            pic.delete();
+                            // The file is deleted only if the read succeeded.
+                            if (msg.arg1 == 1) {
+                                pic.delete();
+                            }
                         }
                     } else {
                         // A missing file or a null path is turned into code 0 with a message text.
