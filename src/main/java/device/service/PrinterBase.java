@@ -158,6 +158,7 @@ abstract public class PrinterBase implements Handler.Callback, RequestChannel {
                 printerService.setCallback(callbackAdapter);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                sendResult(0, "调用函数setCallback异常！ " + e.getMessage());
             }
         }
     }
