@@ -9,6 +9,8 @@ import device.DeviceService;
 
 import com.dralero.dev.base.BinderRet;
 import com.dralero.dev.error.DeviceBaseException;
+import com.dralero.dev.error.DeviceUnkownException;
+import com.dralero.dev.error.ErrorCodes;
 import com.dralero.dev.error.a_2;
 
 @DeviceService(sName = "DeviceSystemService", bName = "dralero_device_system")
@@ -44,10 +46,11 @@ public class DeviceSystemManager extends BaseDeviceService {
 
     public void configure(byte containerIndex) throws DeviceBaseException {
         try {
-            // A RemoteException is only printed, and the method then returns normally.
+            // A RemoteException is printed and then thrown as DeviceUnkownException.
             a_2.f(this.systemDev.configure(containerIndex));
         } catch(RemoteException remoteException){
             remoteException.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -90,6 +93,7 @@ public class DeviceSystemManager extends BaseDeviceService {
             a_2.f(this.systemDev.writeBlock(containerIndex, byteArray));
         } catch(RemoteException remoteException){
             remoteException.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -152,10 +156,11 @@ public class DeviceSystemManager extends BaseDeviceService {
     public void startUpgrade(String fileName, UpgradeListener listener) {
         try {
             // Each call creates a new relay, whose binder carries the service's callbacks to
-            // listener. A RemoteException is only printed.
+            // listener. A RemoteException is printed and reported to listener.onFailed.
             this.systemDev.startUpgrade(fileName, new UpgradeCallBackRelay(this, listener));
         } catch(RemoteException remoteException){
             remoteException.printStackTrace();
+            listener.onFailed(ErrorCodes.ERR_UNKNOWN, String.valueOf(remoteException.getMessage()));
         }
     }
 
@@ -167,6 +172,7 @@ public class DeviceSystemManager extends BaseDeviceService {
             a_2.f(this.systemDev.sendCommand(commandCode, data));
         } catch(RemoteException remoteException){
             remoteException.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
