@@ -37,7 +37,7 @@ public class EmvKernelTransaction extends EmvBaseTransaction implements EmvProce
 
 	/**
 	 * Shared by all instances. It is built at class load from the tags of EmvTransactionData and
-	 * is overwritten by prepareTransaction for requests after the first.
+	 * is sent by prepareTransaction for first requests.
 	 */
 	public static byte[] tagList;
 	public EmvWorkingMode workingMode;
@@ -196,8 +196,7 @@ public class EmvKernelTransaction extends EmvBaseTransaction implements EmvProce
 
 			emvTransParams.setResponseData(pinConfig);
 		}
-		// tagList is static, so once a later request rebuilds it without 0x9F5D, a first request
-		// in any other transaction also sends the reduced list.
+		// First requests send the shared tagList; later requests build their own reduced list.
 		if (emvTransParams.getCount() == 1) {
 			emvTransParams.setCardData(tagList);
 		} else {
@@ -206,8 +205,7 @@ public class EmvKernelTransaction extends EmvBaseTransaction implements EmvProce
 			if(tags.contains((int)0x9F5D)){
 				tags.remove((int)0x9F5D);
 			}
-			tagList = CommonEmvModule.encodeTagList(tags);
-			emvTransParams.setCardData(tagList);
+			emvTransParams.setCardData(CommonEmvModule.encodeTagList(tags));
 		}
 	}
 

@@ -5,6 +5,7 @@ import app.emv.CardTrackData;
 import app.emv.EmvListener;
 import app.emv.EmvProcessor;
 import app.emv.EmvTransactionData;
+import app.emv.TlvBase;
 import app.emv.TlvMessage;
 import com.newland.mtype.ModuleType;
 import org.junit.Test;
@@ -98,5 +99,22 @@ public class CommonEmvModuleTest extends TerminalSets {
         Listener noCard = new Listener("00");
         emv.createProcessor(noCard).configure(0, 1, BigDecimal.ONE, BigDecimal.ZERO, false);
         assertTrue(noCard.events.toString(), noCard.events.get(0).startsWith("failure"));
+    }
+
+    @Test
+    public void firstRequestAfterAnotherTransactionsSecondRequestStillAsksForTag9F5D() {
+        CommonEmvModule emv = (CommonEmvModule) printer(new TerminalStandIn().start()).getModuleByType(ModuleType.COMMON_EMV);
+        EmvTransParams second = new EmvTransParams();
+        second.setCount(2);
+        ((EmvKernelTransaction) emv.createProcessor(new Listener("00"))).prepareTransaction(second);
+        EmvTransParams first = new EmvTransParams();
+        first.setCount(1);
+        ((EmvKernelTransaction) emv.createProcessor(new Listener("00"))).prepareTransaction(first);
+        assertArrayEquals(CommonEmvModule.encodeTagList(TlvBase.collectTags(EmvTransactionData.class)), first.getCardData());
+    }
+
+    @Test
+    public void qpbocAmountAboveIntRangeIsSentWhole() {
+        assertEquals("3000000000", new QpbocModuleBase(null).formatAmount(new BigDecimal("30000000.00")));
     }
 }
