@@ -16,6 +16,7 @@ import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.util.concurrent.TimeUnit;
 
@@ -57,13 +58,13 @@ public class QpbocModuleBase extends EmvExecutorBase implements EmvDetector{
 	public final String formatAmount(BigDecimal amount) {
 		// A null amount throws NullPointerException here, so buildRequest checks for null first.
 		// Example: 12.345 rounds half-up to 12.35 and becomes "1235"; 0.005 becomes "1".
-		int answer=amount.setScale(2, RoundingMode.HALF_UP)
+		BigInteger answer=amount.setScale(2, RoundingMode.HALF_UP)
 				.multiply(new BigDecimal("100"))
-				.toBigInteger().intValue();
-		if(answer > 999999999999L){
+				.toBigInteger();
+		if(answer.compareTo(BigInteger.valueOf(999999999999L)) > 0){
 			throw new IllegalArgumentException("amt out of range:"+answer);
 		}
-		return Integer.toString(answer);
+		return answer.toString();
 		
 	}
 	
