@@ -5,6 +5,7 @@ import android.os.RemoteException;
 
 import com.dralero.dev.base.BinderRet;
 import com.dralero.dev.error.DeviceBaseException;
+import com.dralero.dev.error.DeviceUnkownException;
 import com.dralero.dev.error.a_2;
 
 /**
@@ -26,7 +27,7 @@ public class EmvClient {
 			// callback passed here.
 			a_2.f(service.processWithCallback(option, new DataCallbackStub(callback)));
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new DeviceUnkownException();
 		}
     }
 
