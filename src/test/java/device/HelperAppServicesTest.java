@@ -8,6 +8,10 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Binder;
+import android.os.DeadObjectException;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -20,6 +24,7 @@ import com.dralero.deviceservice.DeviceRFCardService;
 import com.dralero.deviceservice.DeviceSystemService;
 import com.dralero.dev.error.DeviceArgsException;
 import com.dralero.dev.error.DeviceNotFoundException;
+import com.dralero.dev.error.DeviceUnkownException;
 import com.dralero.dev.error.ICCardException;
 import com.dralero.dev.error.Memory4442CardException;
 import com.dralero.dev.error.RFCardException;
@@ -54,6 +59,7 @@ import device.system.DeviceSystemManager;
 import device.system.UpgradeListener;
 import emv.device.EmvClient;
 import emv.device.EmvService;
+import emv.device.KeyClient;
 import util.BytesCodec;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +144,35 @@ public class HelperAppServicesTest {
         card.verifyPassword(new byte[]{(byte) 0xFF, (byte) 0xFF, (byte) 0xFF});
         assertTrue(card.writeBlock((byte) 0x40, data));
         assertArrayEquals(data, card.readBlock((byte) 0x40, (byte) 3));
+    }
+
+    /** A helper-app binder whose process has died: every call fails. */
+    private final Binder deadService = new Binder() {
+        @Override protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            throw new DeadObjectException();
+        }
+    };
+
+    @Test
+    public void memoryCard4442PasswordIsNotTakenAsVerifiedWhenTheServiceDies() throws Exception {
+        HelperHosts.serve(MemoryCard4442Service.class, DeviceMemoryCardService.class);
+        MemoryCard4442Service card = new MemoryCard4442Service(context);
+        HelperHosts.connect();
+        card.onBinderConnected(deadService);
+        try {
+            card.verifyPassword(new byte[]{(byte) 0xFF, (byte) 0xFF, (byte) 0xFF});
+            fail("verification never reached the card");
+        } catch (DeviceUnkownException expected) {
+        }
+    }
+
+    @Test
+    public void keyLoadIsNotTakenAsDoneWhenTheServiceDies() throws Exception {
+        try {
+            new KeyClient(deadService).loadKey(hex("01 0123456789ABCDEF"));
+            fail("the key never reached the kernel");
+        } catch (DeviceUnkownException expected) {
+        }
     }
 
     @Test

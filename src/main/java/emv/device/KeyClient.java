@@ -4,11 +4,12 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.dralero.dev.error.DeviceBaseException;
+import com.dralero.dev.error.DeviceUnkownException;
 import com.dralero.dev.error.a_2;
 
 /**
  * This wraps the LoadToKernelRequest binder. Each method forwards its one argument to one sendLoad
- * call, prints and swallows RemoteException, and passes the returned code to a_2.f. None returns a
+ * call, turns RemoteException into DeviceUnkownException, and passes the returned code to a_2.f. None returns a
  * value.
  */
 public class KeyClient {
@@ -23,7 +24,7 @@ public class KeyClient {
 		try {
 			a_2.f(service.sendLoadDataH(option));
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new DeviceUnkownException();
 		}
     }
 
@@ -31,7 +32,7 @@ public class KeyClient {
 		try {
 			a_2.f(service.sendLoadDataB(key));
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new DeviceUnkownException();
 		}
     }
 
@@ -39,7 +40,7 @@ public class KeyClient {
 		try {
 			a_2.f(service.sendLoadDataC(key));
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new DeviceUnkownException();
 		}
     }
 
@@ -47,7 +48,7 @@ public class KeyClient {
 		try {
 			a_2.f(service.sendLoadFlagA(option));
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new DeviceUnkownException();
 		}
     }
 
@@ -55,7 +56,7 @@ public class KeyClient {
 		try {
 			a_2.f(service.sendLoadDataA(key));
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new DeviceUnkownException();
 		}
     }
 
@@ -63,7 +64,7 @@ public class KeyClient {
 		try {
 			a_2.f(service.sendLoadDataG(key));
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new DeviceUnkownException();
 		}
     }
 
@@ -74,7 +75,7 @@ public class KeyClient {
 		try {
 			a_2.f(service.sendLoadDataE(key));
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new DeviceUnkownException();
 		}
     }
 
@@ -85,7 +86,7 @@ public class KeyClient {
 		try {
 			a_2.f(service.sendLoadDataD(key));
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new DeviceUnkownException();
 		}
     }
 
@@ -93,7 +94,7 @@ public class KeyClient {
 		try {
 			a_2.f(service.sendLoadFlagB(option));
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new DeviceUnkownException();
 		}
     }
 
@@ -101,7 +102,7 @@ public class KeyClient {
 		try {
 			a_2.f(service.sendLoadDataF(key));
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new DeviceUnkownException();
 		}
     }
 	
