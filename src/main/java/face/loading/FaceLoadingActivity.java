@@ -923,7 +923,7 @@ public class FaceLoadingActivity extends BaseVerifyActivity {
             public String getCurrentFlow() {
                 ProtocolContent protocolContent = SdkSession.getInstance().getProtocolContent();
                 if (protocolContent != null) {
-                    protocolContent.getCurrentProtocolName();
+                    return protocolContent.getCurrentProtocolName();
                 }
 
                 return null;
