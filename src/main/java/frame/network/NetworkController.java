@@ -1,11 +1,15 @@
 package frame.network;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.RemoteException;
 
 import com.dralero.frame.aidl.INetWorkController;
+
+import java.util.List;
 
 /**
  * Client for the bound INetWorkController service. Getters call ensureConnected and throw before
@@ -127,6 +131,7 @@ public class NetworkController {
 
 
 	public boolean canWifiMobileCoexsit() throws RemoteException{
+		ensureConnected();
 		return service.canWifiMobileCoexsit();
 	}
 
@@ -201,6 +206,11 @@ public class NetworkController {
 	public void connect(NetworkCallback2 callback) {
 		this.callback = callback;
 		Intent i = new Intent("com.dralero.frame.networkcontroller");
+		List<ResolveInfo> matches = context.getPackageManager().queryIntentServices(i, 0);
+		if (null != matches && !matches.isEmpty() && null != matches.get(0).serviceInfo) {
+			i.setComponent(new ComponentName(matches.get(0).serviceInfo.packageName,
+					matches.get(0).serviceInfo.name));
+		}
 		try {
 			context.bindService(i, serviceConnection, Context.BIND_AUTO_CREATE);
 		} catch (Exception e) {
