@@ -26,6 +26,7 @@ public class NetworkServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
+		NetworkController.setService(controller, null);
 		// The callback is optional; with none set, a disconnection goes unreported.
 		if (null != NetworkController.getCallback(controller)) {
 			NetworkController.getCallback(controller).onDisconnected();
