@@ -76,7 +76,7 @@ public class RingBuffer {
     }
 
     /**
-     * Input longer than the array keeps only its last data.length bytes. Returns false only when
+     * Input longer than the array keeps only its last data.length - 1 bytes. Returns false only when
      * data is null; a null input throws.
      */
     public boolean write(byte[] input) {
@@ -104,9 +104,9 @@ public class RingBuffer {
             writePos = secondCopy;
         }
 
-        // Unread data was overwritten
-        if (toWrite > data.length - availableBytes) {
-            readPos = writePos;
+        // Unread data was overwritten or the free space was filled; keep the newest bytes
+        if (toWrite >= data.length - availableBytes) {
+            readPos = (writePos + 1) % data.length;
         }
 
         return true;
