@@ -65,6 +65,7 @@ public abstract class AbstractDateDeserializer extends AbstractKeyedDeserializer
                     val = date;
                 }
             } else {
+                lexer.nextToken(16);
                 val = date;
             }
         } else if (lexer.token() == 8) {
