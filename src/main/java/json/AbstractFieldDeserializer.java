@@ -95,7 +95,7 @@ public abstract class AbstractFieldDeserializer {
                         // Any other get-only value is treated as a Collection. A non-collection
                         // fails the cast and is wrapped by the catch.
                         Collection collection = (Collection) method.invoke(object);
-                        if (collection == null) {
+                        if (collection == null || value == null) {
                             return;
                         }
                         collection.addAll((Collection) value);
@@ -141,7 +141,7 @@ public abstract class AbstractFieldDeserializer {
                         map.putAll((Map) value);
                     } else {
                         Collection collection = (Collection) field.get(object);
-                        if (collection == null) {
+                        if (collection == null || value == null) {
                             return;
                         }
                         collection.addAll((Collection) value);
