@@ -51,6 +51,7 @@ public class CollectionDeserializer extends AbstractFieldDeserializer {
         // A JSON null stores null in the field, and no collection is created.
         if (parser.lexer.token() == 8) {
             setStringValue(object, null);
+            parser.lexer.nextToken(16);
             return;
         }
 
