@@ -54,12 +54,12 @@ public class K21Device {
 	 * Handoff slot: ResponseReader stores each parsed frame here, and sendCommand takes it and
 	 * sets it back to null.
 	 */
-	public CommandResult pendingResult = null;
+	public volatile CommandResult pendingResult = null;
 	
 	public TimeoutListener timeoutListener = null;
 	
 	public boolean busy = false;
-	public boolean cancelled = false;
+	public volatile boolean cancelled = false;
 	public boolean transactionHeld = false;
 
 	public ResponseReader responseReader;
@@ -154,6 +154,8 @@ public class K21Device {
 					// Both are cleared before writing, so only replies to this write are seen.
 					pendingResult = null;
 					state = null;
+					// Set before the write, so the reader holds each reply until this call takes it.
+					busy = true;
 					link.write(data);
 				} catch (IOException e) {	
 					
@@ -164,12 +166,19 @@ public class K21Device {
 					return result;
 				}
 				
-				// State is read right after the write and the reader may not have set it yet. Null
-				// counts as accepted here.
+				// Waits up to 50 ms, within this call's deadline, for the reader to store a busy
+				// status or a reply.
+				long writeTime = System.currentTimeMillis();
+				while(null == state && null == pendingResult && System.currentTimeMillis() - writeTime < 50
+						&& System.currentTimeMillis() - startTime < riskTime){
+					SystemClock.sleep(2);
+				}
+				
+				// A status still null then counts as accepted here.
 				if(state != ErrorCode.BUSY && state != ErrorCode.BUSY_IN_TRANSACTION){
-					busy = true;
 					break;
 				}
+				busy = false;
 				
 				if(System.currentTimeMillis() - startTime >= riskTime) {			
 					
@@ -277,8 +286,14 @@ public class K21Device {
 			
 			link.write(command);
 			 
-			// Busy-waits with no limit until ResponseReader stores a status.
-			while(null == state){	} 
+			// Waits up to CANCEL_WAIT_MILLIS seconds until ResponseReader stores a status.
+			long waitStart = System.currentTimeMillis();
+			while(null == state){
+				if(System.currentTimeMillis() - waitStart >= TimeUnit.SECONDS.toMillis(CANCEL_WAIT_MILLIS)){
+					throw new NewlandException(ErrorCode.PREPARED, "Time out!");
+				}
+				SystemClock.sleep(2);
+			}
 			
 			// A transaction already held also refuses a new one.
 			if(state == ErrorCode.BUSY || state == ErrorCode.BUSY_IN_TRANSACTION || transactionHeld)
@@ -364,6 +379,14 @@ public class K21Device {
 				state = ErrorCode.CONNECT_FAILED;
 			}
 			finally {
+				// A failed write above skips the normal close, so the socket is closed here.
+				if(state == ErrorCode.CONNECT_FAILED){
+					try {
+						link.disconnect();
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					}
+				}
 				// Always ends as DIS_CONNECTED, replacing the CONNECT_FAILED set on error.
 				state = ErrorCode.DIS_CONNECTED;
 				transactionHeld = false;
@@ -389,15 +412,25 @@ public class K21Device {
 		if(isConnected()){
 			try {			
 				// Returns CMD_INVOKE without querying while a command runs. Otherwise it waits
-				// with no limit for the reader to set state.
+				// up to CANCEL_WAIT_MILLIS seconds for the reader to set state, keeping the last
+				// known state if none arrives.
 				if(busy){
 					return ErrorCode.CMD_INVOKE;
 				}
 				
+				ErrorCode previous = state;
+				long waitStart = System.currentTimeMillis();
+				
 				state = null;				
 				link.write(CommandCodes.CMD_QUERY_STATE);				
 				
-				while(null == state){}  
+				while(null == state){
+					if(System.currentTimeMillis() - waitStart >= TimeUnit.SECONDS.toMillis(CANCEL_WAIT_MILLIS)){
+						state = previous;
+						break;
+					}
+					SystemClock.sleep(2);
+				}
 				
 			} catch (IOException e) {
 				e.printStackTrace();
