@@ -11,6 +11,7 @@ import util.hex.HexEncoder;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -85,8 +86,8 @@ public class LocalSocketLink implements DeviceLink {
 			while (0 < counts) {
 				len = in.available();
 				if (len > 0) {
-					in.read(buf, 0, (len > buf.length) ? buf.length : len);
-					Log.e(TAG, "{clearBuffer}"+ HexEncoder.encode(buf));
+					len = in.read(buf, 0, (len > buf.length) ? buf.length : len);
+					Log.e(TAG, "{clearBuffer}"+ HexEncoder.encode(Arrays.copyOf(buf, Math.max(len, 0))));
 					break;
 				}
 				SystemClock.sleep(1);
