@@ -23,9 +23,10 @@ public class ResponseReader extends Thread {
 	
 	public CommandResult result;
 	
-	public boolean running = false;
+	public volatile boolean running = false;
 	/**
-	 * A 10 ms per-read timeout keeps the idle loop rechecking running often.
+	 * A 10 ms per-read timeout keeps the idle loop rechecking running often. The frame body after a
+	 * start byte is read with the link's own read timeout.
 	 */
 	public int timeout = 10;
 	public TimeUnit timeUnit = TimeUnit.MILLISECONDS;
@@ -139,19 +140,20 @@ public class ResponseReader extends Thread {
 				
 				// After the start byte come a 2-byte BCD length, 2-byte sequence, marker, 1 status
 				// byte, content, end byte and XOR byte. The length covers sequence, marker, status
-				// byte and content. If it gives 15, content is 15 - 2 - 1 - 1 = 11 bytes.
+				// byte and content. If it gives 15, content is 15 - 2 - 1 - 1 = 11 bytes. These reads
+				// wait as long as the link's read does, so a pause within a frame does not cut it.
 				byte[] tmp_2_l = new byte[2];
-				controller.getLink().readWithTimeout(tmp_2_l, timeout, timeUnit);
+				controller.getLink().read(tmp_2_l);
 				int data_len = BcdUtil.parseBcdInt(tmp_2_l, tmp_2_l.length * 2);
 				
 				byte[] seq = new byte[2];
-				controller.getLink().readWithTimeout(seq, timeout, timeUnit);
+				controller.getLink().read(seq);
 				
 				byte[] s1 = new byte[K21Device.getMarkerLength()];
-				controller.getLink().readWithTimeout(s1, timeout, timeUnit);
+				controller.getLink().read(s1);
 				
 				byte[] _1_l_B02 = new byte[1];
-				controller.getLink().readWithTimeout(_1_l_B02, timeout, timeUnit);
+				controller.getLink().read(_1_l_B02);
 				
 				int contentLength = data_len - 2 -  K21Device.getMarkerLength() - 1;
 				// A length too short for the header fields drops the frame. The bytes already read
@@ -161,7 +163,7 @@ public class ResponseReader extends Thread {
 					continue;
 				}
 				byte[] content = new byte[contentLength];
-				controller.getLink().readWithTimeout(content, timeout, timeUnit);			
+				controller.getLink().read(content);			
 				
 				// Content starting with ACK_PREFIX marks an intermediate response. sendCommand
 				// hands it to the callback and keeps waiting.
@@ -175,10 +177,10 @@ public class ResponseReader extends Thread {
 			
 				// The end byte and XOR byte are copied into the result exactly as received.
 				byte[] rsp_code = new byte[K21Device.getEndFrame().length];
-				controller.getLink().readWithTimeout(rsp_code, timeout, timeUnit);
+				controller.getLink().read(rsp_code);
 				
 				byte[] xor = new byte[1];
-				controller.getLink().readWithTimeout(xor, timeout, timeUnit);
+				controller.getLink().read(xor);
 				
 				// Rebuilds the whole frame, start byte through XOR byte. For 11 content bytes that
 				// is 1+4+1+1+11+1+1 = 20 bytes.
@@ -198,7 +200,12 @@ public class ResponseReader extends Thread {
 				
 				controller.setPendingResult(result);
 
-			} catch (IOException | TimeoutException e) {
+			} catch (TimeoutException e) {
+				// A frame cut off for longer than the link's read timeout is dropped, and reading
+				// goes on.
+				e.printStackTrace();
+				continue;
+			} catch (IOException e) {
 				e.printStackTrace();
 				break;
 			}
