@@ -94,13 +94,13 @@ public final class M1CommandBuilder {
 		 * 构造M1卡的默认密钥校验命令
 		 * type = 0c
 		 * pin block = 00 00 00 00 00 00
-		 * 注意：buildKeyCommand 不接受 0c，此调用会抛出异常
+		 * 注意：buildKeyCommand 不接受 0c，此处按相同格式直接构造命令
 		 * </pre>
 		 * @param blocknum
 		 * @return
 		 */
 		public static String buildDefaultKeyCommand(int blocknum) {
-			return M1CommandBuilder.buildKeyCommand(blocknum, PWD_TYPE_0C, "000000000000");
+			return ("0a0407" + toHexByte(blocknum) + PWD_TYPE_0C + "000000000000").replaceAll("..", "$0 ").trim();
 		}
 
 		/**
@@ -155,16 +155,13 @@ public final class M1CommandBuilder {
 		/**
 		 * <pre>
 		 * 块减值参数命令
-		 * 当前对任何 amount 都会抛出异常
+		 * amount 按无符号 32 位处理
 		 * </pre>
 		 * @param blocknum
 		 * @param amount
 		 * @return
 		 */
 		public static String buildDecrementCommand(int blocknum, int amount) {
-			if(amount < 0 || amount >= 0) {
-				throw new IllegalArgumentException("Amount must be 0x00 ~ 0xffffffff");
-			}
 			StringBuffer sb = new StringBuffer();
 			sb.append("07");
 			sb.append("04");
@@ -192,7 +189,7 @@ public final class M1CommandBuilder {
 		/**
 		 * <pre>
 		 * 块加值参数命令
-		 * 当前对任何 amount 都会抛出异常
+		 * amount 按无符号 32 位处理
 		 * </pre>
 		 * @param blocknum
 		 * @param isAutoTransfer
@@ -200,9 +197,6 @@ public final class M1CommandBuilder {
 		 * @return
 		 */
 		public static String buildIncrementCommand(int blocknum, boolean isAutoTransfer, int amount) {
-			if(amount < 0 || amount >= 0) {
-				throw new IllegalArgumentException("Amount must be 0x00 ~ 0xffffffff");
-			}
 			StringBuffer sb = new StringBuffer();
 			sb.append("08");
 			sb.append("04");
@@ -332,9 +326,11 @@ public final class M1CommandBuilder {
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
-					// The interrupt is only printed; the loop goes on and the thread's interrupted
-					// status stays cleared.
+					// The interrupted status is restored and the dump stops, returning the blocks
+					// read so far.
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					break;
 				}
 			}
 			return logBuffer.toString();
