@@ -104,6 +104,8 @@ public class MagCardManager extends BaseDeviceService {
             // thread.
             remote.startSwipe(cmd, new SwipeListenerBridge(this, callback));
         } catch (RemoteException e) {
+            e.printStackTrace();
+            callback.onError(ErrorCodes.ERR_UNKNOWN, String.valueOf(e.getMessage()));
         }
     }
 

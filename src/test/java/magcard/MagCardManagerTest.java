@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.DeadObjectException;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
@@ -73,5 +74,19 @@ public class MagCardManagerTest {
         MagCardManager manager = MagCardManager.getInstance(RuntimeEnvironment.getApplication());
         manager.onServiceConnected(head);
         manager.readCard(MagCardCmdBuilder.newSwipeCommand());
+    }
+
+    @Test
+    public void swipeStartedOnADeadServiceReportsAnError() {
+        MagCardManager.instance = null;
+        MagCardManager manager = MagCardManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.onServiceConnected(new Binder() {
+            @Override protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                throw new DeadObjectException();
+            }
+        });
+        manager.startSwipe(callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("error " + ErrorCodes.ERR_UNKNOWN), events);
     }
 }
