@@ -103,7 +103,6 @@ public interface CompatMenuItem extends MenuItem {
     @Override
     int getNumericModifiers();
 
-    @Override
     boolean requiresActionButton();
 
     /**
