@@ -252,6 +252,7 @@ public class NewlandCardReader implements FrameProcessor{
         flag1=executeIntCommand(imsi);
 
         if(flag1 != 1){
+            releaseDevice();
             return false;
         }
 

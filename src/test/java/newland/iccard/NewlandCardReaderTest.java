@@ -53,4 +53,19 @@ public class NewlandCardReaderTest extends TerminalSets {
         assertFalse(sim.powered);
         reader.closeDevice();
     }
+
+    @Test
+    public void aFailedImsiWritePowersTheCardOff() {
+        TerminalStandIn terminal = new TerminalStandIn().start();
+        Application app = install(terminal);
+        TerminalStandIn.SimCard sim = new TerminalStandIn.SimCard("89860012345678901234");
+        sim.binaries.remove("3F00/7F20/6F07");
+        terminal.emvCard = sim;
+        NewlandCardReader reader = new NewlandCardReader();
+        assertTrue(reader.connect(app));
+
+        assertFalse(reader.writeImsiAndSms("460001234567890", "+8613800100500"));
+        assertFalse(sim.powered);
+        reader.closeDevice();
+    }
 }
