@@ -144,8 +144,8 @@ public class PinModuleImpl2  extends  EmvExecutorBase implements PinModule2
 				timeOutSecond);
 		// Uses the same 3 s margin as pinEntry. The outcome goes to the dispatcher and callback
 		// rather than being returned.
-		executeTimedAsync(request,timeOutSecond+3,TimeUnit.SECONDS,deviceEventDispatcher,new LegacyNotifyCallback(this));
 		pendingRequest=request;
+		executeTimedAsync(request,timeOutSecond+3,TimeUnit.SECONDS,deviceEventDispatcher,new LegacyNotifyCallback(this));
 	}
 
 	@Override
@@ -166,6 +166,9 @@ public class PinModuleImpl2  extends  EmvExecutorBase implements PinModule2
 		KekLoadRequest request=new KekLoadRequest(mainKeyUsingType, mainKeyIndex, mainKey, mainKeyCheckValue, mainKeyLen);
 		//设置5s超时
 		CheckValueResultA result=(CheckValueResultA)executeTimed(request, 5, TimeUnit.SECONDS);
+		if(result==null){
+			throw new DeviceRTException(-103, "load main key failed: no response from device");
+		}
 		String answeCode=result.getAnswerCode();
 		  // The constant is compared first, so a null answer code also throws.
 		  if(!"00".equals(answeCode)){
