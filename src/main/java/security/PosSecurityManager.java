@@ -138,11 +138,15 @@ public class PosSecurityManager
 		this.binder = new Binder();
 		// The relay is registered with the service at construction, before any listener exists. A
 		// RemoteException here is only printed, and the manager is still built with no callback in
-		// place.
+		// place, as it is when the service is not up yet.
 		this.serviceCallback = new SecurityListenerRelay(this);
 		try
 		{
-			getService().registerCallback(this.serviceCallback);
+			SecurityService service = getService();
+			if (service != null)
+			{
+				service.registerCallback(this.serviceCallback);
+			}
 		}
 		catch (RemoteException e)
 		{

@@ -133,10 +133,14 @@ public class EmvCoreManager {
         // object so the service sees one stable token for this manager.
         binder = new Binder();
         listenerHandler = new PosEmvCoreListenerHandler(this);
-        // Registers the service callback before any ReaderListener exists. If this call fails,
-        // registerListener tries again when the list next gets its first entry.
+        // Registers the service callback before any ReaderListener exists. If this call fails or
+        // the service is not up yet, registerListener tries again when the list next gets its
+        // first entry.
         try {
-            emvCoreService().invokeE6(listenerHandler);
+            PosEmvCoreService service = emvCoreService();
+            if (service != null) {
+                service.invokeE6(listenerHandler);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }

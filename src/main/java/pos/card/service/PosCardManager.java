@@ -126,9 +126,12 @@ public class PosCardManager {
 		this.token = new Binder();
 		this.callback = new PosCardCallbackForwarder(this);
 		try {
-			// Registered once here. registerListener registers it again whenever the list goes
-			// from empty to one listener.
-			this.getService().registerCallback(this.callback);
+			// Registered here when the service is already up. registerListener registers it again
+			// whenever the list goes from empty to one listener.
+			PosCardService service = this.getService();
+			if(service != null) {
+				service.registerCallback(this.callback);
+			}
 		}
 		catch(RemoteException e) {
 			e.printStackTrace();

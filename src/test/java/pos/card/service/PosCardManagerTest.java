@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowServiceManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PosCardManagerTest {
@@ -90,5 +91,18 @@ public class PosCardManagerTest {
         PosCardInfo info = new PosCardInfo();
         assertEquals(0, reader.readCardInfo(PosCardManager.CARD_FLAG_MAG, info));
         assertEquals("6225880123456789=30121010000000000", new String(info.attribute));
+    }
+
+    @Test
+    public void managerMadeBeforeTheServiceIsUpGetsEventsOnceItIs() {
+        ShadowServiceManager.setServiceAvailability("com.pos.service.card", false);
+        PosCardManager reader = new PosCardManager();
+        ShadowServiceManager.setServiceAvailability("com.pos.service.card", true);
+        PosServices.card.place(new PlacedCard(PosCardManager.CARD_FLAG_PICC));
+        reader.registerListener(listener);
+        assertEquals(0, reader.startWithBundle(PosCardManager.CARD_FLAG_PICC, new Bundle()));
+        assertEquals(0, reader.sendBundleWithType(new Bundle(), 5000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("detected 2"), events);
     }
 }
