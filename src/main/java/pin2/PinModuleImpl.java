@@ -118,13 +118,14 @@ public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
 		if (KeyManageType.FIXED.equals(keyType)) {
 			cmd = new PinEntryConfig(keyDataSource, keyType, accountInputType, acctSymbol, masterKeyIndex, pin, confirmType, mainAcctSymbol, timeout2, listener, peripheralMonitors, workintKeyIndex);
 			FixedKeyCardCallback callback = new FixedKeyCardCallback(this);
+			pendingRequest = cmd;
 			executeTimedAsync(cmd, timeout3, TimeUnit.SECONDS, dispatcher, callback);
 		} else {
 			cmd = new PinInputCommand(keyDataSource, keyType, accountInputType, acctSymbol, masterKeyIndex, pin, confirmType, mainAcctSymbol, timeout2, listener, peripheralMonitors, workintKeyIndex);
 			DynamicKeyCardCallback callback = new DynamicKeyCardCallback(this);
+			pendingRequest = cmd;
 			executeTimedAsync(cmd, timeout3, TimeUnit.SECONDS, dispatcher, callback);
 		}
-		pendingRequest = cmd;
 	}
 
 	@Override
@@ -293,14 +294,14 @@ public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
 			cmd = new PinEntryConfig(keyDataSource, keyType, enableAccount, mainAcctSymbol, masterKeyIndex, keyIndex, enablePinInputFirst4Key ? PinConfirmType.ENABLE_ENTER : PinConfirmType.DISABLE_ENTER, extraData, timeout2, null, null, null);
 
 			ResultConverter callback = new FixedKeyNotifyCallback(this);
-			executeTimedAsync(cmd, timeout3, TimeUnit.SECONDS, dispatcher, callback);
 			pendingRequest = cmd;
+			executeTimedAsync(cmd, timeout3, TimeUnit.SECONDS, dispatcher, callback);
 		} else  {
 			cmd = new PinInputCommand(keyDataSource, keyType, enableAccount, mainAcctSymbol, masterKeyIndex, keyIndex, enablePinInputFirst4Key ? PinConfirmType.ENABLE_ENTER : PinConfirmType.DISABLE_ENTER, extraData, timeout2, null, null, null);
 		
 			ResultConverter callback = new DynamicKeyNotifyCallback(this);
-			executeTimedAsync(cmd, timeout3, TimeUnit.SECONDS, dispatcher, callback);
 			pendingRequest = cmd;
+			executeTimedAsync(cmd, timeout3, TimeUnit.SECONDS, dispatcher, callback);
 		} 
 	}
 

@@ -181,10 +181,10 @@ public class PinInputDevice extends EmvExecutorBase implements PinPadService {
         PinInputRequest req = new PinInputRequest(keySource, keyManageType, inputType, cardNo,
                 maxLen, encryptData, isVisible, sec, flag);
         // Each reply is converted by a PinInputAdapter bound to this device; pendingInput is set
-        // only after submission.
+        // before submission.
+        pendingInput = req;
         executeTimedAsync(req, sec + 3, TimeUnit.SECONDS,
                 eventDispatcher, new PinInputAdapter(this));
-        pendingInput = req;
     }
 
     @Override
@@ -214,7 +214,7 @@ public class PinInputDevice extends EmvExecutorBase implements PinPadService {
         CheckResult ans =
                 (CheckResult) executeTimed(req, 5L, TimeUnit.SECONDS);
 
-        String code = ans.getAnswerCode();
+        String code = ans == null ? null : ans.getAnswerCode();
         if (!"00".equals(code)) {
             throw new DeviceRTException(-103,
                     "load main key failed: AnswerCode = " + code);
