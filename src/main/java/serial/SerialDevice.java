@@ -5,6 +5,7 @@ import android.os.RemoteException;
 
 import com.dralero.dev.error.DeviceBaseException;
 import com.dralero.dev.error.DeviceNotFoundException;
+import com.dralero.dev.error.DeviceUnkownException;
 import com.dralero.dev.error.ErrorCodes;
 
 /**
@@ -134,6 +135,7 @@ public class SerialDevice {
             ErrorCodes.throwForCode(ret);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -172,6 +174,7 @@ public class SerialDevice {
             ErrorCodes.throwForCode(ret);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -181,7 +184,7 @@ public class SerialDevice {
     public void close() throws DeviceBaseException {
         try {
             int ret = this.serial.close();
-            // A RemoteException from close is printed, not thrown, as in configure and write.
+            // A RemoteException from close is printed, not thrown.
             ErrorCodes.throwForCode(ret);
         } catch (RemoteException e) {
             e.printStackTrace();

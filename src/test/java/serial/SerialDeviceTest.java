@@ -4,9 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.os.Binder;
+import android.os.DeadObjectException;
+import android.os.Parcel;
+import android.os.RemoteException;
+
 import com.dralero.deviceservice.DeviceSerialService;
 import com.dralero.dev.error.DeviceArgsException;
 import com.dralero.dev.error.DeviceServiceInitException;
+import com.dralero.dev.error.DeviceUnkownException;
 
 import device.BaseDeviceService;
 import device.DeviceService;
@@ -49,5 +55,18 @@ public class SerialDeviceTest {
         port.deliver("OK".getBytes());
         assertArrayEquals("OK".getBytes(), received.get(0));
         device.close();
+    }
+
+    @Test(expected = DeviceUnkownException.class)
+    public void configureThroughADeadServiceFails() throws Exception {
+        HelperHosts.serve(SerialService2.class, DeviceSerialService.class);
+        SerialDevice.deviceTwo = null;
+        SerialDevice device = SerialDevice.getInstance(RuntimeEnvironment.getApplication(), SerialDevice.DEVICE_TWO);
+        SerialDevice.setService(device, SerialDevStub.asInterface(new Binder() {
+            @Override protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                throw new DeadObjectException();
+            }
+        }));
+        device.configureWithBaud(9600, data -> { });
     }
 }
