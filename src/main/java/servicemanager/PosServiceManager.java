@@ -35,7 +35,8 @@ public class PosServiceManager {
 
     public boolean isStarted() {
         try {
-            return getServiceManager().isStarted();
+            IPosServiceManager sm = getServiceManager();
+            return sm != null && sm.isStarted();
         } catch (RemoteException e) {
             // The failure is only printed. Callers then see false, the same as a real false
             // answer.
@@ -46,7 +47,8 @@ public class PosServiceManager {
 
     public boolean checkPackage(String packageName) {
         try {
-            return getServiceManager().checkPackage(packageName);
+            IPosServiceManager sm = getServiceManager();
+            return sm != null && sm.checkPackage(packageName);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -55,7 +57,8 @@ public class PosServiceManager {
 
     public boolean isSupported() {
         try {
-            return getServiceManager().isSupported();
+            IPosServiceManager sm = getServiceManager();
+            return sm != null && sm.isSupported();
         } catch (RemoteException e) {
 
             e.printStackTrace();
@@ -65,7 +68,8 @@ public class PosServiceManager {
 
     public boolean isLocked() {
         try {
-            return getServiceManager().isLocked();
+            IPosServiceManager sm = getServiceManager();
+            return sm != null && sm.isLocked();
         } catch (RemoteException e) {
 
             e.printStackTrace();
@@ -75,7 +79,8 @@ public class PosServiceManager {
 
     public boolean isReady() {
         try {
-            return getServiceManager().isReady();
+            IPosServiceManager sm = getServiceManager();
+            return sm != null && sm.isReady();
         } catch (RemoteException e) {
 
             e.printStackTrace();
@@ -85,7 +90,8 @@ public class PosServiceManager {
 
     public boolean isRunning() {
         try {
-            return getServiceManager().isRunning();
+            IPosServiceManager sm = getServiceManager();
+            return sm != null && sm.isRunning();
         } catch (RemoteException e) {
 
             e.printStackTrace();

@@ -8,6 +8,7 @@ import com.pos.service.PosServices;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowServiceManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PosServiceManagerTest {
@@ -23,5 +24,12 @@ public class PosServiceManagerTest {
         PosServices.servicemanager.authorise("com.example.pos");
         assertTrue(manager.isLocked());
         assertTrue(manager.checkPackage("com.example.pos"));
+    }
+
+    @Test
+    public void withoutTheRomServiceEveryAnswerIsFalse() {
+        ShadowServiceManager.setServiceAvailability("com.pos.service.servicemanager", false);
+        PosServiceManager manager = PosServiceManager.getInstance();
+        assertFalse(manager.isStarted() || manager.isLocked() || manager.checkPackage("com.example.pos"));
     }
 }
