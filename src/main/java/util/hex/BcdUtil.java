@@ -16,7 +16,7 @@ public class BcdUtil {
     public static String toHexString(byte[] numbers, int len) {
         StringBuilder sb = new StringBuilder(len);
         int start = (len & 1) == 1 ? 1 : 0;
-        for (int i = start; i < len; i++) {
+        for (int i = start; i < len + start; i++) {
             /* 调整起始偏移量，根据len的值来确定。如果len的最低位是1，则从索引1开始；否则从索引0开始 */
             int halfByteIndex = (i & 1) == 1 ? 0 : 4; /* 索引为奇数取低4位，为偶数取高4位。 */
             char ch = Character.forDigit(numbers[i >> 1] >> halfByteIndex & 0xf, 16);
