@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
-import com.newland.mtypex.bluetooth.b$a;
+import com.newland.mtypex.bluetooth.BluetoothSecurityLevel;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -49,7 +49,7 @@ public class BluetoothConnectTask implements Runnable {
 
         // Only a SECURE level turns insecure off; every other level keeps the insecure socket
         // methods.
-        if (BluetoothSecurityConfig.config.getSecurityLevel() == b$a.SECURE) {
+        if (BluetoothSecurityConfig.config.getSecurityLevel() == BluetoothSecurityLevel.SECURE) {
             insecure = false;
         }
 

@@ -1,6 +1,6 @@
 package app.bluetooth;
 
-import com.newland.mtypex.bluetooth.b$a;
+import com.newland.mtypex.bluetooth.BluetoothSecurityLevel;
 
 /**
  * How Bluetooth terminals are connected: the socket security level, whether every attempt may
@@ -10,13 +10,13 @@ public class BluetoothSecurityConfig {
 
     public static final BluetoothSecurityConfig config = new BluetoothSecurityConfig();
 
-    private final b$a securityLevel = b$a.INSECURE;
+    private final BluetoothSecurityLevel securityLevel = BluetoothSecurityLevel.INSECURE;
 
     private final boolean fallbackAllowed = false;
 
     private final boolean reflectDisabled = false;
 
-    public b$a getSecurityLevel() {
+    public BluetoothSecurityLevel getSecurityLevel() {
         return securityLevel;
     }
 
