@@ -12,19 +12,19 @@ import app.device2.ConnTypeProvider;
 import app.bluetooth.BluetoothConnector;
 import device.executor.DeviceExecutor;
 import device.executor.DeviceFactory;
-import com.newland.mtypex.k21.c_2;
+import com.newland.mtypex.k21.K21ConnectionFactory;
 
 public class AudioDeviceFactory extends DeviceSession {
     /**
      * This list is static and shared: every instance returns it from getModules. The order is
-     * Bluetooth, b_2, then c_2.
+     * Bluetooth, b_2, then K21ConnectionFactory.
      */
     public static final List providers = new ArrayList();
 
     static {
         providers.add(new BluetoothConnector(DeviceFactory.defaultContext()));
         providers.add(new b_2(DeviceFactory.defaultContext()));
-        providers.add(new c_2(DeviceFactory.defaultContext()));
+        providers.add(new K21ConnectionFactory(DeviceFactory.defaultContext()));
     }
 
     @Override

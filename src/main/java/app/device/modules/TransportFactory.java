@@ -2,7 +2,7 @@ package app.device.modules;
 
 import com.newland.mtypex.dispatch.ChannelOps;
 import com.newland.mtypex.dispatch.RetryPolicy;
-import com.newland.mtypex.k21.c_2;
+import com.newland.mtypex.k21.K21ConnectionFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,13 +16,13 @@ public class TransportFactory extends DeviceFactory {
 
     /**
      * This list is static and shared by every instance. getModules hands out this same mutable
-     * list, so a change to it reaches all callers. The order is c_2, then ConnectorProvider.
+     * list, so a change to it reaches all callers. The order is K21ConnectionFactory, then ConnectorProvider.
      */
     public static final List providers;
 
     static {
         providers = new ArrayList();
-        providers.add(new c_2(defaultContext()));
+        providers.add(new K21ConnectionFactory(defaultContext()));
         providers.add(new ConnectorProvider());
     }
 

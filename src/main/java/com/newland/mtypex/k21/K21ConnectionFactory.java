@@ -12,10 +12,10 @@ import k21.transport.K21Device;
  * Connection factory of the built-in K21 secure processor: opens the K21 link through the
  * k21_service system service and runs the session over it.
  */
-public class c_2 implements ConnectionFactory {
+public class K21ConnectionFactory implements ConnectionFactory {
     public final Context context;
 
-    public c_2(Context context) {
+    public K21ConnectionFactory(Context context) {
         this.context = context;
     }
 
