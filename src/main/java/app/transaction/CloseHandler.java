@@ -1,8 +1,8 @@
 package app.transaction;
 
-import com.newland.mtypex.dispatch.j_2;
+import com.newland.mtypex.dispatch.CloseListener;
 
-public class CloseHandler implements j_2 {
+public class CloseHandler implements CloseListener {
 	private final PosSecurityManager conn;
 
 	public CloseHandler(PosSecurityManager conn) {
@@ -13,7 +13,7 @@ public class CloseHandler implements j_2 {
 	 * Whenever this callback fires, the owning PosSecurityManager is closed.
 	 */
 	@Override
-	public void b() {
+	public void onClose() {
 		this.conn.close();
 	}
 }

@@ -3,6 +3,6 @@ package com.newland.mtypex.dispatch;
 /**
  * Called when a connection is to be closed.
  */
-public interface j_2 {
-    void b();
+public interface CloseListener {
+    void onClose();
 }
