@@ -6,8 +6,8 @@ import app.device.protocol.TypeMapping;
 import codec.DispTypeCodec;
 import codec.DisplayStringCodec;
 import codec.IntCodec;
-import com.newland.me.a.i.a$a;
-import com.newland.me.a.i.a$b;
+import com.newland.me.a.i.KeyboardInputProgress;
+import com.newland.me.a.i.KeyboardInputResult;
 import com.newland.mtype.module.common.lcd.DispType;
 import com.newland.mtypex.dispatch.AbstractCancelable;
 import devicecompat.DeviceAdapter;
@@ -16,10 +16,10 @@ import devicecompat.DeviceAdapter;
  * Keyboard input on the terminal's screen. The tree names no command code for it, so A1 12 is
  * taken: the display and key family A1, next to A1 11 (read one key). Fields: the device's timeout
  * in ms, the input mode (1 input, 2 prompt, 3 prompt lines, 4 prompt with options), screen and
- * line, display type, the prompt and the default text. Each key typed comes back as a$a while the
- * input goes on; the end as a$b.
+ * line, display type, the prompt and the default text. Each key typed comes back as
+ * KeyboardInputProgress while the input goes on; the end as KeyboardInputResult.
  */
-@TypeMapping(payload = {(byte) 0xA1, 0x12}, target = a$b.class, adapter = a$a.class)
+@TypeMapping(payload = {(byte) 0xA1, 0x12}, target = KeyboardInputResult.class, adapter = KeyboardInputProgress.class)
 public class CmdInputData extends AbstractCancelable {
     @FieldSpec(label = "超时时间", offset = 0, length = 4, slot = 4, type = IntCodec.class)
     public int timeout;

@@ -1,8 +1,8 @@
 package device.keyboard;
 
 import app.keyboard.KeyboardReadingFinishedEvent;
-import com.newland.me.a.i.a$a;
-import com.newland.me.a.i.a$b;
+import com.newland.me.a.i.KeyboardInputProgress;
+import com.newland.me.a.i.KeyboardInputResult;
 import com.newland.mtypex.result.DeviceResponse;
 import device.event.DeviceEvent;
 import device.executor.ResultConverter;
@@ -28,16 +28,16 @@ public class SecondTransmitResultHandler implements ResultConverter {
          // A null check result yields the no-argument event.
          if(event == null) {
             return new KeyboardReadingFinishedEvent();
-         } else if(event instanceof a$a) {
-            a$a data = (a$a)event;
-            return new KeyboardReadingFinishedEvent(true, data.c());
+         } else if(event instanceof KeyboardInputProgress) {
+            KeyboardInputProgress data = (KeyboardInputProgress)event;
+            return new KeyboardReadingFinishedEvent(true, data.getPrompt());
          } else {
-            // Any result that is not a$a is cast to a$b. Another type throws here and is reported
-            // through the catch below.
-            a$b data2 = (a$b)event;
+            // Any result that is not KeyboardInputProgress is cast to KeyboardInputResult. Another type
+            // throws here and is reported through the catch below.
+            KeyboardInputResult data2 = (KeyboardInputResult)event;
             // Code 6 equals KeyboardModule.TIMEOUT_RESULT and gives the no-argument event. Other
-            // codes report failure with field c().
-            return data2.a() == 6?new KeyboardReadingFinishedEvent():new KeyboardReadingFinishedEvent(false, data2.c());
+            // codes report failure with getPrompt().
+            return data2.getResultCode() == 6?new KeyboardReadingFinishedEvent():new KeyboardReadingFinishedEvent(false, data2.getPrompt());
          }
       } catch (Exception exception) {
          return new KeyboardReadingFinishedEvent(exception);
