@@ -1,12 +1,12 @@
 package iccommand;
 
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.g.d$a;
+import com.newland.me.a.g.ICCardSlotStatusResult;
 import com.newland.mtypex.dispatch.BaseRequest2;
 
 /**
  * 查询IC卡槽状态
  */
-@TypeMapping(payload = {(byte) 0xE1, (byte) 0x05}, target = d$a.class)
+@TypeMapping(payload = {(byte) 0xE1, (byte) 0x05}, target = ICCardSlotStatusResult.class)
 public class PbocCallback extends BaseRequest2 {
 }

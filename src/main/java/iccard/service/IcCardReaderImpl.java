@@ -10,7 +10,7 @@ import cardreader.ICCardReader;
 
 import com.newland.me.card.ApduResult;
 import com.newland.me.card.ResetResult;
-import com.newland.me.a.g.d$a;
+import com.newland.me.a.g.ICCardSlotStatusResult;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.iccard.ICCardSlot;
 import com.newland.mtype.module.common.iccard.ICCardType;
@@ -60,8 +60,8 @@ public class IcCardReaderImpl extends EmvExecutorBase implements ICCardReader {
 
     @Override
     public Map getSlotStatus() {
-        d$a result = (d$a)this.execute(new PbocCallback());
-        return result.a();
+        ICCardSlotStatusResult result = (ICCardSlotStatusResult)this.execute(new PbocCallback());
+        return result.getSlotStatus();
     }
 
     @Override

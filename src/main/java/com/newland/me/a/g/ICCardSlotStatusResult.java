@@ -14,11 +14,11 @@ import java.util.Map;
  * in it.
  */
 @EntityAnnotation
-public class d$a extends SuccessResult {
+public class ICCardSlotStatusResult extends SuccessResult {
     @FieldSpec(offset = 0, length = 16, type = ByteArrayType.class, label = "卡槽状态")
     private byte[] status;
 
-    public Map<ICCardSlot, Boolean> a() {
+    public Map<ICCardSlot, Boolean> getSlotStatus() {
         Map<ICCardSlot, Boolean> slots = new HashMap<>();
         for (ICCardSlot slot : ICCardSlot.values()) {
             if (slot.ordinal() < status.length) {
