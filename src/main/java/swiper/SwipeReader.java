@@ -8,7 +8,7 @@ import pinrequest.SwipeResult;
 
 import device.executor.DeviceExecutor;
 
-import com.newland.me.a.r.a$a;
+import com.newland.me.a.r.OnlinePinResult;
 import com.newland.mtype.module.common.swiper.SwipResultType;
 
 import terminal.pinswipe.OnlinePinRequest;
@@ -26,13 +26,13 @@ public class SwipeReader extends SwiperModule implements PinReadRequester {
             pan = pan.substring(0, pan.length() - 1);
         }
         // Unlike the reads in SwiperModule, this call uses execute without the 15-second limit.
-        a$a response = (a$a) execute(new OnlinePinRequest(pan, displayText, skey, keyParams));
+        OnlinePinResult response = (OnlinePinResult) execute(new OnlinePinRequest(pan, displayText, skey, keyParams));
         if (response != null) {
-            if (response.a() == SwipResultType.SUCCESS) {
+            if (response.getResultType() == SwipResultType.SUCCESS) {
                 // On success only the positions filled here carry data; the rest are null.
-                return new SwipeResult(null, null, null, response.d(), null, null, null, null, response.b(), response.c());
+                return new SwipeResult(null, null, null, response.getTrackData(), null, null, null, null, response.getKsn(), response.getPinBlock());
             }
-            return new SwipeResult(response.a());
+            return new SwipeResult(response.getResultType());
         }
         // A null response is reported as a SWIP_FAILED result, never as null.
         return new SwipeResult(SwipResultType.SWIP_FAILED);

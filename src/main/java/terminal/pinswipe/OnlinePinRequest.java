@@ -1,6 +1,6 @@
 package terminal.pinswipe;
 
-import com.newland.me.a.r.a$a;
+import com.newland.me.a.r.OnlinePinResult;
 import com.newland.mtypex.result.Side;
 import com.newland.mtypex.dispatch.BaseRequest2;
 
@@ -13,7 +13,7 @@ import codec.IntCodec;
 import pinrequest.KeyRequestParams;
 import keydata.KeyDataSource;
 
-@TypeMapping(payload = { (byte) 0xd1, 0x07 }, target = a$a.class)
+@TypeMapping(payload = { (byte) 0xd1, 0x07 }, target = OnlinePinResult.class)
 public class OnlinePinRequest extends BaseRequest2 {
 
 	// 18 is 0x12, the same value as SwipePinRequest.DEFAULT_MODE.

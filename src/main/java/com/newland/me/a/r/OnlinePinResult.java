@@ -12,7 +12,7 @@ import terminal.pinswipe.SwipResultCodecA;
  * data encrypted with the working key.
  */
 @EntityAnnotation
-public class a$a extends SuccessResult {
+public class OnlinePinResult extends SuccessResult {
     @FieldSpec(offset = 0, length = 1, slot = 1, type = SwipResultCodecA.class, label = "返回状态")
     private SwipResultType result;
     @FieldSpec(offset = 1, length = 10, slot = 10, type = ByteArrayType.class, label = "ksn")
@@ -22,19 +22,19 @@ public class a$a extends SuccessResult {
     @FieldSpec(offset = 3, length = 256, type = ByteArrayType.class, label = "磁道密文")
     private byte[] trackData;
 
-    public SwipResultType a() {
+    public SwipResultType getResultType() {
         return result;
     }
 
-    public byte[] b() {
+    public byte[] getKsn() {
         return ksn;
     }
 
-    public byte[] c() {
+    public byte[] getPinBlock() {
         return pinBlock;
     }
 
-    public byte[] d() {
+    public byte[] getTrackData() {
         return trackData;
     }
 }
