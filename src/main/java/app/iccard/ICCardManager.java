@@ -10,7 +10,7 @@ import device.DeviceService;
 import com.dralero.dev.base.BinderRet;
 import com.dralero.dev.error.DeviceBaseException;
 import com.dralero.dev.error.DeviceUnkownException;
-import com.dralero.dev.error.a_2;
+import com.dralero.dev.error.ErrorChecker;
 
 @DeviceService(bName = "dralero_device_iccard", sName = "DeviceICCardService")
 public class ICCardManager
@@ -66,7 +66,7 @@ public class ICCardManager
 
             BinderRet result = service.transmit(request);
 
-            a_2.f(result.c());
+            ErrorChecker.check(result.c());
 
             return result.a();
 
@@ -81,7 +81,7 @@ public class ICCardManager
 
         try {
 
-            a_2.f(service.getStatus());
+            ErrorChecker.check(service.getStatus());
 
             return true;
 
@@ -99,7 +99,7 @@ public class ICCardManager
 
             BinderRet command = service.getInfo();
 
-            a_2.f(command.c());
+            ErrorChecker.check(command.c());
 
             return command.a();
 
@@ -116,7 +116,7 @@ public class ICCardManager
 
         try {
 
-            a_2.f(service.sendCommand(request));
+            ErrorChecker.check(service.sendCommand(request));
 
             return true;
 
@@ -134,7 +134,7 @@ public class ICCardManager
 
             int state = service.state();
 
-            a_2.f(state);
+            ErrorChecker.check(state);
 
             return state;
 

@@ -9,7 +9,7 @@ import device.DeviceService;
 
 import com.dralero.dev.base.BinderRet;
 import com.dralero.dev.error.DeviceBaseException;
-import com.dralero.dev.error.a_2;
+import com.dralero.dev.error.ErrorChecker;
 
 /**
  * Bound to the same service as RFCardService. Adds the read, transceive, decrypt, slot and state
@@ -48,13 +48,13 @@ public class RFCardClient extends BaseDeviceService {
     }
 
     /**
-     * Returns null when the binder call fails. Otherwise it passes the result's code to a_2.f and
+     * Returns null when the binder call fails. Otherwise it passes the result's code to ErrorChecker.check and
      * returns the result's bytes.
      */
     public byte[] readBlock(byte[] cmd) throws DeviceBaseException {
         try {
             BinderRet result = this.remote.readBlock(cmd);
-            a_2.f(result.c());
+            ErrorChecker.check(result.c());
             return result.a();
         } catch (RemoteException e) {
             return null;
@@ -64,7 +64,7 @@ public class RFCardClient extends BaseDeviceService {
     public byte[] getCardInfo() throws DeviceBaseException {
         try {
             BinderRet result = this.remote.getCardInfo();
-            a_2.f(result.c());
+            ErrorChecker.check(result.c());
             return result.a();
         } catch (RemoteException e) {
             return null;
@@ -76,7 +76,7 @@ public class RFCardClient extends BaseDeviceService {
         byte resultByte = 0;
         try {
             int result = this.remote.getSlot();
-            a_2.f(result);
+            ErrorChecker.check(result);
             // Keeps only the low 8 bits. For example, 300 becomes 44 and 255 becomes -1.
             resultByte = (byte) result;
         } catch (RemoteException e) {
@@ -92,7 +92,7 @@ public class RFCardClient extends BaseDeviceService {
     public boolean powerOn() throws DeviceBaseException {
         try {
             int result = this.remote.powerOn();
-            a_2.f(result);
+            ErrorChecker.check(result);
             return true;
         } catch (RemoteException e) {
             return false;
@@ -105,7 +105,7 @@ public class RFCardClient extends BaseDeviceService {
     public byte[] transceive(byte[] data) throws DeviceBaseException {
         try {
             BinderRet result = this.remote.transceive(data);
-            a_2.f(result.c());
+            ErrorChecker.check(result.c());
             return result.a();
         } catch (RemoteException e) {
             return null;
@@ -115,7 +115,7 @@ public class RFCardClient extends BaseDeviceService {
     public byte[] decryptData(byte[] key) throws DeviceBaseException {
         try {
             BinderRet result = this.remote.decryptData(key);
-            a_2.f(result.c());
+            ErrorChecker.check(result.c());
             return result.a();
         } catch (RemoteException e) {
             return null;
@@ -125,7 +125,7 @@ public class RFCardClient extends BaseDeviceService {
     public boolean verifyBlock(byte[] blocks) throws DeviceBaseException {
         try {
             int result = this.remote.verifyBlock(blocks);
-            a_2.f(result);
+            ErrorChecker.check(result);
             return true;
         } catch (RemoteException e) {
             return false;
@@ -135,7 +135,7 @@ public class RFCardClient extends BaseDeviceService {
     public byte[] readSerialNumber() throws DeviceBaseException {
         try {
             BinderRet result = this.remote.readSerialNumber();
-            a_2.f(result.c());
+            ErrorChecker.check(result.c());
             return result.a();
         } catch (RemoteException e) {
             return null;
@@ -145,7 +145,7 @@ public class RFCardClient extends BaseDeviceService {
     public boolean writeData(byte[] block) throws DeviceBaseException {
         try {
             int result = this.remote.writeData(block);
-            a_2.f(result);
+            ErrorChecker.check(result);
             return true;
         } catch (RemoteException e) {
             return false;
@@ -157,7 +157,7 @@ public class RFCardClient extends BaseDeviceService {
         int resultInt = 0;
         try {
             resultInt = this.remote.state();
-            a_2.f(resultInt);
+            ErrorChecker.check(resultInt);
         } catch (RemoteException e) {
             // falls through and returns 0
         }

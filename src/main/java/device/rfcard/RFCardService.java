@@ -12,7 +12,7 @@ import device.DeviceService;
 import com.dralero.dev.base.BinderRet;
 import com.dralero.dev.error.DeviceBaseException;
 import com.dralero.dev.error.DeviceUnkownException;
-import com.dralero.dev.error.a_2;
+import com.dralero.dev.error.ErrorChecker;
 
 /**
  * Binds to the reader service named in the annotation and exposes detection, write and verify.
@@ -65,9 +65,9 @@ public class RFCardService extends BaseDeviceService {
     public boolean verifyBlock(byte[] blocks) throws DeviceBaseException {
         try {
             int result = this.remote.verifyBlock(blocks);
-            // Returns false only when the binder call fails. The result code goes to a_2.f and is
+            // Returns false only when the binder call fails. The result code goes to ErrorChecker.check and is
             // not returned.
-            a_2.f(result);
+            ErrorChecker.check(result);
             return true;
         } catch (RemoteException e) {
             return false;
@@ -80,7 +80,7 @@ public class RFCardService extends BaseDeviceService {
             // the service sends events to.
             BinderRet result = this.remote.startDetection(new CardStateForwarder(this, callback));
 
-            a_2.f(result.c());
+            ErrorChecker.check(result.c());
         } catch (RemoteException e) {
             // A failed binder call is printed and reported to the caller as DeviceUnkownException.
             e.printStackTrace();
@@ -92,7 +92,7 @@ public class RFCardService extends BaseDeviceService {
     public boolean writeData(byte[] block) throws DeviceBaseException {
         try {
             int result = this.remote.writeData(block);
-            a_2.f(result);
+            ErrorChecker.check(result);
             return true;
         } catch (RemoteException e) {
             return false;

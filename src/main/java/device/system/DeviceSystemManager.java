@@ -11,7 +11,7 @@ import com.dralero.dev.base.BinderRet;
 import com.dralero.dev.error.DeviceBaseException;
 import com.dralero.dev.error.DeviceUnkownException;
 import com.dralero.dev.error.ErrorCodes;
-import com.dralero.dev.error.a_2;
+import com.dralero.dev.error.ErrorChecker;
 
 @DeviceService(sName = "DeviceSystemService", bName = "dralero_device_system")
 public class DeviceSystemManager extends BaseDeviceService {
@@ -47,7 +47,7 @@ public class DeviceSystemManager extends BaseDeviceService {
     public void configure(byte containerIndex) throws DeviceBaseException {
         try {
             // A RemoteException is printed and then thrown as DeviceUnkownException.
-            a_2.f(this.systemDev.configure(containerIndex));
+            ErrorChecker.check(this.systemDev.configure(containerIndex));
         } catch(RemoteException remoteException){
             remoteException.printStackTrace();
             throw new DeviceUnkownException();
@@ -59,8 +59,8 @@ public class DeviceSystemManager extends BaseDeviceService {
         int result = -1;
         try {
             int status = this.systemDev.queryStatus(containerIndex);
-            a_2.f(status);
-            // status is kept only after a_2.f(status) returns normally.
+            ErrorChecker.check(status);
+            // status is kept only after ErrorChecker.check(status) returns normally.
             result = status;
         } catch(RemoteException remoteException){
             remoteException.printStackTrace();
@@ -70,7 +70,7 @@ public class DeviceSystemManager extends BaseDeviceService {
 
     public void reset() throws DeviceBaseException {
         try {
-            a_2.f(this.systemDev.reset());
+            ErrorChecker.check(this.systemDev.reset());
         } catch(RemoteException remoteException){
             remoteException.printStackTrace();
         }
@@ -80,7 +80,7 @@ public class DeviceSystemManager extends BaseDeviceService {
         byte[] byteArray = null;
         try {
             BinderRet binderRet = this.systemDev.readInfo();
-            a_2.f(binderRet.c());
+            ErrorChecker.check(binderRet.c());
             byteArray =  binderRet.a();
         } catch(RemoteException remoteException){
             remoteException.printStackTrace();
@@ -90,7 +90,7 @@ public class DeviceSystemManager extends BaseDeviceService {
 
     public void writeBlock(byte containerIndex, byte[] byteArray) throws DeviceBaseException {
         try {
-            a_2.f(this.systemDev.writeBlock(containerIndex, byteArray));
+            ErrorChecker.check(this.systemDev.writeBlock(containerIndex, byteArray));
         } catch(RemoteException remoteException){
             remoteException.printStackTrace();
             throw new DeviceUnkownException();
@@ -99,7 +99,7 @@ public class DeviceSystemManager extends BaseDeviceService {
 
     public void checkStatus() throws DeviceBaseException {
         try {
-            a_2.f(this.systemDev.checkStatus());
+            ErrorChecker.check(this.systemDev.checkStatus());
         } catch(RemoteException remoteException) {
             remoteException.printStackTrace();
         }
@@ -110,7 +110,7 @@ public class DeviceSystemManager extends BaseDeviceService {
         int state = 0;
         try {
             state = this.systemDev.getState();
-            a_2.f(state);
+            ErrorChecker.check(state);
         } catch(RemoteException remoteException) {
             remoteException.printStackTrace();
         }
@@ -125,7 +125,7 @@ public class DeviceSystemManager extends BaseDeviceService {
         byte[] byteArray = null;
         try {
             BinderRet binderRet = this.systemDev.readBlock(offset, length);
-            a_2.f(binderRet.c());
+            ErrorChecker.check(binderRet.c());
             byteArray =  binderRet.a();
         } catch(RemoteException remoteException){
             remoteException.printStackTrace();
@@ -134,11 +134,11 @@ public class DeviceSystemManager extends BaseDeviceService {
     }
 
     public boolean verifyData(byte[] byteArray) throws DeviceBaseException {
-        // true only when the call completes and a_2.f returns. A RemoteException gives false and
+        // true only when the call completes and ErrorChecker.check returns. A RemoteException gives false and
         // prints nothing.
         boolean result = false;
         try {
-            a_2.f(this.systemDev.verifyData(byteArray));
+            ErrorChecker.check(this.systemDev.verifyData(byteArray));
             result = true;
         } catch(RemoteException remoteException){
         }
@@ -147,7 +147,7 @@ public class DeviceSystemManager extends BaseDeviceService {
 
     public void getDeviceInfo() throws DeviceBaseException {
         try {
-            a_2.f(this.systemDev.getDeviceInfo());
+            ErrorChecker.check(this.systemDev.getDeviceInfo());
         } catch(RemoteException remoteException){
             remoteException.printStackTrace();
         }
@@ -169,7 +169,7 @@ public class DeviceSystemManager extends BaseDeviceService {
      */
     public void sendCommand(short commandCode, byte[] data) throws DeviceBaseException {
         try {
-            a_2.f(this.systemDev.sendCommand(commandCode, data));
+            ErrorChecker.check(this.systemDev.sendCommand(commandCode, data));
         } catch(RemoteException remoteException){
             remoteException.printStackTrace();
             throw new DeviceUnkownException();
@@ -180,7 +180,7 @@ public class DeviceSystemManager extends BaseDeviceService {
         byte[] byteArray = null;
         try {
             BinderRet ret = this.systemDev.exchangeData(data);
-            a_2.f(ret.c());
+            ErrorChecker.check(ret.c());
             byteArray = ret.a();
         } catch (RemoteException remoteException){
             remoteException.printStackTrace();

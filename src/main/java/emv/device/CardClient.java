@@ -5,11 +5,11 @@ import android.os.RemoteException;
 
 import com.dralero.dev.base.BinderRet;
 import com.dralero.dev.error.DeviceBaseException;
-import com.dralero.dev.error.a_2;
+import com.dralero.dev.error.ErrorChecker;
 
 /**
  * This wraps the FinancialKernelCmd binder. Every call catches RemoteException, prints it, and
- * returns null or nothing. All other results go through a_2.f.
+ * returns null or nothing. All other results go through ErrorChecker.check.
  */
 public class CardClient {
 
@@ -28,7 +28,7 @@ public class CardClient {
 		try {
 			// Each call wraps eventListener in a fresh EventCallbackStub, so events from this run
 			// go only to this listener.
-			a_2.f(service.runKernelStepG(option, new EventCallbackStub(eventListener)));
+			ErrorChecker.check(service.runKernelStepG(option, new EventCallbackStub(eventListener)));
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -36,7 +36,7 @@ public class CardClient {
 
 	public void startVerify(byte[] option, EventCallback eventListener) throws DeviceBaseException {
 		try {
-			a_2.f(service.runKernelStepD(option, new EventCallbackStub(eventListener)));
+			ErrorChecker.check(service.runKernelStepD(option, new EventCallbackStub(eventListener)));
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -44,7 +44,7 @@ public class CardClient {
 
 	/**
 	 * r.a() is returned only when r.c() is 0. Null follows either a RemoteException or a nonzero
-	 * r.c() once a_2.f returns. The same rule applies to the read methods below.
+	 * r.c() once ErrorChecker.check returns. The same rule applies to the read methods below.
 	 */
 	public byte[] readPinBlock(byte timeout, byte type, EventCallback eventListener) throws DeviceBaseException {
 		try {
@@ -52,7 +52,7 @@ public class CardClient {
     		if(r.c() == 0 ) {
     			return r.a();
     		}else{
-    			a_2.f(r.c());
+    			ErrorChecker.check(r.c());
     			return null;
     		}
 		} catch (RemoteException e) {
@@ -67,7 +67,7 @@ public class CardClient {
     		if(r.c() == 0 ) {
     			return r.a();
     		}else{
-    			a_2.f(r.c());
+    			ErrorChecker.check(r.c());
     			return null;
     		}
 		} catch (RemoteException e) {
@@ -82,7 +82,7 @@ public class CardClient {
     		if(r.c() == 0 ) {
     			return r.a();
     		}else{
-    			a_2.f(r.c());
+    			ErrorChecker.check(r.c());
     			return null;
     		}
 		} catch (RemoteException e) {
@@ -97,7 +97,7 @@ public class CardClient {
     		if(r.c() == 0 ) {
     			return r.a();
     		}else{
-    			a_2.f(r.c());
+    			ErrorChecker.check(r.c());
     			return null;
     		}
 		} catch (RemoteException e) {
@@ -112,7 +112,7 @@ public class CardClient {
     		if(r.c() == 0 ) {
     			return r.a();
     		}else{
-    			a_2.f(r.c());
+    			ErrorChecker.check(r.c());
     			return null;
     		}
 		} catch (RemoteException e) {
@@ -126,7 +126,7 @@ public class CardClient {
 	 */
 	public void cancelCard(byte type) throws DeviceBaseException {
 		try {
-			a_2.f(service.getKernelStatus(type));
+			ErrorChecker.check(service.getKernelStatus(type));
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -134,7 +134,7 @@ public class CardClient {
 
 	public void startTransfer(byte[] option, EventCallback eventListener) throws DeviceBaseException {
 		try {
-			a_2.f(service.runKernelStepE(option, new EventCallbackStub(eventListener)));
+			ErrorChecker.check(service.runKernelStepE(option, new EventCallbackStub(eventListener)));
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -142,7 +142,7 @@ public class CardClient {
 
 	public void startAuth(byte[] option, EventCallback eventListener) throws DeviceBaseException {
 		try {
-			a_2.f(service.runKernelStepA(option, new EventCallbackStub(eventListener)));
+			ErrorChecker.check(service.runKernelStepA(option, new EventCallbackStub(eventListener)));
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -150,7 +150,7 @@ public class CardClient {
 
 	public void startIssuer(byte[] option, EventCallback eventListener) throws DeviceBaseException {
 		try {
-			a_2.f(service.runKernelStepI(option, new EventCallbackStub(eventListener)));
+			ErrorChecker.check(service.runKernelStepI(option, new EventCallbackStub(eventListener)));
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -158,7 +158,7 @@ public class CardClient {
 
 	public void startReader(byte[] option, EventCallback eventListener) throws DeviceBaseException {
 		try {
-			a_2.f(service.runKernelStepF(option, new EventCallbackStub(eventListener)));
+			ErrorChecker.check(service.runKernelStepF(option, new EventCallbackStub(eventListener)));
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -166,7 +166,7 @@ public class CardClient {
 
 	public void startUpdate(byte[] option, EventCallback eventListener) throws DeviceBaseException {
 		try {
-			a_2.f(service.runKernelStepH(option, new EventCallbackStub(eventListener)));
+			ErrorChecker.check(service.runKernelStepH(option, new EventCallbackStub(eventListener)));
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -174,7 +174,7 @@ public class CardClient {
 
 	public void startRead(byte[] option, EventCallback eventListener) throws DeviceBaseException {
 		try {
-			a_2.f(service.runKernelStepC(option, new EventCallbackStub(eventListener)));
+			ErrorChecker.check(service.runKernelStepC(option, new EventCallbackStub(eventListener)));
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -182,7 +182,7 @@ public class CardClient {
 
 	public void startLoad(byte[] option, EventCallback eventListener) throws DeviceBaseException {
 		try {
-			a_2.f(service.runKernelStepB(option, new EventCallbackStub(eventListener)));
+			ErrorChecker.check(service.runKernelStepB(option, new EventCallbackStub(eventListener)));
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

@@ -6,12 +6,12 @@ import android.os.RemoteException;
 import com.dralero.dev.base.BinderRet;
 import com.dralero.dev.error.DeviceBaseException;
 import com.dralero.dev.error.DeviceUnkownException;
-import com.dralero.dev.error.a_2;
+import com.dralero.dev.error.ErrorChecker;
 
 /**
  * This wraps the FinancialAppCmd binder. Most calls catch RemoteException, print it, and return
  * null, -1 or nothing. A null result can follow either a RemoteException or a nonzero r.c() once
- * a_2.f returns.
+ * ErrorChecker.check returns.
  */
 public class EmvClient {
 	public FinancialAppCmd service;
@@ -25,7 +25,7 @@ public class EmvClient {
     	try {
 			// Each call builds a fresh DataCallbackStub, so reports from this run reach only the
 			// callback passed here.
-			a_2.f(service.processWithCallback(option, new DataCallbackStub(callback)));
+			ErrorChecker.check(service.processWithCallback(option, new DataCallbackStub(callback)));
 		} catch (RemoteException e) {
 			throw new DeviceUnkownException();
 		}
@@ -38,7 +38,7 @@ public class EmvClient {
     		if(r.c() == 0 ){
     			return r.a();
     		}else{
-    			a_2.f(r.c());
+    			ErrorChecker.check(r.c());
     			return null;
     		}
 		} catch (RemoteException e) {
@@ -55,7 +55,7 @@ public class EmvClient {
     	if(r.c() == 0 ){
     		return r.a();
     	}else{
-    		a_2.f(r.c());
+    		ErrorChecker.check(r.c());
     		return null;
     	}
 	}
@@ -66,7 +66,7 @@ public class EmvClient {
     		if(r.c() == 0 ){
     			return r.a();
     		}else{
-    			a_2.f(r.c());
+    			ErrorChecker.check(r.c());
     			return null;
     		}
 		} catch (RemoteException e) {
@@ -78,7 +78,7 @@ public class EmvClient {
 	public void startListening(byte option, DataCallback callback)
     		throws DeviceBaseException {
 		try {
-			a_2.f(service.authenticate(option, new DataCallbackStub(callback)));
+			ErrorChecker.check(service.authenticate(option, new DataCallbackStub(callback)));
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -86,7 +86,7 @@ public class EmvClient {
 
     public void cancel() throws DeviceBaseException {
     	try {
-			a_2.f(service.cancelTransaction());
+			ErrorChecker.check(service.cancelTransaction());
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -94,21 +94,21 @@ public class EmvClient {
 	public void startWithCallback(byte option, byte minLen, DataCallback callback)
     		throws DeviceBaseException {
     	try {
-			a_2.f(service.verifyPin(option, minLen, new DataCallbackStub(callback)));
+			ErrorChecker.check(service.verifyPin(option, minLen, new DataCallbackStub(callback)));
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
     }
 	public void reset() throws DeviceBaseException {
 		try {
-			a_2.f(service.reset());
+			ErrorChecker.check(service.reset());
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
     }
 	public void stop() throws DeviceBaseException {
 		try {
-			a_2.f(service.loadConfig());
+			ErrorChecker.check(service.loadConfig());
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -120,7 +120,7 @@ public class EmvClient {
     		if(r.c() == 0 ){
     			return r.a();
     		}else{
-    			a_2.f(r.c());
+    			ErrorChecker.check(r.c());
     			return null;
     		}
 		} catch (RemoteException e) {
@@ -130,14 +130,14 @@ public class EmvClient {
 	}
 	public void close() throws DeviceBaseException {
 		try {
-			a_2.f(service.initialize());
+			ErrorChecker.check(service.initialize());
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
     }
 	public void abort() throws DeviceBaseException {
 		try {
-			a_2.f(service.finish());
+			ErrorChecker.check(service.finish());
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -146,7 +146,7 @@ public class EmvClient {
 	 * RemoteException propagates here, as in transmitRaw.
 	 */
 	public void startSecure(byte keyType, byte algorithm, byte[] key, DataCallback callback) throws Exception {
-    	a_2.f(service.processCommand(keyType, algorithm, key, new DataCallbackStub(callback)));
+    	ErrorChecker.check(service.processCommand(keyType, algorithm, key, new DataCallbackStub(callback)));
     }
 
 	/**
@@ -157,7 +157,7 @@ public class EmvClient {
     	if(r.c() == 0 ){
     		return r.a();
     	}else{
-    		a_2.f(r.c());
+    		ErrorChecker.check(r.c());
     		return null;
     	}
 	}
@@ -168,7 +168,7 @@ public class EmvClient {
 	public byte getStatus(byte option) throws DeviceBaseException {
 		try {
 			int rev = service.selectApp(option);
-			a_2.f(rev);
+			ErrorChecker.check(rev);
 			return (byte)rev;
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -183,7 +183,7 @@ public class EmvClient {
     		if(r.c() == 0 ) {
     			return r.a();
     		}else{
-    			a_2.f(r.c());
+    			ErrorChecker.check(r.c());
     			return null;
     		}
 		} catch (RemoteException e) {
@@ -196,7 +196,7 @@ public class EmvClient {
 	 * RemoteException propagates here, as in transmitRaw.
 	 */
 	public void startCheck(byte[] tlv, DataCallback callback) throws Exception {
-    	a_2.f(service.startTransaction(tlv, new DataCallbackStub(callback)));
+    	ErrorChecker.check(service.startTransaction(tlv, new DataCallbackStub(callback)));
     }
 
 	public byte[] readResponse() throws DeviceBaseException {
@@ -205,7 +205,7 @@ public class EmvClient {
     		if(r.c() == 0 ){
     			return r.a();
     		}else{
-    			a_2.f(r.c());
+    			ErrorChecker.check(r.c());
     			return null;
     		}
 		} catch (RemoteException e) {
@@ -218,18 +218,18 @@ public class EmvClient {
 	 * RemoteException propagates here, as in transmitRaw.
 	 */
 	public void sendCommand(byte[] tlv) throws Exception {
-    	a_2.f(service.writeRecord(tlv));
+    	ErrorChecker.check(service.writeRecord(tlv));
     }
 
 	/**
 	 * result starts at -1, so a RemoteException yields -1. Otherwise the setParameter code is
-	 * returned after a_2.f sees it.
+	 * returned after ErrorChecker.check sees it.
 	 */
 	public int writeData(byte option, byte[] data) throws DeviceBaseException {
 		int result = -1;
     	try {
     		result = service.setParameter(option, data);
-			a_2.f(result);
+			ErrorChecker.check(result);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -243,7 +243,7 @@ public class EmvClient {
 		int result = -1;
     	try {
 			result = service.setTag(option, data);
-			a_2.f(result);
+			ErrorChecker.check(result);
     	} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -254,12 +254,12 @@ public class EmvClient {
 	 * RemoteException propagates here, as in transmitRaw.
 	 */
 	public void load(byte[] data) throws Exception {
-    	a_2.f(service.setAmount(data));
+    	ErrorChecker.check(service.setAmount(data));
     }
 
 	public void startMonitor(DataCallback callback) throws DeviceBaseException {
 		try {
-			a_2.f(service.registerListener(new DataCallbackStub(callback)));
+			ErrorChecker.check(service.registerListener(new DataCallbackStub(callback)));
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

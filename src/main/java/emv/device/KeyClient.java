@@ -5,12 +5,12 @@ import android.os.RemoteException;
 
 import com.dralero.dev.error.DeviceBaseException;
 import com.dralero.dev.error.DeviceUnkownException;
-import com.dralero.dev.error.a_2;
+import com.dralero.dev.error.ErrorChecker;
 
 /**
  * This wraps the LoadToKernelRequest binder. Each method forwards its one argument to one sendLoad
- * call, turns RemoteException into DeviceUnkownException, and passes the returned code to a_2.f. None returns a
- * value.
+ * call, turns RemoteException into DeviceUnkownException, and passes the returned code to
+ * ErrorChecker.check. None returns a value.
  */
 public class KeyClient {
 
@@ -22,7 +22,7 @@ public class KeyClient {
 
 	public void loadKey(byte[] option) throws DeviceBaseException {
 		try {
-			a_2.f(service.sendLoadDataH(option));
+			ErrorChecker.check(service.sendLoadDataH(option));
 		} catch (RemoteException e) {
 			throw new DeviceUnkownException();
 		}
@@ -30,7 +30,7 @@ public class KeyClient {
 
 	public void deleteKey(byte[] key) throws DeviceBaseException {
 		try {
-			a_2.f(service.sendLoadDataB(key));
+			ErrorChecker.check(service.sendLoadDataB(key));
 		} catch (RemoteException e) {
 			throw new DeviceUnkownException();
 		}
@@ -38,7 +38,7 @@ public class KeyClient {
 
 	public void checkKey(byte[] key) throws DeviceBaseException {
 		try {
-			a_2.f(service.sendLoadDataC(key));
+			ErrorChecker.check(service.sendLoadDataC(key));
 		} catch (RemoteException e) {
 			throw new DeviceUnkownException();
 		}
@@ -46,7 +46,7 @@ public class KeyClient {
 
 	public void selectKey(byte option) throws DeviceBaseException {
 		try {
-			a_2.f(service.sendLoadFlagA(option));
+			ErrorChecker.check(service.sendLoadFlagA(option));
 		} catch (RemoteException e) {
 			throw new DeviceUnkownException();
 		}
@@ -54,7 +54,7 @@ public class KeyClient {
 
 	public void exportKey(byte[] key) throws DeviceBaseException {
 		try {
-			a_2.f(service.sendLoadDataA(key));
+			ErrorChecker.check(service.sendLoadDataA(key));
 		} catch (RemoteException e) {
 			throw new DeviceUnkownException();
 		}
@@ -62,7 +62,7 @@ public class KeyClient {
 
 	public void importKey(byte[] key) throws DeviceBaseException {
 		try {
-			a_2.f(service.sendLoadDataG(key));
+			ErrorChecker.check(service.sendLoadDataG(key));
 		} catch (RemoteException e) {
 			throw new DeviceUnkownException();
 		}
@@ -73,7 +73,7 @@ public class KeyClient {
 	 */
 	public void generateKey(byte... key) throws DeviceBaseException {
 		try {
-			a_2.f(service.sendLoadDataE(key));
+			ErrorChecker.check(service.sendLoadDataE(key));
 		} catch (RemoteException e) {
 			throw new DeviceUnkownException();
 		}
@@ -84,7 +84,7 @@ public class KeyClient {
 	 */
 	public void deriveKey(byte... key) throws DeviceBaseException {
 		try {
-			a_2.f(service.sendLoadDataD(key));
+			ErrorChecker.check(service.sendLoadDataD(key));
 		} catch (RemoteException e) {
 			throw new DeviceUnkownException();
 		}
@@ -92,7 +92,7 @@ public class KeyClient {
 
 	public void activateKey(byte option) throws DeviceBaseException {
 		try {
-			a_2.f(service.sendLoadFlagB(option));
+			ErrorChecker.check(service.sendLoadFlagB(option));
 		} catch (RemoteException e) {
 			throw new DeviceUnkownException();
 		}
@@ -100,7 +100,7 @@ public class KeyClient {
 
 	public void destroyKey(byte[] key) throws DeviceBaseException {
 		try {
-			a_2.f(service.sendLoadDataF(key));
+			ErrorChecker.check(service.sendLoadDataF(key));
 		} catch (RemoteException e) {
 			throw new DeviceUnkownException();
 		}

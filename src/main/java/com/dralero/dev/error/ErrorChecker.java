@@ -1,9 +1,9 @@
 package com.dralero.dev.error;
 
 /** Short form of ErrorCodes.throwForCode used by the service wrappers: a negative code throws. */
-public class a_2 {
+public class ErrorChecker {
 
-    public static void f(int code) throws DeviceBaseException {
+    public static void check(int code) throws DeviceBaseException {
         ErrorCodes.throwForCode(code);
     }
 }
