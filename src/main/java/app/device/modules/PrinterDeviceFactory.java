@@ -1,7 +1,7 @@
 package app.device.modules;
 
 import com.newland.mtype.conn.DeviceConnType;
-import com.newland.mtypex.audioport.b_2;
+import com.newland.mtypex.audioport.AudioPortConnectionFactory;
 import com.newland.mtypex.dispatch.ChannelOps;
 import com.newland.mtypex.dispatch.RetryPolicy;
 
@@ -17,13 +17,13 @@ import com.newland.mtypex.k21.K21ConnectionFactory;
 public class PrinterDeviceFactory extends DeviceSession {
     /**
      * This list is static and shared: every instance returns it from getModules. The order is
-     * Bluetooth, b_2, then K21ConnectionFactory.
+     * Bluetooth, AudioPortConnectionFactory, then K21ConnectionFactory.
      */
     public static final List providers = new ArrayList();
 
     static {
         providers.add(new BluetoothConnector(DeviceFactory.defaultContext()));
-        providers.add(new b_2(DeviceFactory.defaultContext()));
+        providers.add(new AudioPortConnectionFactory(DeviceFactory.defaultContext()));
         providers.add(new K21ConnectionFactory(DeviceFactory.defaultContext()));
     }
 

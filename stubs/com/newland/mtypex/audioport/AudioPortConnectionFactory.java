@@ -11,12 +11,12 @@ import com.newland.mtypex.dispatch.ConnectionManager;
 import com.newland.mtypex.dispatch.Session2;
 import terminal.TerminalStandIn;
 
-public class b_2 implements ConnectionFactory {
+public class AudioPortConnectionFactory implements ConnectionFactory {
     /** The terminal plugged into the audio jack, or null when none is. */
     public static volatile TerminalStandIn jack;
     public final Context context;
 
-    public b_2(Context context) {
+    public AudioPortConnectionFactory(Context context) {
         this.context = context;
     }
 
