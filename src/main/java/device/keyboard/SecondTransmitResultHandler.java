@@ -35,9 +35,9 @@ public class SecondTransmitResultHandler implements ResultConverter {
             // Any result that is not KeyboardInputProgress is cast to KeyboardInputResult. Another type
             // throws here and is reported through the catch below.
             KeyboardInputResult data2 = (KeyboardInputResult)event;
-            // Code 6 equals KeyboardModule.TIMEOUT_RESULT and gives the no-argument event. Other
+            // KeyboardModule.TIMEOUT_RESULT gives the no-argument event. Other
             // codes report failure with getPrompt().
-            return data2.getResultCode() == 6?new KeyboardReadingFinishedEvent():new KeyboardReadingFinishedEvent(false, data2.getPrompt());
+            return data2.getResultCode() == KeyboardModule.TIMEOUT_RESULT?new KeyboardReadingFinishedEvent():new KeyboardReadingFinishedEvent(false, data2.getPrompt());
          }
       } catch (Exception exception) {
          return new KeyboardReadingFinishedEvent(exception);
