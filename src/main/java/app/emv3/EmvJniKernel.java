@@ -275,7 +275,7 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
 
     @Override
     public boolean checkAid(byte[] aid) {
-        TlvMessage message = (TlvMessage) codec.decode(aid, TlvMessage.class, null);
+        TlvMessage message = codec.decode(aid, TlvMessage.class, null);
         return sendCommand(message);
     }
 
@@ -1117,7 +1117,7 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
 
     @Override
     public boolean checkRid(byte[] rid) {
-        CaPublicKeyConfig publicKey = (CaPublicKeyConfig) codec.decode(rid, CaPublicKeyConfig.class, null);
+        CaPublicKeyConfig publicKey = codec.decode(rid, CaPublicKeyConfig.class, null);
         return verifySignature(publicKey.getRid(), publicKey);
     }
 

@@ -28,7 +28,7 @@ public abstract class PosEmvCoreListenerStub extends Binder implements PosEmvCor
          return null;
       } else {
          IInterface iin = obj.queryLocalInterface("IPosEmvCoreListener");
-         return (PosEmvCoreListener)(iin != null && iin instanceof PosEmvCoreListener?(PosEmvCoreListener)iin:new PosEmvCoreListenerProxy(obj));
+         return iin != null && iin instanceof PosEmvCoreListener?(PosEmvCoreListener)iin:new PosEmvCoreListenerProxy(obj);
       }
    }
 

@@ -189,7 +189,7 @@ public abstract class PosEmvCoreServiceStub extends Binder implements PosEmvCore
                 return true;
             case 3:
                 parcel.enforceInterface(DESCRIPTOR);
-                int iAddCapk = queryC4(parcel.readInt() != 0 ? (PosEmvCapk) PosEmvCapk.CREATOR.createFromParcel(parcel) : null);
+                int iAddCapk = queryC4(parcel.readInt() != 0 ? PosEmvCapk.CREATOR.createFromParcel(parcel) : null);
                 parcel2.writeNoException();
                 parcel2.writeInt(iAddCapk);
                 return true;

@@ -180,7 +180,7 @@ public abstract class PinPadStub
                     data.enforceInterface(DESCRIPTOR);
                     // The input uses the same convention: 0 means a null command, and otherwise
                     // the command's fields follow.
-                    GetPinCmd getPinCmd = data.readInt() != 0 ? (GetPinCmd) GetPinCmd.CREATOR.createFromParcel(data) : null;
+                    GetPinCmd getPinCmd = data.readInt() != 0 ? GetPinCmd.CREATOR.createFromParcel(data) : null;
                     // The reply carries no result. The pin block, key presses, cancel or failure
                     // reach the caller later through this listener.
                     this.getPin(getPinCmd, PinListenerStub.asInterface(data.readStrongBinder()));
@@ -215,7 +215,7 @@ public abstract class PinPadStub
                 }
                 case 10: {
                     data.enforceInterface(DESCRIPTOR);
-                    GetMacCmd getMacCmd = data.readInt() != 0 ? (GetMacCmd) GetMacCmd.CREATOR.createFromParcel(data) : null;
+                    GetMacCmd getMacCmd = data.readInt() != 0 ? GetMacCmd.CREATOR.createFromParcel(data) : null;
                     BinderRet binderRet = this.getMac(getMacCmd);
                     reply.writeNoException();
                     if (binderRet != null) {
@@ -240,7 +240,7 @@ public abstract class PinPadStub
                 }
                 case 8: {
                     data.enforceInterface(DESCRIPTOR);
-                    EDRSACmd edrsaCmd = data.readInt() != 0 ? (EDRSACmd) EDRSACmd.CREATOR.createFromParcel(data) : null;
+                    EDRSACmd edrsaCmd = data.readInt() != 0 ? EDRSACmd.CREATOR.createFromParcel(data) : null;
                     BinderRet binderRet = this.rsaEncrypt(edrsaCmd);
                     reply.writeNoException();
                     if (binderRet != null) {
@@ -253,7 +253,7 @@ public abstract class PinPadStub
                 }
                 case 7: {
                     data.enforceInterface(DESCRIPTOR);
-                    EDSCmd edsCmd = data.readInt() != 0 ? (EDSCmd) EDSCmd.CREATOR.createFromParcel(data) : null;
+                    EDSCmd edsCmd = data.readInt() != 0 ? EDSCmd.CREATOR.createFromParcel(data) : null;
                     BinderRet binderRet = this.encryptDes(edsCmd);
                     reply.writeNoException();
                     if (binderRet != null) {
@@ -305,7 +305,7 @@ public abstract class PinPadStub
                 }
                 case 2: {
                     data.enforceInterface(DESCRIPTOR);
-                    PINSignCmd pinSignCmd = data.readInt() != 0 ? (PINSignCmd) PINSignCmd.CREATOR.createFromParcel(data) : null;
+                    PINSignCmd pinSignCmd = data.readInt() != 0 ? PINSignCmd.CREATOR.createFromParcel(data) : null;
                     int result = this.signPin(pinSignCmd);
                     reply.writeNoException();
                     reply.writeInt(result);

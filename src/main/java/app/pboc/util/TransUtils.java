@@ -55,7 +55,7 @@ public class TransUtils {
 		int lengthSize = 1;
 		int tagByte = data[offset];
 		if ((tagByte & 0x1F) == 0x1F) {
-			result[0] = ((short) readShort(data, offset));
+			result[0] = readShort(data, offset);
 			offset++;
 		} else {
 			result[0] = ((short) (data[offset] & 0xFF));
