@@ -30,8 +30,8 @@ public abstract class ListenerStub extends Binder implements PosAccessoryListene
             IInterface local = iBinder.queryLocalInterface("IPosAccessoryListener");
             // In the same process the listener is called directly; otherwise calls are parceled
             // through a ListenerProxy.
-            return (PosAccessoryListener)(local != null && local instanceof PosAccessoryListener?
-                                                  (PosAccessoryListener)local : new ListenerProxy(iBinder));
+            return local != null && local instanceof PosAccessoryListener?
+                                                  (PosAccessoryListener)local : new ListenerProxy(iBinder);
         }
     }
 

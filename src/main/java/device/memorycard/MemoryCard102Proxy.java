@@ -62,7 +62,7 @@ public class MemoryCard102Proxy implements MemoryCard102Interface {
             // The stub writes 1 before a non-null BinderRet and 0 for null, so a 0 flag returns
             // null here.
             if (0 != _reply.readInt()) {
-                _result = (BinderRet) BinderRet.CREATOR.createFromParcel(_reply);
+                _result = BinderRet.CREATOR.createFromParcel(_reply);
             } else {
                 _result = null;
             }

@@ -112,7 +112,7 @@ public class MemoryCard4442Proxy implements MemoryCard4442Interface {
             // A 0 flag means the service returned null; otherwise a BinderRet follows in the
             // reply.
             if (0 != _reply.readInt()) {
-                _result = (BinderRet) BinderRet.CREATOR.createFromParcel(_reply);
+                _result = BinderRet.CREATOR.createFromParcel(_reply);
             } else {
                 _result = null;
             }
@@ -180,7 +180,7 @@ public class MemoryCard4442Proxy implements MemoryCard4442Interface {
             this.remote.transact(7, _data, _reply, 0);
             _reply.readException();
             if (0 != _reply.readInt()) {
-                _result = (BinderRet) BinderRet.CREATOR.createFromParcel(_reply);
+                _result = BinderRet.CREATOR.createFromParcel(_reply);
             } else {
                 _result = null;
             }
@@ -203,7 +203,7 @@ public class MemoryCard4442Proxy implements MemoryCard4442Interface {
             this.remote.transact(9, _data, _reply, 0);
             _reply.readException();
             if (0 != _reply.readInt()) {
-                _result = (BinderRet) BinderRet.CREATOR.createFromParcel(_reply);
+                _result = BinderRet.CREATOR.createFromParcel(_reply);
             } else {
                 _result = null;
             }
@@ -226,7 +226,7 @@ public class MemoryCard4442Proxy implements MemoryCard4442Interface {
             this.remote.transact(5, _data, _reply, 0);
             _reply.readException();
             if (0 != _reply.readInt()) {
-                _result = (BinderRet) BinderRet.CREATOR.createFromParcel(_reply);
+                _result = BinderRet.CREATOR.createFromParcel(_reply);
             } else {
                 _result = null;
             }

@@ -29,7 +29,7 @@ public abstract class CardStateListenerStub extends Binder implements CardStateL
             IInterface iInterface = binder.queryLocalInterface(DESCRIPTOR);
             // A binder from this process gives back the implementation itself. Any other binder is
             // wrapped in a proxy that marshals each call.
-            return (CardStateListener) ((iInterface != null && iInterface instanceof CardStateListener) ? (CardStateListener) iInterface : new CardStateListenerProxy(binder));
+            return (iInterface != null && iInterface instanceof CardStateListener) ? (CardStateListener) iInterface : new CardStateListenerProxy(binder);
         }
     }
 
@@ -52,7 +52,7 @@ public abstract class CardStateListenerStub extends Binder implements CardStateL
                 hasCard = data_in.readInt() != 0;
                 android.nfc.Tag tag = null;
                 if (hasCard) {
-                    tag = (android.nfc.Tag) android.nfc.Tag.CREATOR.createFromParcel(data_in);
+                    tag = android.nfc.Tag.CREATOR.createFromParcel(data_in);
                 }
 
                 this.onCardDetected(slot, tag);

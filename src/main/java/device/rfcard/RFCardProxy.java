@@ -38,7 +38,7 @@ public class RFCardProxy implements RFCard {
             // The stub writes either 1 followed by the object or 0 alone. On 0 this method returns
             // null.
             if (reply_in.readInt() != 0) {
-                result = (BinderRet) BinderRet.CREATOR.createFromParcel(reply_in);
+                result = BinderRet.CREATOR.createFromParcel(reply_in);
             }
         } finally {
             reply_in.recycle();
@@ -60,7 +60,7 @@ public class RFCardProxy implements RFCard {
             this.binder.transact(10, data_out, reply_in, 0);
             reply_in.readException();
             if (reply_in.readInt() != 0) {
-                result = (BinderRet) BinderRet.CREATOR.createFromParcel(reply_in);
+                result = BinderRet.CREATOR.createFromParcel(reply_in);
             }
         } finally {
             reply_in.recycle();
@@ -136,7 +136,7 @@ public class RFCardProxy implements RFCard {
             this.binder.transact(11, data_out, reply_in, 0);
             reply_in.readException();
             if (reply_in.readInt() != 0) {
-                result = (BinderRet) BinderRet.CREATOR.createFromParcel(reply_in);
+                result = BinderRet.CREATOR.createFromParcel(reply_in);
             }
         } finally {
             reply_in.recycle();
@@ -158,7 +158,7 @@ public class RFCardProxy implements RFCard {
             this.binder.transact(5, data_out, reply_in, 0);
             reply_in.readException();
             if (reply_in.readInt() != 0) {
-                result = (BinderRet) BinderRet.CREATOR.createFromParcel(reply_in);
+                result = BinderRet.CREATOR.createFromParcel(reply_in);
             }
         } finally {
             reply_in.recycle();
@@ -242,7 +242,7 @@ public class RFCardProxy implements RFCard {
             this.binder.transact(8, data_out, reply_in, 0);
             reply_in.readException();
             if (reply_in.readInt() != 0) {
-                result = (BinderRet) BinderRet.CREATOR.createFromParcel(reply_in);
+                result = BinderRet.CREATOR.createFromParcel(reply_in);
             }
         } finally {
             reply_in.recycle();
@@ -265,7 +265,7 @@ public class RFCardProxy implements RFCard {
             this.binder.transact(12, data_out, reply_in, 0);
             reply_in.readException();
             if (reply_in.readInt() != 0) {
-                result = (BinderRet) BinderRet.CREATOR.createFromParcel(reply_in);
+                result = BinderRet.CREATOR.createFromParcel(reply_in);
             }
         } finally {
             reply_in.recycle();

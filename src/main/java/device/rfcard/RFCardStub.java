@@ -43,7 +43,7 @@ public abstract class RFCardStub extends Binder implements RFCard {
             IInterface iInterface = binder.queryLocalInterface(DESCRIPTOR);
             // A binder from the same process returns the implementation itself. Any other binder
             // gets an RFCardProxy.
-            return (RFCard) ((iInterface != null && iInterface instanceof RFCard) ? (RFCard) iInterface : new RFCardProxy(binder));
+            return (iInterface != null && iInterface instanceof RFCard) ? (RFCard) iInterface : new RFCardProxy(binder);
         }
     }
 
