@@ -43,7 +43,7 @@ public class ScanResultThread extends Thread
                 final int drainTo = this.queue.drainTo(list);
                 if (drainTo > 0) {
                     try {
-                        this.listener.onScanned((String[])list.toArray(new String[drainTo]));
+                        this.listener.onScanned(list.toArray(new String[drainTo]));
                     }
                     catch (Exception e) {
                         // A failing listener is only logged, and polling goes on.

@@ -262,7 +262,7 @@ public class BtReaderDriver2 {
                             preferServers = new ArrayList(this.serverManager.getManagerInfo().preferServers());
 
                             for(int preferIndex = 0; preferIndex < preferServers.size(); ++preferIndex) {
-                                params.setServer((ReaderServerInfo)preferServers.get(preferIndex));
+                                params.setServer(preferServers.get(preferIndex));
                                 this.lastStatus = this.connectToServer(params);
                                 if (this.lastStatus == 0) {
                                     break;

@@ -29,7 +29,7 @@ public class ReaderInitThread extends Thread {
             BtLog.log("N");
             sendData = this.reader.readReaderCode();
             if(sendData != null && sendData.length > 0) {
-               ReaderServerInfo readerServerInfo = (ReaderServerInfo)OtgReaderDriver.getManagerInfo(this.reader).theSetServer().get(0);
+               ReaderServerInfo readerServerInfo = OtgReaderDriver.getManagerInfo(this.reader).theSetServer().get(0);
                byte[] data = OtgReaderDriver.sendToServer(this.reader, sendData, readerServerInfo.host(), readerServerInfo.port());
                this.reader.setSecretKey(data);
             }

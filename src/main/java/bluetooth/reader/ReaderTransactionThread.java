@@ -226,7 +226,7 @@ public class ReaderTransactionThread extends java.lang.Thread {
                         status = resp.getStatus();
                         cmd = resp.getCommand();
                         // The command is logged as unsigned hex; -14 is logged as "f2".
-                        cmdTag = ("CMD:" + Integer.toHexString(cmd & 0xFF)) + ",SAM resStatus:" + ((int) status);
+                        cmdTag = ("CMD:" + Integer.toHexString(cmd & 0xFF)) + ",SAM resStatus:" + status;
                         SrLog.infoTagged("BTReaderDriver", cmdTag);
 
                         if (resp.getStatus() == 0) {

@@ -22,7 +22,7 @@ public class ServerRequestThread extends Thread {
             if (BtReaderDriver2.getManagerInfo(protocol).accessAccount() != null &&  BtReaderDriver2.getManagerInfo(protocol).accessAccount().equals("china_telecom")) {
                 byte[] c = protocol.buildDeviceInfoCommand();
                 if (c != null && c.length > 0) {
-                    ReaderServerInfo telecomServer = (ReaderServerInfo) BtReaderDriver2.getManagerInfo(protocol).theSetServer().get(0);
+                    ReaderServerInfo telecomServer = BtReaderDriver2.getManagerInfo(protocol).theSetServer().get(0);
                     byte[] rx = BtReaderDriver2.sendAndReceive(protocol, c,
                             telecomServer.host(), telecomServer.port());
                     protocol.applyKey(rx);
