@@ -202,8 +202,8 @@ public class EmvKernelTransaction extends EmvBaseTransaction implements EmvProce
 		} else {
 			Set<Integer> tags = TlvBase.collectTags(EmvTransactionData.class);
 			// later requests leave tag 0x9F5D out of the list
-			if(tags.contains((int)0x9F5D)){
-				tags.remove((int)0x9F5D);
+			if(tags.contains(0x9F5D)){
+				tags.remove(0x9F5D);
 			}
 			emvTransParams.setCardData(CommonEmvModule.encodeTagList(tags));
 		}

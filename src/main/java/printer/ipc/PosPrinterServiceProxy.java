@@ -68,7 +68,7 @@ public class PosPrinterServiceProxy implements PosPrinterService {
             this.remote.transact(3, data, reply, 0);
             reply.readException();
             // Returns null when the remote side wrote 0 instead of a state object.
-            PosPrintStateInfo _result = reply.readInt() != 0 ? (PosPrintStateInfo) PosPrintStateInfo.CREATOR.createFromParcel(reply) : null;
+            PosPrintStateInfo _result = reply.readInt() != 0 ? PosPrintStateInfo.CREATOR.createFromParcel(reply) : null;
             return _result;
         } finally {
             reply.recycle();

@@ -29,7 +29,7 @@ public abstract class PosCardListenerStub extends Binder implements PosCardListe
             return null;
         } else {
             IInterface iin =  obj.queryLocalInterface("IPosCardListener");
-            return (PosCardListener)(iin != null && iin instanceof PosCardListener ? (PosCardListener)iin : new PosCardListenerProxy(obj));
+            return iin != null && iin instanceof PosCardListener ? (PosCardListener)iin : new PosCardListenerProxy(obj);
         }
     }
 

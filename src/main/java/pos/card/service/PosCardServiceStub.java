@@ -73,7 +73,7 @@ public abstract class PosCardServiceStub extends Binder implements PosCardServic
 		if (obj == null)
 			return null;
 
-		IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+		IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
 		if ((iin != null) && (iin instanceof PosCardService)) {
 			return ((PosCardService) iin);
 		} else {
