@@ -86,8 +86,7 @@ extends BaseRequest2 {
                 if (MenuNodeAlt.getCode(item).length() > 5) throw new DeviceRTException(-105, "eCode length be below to 5!" + MenuNodeAlt.getCode(item).length());
                 bos.write(ByteUtils.leftPad(MenuNodeAlt.getCode(item), 5, '0').getBytes());
             }
-            byte[] serialized = bos.toByteArray();
-            return serialized;
+            return bos.toByteArray();
         }
         catch (DeviceRTException rte2) {
             throw rte2;

@@ -26,8 +26,7 @@ public abstract class BitArray {
      */
     public boolean getBit(BitIndex bitIndex) {
         byte b = this.bits[BitIndex.getByteIndex(bitIndex)];
-        boolean res = (BitIndex.getBitMask(bitIndex) & b) > 0;
-        return res;
+        return (BitIndex.getBitMask(bitIndex) & b) > 0;
     }
 
     public void setBit(BitIndex bitIndex) {

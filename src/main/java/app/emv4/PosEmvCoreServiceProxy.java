@@ -53,8 +53,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(7, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -70,8 +69,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(value);
             this.remote.transact(11, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -86,8 +84,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(8, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -134,8 +131,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeString(value);
             this.remote.transact(65, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -156,8 +152,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             }
             this.remote.transact(3, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -172,8 +167,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(9, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -189,8 +183,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeString(value);
             this.remote.transact(79, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -206,8 +199,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(value);
             this.remote.transact(75, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -223,8 +215,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(value);
             this.remote.transact(76, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -242,8 +233,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeString(value);
             this.remote.transact(123, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -259,8 +249,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeString(value);
             this.remote.transact(81, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -290,8 +279,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(10, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -326,8 +314,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(14, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -342,8 +329,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(20, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -359,8 +345,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(value);
             this.remote.transact(129, _data, _reply, 0);
             _reply.readException();
-            long _result = _reply.readLong();
-            return _result;
+            return _reply.readLong();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -376,8 +361,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(value);
             this.remote.transact(78, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -407,8 +391,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(23, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -423,8 +406,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(25, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -439,8 +421,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(26, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -458,8 +439,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(third);
             this.remote.transact(74, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -474,8 +454,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(30, _data, _reply, 0);
             _reply.readException();
-            byte[] _result = _reply.createByteArray();
-            return _result;
+            return _reply.createByteArray();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -490,8 +469,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(29, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -506,8 +484,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(31, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -522,8 +499,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(33, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -538,8 +514,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(34, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -569,8 +544,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(value);
             this.remote.transact(80, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -593,8 +567,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(thirdLength);
             this.remote.transact(63, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -609,8 +582,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(36, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -625,8 +597,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(37, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -642,8 +613,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeString(value);
             this.remote.transact(91, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -678,8 +648,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(32, _data, _reply, 0);
             _reply.readException();
-            byte[] _result = _reply.createByteArray();
-            return _result;
+            return _reply.createByteArray();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -695,8 +664,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(value);
             this.remote.transact(86, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -714,8 +682,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeString(value);
             this.remote.transact(124, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -730,8 +697,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(54, _data, _reply, 0);
             _reply.readException();
-            PosTermInfo _result = _reply.readInt() != 0 ? (PosTermInfo) PosTermInfo.CREATOR.createFromParcel(_reply) : null;
-            return _result;
+            return _reply.readInt() != 0 ? (PosTermInfo) PosTermInfo.CREATOR.createFromParcel(_reply) : null;
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -747,8 +713,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(value);
             this.remote.transact(24, _data, _reply, 0);
             _reply.readException();
-            String _result = _reply.readString();
-            return _result;
+            return _reply.readString();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -763,8 +728,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(38, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -780,8 +744,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(value);
             this.remote.transact(87, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -812,8 +775,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(value);
             this.remote.transact(89, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -844,8 +806,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(value);
             this.remote.transact(67, _data, _reply, 0);
             _reply.readException();
-            String _result = _reply.readString();
-            return _result;
+            return _reply.readString();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -860,8 +821,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(39, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -876,8 +836,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(40, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -892,8 +851,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(120, _data, _reply, 0);
             _reply.readException();
-            long _result = _reply.readLong();
-            return _result;
+            return _reply.readLong();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -908,8 +866,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(41, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -960,8 +917,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(value);
             this.remote.transact(90, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -976,8 +932,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(45, _data, _reply, 0);
             _reply.readException();
-            byte[] _result = _reply.createByteArray();
-            return _result;
+            return _reply.createByteArray();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -992,8 +947,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(48, _data, _reply, 0);
             _reply.readException();
-            byte[] _result = _reply.createByteArray();
-            return _result;
+            return _reply.createByteArray();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1024,8 +978,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeString(value);
             this.remote.transact(97, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1040,8 +993,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(43, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1057,8 +1009,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(value);
             this.remote.transact(114, _data, _reply, 0);
             _reply.readException();
-            String _result = _reply.readString();
-            return _result;
+            return _reply.readString();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1093,8 +1044,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(27, _data, _reply, 0);
             _reply.readException();
-            String _result = _reply.readString();
-            return _result;
+            return _reply.readString();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1109,8 +1059,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(52, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1131,8 +1080,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             }
             this.remote.transact(130, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1148,8 +1096,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(value);
             this.remote.transact(101, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1165,8 +1112,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(value);
             this.remote.transact(106, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1187,8 +1133,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             }
             this.remote.transact(6, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1203,8 +1148,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(56, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1220,8 +1164,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(value);
             this.remote.transact(107, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1236,8 +1179,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(42, _data, _reply, 0);
             _reply.readException();
-            String _result = _reply.readString();
-            return _result;
+            return _reply.readString();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1253,8 +1195,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeString(value);
             this.remote.transact(98, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1269,8 +1210,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(57, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1285,8 +1225,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(58, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1301,8 +1240,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(49, _data, _reply, 0);
             _reply.readException();
-            byte[] _result = _reply.createByteArray();
-            return _result;
+            return _reply.createByteArray();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1317,8 +1255,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(60, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1365,8 +1302,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(second);
             this.remote.transact(18, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1397,8 +1333,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(value);
             this.remote.transact(125, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1413,8 +1348,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(61, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1445,8 +1379,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(50, _data, _reply, 0);
             _reply.readException();
-            byte[] _result = _reply.createByteArray();
-            return _result;
+            return _reply.createByteArray();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1461,8 +1394,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(64, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1507,8 +1439,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(value);
             this.remote.transact(59, _data, _reply, 0);
             _reply.readException();
-            byte[] _result = _reply.createByteArray();
-            return _result;
+            return _reply.createByteArray();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1523,8 +1454,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(51, _data, _reply, 0);
             _reply.readException();
-            byte[] _result = _reply.createByteArray();
-            return _result;
+            return _reply.createByteArray();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1555,8 +1485,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeString(value);
             this.remote.transact(99, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1571,8 +1500,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(66, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1587,8 +1515,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(68, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1603,8 +1530,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(71, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1620,8 +1546,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(value);
             this.remote.transact(69, _data, _reply, 0);
             _reply.readException();
-            byte[] _result = _reply.createByteArray();
-            return _result;
+            return _reply.createByteArray();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1638,8 +1563,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(second);
             this.remote.transact(73, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1656,8 +1580,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeString(second);
             this.remote.transact(62, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1672,8 +1595,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(109, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1688,8 +1610,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(55, _data, _reply, 0);
             _reply.readException();
-            PosEmvParam _result = _reply.readInt() != 0 ? (PosEmvParam) PosEmvParam.CREATOR.createFromParcel(_reply) : null;
-            return _result;
+            return _reply.readInt() != 0 ? (PosEmvParam) PosEmvParam.CREATOR.createFromParcel(_reply) : null;
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1704,8 +1625,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(44, _data, _reply, 0);
             _reply.readException();
-            PosEmvAppList[] _result = (PosEmvAppList[]) _reply.createTypedArray(PosEmvAppList.CREATOR);
-            return _result;
+            return (PosEmvAppList[]) _reply.createTypedArray(PosEmvAppList.CREATOR);
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1720,8 +1640,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(46, _data, _reply, 0);
             _reply.readException();
-            String _result = _reply.readString();
-            return _result;
+            return _reply.readString();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1737,8 +1656,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeString(value);
             this.remote.transact(100, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1777,8 +1695,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(122, _data, _reply, 0);
             _reply.readException();
-            byte[] _result = _reply.createByteArray();
-            return _result;
+            return _reply.createByteArray();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1808,8 +1725,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(35, _data, _reply, 0);
             _reply.readException();
-            PosEmvTmecParam _result = _reply.readInt() != 0 ? (PosEmvTmecParam) PosEmvTmecParam.CREATOR.createFromParcel(_reply) : null;
-            return _result;
+            return _reply.readInt() != 0 ? (PosEmvTmecParam) PosEmvTmecParam.CREATOR.createFromParcel(_reply) : null;
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1824,8 +1740,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(110, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1840,8 +1755,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(47, _data, _reply, 0);
             _reply.readException();
-            String _result = _reply.readString();
-            return _result;
+            return _reply.readString();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1856,8 +1770,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(112, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1872,8 +1785,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(113, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1903,8 +1815,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(132, _data, _reply, 0);
             _reply.readException();
-            PosEmvQPbocParam _result = _reply.readInt() != 0 ? (PosEmvQPbocParam) PosEmvQPbocParam.CREATOR.createFromParcel(_reply) : null;
-            return _result;
+            return _reply.readInt() != 0 ? (PosEmvQPbocParam) PosEmvQPbocParam.CREATOR.createFromParcel(_reply) : null;
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1920,8 +1831,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeString(value);
             this.remote.transact(103, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1936,8 +1846,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(115, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1952,8 +1861,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(116, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1968,8 +1876,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(53, _data, _reply, 0);
             _reply.readException();
-            String _result = _reply.readString();
-            return _result;
+            return _reply.readString();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1984,8 +1891,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(117, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -2015,8 +1921,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(118, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -2066,8 +1971,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             }
             this.remote.transact(105, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -2082,8 +1986,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(119, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -2098,8 +2001,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(126, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -2114,8 +2016,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(127, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -2145,8 +2046,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInterfaceToken(PosEmvCoreServiceStub.DESCRIPTOR);
             this.remote.transact(128, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -2211,8 +2111,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             }
             this.remote.transact(131, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -2229,8 +2128,7 @@ public class PosEmvCoreServiceProxy implements PosEmvCoreService {
             _data.writeInt(length);
             this.remote.transact(133, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();

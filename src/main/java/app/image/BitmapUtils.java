@@ -213,8 +213,7 @@ public class BitmapUtils {
 
         // The crop spans columns left to right and rows top to bottom, both inclusive, so each
         // side is at least one pixel, even for an all-white image.
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
-        return bitmap2;
+        return Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
     }
 
     public static Bitmap decodeSampledBitmap(String filePath, int width, int height) {
@@ -242,8 +241,7 @@ public class BitmapUtils {
         //根据计算的inSampleSize再次解析图片
         options.inSampleSize = sampleSize;
         options.inJustDecodeBounds = false;
-        Bitmap bmp = BitmapFactory.decodeFile(filePath, options);
-        return bmp;
+        return BitmapFactory.decodeFile(filePath, options);
     }
 
     public static int getAllocatedBytes(Bitmap bitmap) {

@@ -128,8 +128,7 @@ public class ObserverBinder extends Binder {
 							"------------------LISTENER IS null--------------");
 				}
 
-				boolean handled = super.onTransact(code, data, reply, flags);
-				return handled;
+				return super.onTransact(code, data, reply, flags);
 			}
 		} finally {
 			// Cleared even when an observer throws, so the pid never carries over to later work on

@@ -40,8 +40,7 @@ public class PinCrypto {
                 bo.write(0x00);
             }
         }
-        byte[] ret = bo.toByteArray();
-        return ret;
+        return bo.toByteArray();
     }
 
 
@@ -73,8 +72,7 @@ public class PinCrypto {
                 bo.write(0x00);
             }
         }
-        byte[] ret = bo.toByteArray();
-        return ret;
+        return bo.toByteArray();
     }
 
     //计算MAC

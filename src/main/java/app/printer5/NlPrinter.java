@@ -130,8 +130,7 @@ public class NlPrinter extends ThermalPrinter implements PrinterDevice
       return reply2.getPrintResult();
     } catch (Exception e) {
       e.printStackTrace();
-      PrinterResult printerResult = PrinterResult.GENERAL_ERROR;
-      return printerResult;
+      return PrinterResult.GENERAL_ERROR;
     } finally {
       try {
         if (outputStream != null) {
@@ -226,8 +225,7 @@ public class NlPrinter extends ThermalPrinter implements PrinterDevice
       }
     } catch (IOException e) {
       e.printStackTrace();
-      PrinterResult printerResult = PrinterResult.GENERAL_ERROR;
-      return printerResult;
+      return PrinterResult.GENERAL_ERROR;
     } finally {
       if (!bm.isRecycled()) {
         bm.recycle();
@@ -302,8 +300,7 @@ public class NlPrinter extends ThermalPrinter implements PrinterDevice
       }
     } catch (IOException e) {
       e.printStackTrace();
-      PrinterResult printerResult = PrinterResult.GENERAL_ERROR;
-      return printerResult;
+      return PrinterResult.GENERAL_ERROR;
     } finally {
       if (!bm.isRecycled()) {
         bm.recycle();
