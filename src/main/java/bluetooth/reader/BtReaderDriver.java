@@ -923,7 +923,6 @@ public class BtReaderDriver {
                 }
             }
         }
-        byte[] bytes = buff.toByteArray();
-        return bytes;
+        return buff.toByteArray();
     }
 }

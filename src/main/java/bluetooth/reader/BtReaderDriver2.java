@@ -632,8 +632,7 @@ public class BtReaderDriver2 {
         ApduCommand request = (new ApduCommand()).setCommand((byte)18).setParam((byte)0).setData(inData);
         ApduCommand response = this.session.sendRequest(request);
         if (response != null && response.getStatus() == 0) {
-            byte[] rspData = response.getData();
-            return rspData;
+            return response.getData();
         } else {
             throw new IOException("TransmitCard失败");
         }
@@ -761,8 +760,7 @@ public class BtReaderDriver2 {
         } else {
             byte[] data = response.getData();
             if (data != null) {
-                String version = new String(data);
-                return version;
+                return new String(data);
             } else {
                 return "";
             }

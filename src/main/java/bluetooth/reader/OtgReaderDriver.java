@@ -169,8 +169,7 @@ public class OtgReaderDriver {
         if (rsp != null && rsp.getStatus() == 0x00) {
             byte[] data = rsp.getData();
             float f = DeviceUtils2.readFloatLE(data, 0);
-            double b = (f - 3.4) / 1.3000000000000003;
-            return b;
+            return (f - 3.4) / 1.3000000000000003;
         } else if (rsp != null) {
             SrLog.debugTagged(TAG, "" + HexUtil2.formatHex(rsp.toBytes(), 0, 0, rsp.toBytes().length));
             BtLog.log("" + HexUtil2.formatHex(rsp.toBytes(), 0, 0, rsp.toBytes().length));
@@ -853,8 +852,7 @@ public class OtgReaderDriver {
     public static String currentTimestamp() {
         SimpleDateFormat sdf = new SimpleDateFormat("", Locale.getDefault());
         Date date = new Date();
-        String timeStamp = sdf.format(date);
-        return timeStamp;
+        return sdf.format(date);
     }
 
     public long idleTime = 0L;

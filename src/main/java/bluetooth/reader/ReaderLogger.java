@@ -73,7 +73,6 @@ public class ReaderLogger {
             return LOG_NOT_FOUND;
         }
 
-        int result = ReaderServerManager.getInstance().exportLog(logFile);
-        return result;
+        return ReaderServerManager.getInstance().exportLog(logFile);
     }
 }

@@ -211,8 +211,7 @@ public class UsbCardReader {
       try {
          ApduCommand command = new ApduCommand().withCommand((byte)-111).withParameter((byte)0).withChecksum((byte)-111);
          ApduCommand apdu = this.transceive(command);
-         byte[] info = apdu.toBytes();
-         return info;
+         return apdu.toBytes();
       } catch (Exception e) {
          e.printStackTrace();
          return null;
