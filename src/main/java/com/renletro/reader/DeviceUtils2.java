@@ -85,8 +85,7 @@ public enum DeviceUtils2 {
     public String getCurrentTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date now = new Date();
-        String ret = format.format(now);
-        return ret;
+        return format.format(now);
     }
 
     /**

@@ -17,8 +17,7 @@ public final class PosCardInfoCreator implements Parcelable.Creator {
         int cardChannel = parcel.readInt();
         byte[] serialNum = parcel.createByteArray();
         byte[] attribute = parcel.createByteArray();
-        PosCardInfo info = new PosCardInfo(category, cardType, cardChannel, serialNum, attribute);
-        return info;
+        return new PosCardInfo(category, cardType, cardChannel, serialNum, attribute);
     }
 
     public PosCardInfo[] newArray(int size) {

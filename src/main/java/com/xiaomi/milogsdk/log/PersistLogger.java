@@ -190,8 +190,7 @@ public final class PersistLogger {
             }
 
             String fileName = dir1.getPath() + "/persist_log" + suffix + ".log";
-            File file1 = new File(fileName);
-            return file1;
+            return new File(fileName);
         }
     }
 

@@ -45,8 +45,7 @@ public class AppUtils {
             PackageManager pm = context.getPackageManager();
             ApplicationInfo ai = pm.getApplicationInfo(pkgName, 0);
             // A label that is not a String throws here and is caught, giving "".
-            String name = (String) pm.getApplicationLabel(ai);
-            return name;
+            return (String) pm.getApplicationLabel(ai);
         } catch (Exception ex) {
             MifiLog.d("Exception in getApplicationName: " + ex.toString());
             return  "";

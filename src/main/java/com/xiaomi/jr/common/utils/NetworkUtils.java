@@ -218,8 +218,7 @@ public class NetworkUtils {
             return null;
         }
         ConnectivityManager connectivity = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = connectivity.getActiveNetworkInfo();
-        return info;
+        return connectivity.getActiveNetworkInfo();
     }
 
     /**

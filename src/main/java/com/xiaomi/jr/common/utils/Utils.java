@@ -531,8 +531,7 @@ public class Utils {
         }
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         mActivityManager.getMemoryInfo(memoryInfo);
-        long totalMem = memoryInfo.totalMem / (1024 * 1024);
-        return totalMem;
+        return memoryInfo.totalMem / (1024 * 1024);
     }
 
     /**

@@ -67,7 +67,6 @@ public class SignatureUtils {
         signatureStringBuilder.append(parametersStringForHashing);
         String signatureString = signatureStringBuilder.toString();
 
-        String md5 = HashUtils.makeMd5(signatureString);
-        return md5;
+        return HashUtils.makeMd5(signatureString);
     }
 }
