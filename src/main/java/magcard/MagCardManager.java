@@ -86,8 +86,7 @@ public class MagCardManager extends BaseDeviceService {
     /** 启用/禁用设备 */
     public boolean setEnabled(boolean enabled) {
         try {
-            boolean state = remote.setEnabled(enabled);
-            return state;
+            return remote.setEnabled(enabled);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -68,8 +68,7 @@ public class WorkingKeyParams extends BaseRequest2
                 type = -1;
         }
 
-        WorkingKeyParams params = new WorkingKeyParams(type, keyIndex);
-        return params;
+        return new WorkingKeyParams(type, keyIndex);
     }
 
     // Sends TYPE_SEVEN (value 5), and keyIndex stays 0.

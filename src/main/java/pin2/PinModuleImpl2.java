@@ -123,8 +123,7 @@ public class PinModuleImpl2  extends  EmvExecutorBase implements PinModule2
 			logger.info("user cancel input:return code:"+cypherResult.getReturnKey());
 			return null;
 		}
-		PinEntryResult entryResult=new PinEntryResult(cypherResult.getCypherLength(),cypherResult.getEncryptPinBlock(),cypherResult.getKsn());
-		return entryResult;
+		return new PinEntryResult(cypherResult.getCypherLength(),cypherResult.getEncryptPinBlock(),cypherResult.getKsn());
 	}
 
 	@Override

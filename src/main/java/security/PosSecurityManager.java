@@ -200,8 +200,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			String[] names = getService().listKeyNames(name);
-			return names;
+			return getService().listKeyNames(name);
 		}
 		catch (RemoteException e)
 		{
@@ -218,8 +217,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().encryptWithSlot(value, data, output);
-			return i;
+			return getService().encryptWithSlot(value, data, output);
 		}
 		catch (RemoteException e)
 		{
@@ -232,8 +230,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().selectKeySlot(firstValue, secondValue);
-			return i;
+			return getService().selectKeySlot(firstValue, secondValue);
 		}
 		catch (RemoteException e)
 		{
@@ -246,8 +243,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().putData(name, data);
-			return i;
+			return getService().putData(name, data);
 		}
 		catch (RemoteException e)
 		{
@@ -260,8 +256,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().readKeyData(data, value);
-			return i;
+			return getService().readKeyData(data, value);
 		}
 		catch (RemoteException e)
 		{
@@ -274,8 +269,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().loadKeyData(data);
-			return i;
+			return getService().loadKeyData(data);
 		}
 		catch (RemoteException e)
 		{
@@ -308,8 +302,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().startRsaPinEntry(firstValue, secondValue, thirdValue, name, rsaPinKey, this.binder);
-			return i;
+			return getService().startRsaPinEntry(firstValue, secondValue, thirdValue, name, rsaPinKey, this.binder);
 		}
 		catch (RemoteException e)
 		{
@@ -322,8 +315,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().startPinEntry(firstValue, secondValue, thirdValue, name, this.binder);
-			return i;
+			return getService().startPinEntry(firstValue, secondValue, thirdValue, name, this.binder);
 		}
 		catch (RemoteException e)
 		{
@@ -336,8 +328,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().importKey(keyInfo, kcvInfo);
-			return i;
+			return getService().importKey(keyInfo, kcvInfo);
 		}
 		catch (RemoteException e)
 		{
@@ -350,8 +341,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().setPedTimeout(firstValue, secondValue, data);
-			return i;
+			return getService().setPedTimeout(firstValue, secondValue, data);
 		}
 		catch (RemoteException e)
 		{
@@ -364,8 +354,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().encryptData(value, data, secondData);
-			return i;
+			return getService().encryptData(value, data, secondData);
 		}
 		catch (RemoteException e)
 		{
@@ -378,8 +367,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().loadKeyWithKcv(firstValue, secondValue, thirdValue, data, secondData, kcvInfo);
-			return i;
+			return getService().loadKeyWithKcv(firstValue, secondValue, thirdValue, data, secondData, kcvInfo);
 		}
 		catch (RemoteException e)
 		{
@@ -392,8 +380,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().unwrapKey(data, output);
-			return i;
+			return getService().unwrapKey(data, output);
 		}
 		catch (RemoteException e)
 		{
@@ -409,8 +396,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			boolean bool = getService().isPedReady();
-			return bool;
+			return getService().isPedReady();
 		}
 		catch (RemoteException e)
 		{
@@ -423,8 +409,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().getPedState();
-			return i;
+			return getService().getPedState();
 		}
 		catch (RemoteException e)
 		{
@@ -437,8 +422,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().bindKeySession(value, this.binder);
-			return i;
+			return getService().bindKeySession(value, this.binder);
 		}
 		catch (RemoteException e)
 		{
@@ -451,8 +435,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().getRandomBytes(value, output);
-			return i;
+			return getService().getRandomBytes(value, output);
 		}
 		catch (RemoteException e)
 		{
@@ -465,8 +448,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().writeNamedData(value, data);
-			return i;
+			return getService().writeNamedData(value, data);
 		}
 		catch (RemoteException e)
 		{
@@ -479,8 +461,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().computeDigest(data, output);
-			return i;
+			return getService().computeDigest(data, output);
 		}
 		catch (RemoteException e)
 		{
@@ -519,8 +500,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().signData(data, output);
-			return i;
+			return getService().signData(data, output);
 		}
 		catch (RemoteException e)
 		{
@@ -545,8 +525,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			String str = getService().getVersion();
-			return str;
+			return getService().getVersion();
 		}
 		catch (RemoteException e)
 		{
@@ -593,8 +572,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().verifyHash(data, secondData, output);
-			return i;
+			return getService().verifyHash(data, secondData, output);
 		}
 		catch (RemoteException e)
 		{
@@ -624,8 +602,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().processData(data, secondData, thirdData, output);
-			return i;
+			return getService().processData(data, secondData, thirdData, output);
 		}
 		catch (RemoteException e)
 		{
@@ -638,8 +615,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().decryptWithKey(data, secondData, output);
-			return i;
+			return getService().decryptWithKey(data, secondData, output);
 		}
 		catch (RemoteException e)
 		{
@@ -652,8 +628,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().calcMac(data, secondData, output);
-			return i;
+			return getService().calcMac(data, secondData, output);
 		}
 		catch (RemoteException e)
 		{
@@ -666,8 +641,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().verifyMac(data, secondData, thirdData);
-			return i;
+			return getService().verifyMac(data, secondData, thirdData);
 		}
 		catch (RemoteException e)
 		{
@@ -680,8 +654,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().encryptBlock(data, output);
-			return i;
+			return getService().encryptBlock(data, output);
 		}
 		catch (RemoteException e)
 		{
@@ -694,8 +667,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().decryptBlock(data, output);
-			return i;
+			return getService().decryptBlock(data, output);
 		}
 		catch (RemoteException e)
 		{
@@ -708,8 +680,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().encryptWithKey(firstValue, secondValue, data, output);
-			return i;
+			return getService().encryptWithKey(firstValue, secondValue, data, output);
 		}
 		catch (RemoteException e)
 		{
@@ -722,8 +693,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().openSession(this.binder);
-			return i;
+			return getService().openSession(this.binder);
 		}
 		catch (RemoteException e)
 		{
@@ -736,8 +706,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().removeData(name);
-			return i;
+			return getService().removeData(name);
 		}
 		catch (RemoteException e)
 		{
@@ -750,8 +719,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().processPinBlock(firstValue, secondValue, data, thirdValue, secondData, output, secondOutput);
-			return i;
+			return getService().processPinBlock(firstValue, secondValue, data, thirdValue, secondData, output, secondOutput);
 		}
 		catch (RemoteException e)
 		{
@@ -764,8 +732,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().checkKeyName(value);
-			return i;
+			return getService().checkKeyName(value);
 		}
 		catch (RemoteException e)
 		{
@@ -778,8 +745,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().getInitStatus();
-			return i;
+			return getService().getInitStatus();
 		}
 		catch (RemoteException e)
 		{
@@ -792,8 +758,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().readData(value, output);
-			return i;
+			return getService().readData(value, output);
 		}
 		catch (RemoteException e)
 		{
@@ -806,8 +771,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().checkKcv(firstValue, secondValue, kcvInfo, output);
-			return i;
+			return getService().checkKcv(firstValue, secondValue, kcvInfo, output);
 		}
 		catch (RemoteException e)
 		{
@@ -820,8 +784,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().writeKeyData(name, output);
-			return i;
+			return getService().writeKeyData(name, output);
 		}
 		catch (RemoteException e)
 		{
@@ -837,8 +800,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			long l = getService().getFileSize(name);
-			return l;
+			return getService().getFileSize(name);
 		}
 		catch (RemoteException e)
 		{
@@ -851,8 +813,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().deriveKey(firstValue, secondValue, data, output);
-			return i;
+			return getService().deriveKey(firstValue, secondValue, data, output);
 		}
 		catch (RemoteException e)
 		{
@@ -865,8 +826,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().deriveSessionKey(firstValue, secondValue, data, output, secondOutput);
-			return i;
+			return getService().deriveSessionKey(firstValue, secondValue, data, output, secondOutput);
 		}
 		catch (RemoteException e)
 		{
@@ -879,8 +839,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().startPinInput(firstValue, secondValue, thirdValue, fourthValue, data, name, this.binder);
-			return i;
+			return getService().startPinInput(firstValue, secondValue, thirdValue, fourthValue, data, name, this.binder);
 		}
 		catch (RemoteException e)
 		{
@@ -893,8 +852,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().authenticateData(firstValue, secondValue, thirdValue, data, name, secondData, this.binder);
-			return i;
+			return getService().authenticateData(firstValue, secondValue, thirdValue, data, name, secondData, this.binder);
 		}
 		catch (RemoteException e)
 		{
@@ -907,8 +865,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().getKeyStatus(value, output);
-			return i;
+			return getService().getKeyStatus(value, output);
 		}
 		catch (RemoteException e)
 		{
@@ -921,8 +878,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().getMode(value);
-			return i;
+			return getService().getMode(value);
 		}
 		catch (RemoteException e)
 		{
@@ -935,8 +891,7 @@ public class PosSecurityManager
 	{
 		try
 		{
-			int i = getService().eraseKey(value);
-			return i;
+			return getService().eraseKey(value);
 		}
 		catch (RemoteException e)
 		{

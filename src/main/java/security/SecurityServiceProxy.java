@@ -51,8 +51,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeString(prefix);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 0, _data, _reply, 0);
             _reply.readException();
-            String[] _result = _reply.createStringArray();
-            return _result;
+            return _reply.createStringArray();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -90,8 +89,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeInt(keyIndex);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 2, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -108,8 +106,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeByteArray(data);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 3, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -126,8 +123,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeInt(keyIndex);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 4, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -143,8 +139,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeByteArray(data);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 5, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -186,8 +181,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeStrongBinder(token);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 7, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -207,8 +201,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeStrongBinder(token);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 8, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -235,8 +228,7 @@ public class SecurityServiceProxy implements SecurityService {
             }
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 9, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -254,8 +246,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeByteArray(extra);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 10, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -273,8 +264,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeByteArray(iv);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 11, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -300,8 +290,7 @@ public class SecurityServiceProxy implements SecurityService {
             }
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 12, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -336,8 +325,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeInterfaceToken(DESCRIPTOR);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 14, _data, _reply, 0);
             _reply.readException();
-            boolean _result = _reply.readInt() != 0;
-            return _result;
+            return _reply.readInt() != 0;
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -352,8 +340,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeInterfaceToken(DESCRIPTOR);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 15, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -370,8 +357,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeStrongBinder(token);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 16, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -408,8 +394,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeByteArray(data);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 18, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -495,8 +480,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeInterfaceToken(DESCRIPTOR);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 23, _data, _reply, 0);
             _reply.readException();
-            String _result = _reply.readString();
-            return _result;
+            return _reply.readString();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -614,8 +598,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeByteArray(mac);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 29, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -693,8 +676,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeStrongBinder(token);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 33, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -710,8 +692,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeString(name);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 34, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -754,8 +735,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeInt(keyIndex);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 36, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -770,8 +750,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeInterfaceToken(DESCRIPTOR);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 37, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -854,8 +833,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeString(name);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 41, _data, _reply, 0);
             _reply.readException();
-            long _result = _reply.readLong();
-            return _result;
+            return _reply.readLong();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -924,8 +902,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeStrongBinder(token);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 44, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -947,8 +924,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeStrongBinder(token);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 45, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -984,8 +960,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeInt(type);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 47, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -1001,8 +976,7 @@ public class SecurityServiceProxy implements SecurityService {
             _data.writeInt(keyIndex);
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION + 48, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();

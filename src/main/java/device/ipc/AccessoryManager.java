@@ -93,8 +93,7 @@ public class AccessoryManager {
 
     public String getVersion() {
         try {
-            String ret = getService().getVersion();
-            return ret;
+            return getService().getVersion();
         } catch (RemoteException e) {
             e.printStackTrace();
             return null;
@@ -103,8 +102,7 @@ public class AccessoryManager {
 
     public int transmitCmd(byte[] byteArray, PosByteArray pbArray) {
         try {
-            int ret = getService().transmitCmd(byteArray, pbArray);
-            return ret;
+            return getService().transmitCmd(byteArray, pbArray);
         } catch (RemoteException e) {
             e.printStackTrace();
             return -1;
@@ -163,8 +161,7 @@ public class AccessoryManager {
 
     public String getDeviceInfo() {
         try {
-            String ret = getService().getDeviceInfo();
-            return ret;
+            return getService().getDeviceInfo();
         } catch (RemoteException e) {
             e.printStackTrace();
             return null;

@@ -144,8 +144,7 @@ public class SecurityModule
   @Override
   public byte[] generateRandom()
   {
-    byte[] randomResp = ((RandomNumberResponse)execute(new EmptyRequest())).getSecurityRandom();
-    return randomResp;
+    return ((RandomNumberResponse)execute(new EmptyRequest())).getSecurityRandom();
   }
   
   @Override

@@ -174,8 +174,7 @@ public class SecurityModuleBasic
     @Override
     public byte[] generateRandom()
     {
-        byte[] randomResp = ((RandomNumberResponse)execute(new EmptyRequest())).getSecurityRandom();
-        return randomResp;
+        return ((RandomNumberResponse)execute(new EmptyRequest())).getSecurityRandom();
     }
 
 }
