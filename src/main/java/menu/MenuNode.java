@@ -17,8 +17,7 @@ public class MenuNode extends AbstractMenu {
     }
 
     public static MenuItem2 createLeaf(String name, String code){
-        MenuNode node = new MenuNode(code, name, true);
-        return node;
+        return new MenuNode(code, name, true);
     }
 
     public static MenuItem2 addSubMenu(MenuItem2 root, String name, String code){
@@ -28,8 +27,7 @@ public class MenuNode extends AbstractMenu {
     }
 
     public static MenuItem2 createSubMenu(String name, String code){
-        MenuNode node = new MenuNode(code, name, false);
-        return node;
+        return new MenuNode(code, name, false);
     }
 
 }

@@ -42,8 +42,7 @@ public class LoadToKernelRequestProxy
       // Rethrows any exception the stub reported. It must come before readInt because the stub
       // writes the exception header ahead of the result.
       reply.readException();
-      int result = reply.readInt();
-      return result;
+      return reply.readInt();
     }
     finally
     {
@@ -65,8 +64,7 @@ public class LoadToKernelRequestProxy
       request.writeByteArray(data);
       this.remote.transact(1, request, reply, 0);
       reply.readException();
-      int result = reply.readInt();
-      return result;
+      return reply.readInt();
     }
     finally
     {
@@ -87,8 +85,7 @@ public class LoadToKernelRequestProxy
       request.writeByteArray(data);
       this.remote.transact(9, request, reply, 0);
       reply.readException();
-      int result = reply.readInt();
-      return result;
+      return reply.readInt();
     }
     finally
     {
@@ -109,8 +106,7 @@ public class LoadToKernelRequestProxy
       request.writeByteArray(data);
       this.remote.transact(6, request, reply, 0);
       reply.readException();
-      int result = reply.readInt();
-      return result;
+      return reply.readInt();
     }
     finally
     {
@@ -131,8 +127,7 @@ public class LoadToKernelRequestProxy
       request.writeByteArray(data);
       this.remote.transact(8, request, reply, 0);
       reply.readException();
-      int result = reply.readInt();
-      return result;
+      return reply.readInt();
     }
     finally
     {
@@ -153,8 +148,7 @@ public class LoadToKernelRequestProxy
       request.writeByteArray(data);
       this.remote.transact(4, request, reply, 0);
       reply.readException();
-      int result = reply.readInt();
-      return result;
+      return reply.readInt();
     }
     finally
     {
@@ -175,8 +169,7 @@ public class LoadToKernelRequestProxy
       request.writeByteArray(data);
       this.remote.transact(5, request, reply, 0);
       reply.readException();
-      int result = reply.readInt();
-      return result;
+      return reply.readInt();
     }
     finally
     {
@@ -197,8 +190,7 @@ public class LoadToKernelRequestProxy
       request.writeByteArray(data);
       this.remote.transact(3, request, reply, 0);
       reply.readException();
-      int result = reply.readInt();
-      return result;
+      return reply.readInt();
     }
     finally
     {
@@ -222,8 +214,7 @@ public class LoadToKernelRequestProxy
       // sendLoadFlagA uses code 10 and sendLoadFlagB uses code 7.
       this.remote.transact(10, request, reply, 0);
       reply.readException();
-      int result = reply.readInt();
-      return result;
+      return reply.readInt();
     }
     finally
     {
@@ -244,8 +235,7 @@ public class LoadToKernelRequestProxy
       request.writeByte(type);
       this.remote.transact(7, request, reply, 0);
       reply.readException();
-      int result = reply.readInt();
-      return result;
+      return reply.readInt();
     }
     finally
     {

@@ -62,8 +62,7 @@ public class PosPrinterClientProxy implements PosPrinterClient {
             this.remote.transact(5, data, reply, 0);
             reply.readException();
             // Null when the remote implementation returned null.
-            String _result = reply.readString();
-            return _result;
+            return reply.readString();
         } finally {
             reply.recycle();
             data.recycle();
@@ -153,8 +152,7 @@ public class PosPrinterClientProxy implements PosPrinterClient {
             // versus 17.
             this.remote.transact(18, data2, reply, 0);
             reply.readException();
-            int _result = reply.readInt();
-            return _result;
+            return reply.readInt();
         } finally {
             reply.recycle();
             data2.recycle();
@@ -173,8 +171,7 @@ public class PosPrinterClientProxy implements PosPrinterClient {
             data2.writeInt(style);
             this.remote.transact(8, data2, reply, 0);
             reply.readException();
-            int _result = reply.readInt();
-            return _result;
+            return reply.readInt();
         } finally {
             reply.recycle();
             data2.recycle();
@@ -193,8 +190,7 @@ public class PosPrinterClientProxy implements PosPrinterClient {
             data2.writeInt(height);
             this.remote.transact(10, data2, reply, 0);
             reply.readException();
-            int _result = reply.readInt();
-            return _result;
+            return reply.readInt();
         } finally {
             reply.recycle();
             data2.recycle();
@@ -210,8 +206,7 @@ public class PosPrinterClientProxy implements PosPrinterClient {
             data.writeString(fname);
             this.remote.transact(11, data, reply, 0);
             reply.readException();
-            int _result = reply.readInt();
-            return _result;
+            return reply.readInt();
         } finally {
             reply.recycle();
             data.recycle();
@@ -227,8 +222,7 @@ public class PosPrinterClientProxy implements PosPrinterClient {
             data.writeString(fstyle);
             this.remote.transact(14, data, reply, 0);
             reply.readException();
-            int _result = reply.readInt();
-            return _result;
+            return reply.readInt();
         } finally {
             reply.recycle();
             data.recycle();
@@ -244,8 +238,7 @@ public class PosPrinterClientProxy implements PosPrinterClient {
             data.writeString(fname);
             this.remote.transact(15, data, reply, 0);
             reply.readException();
-            int _result = reply.readInt();
-            return _result;
+            return reply.readInt();
         } finally {
             reply.recycle();
             data.recycle();
@@ -260,8 +253,7 @@ public class PosPrinterClientProxy implements PosPrinterClient {
             data.writeInterfaceToken("IPosPrinterClient");
             this.remote.transact(12, data, reply, 0);
             reply.readException();
-            int _result = reply.readInt();
-            return _result;
+            return reply.readInt();
         } finally {
             reply.recycle();
             data.recycle();
@@ -276,8 +268,7 @@ public class PosPrinterClientProxy implements PosPrinterClient {
             data.writeInterfaceToken("IPosPrinterClient");
             this.remote.transact(13, data, reply, 0);
             reply.readException();
-            int _result = reply.readInt();
-            return _result;
+            return reply.readInt();
         } finally {
             reply.recycle();
             data.recycle();
@@ -296,8 +287,7 @@ public class PosPrinterClientProxy implements PosPrinterClient {
             data.writeInt(type);
             this.remote.transact(7, data, reply, 0);
             reply.readException();
-            int _result = reply.readInt();
-            return _result;
+            return reply.readInt();
         } finally {
             reply.recycle();
             data.recycle();
@@ -313,8 +303,7 @@ public class PosPrinterClientProxy implements PosPrinterClient {
             data2.writeString(data);
             this.remote.transact(9, data2, reply, 0);
             reply.readException();
-            int _result = reply.readInt();
-            return _result;
+            return reply.readInt();
         } finally {
             reply.recycle();
             data2.recycle();
@@ -330,8 +319,7 @@ public class PosPrinterClientProxy implements PosPrinterClient {
             data2.writeByteArray(data);
             this.remote.transact(17, data2, reply, 0);
             reply.readException();
-            int _result = reply.readInt();
-            return _result;
+            return reply.readInt();
         } finally {
             reply.recycle();
             data2.recycle();
@@ -350,8 +338,7 @@ public class PosPrinterClientProxy implements PosPrinterClient {
             data.writeInt(height);
             this.remote.transact(16, data, reply, 0);
             reply.readException();
-            int _result = reply.readInt();
-            return _result;
+            return reply.readInt();
         } finally {
             reply.recycle();
             data.recycle();

@@ -30,8 +30,7 @@ public class PosPrinterServiceProxy implements PosPrinterService {
             data.writeInterfaceToken("IPosPrinterService");
             this.remote.transact(1, data, reply, 0);
             reply.readException();
-            int _result = reply.readInt();
-            return _result;
+            return reply.readInt();
         } finally {
             reply.recycle();
             data.recycle();
@@ -68,8 +67,7 @@ public class PosPrinterServiceProxy implements PosPrinterService {
             this.remote.transact(3, data, reply, 0);
             reply.readException();
             // Returns null when the remote side wrote 0 instead of a state object.
-            PosPrintStateInfo _result = reply.readInt() != 0 ? PosPrintStateInfo.CREATOR.createFromParcel(reply) : null;
-            return _result;
+            return reply.readInt() != 0 ? PosPrintStateInfo.CREATOR.createFromParcel(reply) : null;
         } finally {
             reply.recycle();
             data.recycle();
@@ -86,8 +84,7 @@ public class PosPrinterServiceProxy implements PosPrinterService {
             data.writeStrongBinder(token);
             this.remote.transact(4, data, reply, 0);
             reply.readException();
-            PosPrinterClient _result = PosPrinterClientStub.asInterface(reply.readStrongBinder());
-            return _result;
+            return PosPrinterClientStub.asInterface(reply.readStrongBinder());
         } finally {
             reply.recycle();
             data.recycle();

@@ -72,8 +72,7 @@ public class PbocCallback implements PosCardService {
             _data.writeStrongBinder(listener);
             this.remote.transact(PosCardServiceStub.TRANSACTION_startDetection, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -89,8 +88,7 @@ public class PbocCallback implements PosCardService {
             _data.writeStrongBinder(binder);
             this.remote.transact(PosCardServiceStub.TRANSACTION_stopDetection, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -120,8 +118,7 @@ public class PbocCallback implements PosCardService {
             _data.writeInterfaceToken(PosCardServiceStub.DESCRIPTOR);
             this.remote.transact(PosCardServiceStub.TRANSACTION_getParameters, _data, _reply, 0);
             _reply.readException();
-            String _result = _reply.readString();
-            return _result;
+            return _reply.readString();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -180,8 +177,7 @@ public class PbocCallback implements PosCardService {
             _data.writeInt(timeout);
             this.remote.transact(PosCardServiceStub.TRANSACTION_configure, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -203,8 +199,7 @@ public class PbocCallback implements PosCardService {
             }
             this.remote.transact(PosCardServiceStub.TRANSACTION_setOption, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -219,8 +214,7 @@ public class PbocCallback implements PosCardService {
             _data.writeInterfaceToken(PosCardServiceStub.DESCRIPTOR);
             this.remote.transact(PosCardServiceStub.TRANSACTION_powerOff, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -241,8 +235,7 @@ public class PbocCallback implements PosCardService {
             }
             this.remote.transact(PosCardServiceStub.TRANSACTION_configureReader, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -284,8 +277,7 @@ public class PbocCallback implements PosCardService {
             _data.writeByteArray(pbRapdu);
             this.remote.transact(PosCardServiceStub.TRANSACTION_exchangeApdu, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -322,8 +314,7 @@ public class PbocCallback implements PosCardService {
             _data.writeByteArray(pbCapdu);
             this.remote.transact(PosCardServiceStub.TRANSACTION_sendApdu, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -342,8 +333,7 @@ public class PbocCallback implements PosCardService {
             _data.writeInt(signal);
             this.remote.transact(PosCardServiceStub.TRANSACTION_startDetect, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -400,8 +390,7 @@ public class PbocCallback implements PosCardService {
             _data.writeStrongBinder(callback);
             this.remote.transact(PosCardServiceStub.TRANSACTION_addListener, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -418,8 +407,7 @@ public class PbocCallback implements PosCardService {
             _data.writeInt(le);
             this.remote.transact(PosCardServiceStub.TRANSACTION_selectApplication, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -436,8 +424,7 @@ public class PbocCallback implements PosCardService {
             _data.writeString(name);
             this.remote.transact(PosCardServiceStub.TRANSACTION_readRecord, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -453,8 +440,7 @@ public class PbocCallback implements PosCardService {
             _data.writeString(data);
             this.remote.transact(PosCardServiceStub.TRANSACTION_openChannel, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -470,8 +456,7 @@ public class PbocCallback implements PosCardService {
             _data.writeString(data);
             this.remote.transact(PosCardServiceStub.TRANSACTION_closeChannel, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -488,8 +473,7 @@ public class PbocCallback implements PosCardService {
             _data.writeStrongBinder(broker);
             this.remote.transact(PosCardServiceStub.TRANSACTION_bindListener, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -585,8 +569,7 @@ public class PbocCallback implements PosCardService {
             _data.writeInterfaceToken(PosCardServiceStub.DESCRIPTOR);
             this.remote.transact(PosCardServiceStub.TRANSACTION_getState, _data, _reply, 0);
             _reply.readException();
-            int _result = _reply.readInt();
-            return _result;
+            return _reply.readInt();
         } finally {
             _reply.recycle();
             _data.recycle();
