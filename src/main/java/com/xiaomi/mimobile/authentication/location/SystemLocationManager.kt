@@ -184,8 +184,7 @@ class SystemLocationManager : LocationListener, IMiMobileLocation {
         map["url"] = address.url
         // The extras are stored as a JSON string nested inside the outer JSON.
         map["extras"] = Gson().toJson(address.extras)
-        val json = Gson().toJson(map)
-        return json
+        return Gson().toJson(map)
     }
 
     interface AddressCallback {
