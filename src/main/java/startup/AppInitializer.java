@@ -9,8 +9,8 @@ import android.os.Bundle;
 import androidx.startup.InitializationProvider;
 import androidx.startup.StartupException;
 
-import app.annotations2.O_2;
-import app.annotations2.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import p1.b_2;
 
@@ -30,16 +30,16 @@ public final class AppInitializer {
     // 单例
     public static volatile AppInitializer instance;
     public static final Object LOCK = new Object();
-    @O_2
+    @NonNull
     public final Context appContext;
     // 从AndroidManifest解析得到的已发现的类(未做实例化)
-    @O_2
+    @NonNull
     public final Set<Class<? extends Initializer<?>>> discovered;
     // 依赖初始化完成的类存在其中
-    @O_2
+    @NonNull
     public final Map<Class<?>, Object> initialized;
 
-    public AppInitializer(@O_2 Context context) {
+    public AppInitializer(@NonNull Context context) {
         // Only the application context is kept, so the singleton never holds a shorter-lived
         // context.
         appContext = context.getApplicationContext();
@@ -50,8 +50,8 @@ public final class AppInitializer {
     /**
      * Retrieves an instance of {@link AppInitializer}.
      */
-    @O_2
-    public static AppInitializer getInstance(@O_2 Context context) {
+    @NonNull
+    public static AppInitializer getInstance(@NonNull Context context) {
         // Double-checked creation: after the first call no lock is taken. The context of later
         // callers is ignored.
         if (instance == null) {
@@ -92,7 +92,7 @@ public final class AppInitializer {
      *
      * @param metadata The provider metadata.
      */
-    public void discoverAndInitialize(@Q_2 Bundle metadata) {
+    public void discoverAndInitialize(@Nullable Bundle metadata) {
         // Only metadata entries whose value equals this resource string are treated as
         // initializers. Their keys are class names.
         String startup = appContext.getString(StartupResources.Strings.metadataKey);
@@ -133,7 +133,7 @@ public final class AppInitializer {
      *
      * @param component The component type.
      */
-    public boolean isDiscovered(@O_2 Class<? extends Initializer<?>> component) {
+    public boolean isDiscovered(@NonNull Class<? extends Initializer<?>> component) {
         // Reflects manifest discovery only. Components created through get() are not counted.
         return discovered.contains(component);
     }
@@ -141,8 +141,8 @@ public final class AppInitializer {
     /**
      * @return An instance of the component.
      */
-    @O_2
-    public <T> T get(@O_2 Class<? extends Initializer<?>> component) {
+    @NonNull
+    public <T> T get(@NonNull Class<? extends Initializer<?>> component) {
         // The lookup and the creation run under LOCK, so concurrent get calls create a component
         // once.
         synchronized (LOCK) {
@@ -162,15 +162,15 @@ public final class AppInitializer {
     /**
      * @return An instance of the component.
      */
-    @O_2
-    public <T> T initialize(@O_2 Class<? extends Initializer<T>> component) {
+    @NonNull
+    public <T> T initialize(@NonNull Class<? extends Initializer<T>> component) {
         // Same as get, but the return type is tied to the Initializer's type parameter.
         return get(component);
     }
 
-    @O_2
-    public final <T> T doInitialize(@O_2 Class<? extends Initializer<?>> component,
-                                    @O_2 Set<Class<?>> initializing) {
+    @NonNull
+    public final <T> T doInitialize(@NonNull Class<? extends Initializer<?>> component,
+                                    @NonNull Set<Class<?>> initializing) {
         boolean tracingEnabled = b_2.i();
         try {
             if (tracingEnabled) {
@@ -223,7 +223,7 @@ public final class AppInitializer {
      * Replaces the singleton under LOCK. Components created by the previous instance are not
      * carried over.
      */
-    public static void setInstance(@O_2 AppInitializer initializer) {
+    public static void setInstance(@NonNull AppInitializer initializer) {
         synchronized (LOCK) {
             instance = initializer;
         }

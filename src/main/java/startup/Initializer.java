@@ -2,7 +2,7 @@ package startup;
 
 import android.content.Context;
 
-import app.annotations2.O_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -16,13 +16,13 @@ public interface Initializer<T> {
      * Initializes and creates a component.
      * @param context A {@link Context} object.
      */
-    @O_2
-    T create(@O_2 Context context);
+    @NonNull
+    T create(@NonNull Context context);
 
     /**
      * @return A list of dependencies that this component depends on that need initialization before
      * this component is initialized.
      */
-    @O_2
+    @NonNull
     List<Class<? extends Initializer<?>>> dependencies();
 }

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import androidx.annotation.RestrictTo;
 
-import app.annotations2.O_2;
-import app.annotations2.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * A class to perform logging for {@code startup}.
@@ -24,7 +24,7 @@ public final class StartupLogger {
      *
      * @param message The informational message.
      */
-    public static void info(@O_2 String message) {
+    public static void info(@NonNull String message) {
         // All messages share TAG, whatever class logs them.
         Log.i(TAG, message);
     }
@@ -35,7 +35,7 @@ public final class StartupLogger {
      * @param message The error message.
      * @param t       The throwable.
      */
-    public static void error(@O_2 String message, @Q_2 Throwable t) {
+    public static void error(@NonNull String message, @Nullable Throwable t) {
         // t may be null, as its annotation allows; the message is still logged.
         Log.e(TAG, message, t);
     }
@@ -45,7 +45,7 @@ public final class StartupLogger {
      *
      * @param message The warning message.
      */
-    public static void warn(@O_2 String message) {
+    public static void warn(@NonNull String message) {
         Log.w(TAG, message);
     }
 }

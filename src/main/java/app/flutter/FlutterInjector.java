@@ -1,7 +1,7 @@
 package app.flutter;
 
-import app.annotations2.O_2;
-import app.annotations2.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.annotations2.l0_2;
 
 import io.flutter.embedding.engine.FlutterJNI;
@@ -47,7 +47,7 @@ public final class FlutterInjector {
      * Must run before the first getInstance. Passing null here makes the next getInstance build
      * defaults.
      */
-    public static void setInstance(@O_2 FlutterInjector flutterInjector) {
+    public static void setInstance(@NonNull FlutterInjector flutterInjector) {
         if (instanceRequested) {
             throw new IllegalStateException("Cannot change the FlutterInjector instance once it's been read. If you're trying to dependency inject, be sure to do so at the beginning of the program");
         } else {
@@ -55,7 +55,7 @@ public final class FlutterInjector {
         }
     }
 
-    @Q_2
+    @Nullable
     public DeferredComponentManager getDeferredComponentManager() {
         return this.deferredComponentManager;
     }
@@ -64,12 +64,12 @@ public final class FlutterInjector {
         return this.executorService;
     }
 
-    @O_2
+    @NonNull
     public FlutterLoader getFlutterLoader() {
         return this.flutterLoader;
     }
 
-    @O_2
+    @NonNull
     public FlutterJNI.Factory getFlutterJniFactory() {
         return this.jniFactory;
     }
@@ -77,7 +77,7 @@ public final class FlutterInjector {
     /**
      * deferredComponentManager may be null. The Builder never supplies one.
      */
-    public FlutterInjector(@O_2 FlutterLoader flutterLoader, @Q_2 DeferredComponentManager deferredComponentManager, @O_2 FlutterJNI.Factory jniFactory, @O_2 ExecutorService executorService) {
+    public FlutterInjector(@NonNull FlutterLoader flutterLoader, @Nullable DeferredComponentManager deferredComponentManager, @NonNull FlutterJNI.Factory jniFactory, @NonNull ExecutorService executorService) {
         this.flutterLoader = flutterLoader;
         this.deferredComponentManager = deferredComponentManager;
         this.jniFactory = jniFactory;
@@ -90,22 +90,22 @@ public final class FlutterInjector {
         public FlutterJNI.Factory jniFactory;
         public ExecutorService executorService;
 
-        public Builder setFlutterLoader(@O_2 FlutterLoader flutterLoader) {
+        public Builder setFlutterLoader(@NonNull FlutterLoader flutterLoader) {
             this.flutterLoader = flutterLoader;
             return this;
         }
 
-        public Builder setDeferredComponentManager(@Q_2 DeferredComponentManager deferredComponentManager) {
+        public Builder setDeferredComponentManager(@Nullable DeferredComponentManager deferredComponentManager) {
             this.deferredComponentManager = deferredComponentManager;
             return this;
         }
 
-        public Builder setJniFactory(@O_2 FlutterJNI.Factory jniFactory) {
+        public Builder setJniFactory(@NonNull FlutterJNI.Factory jniFactory) {
             this.jniFactory = jniFactory;
             return this;
         }
 
-        public Builder setExecutorService(@O_2 ExecutorService executorService) {
+        public Builder setExecutorService(@NonNull ExecutorService executorService) {
             this.executorService = executorService;
             return this;
         }

@@ -2,8 +2,8 @@ package app.flutter;
 
 import android.util.Log;
 
-import app.annotations2.O_2;
-import app.annotations2.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class FlutterLog {
     /**
@@ -21,52 +21,52 @@ public class FlutterLog {
     /**
      * verbose, info, debug and println are empty. Only warn, error and wtf reach Log.
      */
-    public static void verbose(@O_2 String tag, @O_2 String message) {
+    public static void verbose(@NonNull String tag, @NonNull String message) {
     }
 
-    public static void verboseWithThrowable(@O_2 String tag, @O_2 String message, @O_2 Throwable tr) {
+    public static void verboseWithThrowable(@NonNull String tag, @NonNull String message, @NonNull Throwable tr) {
     }
 
-    public static void info(@O_2 String tag, @O_2 String message) {
+    public static void info(@NonNull String tag, @NonNull String message) {
     }
 
-    public static void infoWithThrowable(@O_2 String tag, @O_2 String message, @O_2 Throwable tr) {
+    public static void infoWithThrowable(@NonNull String tag, @NonNull String message, @NonNull Throwable tr) {
     }
 
-    public static void debug(@O_2 String tag, @O_2 String message) {
+    public static void debug(@NonNull String tag, @NonNull String message) {
     }
 
-    public static void debugWithThrowable(@O_2 String tag, @O_2 String message, @O_2 Throwable tr) {
+    public static void debugWithThrowable(@NonNull String tag, @NonNull String message, @NonNull Throwable tr) {
     }
 
-    public static void warn(@O_2 String tag, @O_2 String message) {
+    public static void warn(@NonNull String tag, @NonNull String message) {
         Log.w(tag, message);
     }
 
-    public static void warnWithThrowable(@O_2 String tag, @O_2 String message, @O_2 Throwable tr) {
+    public static void warnWithThrowable(@NonNull String tag, @NonNull String message, @NonNull Throwable tr) {
         Log.w(tag, message, tr);
     }
 
-    public static void error(@O_2 String tag, @O_2 String message) {
+    public static void error(@NonNull String tag, @NonNull String message) {
         Log.e(tag, message);
     }
 
-    public static void errorWithThrowable(@O_2 String tag, @O_2 String message, @O_2 Throwable tr) {
+    public static void errorWithThrowable(@NonNull String tag, @NonNull String message, @NonNull Throwable tr) {
         Log.e(tag, message, tr);
     }
 
-    public static void wtf(@O_2 String tag, @O_2 String message) {
+    public static void wtf(@NonNull String tag, @NonNull String message) {
         Log.wtf(tag, message);
     }
 
-    public static void wtfWithThrowable(@O_2 String tag, @O_2 String message, @O_2 Throwable tr) {
+    public static void wtfWithThrowable(@NonNull String tag, @NonNull String message, @NonNull Throwable tr) {
         Log.wtf(tag, message, tr);
     }
 
     /**
      * Discards its input, whatever the priority.
      */
-    public static void println(@O_2 int priority, @O_2 String tag, @O_2 String message) {
+    public static void println(@NonNull int priority, @NonNull String tag, @NonNull String message) {
     }
 
     /**
@@ -76,8 +76,8 @@ public class FlutterLog {
         levelDebug = level;
     }
 
-    @O_2
-    public static String getStackTraceString(@Q_2 Throwable tr) {
+    @NonNull
+    public static String getStackTraceString(@Nullable Throwable tr) {
         return Log.getStackTraceString(tr);
     }
 

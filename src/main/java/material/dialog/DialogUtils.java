@@ -11,8 +11,8 @@ import androidx.annotation.RestrictTo;
 
 import com.google.android.material.internal.p_2;
 
-import app.annotations2.O_2;
-import app.annotations2.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.annotations2.f_2;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
@@ -22,9 +22,9 @@ public class DialogUtils {
      * Reads the four inset attributes from the dialog style. Each side falls back to its own
      * dimension resource when its attribute is absent.
      */
-    @O_2
+    @NonNull
     public static Rect resolveInsets(
-            @O_2 Context context,
+            @NonNull Context context,
             @f_2 int defaultThemeAttr,
             int defaultStyleRes) {
         // noinspection RestrictedApi
@@ -64,8 +64,8 @@ public class DialogUtils {
         return new Rect(insetLeft, insetTop, insetRight, insetBottom);
     }
 
-    @O_2
-    public static InsetDrawable createInsetDrawable(@Q_2 Drawable backgroundDrawable, @O_2 Rect insets) {
+    @NonNull
+    public static InsetDrawable createInsetDrawable(@Nullable Drawable backgroundDrawable, @NonNull Rect insets) {
         // The insets are passed in left, top, right, bottom order, the same order as the Rect
         // fields.
         return new InsetDrawable(backgroundDrawable, insets.left, insets.top, insets.right, insets.bottom);

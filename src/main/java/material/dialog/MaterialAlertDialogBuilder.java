@@ -18,8 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.H0_2;
 
 import app.color.s_2;
-import app.annotations2.O_2;
-import app.annotations2.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.annotations2.V_2;
 import app.annotations2.e_2;
 import app.annotations2.f0_2;
@@ -54,21 +54,21 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
      * Changed by the setInset* methods and read only in a(), so changes made after a() do not
      * reach a dialog that is already built.
      */
-    @O_2
+    @NonNull
     @r_2
     public final Rect insets;
 
     /**
      * Can be set to null through setBackground.
      */
-    @Q_2
+    @Nullable
     public Drawable background;
 
     /**
      * A nonzero id passes through unchanged. The fallback can still give 0 when OVERLAY_ATTR does
      * not resolve in the context's theme.
      */
-    public static int resolveThemeId(@O_2 Context context, int themeResId) {
+    public static int resolveThemeId(@NonNull Context context, int themeResId) {
         if (themeResId == 0) {
             // A theme resource ID of 0 falls back to the overlay theme of the current theme.
             themeResId = getDefaultThemeId(context);
@@ -77,7 +77,7 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
         return themeResId;
     }
 
-    public MaterialAlertDialogBuilder(@O_2 Context context) {
+    public MaterialAlertDialogBuilder(@NonNull Context context) {
         this(context, 0);
     }
 
@@ -86,7 +86,7 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
      * resolves in the current theme, with that overlay theme. A {@code themeResId} of 0 is
      * replaced by the same overlay theme.
      */
-    public MaterialAlertDialogBuilder(@O_2 Context context, int themeResId) {
+    public MaterialAlertDialogBuilder(@NonNull Context context, int themeResId) {
         // Both arguments resolve OVERLAY_ATTR against the caller's unwrapped context, so the
         // overlay id is looked up twice from the same theme.
         super(wrapContext(context), resolveThemeId(context, themeResId));
@@ -129,7 +129,7 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
      * DEFAULT_STYLE_RES is applied through DEFAULT_THEME_ATTR first. The overlay id from
      * OVERLAY_ATTR is added on top only when it is nonzero.
      */
-    public static Context wrapContext(@O_2 Context context) {
+    public static Context wrapContext(@NonNull Context context) {
         int materialAlertDialogThemeOverlay = getDefaultThemeId(context);
         Context wrappedTheme =
                 ThemeAttrs.wrapWithTheme(
@@ -145,23 +145,23 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
      * Returns the resolved data of OVERLAY_ATTR as a theme id, or 0 when the attribute does not
      * resolve.
      */
-    public static int getDefaultThemeId(@O_2 Context context) {
+    public static int getDefaultThemeId(@NonNull Context context) {
         TypedValue outValue = ThemeUtils.resolveAttribute(context, OVERLAY_ATTR);
         return outValue == null ? 0 : outValue.data;
     }
 
-    @Q_2
+    @Nullable
     public Drawable getBackground() {
         return background;
     }
 
-    @O_2
-    public MaterialAlertDialogBuilder setBackground(@Q_2 Drawable background) {
+    @NonNull
+    public MaterialAlertDialogBuilder setBackground(@Nullable Drawable background) {
         this.background = background;
         return this;
     }
 
-    @O_2
+    @NonNull
     public MaterialAlertDialogBuilder setInsetStart(@V_2 int start) {
         boolean isLayoutDirectionRTL =
                 b()
@@ -179,7 +179,7 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
         return this;
     }
 
-    @O_2
+    @NonNull
     public MaterialAlertDialogBuilder setInsetEnd(@V_2 int end) {
         boolean isLayoutDirectionRTL =
                 b()
@@ -201,19 +201,19 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
      * Takes a pixel value. Like the other inset setters, it only affects a dialog built by a later
      * a().
      */
-    @O_2
+    @NonNull
     public MaterialAlertDialogBuilder setInsetTop(@V_2 int top) {
         insets.top = top;
         return this;
     }
 
-    @O_2
+    @NonNull
     public MaterialAlertDialogBuilder setInsetBottom(@V_2 int bottom) {
         insets.bottom = bottom;
         return this;
     }
 
-    @O_2
+    @NonNull
     @Override
     public AlertDialog a() {
         final AlertDialog dialog = super.a();
@@ -238,215 +238,215 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
 
     // ----------- overriding super methods to return MaterialAlertDialogBuilder ----
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder G(@Q_2 Cursor cursor, int checkedItem, @O_2 String labelColumn, @Q_2 DialogInterface.OnClickListener listener) {
+    public MaterialAlertDialogBuilder G(@Nullable Cursor cursor, int checkedItem, @NonNull String labelColumn, @Nullable DialogInterface.OnClickListener listener) {
         // Each override below only narrows the return type so chained calls keep this class. The
         // cast holds only while super returns this builder.
         return (MaterialAlertDialogBuilder) super.G(cursor, checkedItem, labelColumn, listener);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder H(@Q_2 ListAdapter adapter, int checkedItem, @Q_2 DialogInterface.OnClickListener listener) {
+    public MaterialAlertDialogBuilder H(@Nullable ListAdapter adapter, int checkedItem, @Nullable DialogInterface.OnClickListener listener) {
         return (MaterialAlertDialogBuilder) super.H(adapter, checkedItem, listener);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder I(@Q_2 CharSequence[] items, int checkedItem, @Q_2 DialogInterface.OnClickListener listener) {
+    public MaterialAlertDialogBuilder I(@Nullable CharSequence[] items, int checkedItem, @Nullable DialogInterface.OnClickListener listener) {
         return (MaterialAlertDialogBuilder) super.I(items, checkedItem, listener);
     }
 
-    @O_2
+    @NonNull
     @Override
     public MaterialAlertDialogBuilder J(@f0_2 int textId) {
         return (MaterialAlertDialogBuilder) super.J(textId);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder K(@Q_2 CharSequence text) {
+    public MaterialAlertDialogBuilder K(@Nullable CharSequence text) {
         return (MaterialAlertDialogBuilder) super.K(text);
     }
 
-    @O_2
+    @NonNull
     @Override
     public MaterialAlertDialogBuilder L(int resId) {
         return (MaterialAlertDialogBuilder) super.L(resId);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder M(@Q_2 View view) {
+    public MaterialAlertDialogBuilder M(@Nullable View view) {
         return (MaterialAlertDialogBuilder) super.M(view);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder c(@Q_2 ListAdapter adapter, @Q_2 DialogInterface.OnClickListener listener) {
+    public MaterialAlertDialogBuilder c(@Nullable ListAdapter adapter, @Nullable DialogInterface.OnClickListener listener) {
         return (MaterialAlertDialogBuilder) super.c(adapter, listener);
     }
 
-    @O_2
+    @NonNull
     @Override
     public MaterialAlertDialogBuilder d(boolean cancelable) {
         return (MaterialAlertDialogBuilder) super.d(cancelable);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder e(@Q_2 Cursor cursor, @Q_2 DialogInterface.OnClickListener listener, @O_2 String labelColumn) {
+    public MaterialAlertDialogBuilder e(@Nullable Cursor cursor, @Nullable DialogInterface.OnClickListener listener, @NonNull String labelColumn) {
         return (MaterialAlertDialogBuilder) super.e(cursor, listener, labelColumn);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder f(@Q_2 View view) {
+    public MaterialAlertDialogBuilder f(@Nullable View view) {
         return (MaterialAlertDialogBuilder) super.f(view);
     }
 
-    @O_2
+    @NonNull
     @Override
     public MaterialAlertDialogBuilder g(@v_2 int resId) {
         return (MaterialAlertDialogBuilder) super.g(resId);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder h(@Q_2 Drawable drawable) {
+    public MaterialAlertDialogBuilder h(@Nullable Drawable drawable) {
         return (MaterialAlertDialogBuilder) super.h(drawable);
     }
 
-    @O_2
+    @NonNull
     @Override
     public MaterialAlertDialogBuilder i(@f_2 int attrId) {
         return (MaterialAlertDialogBuilder) super.i(attrId);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder k(@e_2 int itemsId, @Q_2 DialogInterface.OnClickListener listener) {
+    public MaterialAlertDialogBuilder k(@e_2 int itemsId, @Nullable DialogInterface.OnClickListener listener) {
         return (MaterialAlertDialogBuilder) super.k(itemsId, listener);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder l(@Q_2 CharSequence[] items, @Q_2 DialogInterface.OnClickListener listener) {
+    public MaterialAlertDialogBuilder l(@Nullable CharSequence[] items, @Nullable DialogInterface.OnClickListener listener) {
         return (MaterialAlertDialogBuilder) super.l(items, listener);
     }
 
-    @O_2
+    @NonNull
     @Override
     public MaterialAlertDialogBuilder m(@f0_2 int textId) {
         return (MaterialAlertDialogBuilder) super.m(textId);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder n(@Q_2 CharSequence text) {
+    public MaterialAlertDialogBuilder n(@Nullable CharSequence text) {
         return (MaterialAlertDialogBuilder) super.n(text);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder o(@e_2 int itemsId, @Q_2 boolean[] checkedItems, @Q_2 DialogInterface.OnMultiChoiceClickListener listener) {
+    public MaterialAlertDialogBuilder o(@e_2 int itemsId, @Nullable boolean[] checkedItems, @Nullable DialogInterface.OnMultiChoiceClickListener listener) {
         return (MaterialAlertDialogBuilder) super.o(itemsId, checkedItems, listener);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder p(@Q_2 Cursor cursor, @O_2 String isCheckedColumn, @O_2 String labelColumn, @Q_2 DialogInterface.OnMultiChoiceClickListener listener) {
+    public MaterialAlertDialogBuilder p(@Nullable Cursor cursor, @NonNull String isCheckedColumn, @NonNull String labelColumn, @Nullable DialogInterface.OnMultiChoiceClickListener listener) {
         return (MaterialAlertDialogBuilder) super.p(cursor, isCheckedColumn, labelColumn, listener);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder q(@Q_2 CharSequence[] items, @Q_2 boolean[] checkedItems, @Q_2 DialogInterface.OnMultiChoiceClickListener listener) {
+    public MaterialAlertDialogBuilder q(@Nullable CharSequence[] items, @Nullable boolean[] checkedItems, @Nullable DialogInterface.OnMultiChoiceClickListener listener) {
         return (MaterialAlertDialogBuilder) super.q(items, checkedItems, listener);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder r(@f0_2 int textId, @Q_2 DialogInterface.OnClickListener listener) {
+    public MaterialAlertDialogBuilder r(@f0_2 int textId, @Nullable DialogInterface.OnClickListener listener) {
         return (MaterialAlertDialogBuilder) super.r(textId, listener);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder s(@Q_2 CharSequence text, @Q_2 DialogInterface.OnClickListener listener) {
+    public MaterialAlertDialogBuilder s(@Nullable CharSequence text, @Nullable DialogInterface.OnClickListener listener) {
         return (MaterialAlertDialogBuilder) super.s(text, listener);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder t(@Q_2 Drawable drawable) {
+    public MaterialAlertDialogBuilder t(@Nullable Drawable drawable) {
         return (MaterialAlertDialogBuilder) super.t(drawable);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder u(@f0_2 int textId, @Q_2 DialogInterface.OnClickListener listener) {
+    public MaterialAlertDialogBuilder u(@f0_2 int textId, @Nullable DialogInterface.OnClickListener listener) {
         return (MaterialAlertDialogBuilder) super.u(textId, listener);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder v(@Q_2 CharSequence text, @Q_2 DialogInterface.OnClickListener listener) {
+    public MaterialAlertDialogBuilder v(@Nullable CharSequence text, @Nullable DialogInterface.OnClickListener listener) {
         return (MaterialAlertDialogBuilder) super.v(text, listener);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder w(@Q_2 Drawable drawable) {
+    public MaterialAlertDialogBuilder w(@Nullable Drawable drawable) {
         return (MaterialAlertDialogBuilder) super.w(drawable);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder x(@Q_2 DialogInterface.OnCancelListener listener) {
+    public MaterialAlertDialogBuilder x(@Nullable DialogInterface.OnCancelListener listener) {
         return (MaterialAlertDialogBuilder) super.x(listener);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder y(@Q_2 DialogInterface.OnDismissListener listener) {
+    public MaterialAlertDialogBuilder y(@Nullable DialogInterface.OnDismissListener listener) {
         return (MaterialAlertDialogBuilder) super.y(listener);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder z(@Q_2 AdapterView.OnItemSelectedListener listener) {
+    public MaterialAlertDialogBuilder z(@Nullable AdapterView.OnItemSelectedListener listener) {
         return (MaterialAlertDialogBuilder) super.z(listener);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder A(@Q_2 DialogInterface.OnKeyListener listener) {
+    public MaterialAlertDialogBuilder A(@Nullable DialogInterface.OnKeyListener listener) {
         return (MaterialAlertDialogBuilder) super.A(listener);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder B(@f0_2 int textId, @Q_2 DialogInterface.OnClickListener listener) {
+    public MaterialAlertDialogBuilder B(@f0_2 int textId, @Nullable DialogInterface.OnClickListener listener) {
         return (MaterialAlertDialogBuilder) super.B(textId, listener);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder C(@Q_2 CharSequence text, @Q_2 DialogInterface.OnClickListener listener) {
+    public MaterialAlertDialogBuilder C(@Nullable CharSequence text, @Nullable DialogInterface.OnClickListener listener) {
         return (MaterialAlertDialogBuilder) super.C(text, listener);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder D(@Q_2 Drawable drawable) {
+    public MaterialAlertDialogBuilder D(@Nullable Drawable drawable) {
         return (MaterialAlertDialogBuilder) super.D(drawable);
     }
 
-    @O_2
+    @NonNull
     @Override
-    public MaterialAlertDialogBuilder F(@e_2 int itemsId, int checkedItem, @Q_2 DialogInterface.OnClickListener listener) {
+    public MaterialAlertDialogBuilder F(@e_2 int itemsId, int checkedItem, @Nullable DialogInterface.OnClickListener listener) {
         return (MaterialAlertDialogBuilder) super.F(itemsId, checkedItem, listener);
     }
 }

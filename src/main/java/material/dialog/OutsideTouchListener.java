@@ -10,13 +10,13 @@ import android.view.ViewConfiguration;
 
 import androidx.annotation.RestrictTo;
 
-import app.annotations2.O_2;
+import androidx.annotation.NonNull;
 
 /** Forwards touches outside the inset dialog content to the dialog. */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class OutsideTouchListener implements View.OnTouchListener {
 
-    @O_2
+    @NonNull
     public final Dialog dialog;
 
     public final int insetLeft;
@@ -31,7 +31,7 @@ public class OutsideTouchListener implements View.OnTouchListener {
      * @param dialog The dialog that receives the touches outside its content.
      * @param insets The insets the dialog window content is inset by, in pixels.
      */
-    public OutsideTouchListener(@O_2 Dialog dialog, @O_2 Rect insets) {
+    public OutsideTouchListener(@NonNull Dialog dialog, @NonNull Rect insets) {
         this.dialog = dialog;
         insetLeft = insets.left;
         insetTop = insets.top;
@@ -39,7 +39,7 @@ public class OutsideTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(@O_2 View view, @O_2 MotionEvent motionEvent) {
+    public boolean onTouch(@NonNull View view, @NonNull MotionEvent motionEvent) {
         View contentView = view.findViewById(android.R.id.content);
 
         // Content bounds in decor view coordinates. For example, insetLeft 24, content left 0 and

@@ -2,7 +2,7 @@ package com.xiaomi.jr.http;
 
 import Ha.g_2;
 
-import app.annotations2.Q_2;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.lang.annotation.ElementType;
@@ -27,7 +27,7 @@ public @interface JSONConverter {
     class EmptyConverter implements g_2<JSONObject, Void> {
 
         @Override
-        public @Q_2
+        public @Nullable
         Void convert(JSONObject value) throws IOException {
             // Always null, whatever the JSONObject holds.
             return null;

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
-import app.annotations2.O_2;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 
@@ -51,9 +51,9 @@ public class CenteredImageSpan extends ImageSpan {
     }
 
     @Override
-    public void draw(@O_2 final Canvas canvas, final CharSequence text,
+    public void draw(@NonNull final Canvas canvas, final CharSequence text,
                      final int start, final int end, final float x,
-                     final int top, final int y, final int bottom, @O_2 final Paint paint) {
+                     final int top, final int y, final int bottom, @NonNull final Paint paint) {
         Drawable b = getCachedDrawable();
         if (b == null) {
             // Returning before save keeps save and restore paired.

@@ -2,7 +2,7 @@ package com.xiaomi.jr.http.utils;
 
 import android.text.TextUtils;
 
-import app.annotations2.O_2;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class CacheUtils {
         sIncludingQueryNamesMap.put(queryName, callback);
     }
 
-    @O_2
+    @NonNull
     public static HttpUrl calculateCacheUrl(HttpUrl url) {
         for (Pattern pattern : sExcludingQueryNamesMap.keySet()) {
             Matcher matcher = pattern.matcher(url.toString());

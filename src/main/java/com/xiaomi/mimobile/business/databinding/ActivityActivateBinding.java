@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.xiaomi.mimobile.business.AppResourceIds;
 
-import app.annotations2.O_2;
-import app.annotations2.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.RootViewHolder;
 import app.ui.ViewUtils;
@@ -21,37 +21,37 @@ import app.ui.ViewUtils;
  * is non-null after it returns.
  */
 public final class ActivityActivateBinding implements RootViewHolder {
-    @O_2
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @O_2
+    @NonNull
     public final ImageView imgBack;
 
-    @O_2
+    @NonNull
     public final ImageView imgResult;
 
-    @O_2
+    @NonNull
     public final TextView textNext;
 
-    @O_2
+    @NonNull
     public final TextView textResult;
 
-    @O_2
+    @NonNull
     public final TextView textResultDesc;
 
-    @O_2
+    @NonNull
     public final TextView textTitle;
 
-    @O_2
+    @NonNull
     public final TextView textToHome;
 
     /**
      * Private, so an instance exists only after bind has found all seven children.
      */
-    private ActivityActivateBinding(@O_2 ConstraintLayout rootView, @O_2 ImageView imgBack,
-            @O_2 ImageView imgResult, @O_2 TextView textNext, @O_2 TextView textResult,
-            @O_2 TextView textResultDesc, @O_2 TextView textTitle,
-            @O_2 TextView textToHome) {
+    private ActivityActivateBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imgBack,
+            @NonNull ImageView imgResult, @NonNull TextView textNext, @NonNull TextView textResult,
+            @NonNull TextView textResultDesc, @NonNull TextView textTitle,
+            @NonNull TextView textToHome) {
         this.rootView = rootView;
         this.imgBack = imgBack;
         this.imgResult = imgResult;
@@ -63,19 +63,19 @@ public final class ActivityActivateBinding implements RootViewHolder {
     }
 
     @Override
-    @O_2
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @O_2
-    public static ActivityActivateBinding inflate(@O_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityActivateBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @O_2
-    public static ActivityActivateBinding inflate(@O_2 LayoutInflater inflater,
-            @Q_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ActivityActivateBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only so the inflater can build layout params for the root.
         // Attaching stays false here so the root is added at most once, by the step below.
         View root = inflater.inflate(AppResourceIds.layout.activity_activate, parent, false);
@@ -86,8 +86,8 @@ public final class ActivityActivateBinding implements RootViewHolder {
         return bind(root);
     }
 
-    @O_2
-    public static ActivityActivateBinding bind(@O_2 View rootView) {
+    @NonNull
+    public static ActivityActivateBinding bind(@NonNull View rootView) {
         // Looks up each required child; the first missing one is reported by its resource name.
         int id;
         // Every failed check leaves id holding the id just tried. The order of the checks

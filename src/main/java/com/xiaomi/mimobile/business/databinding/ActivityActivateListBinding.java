@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.xiaomi.mimobile.business.AppResourceIds;
 
-import app.annotations2.O_2;
-import app.annotations2.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.RootViewHolder;
 import app.ui.ViewUtils;
@@ -21,36 +21,36 @@ import app.ui.ViewUtils;
  * non-null after bind.
  */
 public final class ActivityActivateListBinding implements RootViewHolder {
-  @O_2
+  @NonNull
   private final LinearLayout rootView;
 
-  @O_2
+  @NonNull
   public final RecyclerView recyclerView;
 
-  @O_2
+  @NonNull
   public final TabLayout tabLayout;
 
-  private ActivityActivateListBinding(@O_2 LinearLayout rootView,
-      @O_2 RecyclerView recyclerView, @O_2 TabLayout tabLayout) {
+  private ActivityActivateListBinding(@NonNull LinearLayout rootView,
+      @NonNull RecyclerView recyclerView, @NonNull TabLayout tabLayout) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.tabLayout = tabLayout;
   }
 
   @Override
-  @O_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @O_2
-  public static ActivityActivateListBinding inflate(@O_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityActivateListBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @O_2
-  public static ActivityActivateListBinding inflate(@O_2 LayoutInflater inflater,
-      @Q_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityActivateListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Adding the root is done below, and only when
     // attachToParent is true, which then requires a non-null parent.
     View root = inflater.inflate(AppResourceIds.layout.activity_activate_list, parent, false);
@@ -60,8 +60,8 @@ public final class ActivityActivateListBinding implements RootViewHolder {
     return bind(root);
   }
 
-  @O_2
-  public static ActivityActivateListBinding bind(@O_2 View rootView) {
+  @NonNull
+  public static ActivityActivateListBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first missing one is reported by its resource name.
     int id;
     // A null result breaks out with id still naming that child. The recycler is checked first, so

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.xiaomi.mimobile.business.AppResourceIds;
 import com.xiaomi.mimobile.business.ui.view.AuthorityListItemView;
 
-import app.annotations2.O_2;
-import app.annotations2.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.RootViewHolder;
 import app.ui.ViewUtils;
@@ -21,46 +21,46 @@ import app.ui.ViewUtils;
  * image and a title, all set once and non-null after bind.
  */
 public final class ActivityAuthorityManagerBinding implements RootViewHolder {
-    @O_2
+    @NonNull
     private final LinearLayout rootView;
 
-    @O_2
+    @NonNull
     public final AuthorityListItemView authAccount;
 
-    @O_2
+    @NonNull
     public final AuthorityListItemView authAudio;
 
-    @O_2
+    @NonNull
     public final AuthorityListItemView authCamera;
 
-    @O_2
+    @NonNull
     public final AuthorityListItemView authContact;
 
-    @O_2
+    @NonNull
     public final AuthorityListItemView authLocation;
 
-    @O_2
+    @NonNull
     public final AuthorityListItemView authPhone;
 
-    @O_2
+    @NonNull
     public final AuthorityListItemView authPhoto;
 
-    @O_2
+    @NonNull
     public final ImageView back;
 
-    @O_2
+    @NonNull
     public final TextView title;
 
     /**
      * Private, so instances come only from bind after all nine children were found.
      */
-    private ActivityAuthorityManagerBinding(@O_2 LinearLayout rootView,
-            @O_2 AuthorityListItemView authAccount, @O_2 AuthorityListItemView authAudio,
-            @O_2 AuthorityListItemView authCamera,
-            @O_2 AuthorityListItemView authContact,
-            @O_2 AuthorityListItemView authLocation,
-            @O_2 AuthorityListItemView authPhone, @O_2 AuthorityListItemView authPhoto,
-            @O_2 ImageView back, @O_2 TextView title) {
+    private ActivityAuthorityManagerBinding(@NonNull LinearLayout rootView,
+            @NonNull AuthorityListItemView authAccount, @NonNull AuthorityListItemView authAudio,
+            @NonNull AuthorityListItemView authCamera,
+            @NonNull AuthorityListItemView authContact,
+            @NonNull AuthorityListItemView authLocation,
+            @NonNull AuthorityListItemView authPhone, @NonNull AuthorityListItemView authPhoto,
+            @NonNull ImageView back, @NonNull TextView title) {
         this.rootView = rootView;
         this.authAccount = authAccount;
         this.authAudio = authAudio;
@@ -74,19 +74,19 @@ public final class ActivityAuthorityManagerBinding implements RootViewHolder {
     }
 
     @Override
-    @O_2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @O_2
-    public static ActivityAuthorityManagerBinding inflate(@O_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityAuthorityManagerBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @O_2
-    public static ActivityAuthorityManagerBinding inflate(@O_2 LayoutInflater inflater,
-            @Q_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ActivityAuthorityManagerBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is used here only for layout params. The root is never attached by the
         // inflater itself, so a true attachToParent adds it exactly once below.
         View root = inflater.inflate(AppResourceIds.layout.activity_authority_manager, parent, false);
@@ -97,8 +97,8 @@ public final class ActivityAuthorityManagerBinding implements RootViewHolder {
         return bind(root);
     }
 
-    @O_2
-    public static ActivityAuthorityManagerBinding bind(@O_2 View rootView) {
+    @NonNull
+    public static ActivityAuthorityManagerBinding bind(@NonNull View rootView) {
         // Looks up each required child; the first missing one is reported by its resource name.
         int id;
         // Lookups run in the order of the fields. The first null breaks out with id still set to

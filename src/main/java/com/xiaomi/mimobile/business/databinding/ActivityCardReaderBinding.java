@@ -16,8 +16,8 @@ import com.xiaomi.mimobile.business.AppResourceIds;
 import com.zhpan.bannerview.BannerViewPager;
 import com.zhpan.indicator.IndicatorView;
 
-import app.annotations2.O_2;
-import app.annotations2.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.RootViewHolder;
 import app.ui.ViewUtils;
@@ -28,111 +28,111 @@ import app.ui.ViewUtils;
  * afterwards.
  */
 public final class ActivityCardReaderBinding implements RootViewHolder {
-    @O_2
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @O_2
+    @NonNull
     public final BannerViewPager bannerView;
 
-    @O_2
+    @NonNull
     public final TextView btnNext;
 
-    @O_2
+    @NonNull
     public final TextView btnVerify;
 
-    @O_2
+    @NonNull
     public final ConstraintLayout connectContainer;
 
     /**
      * The div fields are typed as plain View, so any widget type under those ids satisfies bind.
      */
-    @O_2
+    @NonNull
     public final View divBluetooth;
 
-    @O_2
+    @NonNull
     public final View divIdcardGuide;
 
-    @O_2
+    @NonNull
     public final View divReadCard;
 
-    @O_2
+    @NonNull
     public final LinearLayout headerContainer;
 
-    @O_2
+    @NonNull
     public final LinearLayout idcardInfoContainer;
 
     /**
      * A ConstraintLayout Group is found like any other child. A missing Group fails bind just as a
      * missing visible view does.
      */
-    @O_2
+    @NonNull
     public final Group idcardInfoGroup;
 
-    @O_2
+    @NonNull
     public final ConstraintLayout idcardReadGuide;
 
-    @O_2
+    @NonNull
     public final IndicatorView indicatorView;
 
-    @O_2
+    @NonNull
     public final ImageView ivBluetooth;
 
-    @O_2
+    @NonNull
     public final ImageView ivIdcardIcon;
 
-    @O_2
+    @NonNull
     public final ImageView ivIdcardReadGuide;
 
-    @O_2
+    @NonNull
     public final RecyclerView recyclerViewDevices;
 
-    @O_2
+    @NonNull
     public final TextView tvBluetoothSub;
 
-    @O_2
+    @NonNull
     public final TextView tvBluetoothTitle;
 
-    @O_2
+    @NonNull
     public final TextView tvConnectTip;
 
-    @O_2
+    @NonNull
     public final TextView tvIdcardConfirmTip;
 
-    @O_2
+    @NonNull
     public final TextView tvIdcardGuideTitle;
 
-    @O_2
+    @NonNull
     public final TextView tvIdcardMsgTip;
 
-    @O_2
+    @NonNull
     public final TextView tvIdcardNo;
 
-    @O_2
+    @NonNull
     public final TextView tvReconnect;
 
-    @O_2
+    @NonNull
     public final TextView tvValidate;
 
-    @O_2
+    @NonNull
     public final ProgressBar vProgress;
 
     /**
      * Private, so construction happens only at the end of bind with all 26 references checked.
      */
-    private ActivityCardReaderBinding(@O_2 ConstraintLayout rootView,
-            @O_2 BannerViewPager bannerView, @O_2 TextView btnNext,
-            @O_2 TextView btnVerify, @O_2 ConstraintLayout connectContainer,
-            @O_2 View divBluetooth, @O_2 View divIdcardGuide, @O_2 View divReadCard,
-            @O_2 LinearLayout headerContainer, @O_2 LinearLayout idcardInfoContainer,
-            @O_2 Group idcardInfoGroup, @O_2 ConstraintLayout idcardReadGuide,
-            @O_2 IndicatorView indicatorView, @O_2 ImageView ivBluetooth,
-            @O_2 ImageView ivIdcardIcon, @O_2 ImageView ivIdcardReadGuide,
-            @O_2 RecyclerView recyclerViewDevices, @O_2 TextView tvBluetoothSub,
-            @O_2 TextView tvBluetoothTitle, @O_2 TextView tvConnectTip,
-            @O_2 TextView tvIdcardConfirmTip, @O_2 TextView tvIdcardGuideTitle,
-            @O_2 TextView tvIdcardMsgTip, @O_2 TextView tvIdcardNo,
-            @O_2 TextView tvReconnect, @O_2 TextView tvValidate,
-            @O_2 ProgressBar vProgress) {
+    private ActivityCardReaderBinding(@NonNull ConstraintLayout rootView,
+            @NonNull BannerViewPager bannerView, @NonNull TextView btnNext,
+            @NonNull TextView btnVerify, @NonNull ConstraintLayout connectContainer,
+            @NonNull View divBluetooth, @NonNull View divIdcardGuide, @NonNull View divReadCard,
+            @NonNull LinearLayout headerContainer, @NonNull LinearLayout idcardInfoContainer,
+            @NonNull Group idcardInfoGroup, @NonNull ConstraintLayout idcardReadGuide,
+            @NonNull IndicatorView indicatorView, @NonNull ImageView ivBluetooth,
+            @NonNull ImageView ivIdcardIcon, @NonNull ImageView ivIdcardReadGuide,
+            @NonNull RecyclerView recyclerViewDevices, @NonNull TextView tvBluetoothSub,
+            @NonNull TextView tvBluetoothTitle, @NonNull TextView tvConnectTip,
+            @NonNull TextView tvIdcardConfirmTip, @NonNull TextView tvIdcardGuideTitle,
+            @NonNull TextView tvIdcardMsgTip, @NonNull TextView tvIdcardNo,
+            @NonNull TextView tvReconnect, @NonNull TextView tvValidate,
+            @NonNull ProgressBar vProgress) {
         this.rootView = rootView;
         this.bannerView = bannerView;
         this.btnNext = btnNext;
@@ -163,19 +163,19 @@ public final class ActivityCardReaderBinding implements RootViewHolder {
     }
 
     @Override
-    @O_2
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @O_2
-    public static ActivityCardReaderBinding inflate(@O_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityCardReaderBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @O_2
-    public static ActivityCardReaderBinding inflate(@O_2 LayoutInflater inflater,
-            @Q_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ActivityCardReaderBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing the parent lets the inflater build layout params without attaching. Attaching is
         // done below only on request, and then parent must not be null.
         View root = inflater.inflate(AppResourceIds.layout.activity_card_reader, parent, false);
@@ -185,8 +185,8 @@ public final class ActivityCardReaderBinding implements RootViewHolder {
         return bind(root);
     }
 
-    @O_2
-    public static ActivityCardReaderBinding bind(@O_2 View rootView) {
+    @NonNull
+    public static ActivityCardReaderBinding bind(@NonNull View rootView) {
         // Looks up each required child; the first missing one is reported by its resource name.
         int id;
         // Checks run in field order, banner first and progress bar last. A break leaves id on the

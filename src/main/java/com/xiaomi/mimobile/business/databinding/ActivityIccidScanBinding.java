@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.xiaomi.mimobile.business.AppResourceIds;
 import com.xiaomi.mimobile.business.zxing.view.ViewfinderView;
 
-import app.annotations2.O_2;
-import app.annotations2.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.RootViewHolder;
 import app.ui.ViewUtils;
@@ -25,69 +25,69 @@ import app.ui.ViewUtils;
  * first.
  */
 public final class ActivityIccidScanBinding implements RootViewHolder {
-  @O_2
+  @NonNull
   private final RelativeLayout rootView;
 
-  @O_2
+  @NonNull
   public final ImageView back;
 
-  @O_2
+  @NonNull
   public final ImageView barcodeTip;
 
-  @O_2
+  @NonNull
   public final Button btn;
 
-  @O_2
+  @NonNull
   public final ImageView imgFrame;
 
-  @O_2
+  @NonNull
   public final RelativeLayout imgFrameLayout;
 
-  @O_2
+  @NonNull
   public final ImageView imgResult;
 
-  @O_2
+  @NonNull
   public final LinearLayout layoutResult;
 
-  @O_2
+  @NonNull
   public final TextView operationHint;
 
-  @O_2
+  @NonNull
   public final SurfaceView previewView;
 
-  @O_2
+  @NonNull
   public final ImageView scanFocus;
 
-  @O_2
+  @NonNull
   public final ImageView scanFocusAnimation;
 
-  @O_2
+  @NonNull
   public final ImageView scanFocusAnimationFixed;
 
-  @O_2
+  @NonNull
   public final TextView txtOperationHint;
 
-  @O_2
+  @NonNull
   public final TextView txtResult;
 
-  @O_2
+  @NonNull
   public final TextView txtResultHint;
 
-  @O_2
+  @NonNull
   public final TextView txtTip;
 
-  @O_2
+  @NonNull
   public final ViewfinderView viewfinderView;
 
-  private ActivityIccidScanBinding(@O_2 RelativeLayout rootView, @O_2 ImageView back,
-      @O_2 ImageView barcodeTip, @O_2 Button btn, @O_2 ImageView imgFrame,
-      @O_2 RelativeLayout imgFrameLayout, @O_2 ImageView imgResult,
-      @O_2 LinearLayout layoutResult, @O_2 TextView operationHint,
-      @O_2 SurfaceView previewView, @O_2 ImageView scanFocus,
-      @O_2 ImageView scanFocusAnimation, @O_2 ImageView scanFocusAnimationFixed,
-      @O_2 TextView txtOperationHint, @O_2 TextView txtResult,
-      @O_2 TextView txtResultHint, @O_2 TextView txtTip,
-      @O_2 ViewfinderView viewfinderView) {
+  private ActivityIccidScanBinding(@NonNull RelativeLayout rootView, @NonNull ImageView back,
+      @NonNull ImageView barcodeTip, @NonNull Button btn, @NonNull ImageView imgFrame,
+      @NonNull RelativeLayout imgFrameLayout, @NonNull ImageView imgResult,
+      @NonNull LinearLayout layoutResult, @NonNull TextView operationHint,
+      @NonNull SurfaceView previewView, @NonNull ImageView scanFocus,
+      @NonNull ImageView scanFocusAnimation, @NonNull ImageView scanFocusAnimationFixed,
+      @NonNull TextView txtOperationHint, @NonNull TextView txtResult,
+      @NonNull TextView txtResultHint, @NonNull TextView txtTip,
+      @NonNull ViewfinderView viewfinderView) {
     this.rootView = rootView;
     this.back = back;
     this.barcodeTip = barcodeTip;
@@ -114,8 +114,8 @@ public final class ActivityIccidScanBinding implements RootViewHolder {
    * @param inflater the inflater used to create the layout
    * @return a new binding instance
    */
-  @O_2
-  public static ActivityIccidScanBinding inflate(@O_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityIccidScanBinding inflate(@NonNull LayoutInflater inflater) {
     // With a null parent, LayoutInflater builds no layout parameters for the root, so the layout_
     // attributes on the XML root are dropped.
     return inflate(inflater, null, false);
@@ -131,9 +131,9 @@ public final class ActivityIccidScanBinding implements RootViewHolder {
    * @param attachToParent whether the inflated view should be added to {@code parent}
    * @return a new binding instance
    */
-  @O_2
-  public static ActivityIccidScanBinding inflate(@O_2 LayoutInflater inflater,
-      @Q_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityIccidScanBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false even when a parent is given. With true, inflate would return the
     // parent instead of the inflated view, and bind would then look in the wrong tree.
     View root = inflater.inflate(AppResourceIds.layout.activity_iccid_scan, parent, false);
@@ -152,8 +152,8 @@ public final class ActivityIccidScanBinding implements RootViewHolder {
    * @return a new binding instance
    * @throws NullPointerException if a required view is missing
    */
-  @O_2
-  public static ActivityIccidScanBinding bind(@O_2 View root) {
+  @NonNull
+  public static ActivityIccidScanBinding bind(@NonNull View root) {
     // id is set before each lookup, so when the block is left early it still names the view that
     // was not found.
     int id;
@@ -282,7 +282,7 @@ public final class ActivityIccidScanBinding implements RootViewHolder {
    * Returns the same view passed to bind, typed as its layout class.
    */
   @Override
-  @O_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.xiaomi.mimobile.business.AppResourceIds;
 import com.xiaomi.mimobile.business.widget.TitleBar;
 
-import app.annotations2.O_2;
-import app.annotations2.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.RootViewHolder;
 import app.ui.ViewUtils;
@@ -23,28 +23,28 @@ import app.ui.ViewUtils;
  * ConstraintLayout holding all five.
  */
 public final class ActivityWebViewBinding implements RootViewHolder {
-  @O_2
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @O_2
+  @NonNull
   public final LinearLayout layoutPrompt;
 
-  @O_2
+  @NonNull
   public final TitleBar titleBar;
 
-  @O_2
+  @NonNull
   public final TextView tvContentPrompt;
 
-  @O_2
+  @NonNull
   public final TextView tvTitlePrompt;
 
-  @O_2
+  @NonNull
   public final FrameLayout webViewContainer;
 
-  private ActivityWebViewBinding(@O_2 ConstraintLayout rootView,
-      @O_2 LinearLayout layoutPrompt, @O_2 TitleBar titleBar,
-      @O_2 TextView tvContentPrompt, @O_2 TextView tvTitlePrompt,
-      @O_2 FrameLayout webViewContainer) {
+  private ActivityWebViewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayout layoutPrompt, @NonNull TitleBar titleBar,
+      @NonNull TextView tvContentPrompt, @NonNull TextView tvTitlePrompt,
+      @NonNull FrameLayout webViewContainer) {
     this.rootView = rootView;
     this.layoutPrompt = layoutPrompt;
     this.titleBar = titleBar;
@@ -59,8 +59,8 @@ public final class ActivityWebViewBinding implements RootViewHolder {
    * @param inflater the inflater used to create the layout
    * @return a new binding instance
    */
-  @O_2
-  public static ActivityWebViewBinding inflate(@O_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityWebViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -74,9 +74,9 @@ public final class ActivityWebViewBinding implements RootViewHolder {
    * @param attachToParent whether the inflated view should be added to {@code parent}
    * @return a new binding instance
    */
-  @O_2
-  public static ActivityWebViewBinding inflate(@O_2 LayoutInflater inflater,
-      @Q_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityWebViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is kept false so inflate returns the inflated view itself, which bind needs,
     // rather than the parent.
     View root = inflater.inflate(AppResourceIds.layout.activity_web_view, parent, false);
@@ -94,8 +94,8 @@ public final class ActivityWebViewBinding implements RootViewHolder {
    * @return a new binding instance
    * @throws NullPointerException if a required view is missing
    */
-  @O_2
-  public static ActivityWebViewBinding bind(@O_2 View root) {
+  @NonNull
+  public static ActivityWebViewBinding bind(@NonNull View root) {
     int id;
     // A missing view leaves the block with its id still in id.
     missingId: {
@@ -141,7 +141,7 @@ public final class ActivityWebViewBinding implements RootViewHolder {
   }
 
   @Override
-  @O_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.xiaomi.mimobile.business.AppResourceIds;
 
-import app.annotations2.O_2;
-import app.annotations2.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.RootViewHolder;
 import app.ui.ViewUtils;
@@ -21,23 +21,23 @@ import app.ui.ViewUtils;
  * requires all four views and a ConstraintLayout root.
  */
 public final class DialogActivateBinding implements RootViewHolder {
-  @O_2
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @O_2
+  @NonNull
   public final EditText editNumber;
 
-  @O_2
+  @NonNull
   public final TextView textActivate;
 
-  @O_2
+  @NonNull
   public final TextView textCancel;
 
-  @O_2
+  @NonNull
   public final TextView textTitle;
 
-  private DialogActivateBinding(@O_2 ConstraintLayout rootView, @O_2 EditText editNumber,
-      @O_2 TextView textActivate, @O_2 TextView textCancel, @O_2 TextView textTitle) {
+  private DialogActivateBinding(@NonNull ConstraintLayout rootView, @NonNull EditText editNumber,
+      @NonNull TextView textActivate, @NonNull TextView textCancel, @NonNull TextView textTitle) {
     this.rootView = rootView;
     this.editNumber = editNumber;
     this.textActivate = textActivate;
@@ -51,8 +51,8 @@ public final class DialogActivateBinding implements RootViewHolder {
    * @param inflater the inflater used to create the layout
    * @return a new binding instance
    */
-  @O_2
-  public static DialogActivateBinding inflate(@O_2 LayoutInflater inflater) {
+  @NonNull
+  public static DialogActivateBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -66,9 +66,9 @@ public final class DialogActivateBinding implements RootViewHolder {
    * @param attachToParent whether the inflated view should be added to {@code parent}
    * @return a new binding instance
    */
-  @O_2
-  public static DialogActivateBinding inflate(@O_2 LayoutInflater inflater,
-      @Q_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DialogActivateBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // With a non-null parent and attachToRoot false, the parent only supplies layout parameters,
     // and the returned view is still the inflated root.
     View root = inflater.inflate(AppResourceIds.layout.dialog_activate, parent, false);
@@ -86,8 +86,8 @@ public final class DialogActivateBinding implements RootViewHolder {
    * @return a new binding instance
    * @throws NullPointerException if a required view is missing
    */
-  @O_2
-  public static DialogActivateBinding bind(@O_2 View root) {
+  @NonNull
+  public static DialogActivateBinding bind(@NonNull View root) {
     int id;
     // A missing view leaves the block with its id still in id.
     missingId: {
@@ -126,7 +126,7 @@ public final class DialogActivateBinding implements RootViewHolder {
   }
 
   @Override
-  @O_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }

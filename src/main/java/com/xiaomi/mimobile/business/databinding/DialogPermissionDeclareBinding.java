@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.xiaomi.mimobile.business.AppResourceIds;
 
-import app.annotations2.O_2;
-import app.annotations2.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.RootViewHolder;
 import app.ui.ViewUtils;
@@ -21,47 +21,47 @@ import app.ui.ViewUtils;
  * built, since bind rejects any null lookup before calling the constructor.
  */
 public final class DialogPermissionDeclareBinding implements RootViewHolder {
-  @O_2
+  @NonNull
   private final RelativeLayout rootView;
 
-  @O_2
+  @NonNull
   public final TextView btnCancel;
 
-  @O_2
+  @NonNull
   public final TextView btnConfirm;
 
-  @O_2
+  @NonNull
   public final TextView doubleLink;
 
-  @O_2
+  @NonNull
   public final TextView mainPurpose;
 
-  @O_2
+  @NonNull
   public final TextView noSayNo;
 
-  @O_2
+  @NonNull
   public final ListView permList;
 
-  @O_2
+  @NonNull
   public final TextView privacyDeclare;
 
-  @O_2
+  @NonNull
   public final ScrollView scroll;
 
-  @O_2
+  @NonNull
   public final TextView tvTitle;
 
-  @O_2
+  @NonNull
   public final View viewLine;
 
-  @O_2
+  @NonNull
   public final View viewLine0;
 
-  private DialogPermissionDeclareBinding(@O_2 RelativeLayout rootView,
-      @O_2 TextView btnCancel, @O_2 TextView btnConfirm, @O_2 TextView doubleLink,
-      @O_2 TextView mainPurpose, @O_2 TextView noSayNo, @O_2 ListView permList,
-      @O_2 TextView privacyDeclare, @O_2 ScrollView scroll, @O_2 TextView tvTitle,
-      @O_2 View viewLine, @O_2 View viewLine0) {
+  private DialogPermissionDeclareBinding(@NonNull RelativeLayout rootView,
+      @NonNull TextView btnCancel, @NonNull TextView btnConfirm, @NonNull TextView doubleLink,
+      @NonNull TextView mainPurpose, @NonNull TextView noSayNo, @NonNull ListView permList,
+      @NonNull TextView privacyDeclare, @NonNull ScrollView scroll, @NonNull TextView tvTitle,
+      @NonNull View viewLine, @NonNull View viewLine0) {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
     this.btnConfirm = btnConfirm;
@@ -82,8 +82,8 @@ public final class DialogPermissionDeclareBinding implements RootViewHolder {
    * @param inflater the inflater used to create the layout
    * @return a new binding instance
    */
-  @O_2
-  public static DialogPermissionDeclareBinding inflate(@O_2 LayoutInflater inflater) {
+  @NonNull
+  public static DialogPermissionDeclareBinding inflate(@NonNull LayoutInflater inflater) {
     // A null parent means no layout parameters are made for the root, so its XML layout_
     // attributes are not applied.
     return inflate(inflater, null, false);
@@ -99,9 +99,9 @@ public final class DialogPermissionDeclareBinding implements RootViewHolder {
    * @param attachToParent whether the inflated view should be added to {@code parent}
    * @return a new binding instance
    */
-  @O_2
-  public static DialogPermissionDeclareBinding inflate(@O_2 LayoutInflater inflater,
-      @Q_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DialogPermissionDeclareBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so that inflate returns the inflated view rather than the parent.
     // Attaching happens below instead.
     View root = inflater.inflate(AppResourceIds.layout.dialog_permission_declare, parent, false);
@@ -120,8 +120,8 @@ public final class DialogPermissionDeclareBinding implements RootViewHolder {
    * @return a new binding instance
    * @throws NullPointerException if a required view is missing
    */
-  @O_2
-  public static DialogPermissionDeclareBinding bind(@O_2 View root) {
+  @NonNull
+  public static DialogPermissionDeclareBinding bind(@NonNull View root) {
     int id;
     // A missing view leaves the block with its id still in id.
     missingId: {
@@ -206,7 +206,7 @@ public final class DialogPermissionDeclareBinding implements RootViewHolder {
   }
 
   @Override
-  @O_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.xiaomi.mimobile.business.AppResourceIds;
 
-import app.annotations2.O_2;
-import app.annotations2.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.RootViewHolder;
 import app.ui.ViewUtils;
@@ -20,20 +20,20 @@ import app.ui.ViewUtils;
  * LinearLayout root.
  */
 public final class DialogPermissionItemBinding implements RootViewHolder {
-  @O_2
+  @NonNull
   private final LinearLayout rootView;
 
-  @O_2
+  @NonNull
   public final ImageView icon;
 
-  @O_2
+  @NonNull
   public final TextView summary;
 
-  @O_2
+  @NonNull
   public final TextView title;
 
-  private DialogPermissionItemBinding(@O_2 LinearLayout rootView, @O_2 ImageView icon,
-      @O_2 TextView summary, @O_2 TextView title) {
+  private DialogPermissionItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
+      @NonNull TextView summary, @NonNull TextView title) {
     this.rootView = rootView;
     this.icon = icon;
     this.summary = summary;
@@ -46,8 +46,8 @@ public final class DialogPermissionItemBinding implements RootViewHolder {
    * @param inflater the inflater used to create the layout
    * @return a new binding instance
    */
-  @O_2
-  public static DialogPermissionItemBinding inflate(@O_2 LayoutInflater inflater) {
+  @NonNull
+  public static DialogPermissionItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -61,9 +61,9 @@ public final class DialogPermissionItemBinding implements RootViewHolder {
    * @param attachToParent whether the inflated view should be added to {@code parent}
    * @return a new binding instance
    */
-  @O_2
-  public static DialogPermissionItemBinding inflate(@O_2 LayoutInflater inflater,
-      @Q_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DialogPermissionItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the returned view is the inflated one itself, which bind needs.
     View root = inflater.inflate(AppResourceIds.layout.dialog_permission_item, parent, false);
     if (attachToParent) {
@@ -80,8 +80,8 @@ public final class DialogPermissionItemBinding implements RootViewHolder {
    * @return a new binding instance
    * @throws NullPointerException if a required view is missing
    */
-  @O_2
-  public static DialogPermissionItemBinding bind(@O_2 View root) {
+  @NonNull
+  public static DialogPermissionItemBinding bind(@NonNull View root) {
     int id;
     // A missing view leaves the block with its id still in id.
     missingId: {
@@ -114,7 +114,7 @@ public final class DialogPermissionItemBinding implements RootViewHolder {
   }
 
   @Override
-  @O_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }

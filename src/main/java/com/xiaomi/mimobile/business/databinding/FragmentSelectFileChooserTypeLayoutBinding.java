@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.xiaomi.mimobile.business.AppResourceIds;
 
-import app.annotations2.O_2;
-import app.annotations2.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.RootViewHolder;
 import app.ui.ViewUtils;
@@ -19,21 +19,21 @@ import app.ui.ViewUtils;
  * built by bind, which requires all three views and a FrameLayout root.
  */
 public final class FragmentSelectFileChooserTypeLayoutBinding implements RootViewHolder {
-  @O_2
+  @NonNull
   private final FrameLayout rootView;
 
-  @O_2
+  @NonNull
   public final TextView selectCancel;
 
-  @O_2
+  @NonNull
   public final TextView selectFileChooserTypeCamera;
 
-  @O_2
+  @NonNull
   public final TextView selectFileChooserTypePhoto;
 
-  private FragmentSelectFileChooserTypeLayoutBinding(@O_2 FrameLayout rootView,
-      @O_2 TextView selectCancel, @O_2 TextView selectFileChooserTypeCamera,
-      @O_2 TextView selectFileChooserTypePhoto) {
+  private FragmentSelectFileChooserTypeLayoutBinding(@NonNull FrameLayout rootView,
+      @NonNull TextView selectCancel, @NonNull TextView selectFileChooserTypeCamera,
+      @NonNull TextView selectFileChooserTypePhoto) {
     this.rootView = rootView;
     this.selectCancel = selectCancel;
     this.selectFileChooserTypeCamera = selectFileChooserTypeCamera;
@@ -46,8 +46,8 @@ public final class FragmentSelectFileChooserTypeLayoutBinding implements RootVie
    * @param inflater the inflater used to create the layout
    * @return a new binding instance
    */
-  @O_2
-  public static FragmentSelectFileChooserTypeLayoutBinding inflate(@O_2 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentSelectFileChooserTypeLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, no layout parameters are built for the root, so its XML layout_ attributes
     // are not applied.
     return inflate(inflater, null, false);
@@ -63,9 +63,9 @@ public final class FragmentSelectFileChooserTypeLayoutBinding implements RootVie
    * @param attachToParent whether the inflated view should be added to {@code parent}
    * @return a new binding instance
    */
-  @O_2
-  public static FragmentSelectFileChooserTypeLayoutBinding inflate(@O_2 LayoutInflater inflater,
-      @Q_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static FragmentSelectFileChooserTypeLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is kept false so inflate returns the inflated view, not the parent, and bind
     // searches the right tree.
     View root = inflater.inflate(AppResourceIds.layout.fragment_select_file_chooser_type_layout, parent, false);
@@ -83,8 +83,8 @@ public final class FragmentSelectFileChooserTypeLayoutBinding implements RootVie
    * @return a new binding instance
    * @throws NullPointerException if a required view is missing
    */
-  @O_2
-  public static FragmentSelectFileChooserTypeLayoutBinding bind(@O_2 View root) {
+  @NonNull
+  public static FragmentSelectFileChooserTypeLayoutBinding bind(@NonNull View root) {
     int id;
     // A missing view leaves the block with its id still in id.
     missingId: {
@@ -117,7 +117,7 @@ public final class FragmentSelectFileChooserTypeLayoutBinding implements RootVie
   }
 
   @Override
-  @O_2
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }

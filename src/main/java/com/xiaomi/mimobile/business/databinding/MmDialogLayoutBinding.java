@@ -11,8 +11,8 @@ import androidx.cardview.widget.CardView;
 
 import com.xiaomi.mimobile.business.AppResourceIds;
 
-import app.annotations2.O_2;
-import app.annotations2.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.RootViewHolder;
 import app.ui.ViewUtils;
@@ -22,48 +22,48 @@ import app.ui.ViewUtils;
  * rather than build an instance with a view missing.
  */
 public final class MmDialogLayoutBinding implements RootViewHolder {
-  @O_2
+  @NonNull
   private final CardView rootView;
 
-  @O_2
+  @NonNull
   public final TextView comment;
 
-  @O_2
+  @NonNull
   public final TextView message;
 
-  @O_2
+  @NonNull
   public final View mmButtonDiv;
 
-  @O_2
+  @NonNull
   public final LinearLayout mmButtonLayout;
 
-  @O_2
+  @NonNull
   public final TextView mmButtonNegative;
 
-  @O_2
+  @NonNull
   public final TextView mmButtonPositive;
 
-  @O_2
+  @NonNull
   public final LinearLayout mmContentLayout;
 
-  @O_2
+  @NonNull
   public final ImageView mmIcon;
 
-  @O_2
+  @NonNull
   public final TextView mmSubTitle;
 
-  @O_2
+  @NonNull
   public final TextView mmTitle;
 
-  @O_2
+  @NonNull
   public final LinearLayout mmTitleLayout;
 
-  private MmDialogLayoutBinding(@O_2 CardView rootView, @O_2 TextView comment,
-      @O_2 TextView message, @O_2 View mmButtonDiv,
-      @O_2 LinearLayout mmButtonLayout, @O_2 TextView mmButtonNegative,
-      @O_2 TextView mmButtonPositive, @O_2 LinearLayout mmContentLayout,
-      @O_2 ImageView mmIcon, @O_2 TextView mmSubTitle, @O_2 TextView mmTitle,
-      @O_2 LinearLayout mmTitleLayout) {
+  private MmDialogLayoutBinding(@NonNull CardView rootView, @NonNull TextView comment,
+      @NonNull TextView message, @NonNull View mmButtonDiv,
+      @NonNull LinearLayout mmButtonLayout, @NonNull TextView mmButtonNegative,
+      @NonNull TextView mmButtonPositive, @NonNull LinearLayout mmContentLayout,
+      @NonNull ImageView mmIcon, @NonNull TextView mmSubTitle, @NonNull TextView mmTitle,
+      @NonNull LinearLayout mmTitleLayout) {
     this.rootView = rootView;
     this.comment = comment;
     this.message = message;
@@ -79,19 +79,19 @@ public final class MmDialogLayoutBinding implements RootViewHolder {
   }
 
   @Override
-  @O_2
+  @NonNull
   public CardView getRoot() {
     return rootView;
   }
 
-  @O_2
-  public static MmDialogLayoutBinding inflate(@O_2 LayoutInflater inflater) {
+  @NonNull
+  public static MmDialogLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @O_2
-  public static MmDialogLayoutBinding inflate(@O_2 LayoutInflater inflater,
-      @Q_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MmDialogLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater gets the parent only to derive layout params and never attaches. Adding happens
     // manually, so attachToParent=true with a null parent throws NullPointerException at addView.
     View root = inflater.inflate(AppResourceIds.layout.mm_dialog_layout, parent, false);
@@ -101,8 +101,8 @@ public final class MmDialogLayoutBinding implements RootViewHolder {
     return bind(root);
   }
 
-  @O_2
-  public static MmDialogLayoutBinding bind(@O_2 View rootView) {
+  @NonNull
+  public static MmDialogLayoutBinding bind(@NonNull View rootView) {
     int id;
     // Each step stores its id before the lookup, so after a break id still names the view that
     // came back null. The order below decides which one is reported when several are missing.

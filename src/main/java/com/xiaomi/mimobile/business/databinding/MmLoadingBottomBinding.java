@@ -9,43 +9,43 @@ import android.widget.TextView;
 
 import com.xiaomi.mimobile.business.AppResourceIds;
 
-import app.annotations2.O_2;
-import app.annotations2.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.RootViewHolder;
 import app.ui.ViewUtils;
 
 public final class MmLoadingBottomBinding implements RootViewHolder {
-  @O_2
+  @NonNull
   private final LinearLayout rootView;
 
-  @O_2
+  @NonNull
   public final TextView message;
 
-  @O_2
+  @NonNull
   public final ProgressBar vProgress;
 
-  private MmLoadingBottomBinding(@O_2 LinearLayout rootView, @O_2 TextView message,
-      @O_2 ProgressBar vProgress) {
+  private MmLoadingBottomBinding(@NonNull LinearLayout rootView, @NonNull TextView message,
+      @NonNull ProgressBar vProgress) {
     this.rootView = rootView;
     this.message = message;
     this.vProgress = vProgress;
   }
 
   @Override
-  @O_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @O_2
-  public static MmLoadingBottomBinding inflate(@O_2 LayoutInflater inflater) {
+  @NonNull
+  public static MmLoadingBottomBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @O_2
-  public static MmLoadingBottomBinding inflate(@O_2 LayoutInflater inflater,
-      @Q_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MmLoadingBottomBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached. A true attachToParent with a null parent throws
     // NullPointerException at addView.
     View root = inflater.inflate(AppResourceIds.layout.mm_loading_bottom, parent, false);
@@ -55,8 +55,8 @@ public final class MmLoadingBottomBinding implements RootViewHolder {
     return bind(root);
   }
 
-  @O_2
-  public static MmLoadingBottomBinding bind(@O_2 View rootView) {
+  @NonNull
+  public static MmLoadingBottomBinding bind(@NonNull View rootView) {
     int id;
     // id always holds the id of the last lookup, so the exception below names whichever of message
     // or v_progress came back null first.

@@ -9,28 +9,28 @@ import android.widget.TextView;
 import com.xiaomi.mimobile.business.AppResourceIds;
 import com.xiaomi.mimobile.business.ui.loading.BlockEventLinearLayout;
 
-import app.annotations2.O_2;
-import app.annotations2.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.RootViewHolder;
 import app.ui.ViewUtils;
 
 public final class MmUiDefaultLoadingLightBinding implements RootViewHolder {
-  @O_2
+  @NonNull
   private final BlockEventLinearLayout rootView;
 
-  @O_2
+  @NonNull
   public final BlockEventLinearLayout mmLoadingLayout;
 
-  @O_2
+  @NonNull
   public final TextView vHintText;
 
-  @O_2
+  @NonNull
   public final ProgressBar vProgress;
 
-  private MmUiDefaultLoadingLightBinding(@O_2 BlockEventLinearLayout rootView,
-      @O_2 BlockEventLinearLayout mmLoadingLayout, @O_2 TextView vHintText,
-      @O_2 ProgressBar vProgress) {
+  private MmUiDefaultLoadingLightBinding(@NonNull BlockEventLinearLayout rootView,
+      @NonNull BlockEventLinearLayout mmLoadingLayout, @NonNull TextView vHintText,
+      @NonNull ProgressBar vProgress) {
     this.rootView = rootView;
     this.mmLoadingLayout = mmLoadingLayout;
     this.vHintText = vHintText;
@@ -38,19 +38,19 @@ public final class MmUiDefaultLoadingLightBinding implements RootViewHolder {
   }
 
   @Override
-  @O_2
+  @NonNull
   public BlockEventLinearLayout getRoot() {
     return rootView;
   }
 
-  @O_2
-  public static MmUiDefaultLoadingLightBinding inflate(@O_2 LayoutInflater inflater) {
+  @NonNull
+  public static MmUiDefaultLoadingLightBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @O_2
-  public static MmUiDefaultLoadingLightBinding inflate(@O_2 LayoutInflater inflater,
-      @Q_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MmUiDefaultLoadingLightBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and added afterwards, so attachToParent=true needs a
     // non-null parent.
     View root = inflater.inflate(AppResourceIds.layout.mm_ui_default_loading_light, parent, false);
@@ -60,8 +60,8 @@ public final class MmUiDefaultLoadingLightBinding implements RootViewHolder {
     return bind(root);
   }
 
-  @O_2
-  public static MmUiDefaultLoadingLightBinding bind(@O_2 View rootView) {
+  @NonNull
+  public static MmUiDefaultLoadingLightBinding bind(@NonNull View rootView) {
     int id;
     // Only v_hint_text and v_progress are checked. After a break, the value left in id names the
     // one that was null.

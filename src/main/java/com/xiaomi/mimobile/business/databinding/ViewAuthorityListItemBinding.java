@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.xiaomi.mimobile.business.AppResourceIds;
 
-import app.annotations2.O_2;
-import app.annotations2.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.RootViewHolder;
 import app.ui.ViewUtils;
@@ -20,27 +20,27 @@ import app.ui.ViewUtils;
  * Every field is non-null once constructed. bind throws rather than return a partial binding.
  */
 public final class ViewAuthorityListItemBinding implements RootViewHolder {
-  @O_2
+  @NonNull
   private final RelativeLayout rootView;
 
-  @O_2
+  @NonNull
   public final ImageView ivArrow;
 
-  @O_2
+  @NonNull
   public final LinearLayout llStatusPart;
 
-  @O_2
+  @NonNull
   public final TextView tvDesc;
 
-  @O_2
+  @NonNull
   public final TextView tvStatus;
 
-  @O_2
+  @NonNull
   public final TextView tvTitle;
 
-  private ViewAuthorityListItemBinding(@O_2 RelativeLayout rootView,
-      @O_2 ImageView ivArrow, @O_2 LinearLayout llStatusPart, @O_2 TextView tvDesc,
-      @O_2 TextView tvStatus, @O_2 TextView tvTitle) {
+  private ViewAuthorityListItemBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView ivArrow, @NonNull LinearLayout llStatusPart, @NonNull TextView tvDesc,
+      @NonNull TextView tvStatus, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.ivArrow = ivArrow;
     this.llStatusPart = llStatusPart;
@@ -50,19 +50,19 @@ public final class ViewAuthorityListItemBinding implements RootViewHolder {
   }
 
   @Override
-  @O_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @O_2
-  public static ViewAuthorityListItemBinding inflate(@O_2 LayoutInflater inflater) {
+  @NonNull
+  public static ViewAuthorityListItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @O_2
-  public static ViewAuthorityListItemBinding inflate(@O_2 LayoutInflater inflater,
-      @Q_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ViewAuthorityListItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with false lets the inflater derive layout params from it without
     // attaching. Attachment is done by hand and needs a non-null parent.
     View root = inflater.inflate(AppResourceIds.layout.view_authority_list_item, parent, false);
@@ -72,8 +72,8 @@ public final class ViewAuthorityListItemBinding implements RootViewHolder {
     return bind(root);
   }
 
-  @O_2
-  public static ViewAuthorityListItemBinding bind(@O_2 View rootView) {
+  @NonNull
+  public static ViewAuthorityListItemBinding bind(@NonNull View rootView) {
     int id;
     // Checks run in field order, iv_arrow first. When several views are missing, only the first
     // one in this order is reported.

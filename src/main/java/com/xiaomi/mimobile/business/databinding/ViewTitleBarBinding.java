@@ -9,43 +9,43 @@ import android.widget.TextView;
 
 import com.xiaomi.mimobile.business.AppResourceIds;
 
-import app.annotations2.O_2;
-import app.annotations2.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.RootViewHolder;
 import app.ui.ViewUtils;
 
 public final class ViewTitleBarBinding implements RootViewHolder {
-  @O_2
+  @NonNull
   private final RelativeLayout rootView;
 
-  @O_2
+  @NonNull
   public final ImageView back;
 
-  @O_2
+  @NonNull
   public final TextView title;
 
-  private ViewTitleBarBinding(@O_2 RelativeLayout rootView, @O_2 ImageView back,
-      @O_2 TextView title) {
+  private ViewTitleBarBinding(@NonNull RelativeLayout rootView, @NonNull ImageView back,
+      @NonNull TextView title) {
     this.rootView = rootView;
     this.back = back;
     this.title = title;
   }
 
   @Override
-  @O_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @O_2
-  public static ViewTitleBarBinding inflate(@O_2 LayoutInflater inflater) {
+  @NonNull
+  public static ViewTitleBarBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @O_2
-  public static ViewTitleBarBinding inflate(@O_2 LayoutInflater inflater,
-      @Q_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ViewTitleBarBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with false still lets the inflater size the root from the parent's layout
     // params. Attaching is done separately and needs a non-null parent.
     View root = inflater.inflate(AppResourceIds.layout.view_title_bar, parent, false);
@@ -55,8 +55,8 @@ public final class ViewTitleBarBinding implements RootViewHolder {
     return bind(root);
   }
 
-  @O_2
-  public static ViewTitleBarBinding bind(@O_2 View rootView) {
+  @NonNull
+  public static ViewTitleBarBinding bind(@NonNull View rootView) {
     int id;
     // back is checked before title, so if both are missing the message names back.
     missingId: {
