@@ -1,6 +1,6 @@
 package app.flutter;
 
-import app.annotations2.l0_2;
+import androidx.annotation.VisibleForTesting;
 
 public class AndroidApiLevels {
     /**
@@ -27,7 +27,7 @@ public class AndroidApiLevels {
         /**
          * Same value as NOUGAT. Both names match level 24.
          */
-        @l0_2
+        @VisibleForTesting
         public static final int NOUGAT_ALIAS = 24;
     }
 }

@@ -2,7 +2,7 @@ package app.flutter;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import app.annotations2.l0_2;
+import androidx.annotation.VisibleForTesting;
 
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.embedding.engine.deferredcomponents.DeferredComponentManager;
@@ -37,7 +37,7 @@ public final class FlutterInjector {
      * Clears both the instance and the read mark, so setInstance works again and the next
      * getInstance builds fresh.
      */
-    @l0_2
+    @VisibleForTesting
     public static void reset() {
         instanceRequested = false;
         instance = null;
