@@ -1,7 +1,7 @@
 package app.bitmap.pool;
 
-import Ea.k_2;
-import Ea.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.graphics.Bitmap;
 
@@ -18,11 +18,11 @@ public interface BitmapPool {
      * Shared instance. The static create below only delegates to it, so both entry points apply
      * the same size rule.
      */
-    @k_2
+    @NonNull
     Factory FACTORY = Factory.INSTANCE;
 
     @n_2
-    @k_2
+    @NonNull
     @i_2(name="create")
     static BitmapPool create(int sizeLimitMb){
         return FACTORY.create(sizeLimitMb);
@@ -41,7 +41,7 @@ public interface BitmapPool {
          * A size of 0 gives a {@link SerialListener}, any other size a {@link SizedBitmapPool}.
          */
         @n_2
-        @k_2
+        @NonNull
         @i_2(name="create")
         public final BitmapPool create(int sizeLimitMb){
             // Only exactly 0 selects SerialListener. Negative and positive sizes both reach
@@ -65,7 +65,7 @@ public interface BitmapPool {
      *
      * @param bitmap The {@link Bitmap} to add.
      */
-    void put(@k_2 Bitmap bitmap);
+    void put(@NonNull Bitmap bitmap);
 
     /** Removes all Bitmaps from the pool. */
     void clear();
@@ -77,8 +77,8 @@ public interface BitmapPool {
      * @param height The height of the desired {@link Bitmap}.
      * @param config The desired {@link Bitmap.Config}.
      */
-     @k_2
-     Bitmap get(@V_2 int width, @V_2 int height, @k_2 Bitmap.Config config);
+     @NonNull
+     Bitmap get(@V_2 int width, @V_2 int height, @NonNull Bitmap.Config config);
 
     /**
      * Dirty variant of {@link #get(int, int, android.graphics.Bitmap.Config)}.
@@ -88,24 +88,24 @@ public interface BitmapPool {
      * @param config The desired {@link Bitmap.Config}.
      * @see #get(int, int, android.graphics.Bitmap.Config)
      */
-    @k_2
-    Bitmap getDirty(@V_2 int width, @V_2 int height, @k_2 Bitmap.Config config);
+    @NonNull
+    Bitmap getDirty(@V_2 int width, @V_2 int height, @NonNull Bitmap.Config config);
 
     /**
      * A nullable version of {@link #get(int, int, android.graphics.Bitmap.Config)}.
      *
      * @see #get(int, int, android.graphics.Bitmap.Config)
      */
-    @l_2
+    @Nullable
     Bitmap tryGet(
-            @V_2 int width, @V_2 int height, @k_2 Bitmap.Config config);
+            @V_2 int width, @V_2 int height, @NonNull Bitmap.Config config);
 
     /**
      * A nullable version of {@link #getDirty(int, int, android.graphics.Bitmap.Config)}.
      *
      * @see #getDirty(int, int, android.graphics.Bitmap.Config)
      */
-    @l_2
+    @Nullable
     Bitmap tryGetDirty(
-            @V_2 int width, @V_2 int height, @k_2 Bitmap.Config config);
+            @V_2 int width, @V_2 int height, @NonNull Bitmap.Config config);
 }

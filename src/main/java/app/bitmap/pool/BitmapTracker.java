@@ -1,6 +1,6 @@
 package app.bitmap.pool;
 
-import Ea.k_2;
+import androidx.annotation.NonNull;
 
 import android.graphics.Bitmap;
 
@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
  * Keeps track of bitmaps.
  */
 public interface BitmapTracker {
-    void   onAdd(@k_2 Bitmap bitmap, boolean fromPool);
-    boolean contains(@k_2 Bitmap bitmap);
-    void   onRemove(@k_2 Bitmap bitmap);
+    void   onAdd(@NonNull Bitmap bitmap, boolean fromPool);
+    boolean contains(@NonNull Bitmap bitmap);
+    void   onRemove(@NonNull Bitmap bitmap);
 }

@@ -1,7 +1,7 @@
 package app.bitmap.pool;
 
-import Ea.k_2;
-import Ea.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.graphics.Bitmap;
 
@@ -14,13 +14,13 @@ public interface KeyPool {
     /**
      * Shared instance. The factory holds no state.
      */
-    @k_2 Factory FACTORY = Factory.INSTANCE;
+    @NonNull Factory FACTORY = Factory.INSTANCE;
     /**
      * Put the given bitmap into the key pool.
      *
      * @param bitmap a bitmap
      */
-    void put(@k_2 Bitmap bitmap);
+    void put(@NonNull Bitmap bitmap);
 
     /**
      * Get a bitmap with the given size, or null.
@@ -29,13 +29,13 @@ public interface KeyPool {
      * @param height the desired height of the bitmap
      * @param config the desired configuration of the bitmap
      */
-    @l_2
-    Bitmap get(@V_2 int width, @V_2 int height, @k_2 Bitmap.Config config);
+    @Nullable
+    Bitmap get(@V_2 int width, @V_2 int height, @NonNull Bitmap.Config config);
 
     /**
      * Returns the last object currently in the pool or null if there isn't one.
      */
-    @l_2
+    @Nullable
     Bitmap removeLast();
 
     /**
@@ -45,12 +45,12 @@ public interface KeyPool {
      * @param height The desired height.
      * @param config The desired config.
      */
-    @k_2
-    String createKey(@V_2 int width, @V_2 int height, @k_2 Bitmap.Config config);
+    @NonNull
+    String createKey(@V_2 int width, @V_2 int height, @NonNull Bitmap.Config config);
 
     /** Returns a key for the given {@link Bitmap}. */
-    @k_2
-    String getKey(@k_2 Bitmap bitmap);
+    @NonNull
+    String getKey(@NonNull Bitmap bitmap);
 
     /** Creates and provides instances of {@link KeyPool}. */
     final class Factory {
@@ -59,7 +59,7 @@ public interface KeyPool {
         /**
          * Every call builds a new PosSecurityManager, and the factory keeps no reference to it.
          */
-        @k_2
+        @NonNull
         public final KeyPool create(){
             return new PosSecurityManager();
         }

@@ -108,7 +108,7 @@ class MainActivity : FlutterFragmentActivity(), IActivityResultBinder,
         }
     }
 
-    override fun setActivityResulter(resulter: IActivityResulter?) {
+    override fun setActivityResulter(resulter: IActivityResulter) {
         activityResulter = resulter
     }
 

@@ -1,11 +1,11 @@
 package com.xiaomi.mimobile.business.callback;
 
-import Ea.k_2;
+import androidx.annotation.NonNull;
 
 /**
  * Implementations receive the IActivityResulter passed in here.
  */
 public interface IActivityResultBinder {
 
-	void setActivityResulter(@k_2 IActivityResulter resulter);
+	void setActivityResulter(@NonNull IActivityResulter resulter);
 }
