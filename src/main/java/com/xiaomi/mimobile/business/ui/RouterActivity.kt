@@ -1,6 +1,6 @@
 package com.xiaomi.mimobile.business.ui
 
-import R8.l_2
+import io.flutter.plugin.common.MethodChannel
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -127,7 +127,7 @@ class RouterActivity : MiBaseActivity() {
             if (MiFlutterPushPlugin.instance == null) {
                 MiMobilePushPlugin.pushData = it
             } else {
-                MiFlutterPushPlugin.instance?.invokeFlutterMethod("onPushClicked", it, object : l_2.d_2 {
+                MiFlutterPushPlugin.instance?.invokeFlutterMethod("onPushClicked", it, object : MethodChannel.Result {
                     override fun success(result: Any?) {
                     }
 

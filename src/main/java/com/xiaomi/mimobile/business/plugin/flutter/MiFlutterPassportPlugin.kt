@@ -1,6 +1,6 @@
 package com.xiaomi.mimobile.business.plugin.flutter
 
-import R8.l_2
+import io.flutter.plugin.common.MethodChannel
 import android.widget.Toast
 import com.xiaomi.log.MiLogan
 import com.xiaomi.mimobile.business.MiMobileApplication
@@ -11,7 +11,7 @@ import io.flutter.embedding.engine.FlutterEngine
  * instance.
  */
 class MiFlutterPassportPlugin private constructor(private val mFlutterEngine: FlutterEngine) {
-    private var miFlutterPassportPlugin: l_2? = l_2(
+    private var miFlutterPassportPlugin: MethodChannel? = MethodChannel(
         mFlutterEngine.dartExecutor.binaryMessenger,
         "MiFlutterPassportPlugin"
     )
@@ -28,7 +28,7 @@ class MiFlutterPassportPlugin private constructor(private val mFlutterEngine: Fl
         invokeFlutterMethod("refreshServiceToken", refreshCookie)
     }
 
-    fun invokeFlutterMethod(method: String, params: Any, responder: l_2.d_2?) {
+    fun invokeFlutterMethod(method: String, params: Any, responder: MethodChannel.Result?) {
         if(instance == null) {
             MiLogan.d("MiFlutterPassportPlugin: invokeFlutterMethod  instance = null")
         } else {
@@ -39,7 +39,7 @@ class MiFlutterPassportPlugin private constructor(private val mFlutterEngine: Fl
             MiLogan.d("miFlutterPassportPlugin == null  retry init")
             // The channel is rebuilt on the same engine's messenger under the same name before the
             // call is sent, and the toast appears on every rebuild.
-            miFlutterPassportPlugin = l_2(
+            miFlutterPassportPlugin = MethodChannel(
                 mFlutterEngine.dartExecutor.binaryMessenger,
                 "MiFlutterPassportPlugin"
             )
@@ -52,7 +52,7 @@ class MiFlutterPassportPlugin private constructor(private val mFlutterEngine: Fl
             return
         }
         MiLogan.d("invokeMethod ,method:$method  params:$params")
-        miFlutterPassportPlugin?.d(method, params, responder)
+        miFlutterPassportPlugin?.invokeMethod(method, params, responder)
     }
 
     companion object {
