@@ -6,8 +6,8 @@ import com.xiaomi.jr.common.CustomizedSnippets;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import sa.Around;
-import sa.Aspect;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
 
 @Aspect
 public class LocationProxyAspect {

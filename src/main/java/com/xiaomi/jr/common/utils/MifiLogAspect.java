@@ -2,9 +2,9 @@ package com.xiaomi.jr.common.utils;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import sa.Around;
-import sa.Aspect;
-import sa.Pointcut;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Pointcut;
 
 @Aspect
 public class MifiLogAspect {
