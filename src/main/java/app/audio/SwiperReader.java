@@ -242,7 +242,7 @@ public final class SwiperReader extends DeviceManager {
                 filter.addAction("android.intent.action.MEDIA_BUTTON");
                 // Highest priority, so this receiver runs first among ordered-broadcast receivers
                 // and can abort MEDIA_BUTTON before the others see it.
-                filter.setPriority(2147483647);
+                filter.setPriority(Integer.MAX_VALUE);
                 this.appContext.registerReceiver(this.receiver, filter);
             }
         } catch (Exception e) {

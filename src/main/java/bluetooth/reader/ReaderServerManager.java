@@ -300,7 +300,7 @@ public class ReaderServerManager {
             return;
         synchronized (servers) {
             if (prefer == 0)
-                server.priority(2147483647);
+                server.priority(Integer.MAX_VALUE);
             Collections.sort(servers, priorityComparator);
         }
     }
@@ -593,7 +593,7 @@ public class ReaderServerManager {
             if (servers.size() > 0) {
                 server = (ReaderServerInfo) servers.get(0);
             }
-            if (server == null || server.priority() == 2147483647) {
+            if (server == null || server.priority() == Integer.MAX_VALUE) {
                 SrLog.info(TAG, "由于没有可用的后台服务，或者后台服务延迟超过200毫秒，使用默认的服务" + managerInfo.preferServer());
                 return managerInfo.preferServer();
             } else {
@@ -611,7 +611,7 @@ public class ReaderServerManager {
                 if (server.priority() == 0) {// 如果没有延迟，应该进行一次测试
                     refreshServerList();
                     return server;
-                } else if (server.priority() != 2147483647) {
+                } else if (server.priority() != Integer.MAX_VALUE) {
                     if (server.priority() <= 200) {
                         return server;
                     } else {
@@ -625,7 +625,7 @@ public class ReaderServerManager {
         server = null;
         if (servers != null && servers.size() > 0) {
             server = (ReaderServerInfo) servers.get(0);
-            if (server.priority() == 2147483647) {
+            if (server.priority() == Integer.MAX_VALUE) {
                 SrLog.info(TAG, "从服务器列表中获取,服务器连接超时");
                 AccountQuery.record("从服务器列表中获取,服务器连接超时");
                 lastCheckTime = 0L;
