@@ -64,7 +64,7 @@ public class OutsideTouchListener implements View.OnTouchListener {
         }
         // Below API 28 every forwarded event becomes ACTION_DOWN, which replaces the
         // ACTION_OUTSIDE set above. With touchSlop 16 the point is (-17, -17).
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // Move the event outside the window bounds, past the touch slop
             motionEvent2.setAction(MotionEvent.ACTION_DOWN);
             motionEvent2.setLocation(-touchSlop - 1, -touchSlop - 1);

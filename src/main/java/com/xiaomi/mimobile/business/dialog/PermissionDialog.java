@@ -53,7 +53,7 @@ public class PermissionDialog extends Dialog {
 
         TextView doubleLink = findViewById(R.id.double_link);
         // FROM_HTML_MODE_COMPACT needs API 24. On older versions the layout's own text stays.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             doubleLink.setText(Html.fromHtml(mActivity.getString(R.string.perm_declare_double_link, Urls.Companion.getLOCAL_URL_PRIVACY(), Urls.Companion.getWEB_URL_USER_AGREEMENT()), Html.FROM_HTML_MODE_COMPACT));
         }
         doubleLink.setMovementMethod(LinkMovementMethod.getInstance());

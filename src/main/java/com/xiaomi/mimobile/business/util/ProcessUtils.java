@@ -88,7 +88,7 @@ public class ProcessUtils {
     }
 
     public static String getCurrentProcessNameByApplication() {
-        if (28 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.P <= Build.VERSION.SDK_INT) {
             return Application.getProcessName();
         }
         return null;

@@ -29,7 +29,7 @@ public class PermDescAdapter extends BaseAdapter {
         this.useStringResource = false;
         // Above API 28 the account row is dropped, giving six rows instead of seven. mIcons keeps
         // seven entries and row i reads mIcons[i], so icon order must follow mPermissions order.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             this.mPermissions = new int[]{AppResourceIds.string.perm_contact_read_write, AppResourceIds.string.perm_location, AppResourceIds.string.perm_camera, AppResourceIds.string.perm_picture_file, AppResourceIds.string.perm_phone_state, AppResourceIds.string.perm_record};
             this.mDescriptions = new int[]{AppResourceIds.string.perm_contact_read_write_desc, AppResourceIds.string.perm_location_desc, AppResourceIds.string.perm_camera_desc, AppResourceIds.string.perm_picture_file_desc, AppResourceIds.string.perm_phone_state_desc, AppResourceIds.string.perm_record_desc};
         } else {
