@@ -38,8 +38,7 @@ public class TipViewHelper {
         // Full-screen clickable overlay that swallows touches to the content below
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         imageView.setClickable(true);
-        // -1 is MATCH_PARENT for both width and height.
-        decorView.addView(imageView, new ViewGroup.LayoutParams(-1, -1));
+        decorView.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Only this view is tagged, so callers remove any earlier tip before showing another.
         decorView.setTag(R.id.v2, imageView);

@@ -48,9 +48,8 @@ public class ThemeAttrs {
     public static boolean resolveBoolean(Context context, int attrId, boolean defaultValue) {
         TypedValue typedValue = getTypedValue(context);
         if (context.getTheme().resolveAttribute(attrId, typedValue, true)) {
-            // Type 18 is TypedValue.TYPE_INT_BOOLEAN. A resolved attribute of any other type gives
-            // false, not defaultValue.
-            return typedValue.type == 18 && typedValue.data != 0;
+            // A resolved attribute of any other type gives false, not defaultValue.
+            return typedValue.type == TypedValue.TYPE_INT_BOOLEAN && typedValue.data != 0;
         }
         return defaultValue;
     }
@@ -63,7 +62,7 @@ public class ThemeAttrs {
             if (typedValue.resourceId > 0) {
                 return context.getResources().getColor(typedValue.resourceId);
             }
-            if (typedValue.type >= 28 && typedValue.type <= 31) {
+            if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
                 return typedValue.data;
             }
         }
@@ -86,7 +85,7 @@ public class ThemeAttrs {
             if (typedValue.resourceId > 0) {
                 return context.getResources().getDrawable(typedValue.resourceId);
             }
-            if (typedValue.type >= 28 && typedValue.type <= 31) {
+            if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
                 return new ColorDrawable(typedValue.data);
             }
         }
@@ -98,7 +97,7 @@ public class ThemeAttrs {
         TypedValue typedValue = getTypedValue(context);
         // Only TYPE_INT_DEC (16) is accepted. Hex integers and other types fall back to
         // defaultValue.
-        if (context.getTheme().resolveAttribute(attrId, typedValue, true) && typedValue.type == 16) {
+        if (context.getTheme().resolveAttribute(attrId, typedValue, true) && typedValue.type == TypedValue.TYPE_INT_DEC) {
             return typedValue.data;
         }
         return defaultValue;

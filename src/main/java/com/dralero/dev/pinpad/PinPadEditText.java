@@ -1,6 +1,7 @@
 package com.dralero.dev.pinpad;
 
 import android.content.Context;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -61,7 +62,7 @@ public class PinPadEditText extends EditText
   // input comes from the pin pad, not the soft keyboard
   public final void configure()
   {
-    setInputType(0);
+    setInputType(InputType.TYPE_NULL);
     this.pinCmd.setBeepEnabled(false);
     this.pinCmd.setCancelEnabled(false);
     this.pinCmd.setSensitiveEnabled(true);
@@ -70,9 +71,9 @@ public class PinPadEditText extends EditText
   @Override
   public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
   {
-    // Action 1 is ACTION_UP. pinInProgress blocks a second request until a listener callback
+    // pinInProgress blocks a second request until a listener callback
     // clears it.
-    if ((paramMotionEvent.getAction() == 1) && (!this.pinInProgress))
+    if ((paramMotionEvent.getAction() == MotionEvent.ACTION_UP) && (!this.pinInProgress))
     {
       this.pinInProgress = true;
       // The field is cleared first so the mask characters from onProgress start from empty.

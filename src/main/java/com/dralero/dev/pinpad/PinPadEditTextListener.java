@@ -28,8 +28,7 @@ public class PinPadEditTextListener
   @Override
   public void onFailed(int paramInt, String paramString)
   {
-    // Duration 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(PinPadEditText.getHostContext(this.editText), "pin输入失败", 0).show();
+    Toast.makeText(PinPadEditText.getHostContext(this.editText), "pin输入失败", Toast.LENGTH_SHORT).show();
     this.editText.setText("");
     PinPadEditText.setPinInProgress(this.editText, false);
   }

@@ -57,13 +57,13 @@ public class SideBarInstaller implements ActivityTipListener {
             return;
         }
         LinearLayout wrapper = new LinearLayout(activity);
-        wrapper.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        wrapper.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         wrapper.setBackgroundColor(BACKGROUND_COLOR);
         View sideBar = SideBarManager.getProvider().createSideBarView(activity);
         sideBar.setTag(TAG);
-        sideBar.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        sideBar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         FrameLayout content = new FrameLayout(activity);
-        content.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0f));
+        content.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
         // Move the decor's current children into the content frame beside the side bar
         int count = decor.getChildCount();
         // The children are collected first, because removing them while indexing the decor would

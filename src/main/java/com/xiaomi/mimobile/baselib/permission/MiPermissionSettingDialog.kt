@@ -95,10 +95,9 @@ class MiPermissionSettingDialog : DialogFragment() {
         val permissionDescription =
             view!!.findViewById<TextView>(R.id.mi_permission_description)
         // The resource id is the manifest label, so the label must be a string resource. The
-        // string takes the app label and the permission name as its format arguments. Flags 0 is
-        // the legacy HTML mode.
+        // string takes the app label and the permission name as its format arguments.
         permissionDescription.text = Html.fromHtml(getString(R.string.mi_permission_failure_content,
-            getString(requireContext().applicationInfo.labelRes), permissionName), 0)
+            getString(requireContext().applicationInfo.labelRes), permissionName), Html.FROM_HTML_MODE_LEGACY)
     }
 
     fun setOnMiPermissionSettingListener(listener: MiPermissionSettingListener) {

@@ -29,7 +29,7 @@ class MiPermissionSettingDialog : MiPermissionDialogBase() {
                     getString(requireContext().applicationInfo.labelRes),
                     permissionName
                 ),
-                0
+                Html.FROM_HTML_MODE_LEGACY
             )
         }
     }

@@ -331,7 +331,7 @@ public class IccidScanActivity extends MiBaseActivity implements SurfaceHolder.C
         Animation animation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(1000);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setInterpolator(new LinearInterpolator());
         mImgResult.setImageDrawable(getResources().getDrawable(AppResourceIds.drawable.scan_loading));
         mImgResult.setAnimation(animation);
@@ -492,8 +492,8 @@ public class IccidScanActivity extends MiBaseActivity implements SurfaceHolder.C
 
                     Animation alphaAnimation = new AlphaAnimation(0.4f, 0.0f);
                     scaleAnimation.setDuration(1500);
-                    scaleAnimation.setRepeatCount(-1);
-                    alphaAnimation.setRepeatCount(-1);
+                    scaleAnimation.setRepeatCount(Animation.INFINITE);
+                    alphaAnimation.setRepeatCount(Animation.INFINITE);
                     animationSet.setDuration(1500);
                     animationSet.addAnimation(scaleAnimation);
                     animationSet.addAnimation(alphaAnimation);

@@ -76,12 +76,12 @@ public class PermDescAdapter extends BaseAdapter {
             viewHolder.title.setText(this.mPermissionStrings[i]);
             viewHolder.summary.setText(this.mDescriptionStrings[i]);
             // String rows carry no icon, so the icon view is hidden.
-            viewHolder.icon.setVisibility(8);
+            viewHolder.icon.setVisibility(View.GONE);
         } else {
             // setText(int) resolves these values as string resource ids, not numbers.
             viewHolder.title.setText(this.mPermissions[i]);
             viewHolder.summary.setText(this.mDescriptions[i]);
-            viewHolder.icon.setVisibility(0);
+            viewHolder.icon.setVisibility(View.VISIBLE);
             viewHolder.icon.setImageResource(this.mIcons[i]);
         }
         return view;

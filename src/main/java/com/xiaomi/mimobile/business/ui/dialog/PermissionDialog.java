@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -98,9 +99,8 @@ public class PermissionDialog extends Dialog implements DefaultLifecycleObserver
      * row is inflated fresh, without recycling.
      */
     private int calculateListHeight(ListView listView) {
-        // Integer.MIN_VALUE equals MeasureSpec.AT_MOST, so rows may be at most the list's inner
-        // width.
-        int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec((listView.getMeasuredWidth() - listView.getPaddingStart()) - listView.getPaddingEnd(), Integer.MIN_VALUE);
+        // Rows may be at most the list's inner width.
+        int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec((listView.getMeasuredWidth() - listView.getPaddingStart()) - listView.getPaddingEnd(), View.MeasureSpec.AT_MOST);
         int i = 0;
         for (int i2 = 0; i2 < listView.getCount(); i2++) {
             View view = listView.getAdapter().getView(i2, null, listView);
@@ -140,13 +140,13 @@ public class PermissionDialog extends Dialog implements DefaultLifecycleObserver
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(this.mActivity.getResources().getDrawable(AppResourceIds.drawable.shape_round_rectangle_10));
-            // 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the screen.
-            window.setGravity(80);
+            // The dialog sits at the bottom of the screen.
+            window.setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams attributes = window.getAttributes();
-            // Width is the display width minus 60px (1080 becomes 1020). Height -2 is
-            // WRAP_CONTENT, and y lifts the dialog 30px off the bottom edge.
+            // Width is the display width minus 60px (1080 becomes 1020). Height is WRAP_CONTENT,
+            // and y lifts the dialog 30px off the bottom edge.
             attributes.width = this.mActivity.getWindowManager().getDefaultDisplay().getWidth() - 60;
-            attributes.height = -2;
+            attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             attributes.y = 30;
             onWindowAttributesChanged(attributes);
         }
@@ -166,18 +166,18 @@ public class PermissionDialog extends Dialog implements DefaultLifecycleObserver
         if (this.useStringResource) {
             ((TextView) findViewById(AppResourceIds.id.tv_title)).setText(AppResourceIds.string.perm_explain_title);
             ((TextView) findViewById(AppResourceIds.id.main_purpose)).setText(AppResourceIds.string.perm_explain_start);
-            findViewById(AppResourceIds.id.privacy_declare).setVisibility(8);
+            findViewById(AppResourceIds.id.privacy_declare).setVisibility(View.GONE);
             ((TextView) findViewById(AppResourceIds.id.no_say_no)).setText(AppResourceIds.string.perm_explain_end1);
             setExplainText(textView);
             permDescAdapter = new PermDescAdapter(this.mActivity, this.mPermissionStrings, this.mDescriptionStrings);
         } else if (this.mPermissions == null) {
-            textView.setText(Html.fromHtml(this.mActivity.getString(AppResourceIds.string.perm_declare_double_link, new Object[]{"https://static.privacy.example/static/privacy.html", "https://policy.example/merchant/zh_CN/"}), 63));
+            textView.setText(Html.fromHtml(this.mActivity.getString(AppResourceIds.string.perm_declare_double_link, new Object[]{"https://static.privacy.example/static/privacy.html", "https://policy.example/merchant/zh_CN/"}), Html.FROM_HTML_MODE_COMPACT));
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             permDescAdapter = new PermDescAdapter(this.mActivity);
         } else {
             ((TextView) findViewById(AppResourceIds.id.tv_title)).setText(AppResourceIds.string.perm_explain_title);
             ((TextView) findViewById(AppResourceIds.id.main_purpose)).setText(AppResourceIds.string.perm_explain_start);
-            findViewById(AppResourceIds.id.privacy_declare).setVisibility(8);
+            findViewById(AppResourceIds.id.privacy_declare).setVisibility(View.GONE);
             ((TextView) findViewById(AppResourceIds.id.no_say_no)).setText(AppResourceIds.string.perm_explain_end1);
             setExplainText(textView);
             permDescAdapter = new PermDescAdapter(this.mActivity, this.mPermissions, this.mDescriptions);
