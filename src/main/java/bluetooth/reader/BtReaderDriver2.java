@@ -466,7 +466,7 @@ public class BtReaderDriver2 {
                     }
 
                     String photo = jsonObject.getString("picture");
-                    info.photo = Base64.decode(photo, 0);
+                    info.photo = Base64.decode(photo, Base64.DEFAULT);
                     info.hex = jsonObject.getString("dn");
                     info.uuid = jsonObject.getString("UUID");
                     info.nfcSignature = jsonObject.getString("nfcSignature");
@@ -602,7 +602,7 @@ public class BtReaderDriver2 {
                     String sign = DeviceUtils2.sha1(built);
                     this.signedInfo.signature = sign;
                     SrLog.debugTagged("BTReaderDriver", "sign:" + sign);
-                    String photo = "data:image/bmp;base64," + Base64.encodeToString(info.photo, 2).replace("\n", "");
+                    String photo = "data:image/bmp;base64," + Base64.encodeToString(info.photo, Base64.NO_WRAP).replace("\n", "");
                     SrLog.debugTagged("BTReaderDriver", "" + photo);
                     this.signedInfo.imageData = photo;
                     String toSign = this.signedInfo.signType + this.signedInfo.mashanggouSign + photo;

@@ -3,6 +3,7 @@ package bluetooth.reader;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -129,20 +130,20 @@ public class UsbCardReader {
       UsbEndpoint endpoint = intf.getEndpoint(0);
       UsbEndpoint endpoint2 = intf.getEndpoint(1);
       if(endpoint != null && endpoint2 != null) {
-         if(endpoint.getType() == 3) {
-            if(endpoint.getDirection() == 128) {
+         if(endpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_INT) {
+            if(endpoint.getDirection() == UsbConstants.USB_DIR_IN) {
                this.inEndpoint = endpoint;
             }
 
-            if(endpoint.getDirection() == 0) {
+            if(endpoint.getDirection() == UsbConstants.USB_DIR_OUT) {
                this.outEndpoint = endpoint;
             }
          }
 
-         if(endpoint2.getType() == 3) {
-            if(endpoint2.getDirection() == 128) {
+         if(endpoint2.getType() == UsbConstants.USB_ENDPOINT_XFER_INT) {
+            if(endpoint2.getDirection() == UsbConstants.USB_DIR_IN) {
                this.inEndpoint = endpoint2;
-            } else if(endpoint2.getDirection() == 0) {
+            } else if(endpoint2.getDirection() == UsbConstants.USB_DIR_OUT) {
                this.outEndpoint = endpoint2;
             }
          }

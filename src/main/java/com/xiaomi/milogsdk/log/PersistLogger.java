@@ -50,8 +50,8 @@ public final class PersistLogger {
         public final Thread newThread(Runnable r) {
             // Threads are named P-LogPersist-1, P-LogPersist-2 and so on.
             Thread t = new Thread(group, () -> {
-                if (Process.getThreadPriority(0) != 10) {
-                    Process.setThreadPriority(10);
+                if (Process.getThreadPriority(0) != Process.THREAD_PRIORITY_BACKGROUND) {
+                    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                 }
                 r.run();
             }, "P-LogPersist-" + String.valueOf(threadNumber.getAndIncrement()), 0L);

@@ -7,8 +7,8 @@ public class SharedPreferencesUtil {
     private final SharedPreferences mSharedPreferences;
 
     public SharedPreferencesUtil(Context context, String name) {
-        // Mode 0 is MODE_PRIVATE, so only this app can read the file.
-        this.mSharedPreferences = context.getSharedPreferences(name, 0);
+        // Only this app can read the file.
+        this.mSharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public void clear() {

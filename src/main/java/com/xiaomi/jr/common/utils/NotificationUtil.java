@@ -82,7 +82,7 @@ public class NotificationUtil {
                 .setSmallIcon(context.getApplicationInfo().icon)
                 .setContentTitle(title)
                 .setContentText(content)
-                .setPriority(1);
+                .setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setAutoCancel(true);
 
         // A null or empty url posts a notification with no tap action.
