@@ -458,11 +458,11 @@ class JrOcrGuideActivity : MiAuthenticationBaseActivity() {
                 }
             }
             REQUEST_CODE_TO_RESULT -> {
-                // 123411 from the result page starts another scan. 0 is RESULT_CANCELED and leaves
+                // 123411 from the result page starts another scan. RESULT_CANCELED leaves
                 // this page. Other codes are ignored.
                 if (resultCode == 123411) {
                     startOcrVerification()
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     stopLoading()
                     onBackPressed()
                 }

@@ -996,7 +996,7 @@ abstract class WebViewBaseActivity : BaseActivity(), IMiMobileLocationListener {
                 var index = 0
                 val isGrant = grantResults.all {
                     index++
-                    it == 0
+                    it == PackageManager.PERMISSION_GRANTED
                 }
                 val deniedIndex = if (isGrant) 0 else index - 1
                 val permission = Arrays.toString(permissions)
@@ -1052,7 +1052,7 @@ abstract class WebViewBaseActivity : BaseActivity(), IMiMobileLocationListener {
                 var index = 0
                 val isGrant = grantResults.all {
                     index++
-                    it == 0
+                    it == PackageManager.PERMISSION_GRANTED
                 }
                 val deniedIndex = if (isGrant) 0 else index - 1
                 val permission = Arrays.toString(permissions)
@@ -1072,7 +1072,7 @@ abstract class WebViewBaseActivity : BaseActivity(), IMiMobileLocationListener {
                 var index = 0
                 val isGrant = grantResults.all {
                     index++
-                    it == 0
+                    it == PackageManager.PERMISSION_GRANTED
                 }
                 val deniedIndex = if (isGrant) 0 else index - 1
                 val permission = Arrays.toString(permissions)

@@ -220,9 +220,9 @@ public class PermissionDialog extends Dialog implements DefaultLifecycleObserver
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                // Result 1 is set before dismissing. In default mode confirm finishes the
+                // RESULT_FIRST_USER is set before dismissing. In default mode confirm finishes the
                 // activity; otherwise the listener runs if present.
-                PermissionDialog.this.mActivity.setResult(1);
+                PermissionDialog.this.mActivity.setResult(Activity.RESULT_FIRST_USER);
                 PermissionDialog.this.dismiss();
                 if (PermissionDialog.this.useStringResource) {
                     if (PermissionDialog.this.mListener != null) {
@@ -240,7 +240,7 @@ public class PermissionDialog extends Dialog implements DefaultLifecycleObserver
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                PermissionDialog.this.mActivity.setResult(0);
+                PermissionDialog.this.mActivity.setResult(Activity.RESULT_CANCELED);
                 PermissionDialog.this.dismiss();
                 // The finish flag takes precedence, and the cancel listener is not called when the
                 // activity finishes.
