@@ -292,7 +292,7 @@ public class BtReaderDriver2 {
 
     public final void ensureReaderReady() throws IOException {
         // Only a missing reader is fatal; any other state is just logged
-        if (this.session == null || this.session.getState() != 3) {
+        if (this.session == null || this.session.getState() != BluetoothReader.STATE_CONNECTED) {
             if (this.session == null) {
                 BtLog.log("reader null");
                 throw new IOException("");

@@ -187,7 +187,7 @@ class MiAuthenticationRouterActivity : AppCompatActivity(), MiAuthenticationInte
                             webViewIntent.putExtra("URL_KEY", signatureUrl)
                             webViewIntent.putExtra("ORDER_ID", authenticationModel.order_id)
                             webViewIntent.putExtra("IS_SIGNATURE_URL", true)
-                            activity.startActivityForResult(webViewIntent, 9006)
+                            activity.startActivityForResult(webViewIntent, MiAuthenticationInterface.REQUEST_CODE_SIGNATURE)
                             return // 等待签名完成
                         } catch (e: Exception) {
                             MiLogan.e(TAG, "$TAG Failed to start WebViewActivity for signature: ${e.message}")
@@ -472,7 +472,9 @@ class MiAuthenticationRouterActivity : AppCompatActivity(), MiAuthenticationInte
         when (requestCode) {
             // For the step pages, a result code other than RESULT_OK or RESULT_CANCELED sends no
             // callback and leaves this page open.
-            9001, 9002, 9003, 9004, 9005 -> {
+            MiAuthenticationInterface.REQUEST_CODE_OCR, MiAuthenticationInterface.REQUEST_CODE_LIVENESS,
+            MiAuthenticationInterface.REQUEST_CODE_ENVIRONMENT, MiAuthenticationInterface.REQUEST_CODE_ID5,
+            MiAuthenticationInterface.REQUEST_CODE_WRITE_CARD -> {
                 if (resultCode == RESULT_OK) {
                     processData(data)
                 } else if (resultCode == RESULT_CANCELED) {
@@ -487,7 +489,7 @@ class MiAuthenticationRouterActivity : AppCompatActivity(), MiAuthenticationInte
                     this.finish()
                 }
             }
-            9006 -> {
+            MiAuthenticationInterface.REQUEST_CODE_SIGNATURE -> {
                 if (resultCode == RESULT_OK) {
                     // After signing, the order id returned by the web page replaces the current
                     // one and the order is queried again, so the flow resumes from the server's

@@ -25,6 +25,7 @@ import com.xiaomi.mimobile.authentication.location.MiLocationManager
 import com.xiaomi.mimobile.authentication.model.MiOrderModel
 import com.xiaomi.mimobile.authentication.model.PermissionData
 import com.xiaomi.mimobile.authentication.util.EncryptionAndSignUtil
+import com.xiaomi.mimobile.baselib.permission.MiPermissionConstants
 import com.xiaomi.mimobile.baselib.permission.MiPermissionDialog
 import com.xiaomi.mimobile.baselib.permission.MiPermissionUtil
 import com.xiaomi.mimobile.baselib.permission.model.MiPermissionModel
@@ -140,7 +141,7 @@ class EnvironmentCheckActivity : MiAuthenticationBaseActivity(), IMiMobileLocati
         // 8008 is the request code passed in checkPermission. The first denied entry decides the
         // outcome and returns, so getUserInfo runs only when no entry was denied. An empty
         // grantResults (an interrupted request) returns without getUserInfo.
-        if (8008 == requestCode) {
+        if (MiPermissionConstants.REQUEST_CODE_ENVIRONMENT_CHECK_PERMISSION == requestCode) {
             if (grantResults.isEmpty()) return
             for (i in grantResults.indices) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
@@ -214,7 +215,7 @@ class EnvironmentCheckActivity : MiAuthenticationBaseActivity(), IMiMobileLocati
         // Only 2 (settings needed) and 0 (all granted) are handled here. Other results leave the
         // flow to the listener and onRequestPermissionsResult.
         when (MiPermissionUtil.manager.checkPermissions(this, permissionModelList,
-            8008, object : MiPermissionDialog.MiPermissionListener {
+            MiPermissionConstants.REQUEST_CODE_ENVIRONMENT_CHECK_PERMISSION, object : MiPermissionDialog.MiPermissionListener {
                 override fun onPermissionAgree(permissions: Array<String>) {
                 }
 

@@ -51,6 +51,7 @@ import com.xiaomi.mimobile.authentication.model.MiOrderModel
 import com.xiaomi.mimobile.authentication.model.Settings
 import com.xiaomi.mimobile.authentication.util.BottomDialogNew
 import com.xiaomi.mimobile.baselib.log.MyLog
+import com.xiaomi.mimobile.baselib.permission.MiPermissionConstants
 import com.xiaomi.mimobile.baselib.permission.MiPermissionDialog
 import com.xiaomi.mimobile.baselib.permission.MiPermissionUtil
 import com.xiaomi.mimobile.baselib.permission.model.MiPermissionModel
@@ -980,7 +981,7 @@ class IdentityCardDetectionActivity : MiAuthenticationBaseActivity(), SurfaceHol
             .checkPermissions(
                 this,
                 modelList,
-                8006,
+                MiPermissionConstants.REQUEST_CODE_ID_CARD_CAMERA,
                 object : MiPermissionDialog.MiPermissionListener {
                     override fun onPermissionCancel() {
                         onBackPressed()
@@ -1014,7 +1015,7 @@ class IdentityCardDetectionActivity : MiAuthenticationBaseActivity(), SurfaceHol
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 8006) {
+        if (requestCode == MiPermissionConstants.REQUEST_CODE_ID_CARD_CAMERA) {
             // The first denied permission decides the outcome and returns. init runs only if none
             // was denied, and not for the empty arrays of an interrupted request.
             if (grantResults.isEmpty()) return

@@ -24,6 +24,7 @@ import com.xiaomi.mimobile.authentication.statistics.EnterpriseActivateTracker
 import com.xiaomi.mimobile.authentication.util.BottomDialogNew
 import com.xiaomi.mimobile.authentication.util.EncryptionAndSignUtil
 import com.xiaomi.mimobile.authentication.util.MiAppUtil
+import com.xiaomi.mimobile.baselib.permission.MiPermissionConstants
 import com.xiaomi.mimobile.baselib.permission.MiPermissionDialog
 import com.xiaomi.mimobile.baselib.permission.MiPermissionUtil
 import com.xiaomi.mimobile.baselib.permission.model.MiPermissionModel
@@ -121,7 +122,7 @@ class JrLivenessActivity :
             }
         }
         // 0: all permissions granted, 2: denied permanently
-        when (MiPermissionUtil.manager.checkPermissions(this, permissionModelList, 8007, object : MiPermissionDialog.MiPermissionListener {
+        when (MiPermissionUtil.manager.checkPermissions(this, permissionModelList, MiPermissionConstants.REQUEST_CODE_LIVENESS_CAMERA, object : MiPermissionDialog.MiPermissionListener {
                 override fun onPermissionCancel() {
                     this@JrLivenessActivity.onBackPressed()
                 }
@@ -406,7 +407,7 @@ class JrLivenessActivity :
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            8007 -> {
+            MiPermissionConstants.REQUEST_CODE_LIVENESS_CAMERA -> {
                 // The first denied permission ends the flow. Liveness starts only when every entry
                 // is granted; an empty result array (an interrupted request) starts nothing.
                 if (grantResults.isEmpty()) return

@@ -31,6 +31,7 @@ import com.xiaomi.mimobile.authentication.util.BottomDialogNew
 import com.xiaomi.mimobile.authentication.util.EncryptionAndSignUtil
 import com.xiaomi.mimobile.authentication.util.MiAppUtil
 import com.xiaomi.mimobile.authentication.widget.NoDoubleClickListener
+import com.xiaomi.mimobile.baselib.permission.MiPermissionConstants
 import com.xiaomi.mimobile.baselib.permission.MiPermissionDialog
 import com.xiaomi.mimobile.baselib.permission.MiPermissionUtil
 import com.xiaomi.mimobile.baselib.permission.model.MiPermissionModel
@@ -83,7 +84,7 @@ class JrOcrGuideActivity : MiAuthenticationBaseActivity() {
         //检测是否拥有权限
         MiPermissionUtil.manager.apply {
             // 8006 must match the request code checked in onRequestPermissionsResult.
-            val checkPermissionResult = checkPermissions(this@JrOcrGuideActivity, permissionBeanList, 8006, object : MiPermissionDialog.MiPermissionListener {
+            val checkPermissionResult = checkPermissions(this@JrOcrGuideActivity, permissionBeanList, MiPermissionConstants.REQUEST_CODE_ID_CARD_CAMERA, object : MiPermissionDialog.MiPermissionListener {
                 override fun onPermissionCancel() {
                     onBackPressed()
                 }
@@ -121,7 +122,7 @@ class JrOcrGuideActivity : MiAuthenticationBaseActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if(requestCode == 8006){
+        if(requestCode == MiPermissionConstants.REQUEST_CODE_ID_CARD_CAMERA){
             if (grantResults.isEmpty()) return
             for (i in grantResults.indices) {
                 //权限被禁止
@@ -458,9 +459,9 @@ class JrOcrGuideActivity : MiAuthenticationBaseActivity() {
                 }
             }
             REQUEST_CODE_TO_RESULT -> {
-                // 123411 from the result page starts another scan. RESULT_CANCELED leaves
+                // RESCAN from the result page starts another scan. RESULT_CANCELED leaves
                 // this page. Other codes are ignored.
-                if (resultCode == 123411) {
+                if (resultCode == JrOcrResultActivity.RESCAN) {
                     startOcrVerification()
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     stopLoading()

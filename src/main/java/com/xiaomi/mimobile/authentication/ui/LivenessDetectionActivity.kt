@@ -34,6 +34,7 @@ import com.xiaomi.mimobile.authentication.model.MiOrderModel
 import com.xiaomi.mimobile.authentication.model.MiOrderResultModel
 import com.xiaomi.mimobile.authentication.util.BottomDialogNew
 import com.xiaomi.mimobile.baselib.log.MyLog
+import com.xiaomi.mimobile.baselib.permission.MiPermissionConstants
 import com.xiaomi.mimobile.baselib.permission.MiPermissionDialog
 import com.xiaomi.mimobile.baselib.permission.MiPermissionUtil
 import com.xiaomi.mimobile.baselib.permission.model.MiPermissionModel
@@ -168,7 +169,7 @@ class LivenessDetectionActivity : LivenessActivity(), LivenessDetection, MiAuthe
             when (checkPermissions(
                 this@LivenessDetectionActivity,
                 modelList,
-                8007,
+                MiPermissionConstants.REQUEST_CODE_LIVENESS_CAMERA,
                 object : MiPermissionDialog.MiPermissionListener {
                     override fun onPermissionCancel() {
                         onBackPressed()
@@ -477,7 +478,7 @@ class LivenessDetectionActivity : LivenessActivity(), LivenessDetection, MiAuthe
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 8007) {
+        if (requestCode == MiPermissionConstants.REQUEST_CODE_LIVENESS_CAMERA) {
             // An interrupted request delivers empty arrays; it returns without starting detection.
             if (grantResults.isEmpty()) return
             for (i in grantResults.indices) {

@@ -216,7 +216,7 @@ class UserInfoConfirmActivity : MiAuthenticationBaseActivity() {
                         intent.putExtra("IS_SIGNATURE_URL", true)
                         // Request code 9006 must match the check in onActivityResult, or the
                         // signature result is dropped.
-                        startActivityForResult(intent, 9006)
+                        startActivityForResult(intent, MiAuthenticationInterface.REQUEST_CODE_SIGNATURE)
                     } catch (e: Exception) {
                         MiLogan.e(TAG, TAG + " Failed to start WebViewActivity: " + e.message)
                         Toast.makeText(this@UserInfoConfirmActivity, "打开签名页面失败", Toast.LENGTH_SHORT).show()
@@ -253,7 +253,7 @@ class UserInfoConfirmActivity : MiAuthenticationBaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         MiLogan.v(TAG + " onActivityResult requestCode=$requestCode, resultCode=$resultCode")
         
-        if (requestCode == 9006) {
+        if (requestCode == MiAuthenticationInterface.REQUEST_CODE_SIGNATURE) {
             when (resultCode) {
                 RESULT_OK -> {
                     // 签名完成

@@ -38,6 +38,7 @@ import com.xiaomi.mimobile.authentication.MiAuthenticationSDK;
 import com.xiaomi.mimobile.authentication.statistics.EnterpriseActivateTracker;
 import com.xiaomi.mimobile.business.AppResourceIds;
 import com.xiaomi.mimobile.business.location.MiLocationManager;
+import com.xiaomi.mimobile.business.permission.MiPermissionConstants;
 import com.xiaomi.mimobile.business.permission.MiPermissionDialog;
 import com.xiaomi.mimobile.business.permission.MiPermissionUtil;
 import com.xiaomi.mimobile.business.permission.model.MiPermissionModel;
@@ -597,7 +598,7 @@ public class IccidScanActivity extends MiBaseActivity implements SurfaceHolder.C
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 8004 must match the request code passed to checkPermissions in onStart.
-        if (requestCode == 8004) {
+        if (requestCode == MiPermissionConstants.REQUEST_CODE_ICCID_SCAN_CAMERA) {
             // An interrupted request delivers empty arrays: nothing is granted, so no preview.
             if (grantResults.length == 0) {
                 return;
@@ -656,7 +657,7 @@ public class IccidScanActivity extends MiBaseActivity implements SurfaceHolder.C
                 Manifest.permission.CAMERA,
                 getString(AppResourceIds.string.permission_name_camera),
                 !TextUtils.isEmpty(permissionDescription) ? permissionDescription : getString(AppResourceIds.string.permission_description_camera)));
-        int result = MiPermissionUtil.Companion.getManager().checkPermissions(IccidScanActivity.this, permissionModelList, 8004, new MiPermissionDialog.MiPermissionListener() {
+        int result = MiPermissionUtil.Companion.getManager().checkPermissions(IccidScanActivity.this, permissionModelList, MiPermissionConstants.REQUEST_CODE_ICCID_SCAN_CAMERA, new MiPermissionDialog.MiPermissionListener() {
             @Override
             public void onPermissionAgree(@NonNull String[] permissions) {
             }

@@ -193,7 +193,7 @@ class RouterActivity : MiBaseActivity() {
             // RESULT_CANCELED leaves the activity open. Code 11 counts as canceled and also as a
             // scan failure, because it is not RESULT_OK.
             if (resultCode != Activity.RESULT_CANCELED) {
-                val isCanceled = resultCode == 11
+                val isCanceled = resultCode == IccidScanActivity.ACTIVITY_RESULT_CANCEL_PERMISSION
                 val isScanFailed = resultCode != Activity.RESULT_OK || data == null
                 miAuthenticationDelegate.handleScanResult(
                     isCanceled,
