@@ -1,6 +1,7 @@
 package app.device6;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 
 import app.protocol.PrinterModel;
@@ -17,8 +18,8 @@ import java.util.ArrayList;
  */
 public class BitmapPrintUtil {
 	public static int pieceMaxPixels = 2000;
-	public static int whiteColor = 0xffffffff;
-	public static int blackColor = 0xff000000;
+	public static int whiteColor = Color.WHITE;
+	public static int blackColor = Color.BLACK;
 	public static ByteArrayOutputStream pixelStream;
 	public static int maxWidth = 384;
 	/** Folder of the debug images, set by the caller to its own storage, e.g. context.getExternalFilesDir("testbmp"); none are written while it is null. */

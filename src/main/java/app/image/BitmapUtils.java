@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
@@ -141,7 +142,7 @@ public class BitmapUtils {
             bitmap.getPixels(grey, 0, rawWidth, 0, i, rawWidth, 1);
             for (int a = 0; a < rawWidth; a++) {
                 int gray = grey[a];
-                if (gray != 0xFFFFFFFF) {
+                if (gray != Color.WHITE) {
                     isHasGrey = true;
                     top = i;
                     break;
@@ -156,7 +157,7 @@ public class BitmapUtils {
             bitmap.getPixels(grey, 0, rawWidth, 0, i, rawWidth, 1);
             for (int a = 0; a < rawWidth; a++) {
                 int gray = grey[a];
-                if (gray != 0xFFFFFFFF) {
+                if (gray != Color.WHITE) {
                     isHasGrey = true;
                     bottom = i;
                     break;
@@ -174,7 +175,7 @@ public class BitmapUtils {
             bitmap.getPixels(grey, 0, 1, i, 0, 1, rawHeight);
             for (int a = 0; a < rawHeight; a++) {
                 int gray = grey[a];
-                if (gray != 0xFFFFFFFF) {
+                if (gray != Color.WHITE) {
                     isHasGrey = true;
                     left = i;
                     break;
@@ -189,7 +190,7 @@ public class BitmapUtils {
             bitmap.getPixels(grey, 0, 1, i, 0, 1, rawHeight);
             for (int a = 0; a < rawHeight; a++) {
                 int gray = grey[a];
-                if (gray != 0xFFFFFFFF) {
+                if (gray != Color.WHITE) {
                     isHasGrey = true;
                     right = i;
                     break;
