@@ -2,30 +2,30 @@ package app.device5;
 
 import app.util.AudioFormats;
 
-import com.symevan.cB;
+import com.symevan.AudioProfile;
 
 /**
- * Same a() and c() values as most profiles here; lists FORMAT_SECONDARY before FORMAT_PRIMARY and
+ * Same frequencies() and sampleRates() values as most profiles here; lists FORMAT_SECONDARY before FORMAT_PRIMARY and
  * uses its own pair order.
  */
-public final class AudioProfileA implements cB {
+public final class AudioProfileA implements AudioProfile {
     @Override
-    public int[] a() {
+    public int[] frequencies() {
         return new int[]{8000};
     }
 
     @Override
-    public int[] b() {
+    public int[] sources() {
         return new int[]{AudioFormats.FORMAT_SECONDARY, AudioFormats.FORMAT_PRIMARY};
     }
 
     @Override
-    public int[] c() {
+    public int[] sampleRates() {
         return new int[]{8000, 22050, 16000};
     }
 
     @Override
-    public short[][] d() {
+    public short[][] levels() {
         return new short[][]{{-32768, 32767}, {32767, -32768}, {0, 32767}, {0, -32768}, {-32768, 0}, {32767, 0}};
     }
 }

@@ -2,27 +2,27 @@ package app.device5;
 
 import app.util.AudioFormats;
 
-import com.symevan.cB;
+import com.symevan.AudioProfile;
 
-public final class AudioProfileB implements cB {
+public final class AudioProfileB implements AudioProfile {
     @Override
-    public int[] a() {
+    public int[] frequencies() {
         return new int[]{8000};
     }
 
     @Override
-    public int[] b() {
+    public int[] sources() {
         return new int[]{AudioFormats.FORMAT_PRIMARY, AudioFormats.FORMAT_SECONDARY};
     }
 
     @Override
-    public int[] c() {
+    public int[] sampleRates() {
         return new int[]{8000, 22050, 16000};
     }
 
     @Override
-    public short[][] d() {
-        // Same six pairs as AudioProfileA, ordered differently; b() also puts FORMAT_PRIMARY first
+    public short[][] levels() {
+        // Same six pairs as AudioProfileA, ordered differently; sources() also puts FORMAT_PRIMARY first
         // here.
         return new short[][]{{-32768, 32767}, {32767, -32768}, {-32768, 0}, {32767, 0}, {0, -32768}, {0, 32767}};
     }

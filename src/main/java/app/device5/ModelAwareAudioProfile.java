@@ -3,23 +3,23 @@ package app.device5;
 import app.util.AudioFormats;
 import app.util.DeviceInfo;
 
-import com.symevan.cB;
+import com.symevan.AudioProfile;
 
-public final class ModelAwareAudioProfile implements cB {
+public final class ModelAwareAudioProfile implements AudioProfile {
     @Override
-    public int[] a() {
-        // The only profile whose a() returns 10000; all the others return 8000.
+    public int[] frequencies() {
+        // The only profile whose frequencies() returns 10000; all the others return 8000.
         return new int[]{10000};
     }
 
     @Override
-    public int[] b() {
+    public int[] sources() {
         return new int[]{AudioFormats.FORMAT_PRIMARY, AudioFormats.FORMAT_SECONDARY};
     }
 
     // Sample rates depend on the device model
     @Override
-    public int[] c() {
+    public int[] sampleRates() {
         // Each check is an upper-cased substring test taken in order, so the first hit wins; other
         // models get five values, including 44100.
         return DeviceInfo.getModel().toUpperCase().indexOf("N9005") >= 0 ? new int[]{8000, 22050, 16000, 11025}
@@ -30,7 +30,7 @@ public final class ModelAwareAudioProfile implements cB {
     }
 
     @Override
-    public short[][] d() {
+    public short[][] levels() {
         // GT-I9505 is tested first; the three-pair fallback is used only for models containing
         // G530H, G360H or G316HU.
         return DeviceInfo.getModel().toUpperCase().indexOf("GT-I9505") >= 0

@@ -1,33 +1,33 @@
 package app.device5;
 
-import com.symevan.cB;
+import com.symevan.AudioProfile;
 
 import app.util.AudioFormats;
 
 /**
- * Each method builds new arrays on every call. d() gives six ordered pairs from 0 and the 16-bit
+ * Each method builds new arrays on every call. levels() gives six ordered pairs from 0 and the 16-bit
  * short limits -32768 and 32767.
  */
-public final class PcmProfileC implements cB {
+public final class PcmProfileC implements AudioProfile {
 	@Override
-	public final int[] a() {
+	public final int[] frequencies() {
 		return new int[]{
 				10000};
 	}
 
 	@Override
-	public final int[] b() {
+	public final int[] sources() {
 		return new int[]{
 				AudioFormats.CHANNEL_MONO, AudioFormats.CHANNEL_STEREO};
 	}
 
 	@Override
-	public final int[] c() {
+	public final int[] sampleRates() {
 		return new int[]{8000, 22050, 16000};
 	}
 
 	@Override
-	public final short[][] d(){
+	public final short[][] levels(){
 		short[][] result = new short[6][2];
 		result[0] = new short[] {-32768, 32767};
 		result[1] = new short[] {32767, -32768};

@@ -1,31 +1,31 @@
 package app.device5;
 
-import com.symevan.cB;
+import com.symevan.AudioProfile;
 
 import app.util.AudioFormats;
 
 /**
- * Like the other profiles, but c() also lists 44100 and d() orders its six pairs differently. Each
+ * Like the other profiles, but sampleRates() also lists 44100 and levels() orders its six pairs differently. Each
  * call returns new arrays.
  */
-public final class PcmProfileD implements cB {
+public final class PcmProfileD implements AudioProfile {
 	@Override
-	public final int[] a() {
+	public final int[] frequencies() {
 		return new int[]{8000};
 	}
 
 	@Override
-	public final int[] b() {
+	public final int[] sources() {
 		return new int[]{AudioFormats.CHANNEL_MONO, AudioFormats.CHANNEL_STEREO};
 	}
 
 	@Override
-	public final int[] c() {
+	public final int[] sampleRates() {
 		return new int[]{8000, 22050, 16000, 44100};
 	}
 
 	@Override
-	public final short[][] d(){
+	public final short[][] levels(){
 		short[][] result = new short[6][2];
 		result[0] = new short[] {32767, -32768};
 		result[1] = new short[] {-32768, 32767};

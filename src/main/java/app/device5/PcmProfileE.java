@@ -1,34 +1,34 @@
 package app.device5;
 
-import com.symevan.cB;
+import com.symevan.AudioProfile;
 
 import app.util.AudioFormats;
 
 /**
- * a() offers two values, 8000 and 10000. d() starts with the pairs holding 0, and each call
+ * frequencies() offers two values, 8000 and 10000. levels() starts with the pairs holding 0, and each call
  * returns new arrays.
  */
-public final class PcmProfileE implements cB {
+public final class PcmProfileE implements AudioProfile {
 	@Override
-	public final int[] a() {
+	public final int[] frequencies() {
 		return new int[]{
 				8000,
 				10000};
 	}
 
 	@Override
-	public final int[] b() {
+	public final int[] sources() {
 		return new int[]{
 				AudioFormats.CHANNEL_MONO, AudioFormats.CHANNEL_STEREO};
 	}
 
 	@Override
-	public final int[] c() {
+	public final int[] sampleRates() {
 		return new int[]{8000, 22050, 16000};
 	}
 
 	@Override
-	public final short[][] d(){
+	public final short[][] levels(){
 		short[][] result = new short[6][2];
 		result[0] = new short[] {0, 32767};
 		result[1] = new short[] {0, -32768};

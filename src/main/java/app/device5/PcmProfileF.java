@@ -1,31 +1,31 @@
 package app.device5;
 
-import com.symevan.cB;
+import com.symevan.AudioProfile;
 
 import app.util.AudioFormats;
 import app.util.DeviceInfo;
 
 /**
- * Only d() depends on the device model; the other methods return fixed new arrays.
+ * Only levels() depends on the device model; the other methods return fixed new arrays.
  */
-public final class PcmProfileF implements cB {
+public final class PcmProfileF implements AudioProfile {
 	@Override
-	public final int[] a() {
+	public final int[] frequencies() {
 		return new int[]{8000};
 	}
 
 	@Override
-	public final int[] b() {
+	public final int[] sources() {
 		return new int[]{AudioFormats.CHANNEL_MONO, AudioFormats.CHANNEL_STEREO};
 	}
 
 	@Override
-	public final int[] c() {
+	public final int[] sampleRates() {
 		return new int[]{8000, 22050, 16000};
 	}
 
 	@Override
-	public final short[][] d(){
+	public final short[][] levels(){
 		// Upper-casing makes the match case-insensitive. Any model containing Y221 gets two pairs;
 		// all others get six.
 		String model = DeviceInfo.getModel();

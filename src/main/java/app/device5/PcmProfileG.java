@@ -1,32 +1,32 @@
 package app.device5;
 
-import com.symevan.cB;
+import com.symevan.AudioProfile;
 
 import app.util.AudioFormats;
 
 /**
- * d() starts with the pairs holding 0 and returns new arrays on each call.
+ * levels() starts with the pairs holding 0 and returns new arrays on each call.
  */
-public final class PcmProfileG implements cB {
+public final class PcmProfileG implements AudioProfile {
 
 	@Override
-	public final int[] a() {
+	public final int[] frequencies() {
 		return new int[]{8000};
 	}
 
 	@Override
-	public final int[] b() {
+	public final int[] sources() {
 		// Stereo is listed before mono here, unlike the other profiles.
 		return new int[]{AudioFormats.CHANNEL_STEREO, AudioFormats.CHANNEL_MONO};
 	}
 
 	@Override
-	public final int[] c() {
+	public final int[] sampleRates() {
 		return new int[]{8000, 22050, 16000};
 	}
 
 	@Override
-	public final short[][] d(){
+	public final short[][] levels(){
 		short[][] result = new short[6][2];
 		result[0] = new short[] {0, -32768};
 		result[1] = new short[] {0, 32767};

@@ -4,25 +4,25 @@ package com.symevan;
  * The settings tried while configuring a reader, read from an audio profile.
  */
 public final class FrequencyTable {
-    public final cB profile;
+    public final AudioProfile profile;
 
-    public FrequencyTable(cB profile) {
+    public FrequencyTable(AudioProfile profile) {
         this.profile = profile;
     }
 
     public int[] frequencies() {
-        return profile.a();
+        return profile.frequencies();
     }
 
     public int[] sources() {
-        return profile.b();
+        return profile.sources();
     }
 
     public int[] sampleRates() {
-        return profile.c();
+        return profile.sampleRates();
     }
 
     public short[][] levels() {
-        return profile.d();
+        return profile.levels();
     }
 }
