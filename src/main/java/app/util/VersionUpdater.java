@@ -13,10 +13,10 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
-import com.symevan.cI;
-import com.symevan.cK;
-import com.symevan.cL;
-import com.symevan.cM;
+import com.symevan.ApkDownloadThread;
+import com.symevan.UpdateNowListener;
+import com.symevan.UpdateCancelListener;
+import com.symevan.UpdateDownloadThread;
 
 import java.io.File;
 
@@ -50,8 +50,8 @@ public final class VersionUpdater
       sb.append("\n").append(remoteDescription);
     }
     builder.setMessage(sb.toString());
-    builder.setPositiveButton("Update Now", new cK(ctx));
-    builder.setNegativeButton("Cancel", new cL());
+    builder.setPositiveButton("Update Now", new UpdateNowListener(ctx));
+    builder.setNegativeButton("Cancel", new UpdateCancelListener());
     builder.show();
   }
 
@@ -133,7 +133,7 @@ public final class VersionUpdater
 
     progressDialog.show();
 
-    new cM(progressDialog, context).start();
+    new UpdateDownloadThread(progressDialog, context).start();
   }
 
   public static String getRemoteApkFile()
@@ -150,7 +150,7 @@ public final class VersionUpdater
   { 
     Handler handler = new Handler(Looper.myLooper());
 
-    new cI(context, appId, apkPath, handler).start();
+    new ApkDownloadThread(context, appId, apkPath, handler).start();
   }
 
   public static int getInstalledVersionCode(Context ctx) {

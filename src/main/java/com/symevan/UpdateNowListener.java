@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 import app.util.VersionUpdater;
 
 /** "Update Now" of the update dialog: starts the download with its progress dialog. */
-public final class cK implements DialogInterface.OnClickListener {
+public final class UpdateNowListener implements DialogInterface.OnClickListener {
     public final Context context;
 
-    public cK(Context context) {
+    public UpdateNowListener(Context context) {
         this.context = context;
     }
 

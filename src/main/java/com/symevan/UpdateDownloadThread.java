@@ -10,11 +10,11 @@ import app.util.VersionUpdater;
 import java.io.File;
 
 /** Downloads the remote APK named by the version JSON while the dialog shows the progress, then installs it. */
-public final class cM extends Thread {
+public final class UpdateDownloadThread extends Thread {
     public final ProgressDialog dialog;
     public final Context context;
 
-    public cM(ProgressDialog dialog, Context context) {
+    public UpdateDownloadThread(ProgressDialog dialog, Context context) {
         this.dialog = dialog;
         this.context = context;
     }
@@ -22,7 +22,7 @@ public final class cM extends Thread {
     @Override
     public void run() {
         Handler main = new Handler(Looper.getMainLooper());
-        File apk = cI.download(context, VersionUpdater.getRemoteApkUrl(), VersionUpdater.getRemoteApkFile(), dialog, main);
+        File apk = ApkDownloadThread.download(context, VersionUpdater.getRemoteApkUrl(), VersionUpdater.getRemoteApkFile(), dialog, main);
         main.post(() -> {
             dialog.dismiss();
             VersionUpdater.installApk(context, apk);

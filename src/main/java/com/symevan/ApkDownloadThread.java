@@ -14,13 +14,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** Downloads an APK for an app id into the app's own files and installs it on the caller's thread. */
-public final class cI extends Thread {
+public final class ApkDownloadThread extends Thread {
     public final Context context;
     public final String appId;
     public final String apkPath;
     public final Handler handler;
 
-    public cI(Context context, String appId, String apkPath, Handler handler) {
+    public ApkDownloadThread(Context context, String appId, String apkPath, Handler handler) {
         this.context = context;
         this.appId = appId;
         this.apkPath = apkPath;
