@@ -3,7 +3,7 @@ package app.device5;
 import android.util.Log;
 
 import com.symevan.SwipeHandler;
-import com.symevan.bK;
+import com.symevan.ReaderCommands;
 
 import app.util.HexCodec;
 
@@ -71,7 +71,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.sendCommand(bK.k);
+		sender.sendCommand(ReaderCommands.CMD_ABORT);
 		return true;
 	}
 
@@ -79,7 +79,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.sendCommand(bK.o);
+		sender.sendCommand(ReaderCommands.CMD_05);
 		return true;
 	}
 
@@ -87,7 +87,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.sendCommand(bK.n);
+		sender.sendCommand(ReaderCommands.CMD_START);
 		return true;
 	}
 
@@ -95,16 +95,16 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.sendCommand(bK.s);
+		sender.sendCommand(ReaderCommands.CMD_06);
 		return true;
 	}
 
-	/** Sends bK.O or bK.P and returns true only for a reply starting with "6f 6b 3f 00 00 00". */
+	/** Sends CMD_CARD_PLACED or CMD_CARD_REMOVED and returns true only for a reply starting with "6f 6b 3f 00 00 00". */
 	public boolean checkCardPresent(boolean place) {
 		if (!isConnected()) {
 			return false;
 		}
-		String command = place ? bK.O : bK.P;
+		String command = place ? ReaderCommands.CMD_CARD_PLACED : ReaderCommands.CMD_CARD_REMOVED;
 		String reply = sender.queryWithRetry(command);
 		return reply != null
 				&& !reply.startsWith("32 3f 00 00 00")
@@ -117,7 +117,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.sendCommand(bK.l);
+		sender.sendCommand(ReaderCommands.CMD_0C);
 		return true;
 	}
 
@@ -125,7 +125,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.sendCommand(bK.u);
+		sender.sendCommand(ReaderCommands.CMD_0A);
 		return true;
 	}
 
@@ -140,7 +140,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.sendCommand(bK.v);
+		sender.sendCommand(ReaderCommands.CMD_04);
 		return true;
 	}
 
@@ -157,13 +157,13 @@ public class CommandSender {
 		}
 		// An unknown value returns false without sending.
 		if (in == keySlotA) {
-			sender.sendCommand(bK.d);
+			sender.sendCommand(ReaderCommands.CMD_KEY_SLOT_A);
 		} else if (in == keySlotB) {
-			sender.sendCommand(bK.c);
+			sender.sendCommand(ReaderCommands.CMD_KEY_SLOT_B);
 		} else if (in == keySlotC) {
-			sender.sendCommand(bK.a);
+			sender.sendCommand(ReaderCommands.CMD_KEY_SLOT_C);
 		} else if (in == keySlotD) {
-			sender.sendCommand(bK.b);
+			sender.sendCommand(ReaderCommands.CMD_KEY_SLOT_D);
 		} else {
 			return false;
 		}
@@ -174,7 +174,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.sendCommand(bK.x + " " + toHexByte(index));
+		sender.sendCommand(ReaderCommands.HEAD_INDEX + " " + toHexByte(index));
 		return true;
 	}
 
@@ -186,8 +186,8 @@ public class CommandSender {
 		// The prefix is the count of space-separated tokens plus one, so "01 02 03" gives 4, sent
 		// as "04". An empty command still counts one token and gives "02".
 		int len = cmd.trim().split(" ").length + 1;
-		// Joined to bK.I and cmd with no added spaces.
-		sender.sendCommand(toHexByte(len) + bK.I + cmd);
+		// Joined to ReaderCommands.HEAD_APDU and cmd with no added spaces.
+		sender.sendCommand(toHexByte(len) + ReaderCommands.HEAD_APDU + cmd);
 		return true;
 	}
 
@@ -196,11 +196,11 @@ public class CommandSender {
 			return false;
 		}
 		if (in == slotOne) {
-			sender.sendCommand(bK.p);
+			sender.sendCommand(ReaderCommands.CMD_SLOT_ONE);
 		} else if (in == slotTwo) {
-			sender.sendCommand(bK.q);
+			sender.sendCommand(ReaderCommands.CMD_SLOT_TWO);
 		} else if (in == slotThree) {
-			sender.sendCommand(bK.r);
+			sender.sendCommand(ReaderCommands.CMD_SLOT_THREE);
 		} else {
 			return false;
 		}
@@ -211,21 +211,21 @@ public class CommandSender {
 		if (!isConnected()) {
 			return null;
 		}
-		return send(bK.u);
+		return send(ReaderCommands.CMD_0A);
 	}
 
 	public String readTerminal() {
 		if (!isConnected()) {
 			return null;
 		}
-		return sender.queryWithRetry(bK.l);
+		return sender.queryWithRetry(ReaderCommands.CMD_0C);
 	}
 
 	public String readDeviceId() {
 		if (!isConnected()) {
 			return null;
 		}
-		return send(bK.m);
+		return send(ReaderCommands.CMD_0F);
 	}
 
     public String readIndex() {
@@ -246,7 +246,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.sendCommand(bK.w + " " + toHexByte(in));
+		sender.sendCommand(ReaderCommands.HEAD_KEY_SLOT + " " + toHexByte(in));
 		return true;
 	}
 
@@ -254,7 +254,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.sendCommand(bK.i + " " + cmd);
+		sender.sendCommand(ReaderCommands.HEAD_TEXT + " " + cmd);
 		return true;
 	}
 
@@ -262,14 +262,14 @@ public class CommandSender {
 		if (!isConnected()) {
 			return null;
 		}
-		return sender.queryWithRetry(bK.s);
+		return sender.queryWithRetry(ReaderCommands.CMD_06);
 	}
 
 	public boolean sendKeyPair(String pan, String input) {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.sendCommand(bK.g + " " + pan.trim() + " " + input.trim());
+		sender.sendCommand(ReaderCommands.HEAD_KEY_PAIR + " " + pan.trim() + " " + input.trim());
 		return true;
 	}
 
@@ -277,7 +277,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return null;
 		}
-		return send(bK.v);
+		return send(ReaderCommands.CMD_04);
 	}
 
 	/** Writes the terminal master key (TMK), given as a hex string. */
@@ -287,8 +287,8 @@ public class CommandSender {
 			return false;
 		}
 		try {
-			// "0011aabb" becomes "00 11 aa bb". No space is added after bK.K.
-			String command = "12 " + bK.K + text.replaceAll("..", "$0 ").trim();
+			// "0011aabb" becomes "00 11 aa bb". No space is added after HEAD_MASTER_KEY.
+			String command = "12 " + ReaderCommands.HEAD_MASTER_KEY + text.replaceAll("..", "$0 ").trim();
 			String reply = sender.queryWithRetry(command);
 			// Any reply not starting with "00", including null, is logged and gives false.
 			if (reply != null && reply.startsWith("00")) {
@@ -373,7 +373,7 @@ public class CommandSender {
 		if (!isConnected() || key == null || key.length()%2 != 0) {
 			return false;
 		}
-		String command = "2a " + bK.L + key.replaceAll("..", "$0 ").trim();
+		String command = "2a " + ReaderCommands.HEAD_VERIFY_KEY + key.replaceAll("..", "$0 ").trim();
 		String reply = sender.queryWithRetry(command);
 		return reply != null && reply.startsWith("00");
 	}
@@ -404,7 +404,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.sendCommand(bK.j + " " + pin);
+		sender.sendCommand(ReaderCommands.HEAD_WITH_DATA + " " + pin);
 		return true;
 	}
 
@@ -476,7 +476,7 @@ public class CommandSender {
 				&& in !=  pinTypeDukpt) {
 			throw new IllegalArgumentException("Pin support plain text/3DES/DUKPT, plz use PIN_TYPE_PLAIN_TEXT/PIN_TYPE_3DES/PIN_TYPE_DUKPT");
 		}
-		return send(bK.G + " " + toHexByte(in) + " " + toHexByte(0));
+		return send(ReaderCommands.HEAD_PIN_REQUEST + " " + toHexByte(in) + " " + toHexByte(0));
 	}
 
 	/** Sends the code and, when the reply ends with the end marker, descrambles it and returns the part before the marker. */
@@ -533,7 +533,7 @@ public class CommandSender {
 	 * readAsciiString and setDateTime.
 	 */
 	public String readVersion() {
-		return send(bK.D);
+		return send(ReaderCommands.CMD_FIRMWARE_VERSION);
 	}
 
 	/** Sends a command and returns the device's reply. */
@@ -545,7 +545,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.sendCommand(bK.h + " " + data);
+		sender.sendCommand(ReaderCommands.HEAD_RAW + " " + data);
 		return true;
 	}
 
@@ -553,7 +553,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.sendCommand(bK.e + " " + value.trim());
+		sender.sendCommand(ReaderCommands.HEAD_VALUE + " " + value.trim());
 		return true;
 	}
 
@@ -561,19 +561,19 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.sendCommand(bK.f + " " + pan.trim() + " " + cvv.trim());
+		sender.sendCommand(ReaderCommands.HEAD_PAIR + " " + pan.trim() + " " + cvv.trim());
 		return true;
 	}
 
 	public String readDeviceInfo() {
-		return send(bK.H);
+		return send(ReaderCommands.CMD_DEVICE_INFO);
 	}
 
 	public boolean sendFlush() {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.sendCommand(bK.m);
+		sender.sendCommand(ReaderCommands.CMD_0F);
 		return true;
 	}
 
@@ -581,7 +581,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.sendCommand(bK.C);
+		sender.sendCommand(ReaderCommands.CMD_INIT);
 		return true;
 	}
 
@@ -589,7 +589,7 @@ public class CommandSender {
 		if (!isConnected()) {
 			return false;
 		}
-		sender.sendCommand(bK.B);
+		sender.sendCommand(ReaderCommands.CMD_PRESET);
 		return true;
 	}
 
@@ -597,28 +597,28 @@ public class CommandSender {
 		if (!isConnected()) {
 			return null;
 		}
-		return send(bK.x + " " + toHexByte(in));
+		return send(ReaderCommands.HEAD_INDEX + " " + toHexByte(in));
 	}
 
 	public String readKeySlot(int in) {
 		if (!isConnected()) {
 			return null;
 		}
-		return sender.queryWithRetry(bK.w + " " + toHexByte(in));
+		return sender.queryWithRetry(ReaderCommands.HEAD_KEY_SLOT + " " + toHexByte(in));
 	}
 
 	public String readKeyInfo() {
 		if (!isConnected()) {
 			return null;
 		}
-		return sender.queryWithRetry(bK.J);
+		return sender.queryWithRetry(ReaderCommands.CMD_KEY_INFO);
 	}
 
 	public String readSerial() {
 		if (!isConnected()) {
 			return null;
 		}
-		return sender.queryWithRetry(bK.o);
+		return sender.queryWithRetry(ReaderCommands.CMD_05);
 	}
 
 	public String readStatusBytes() {
@@ -627,7 +627,7 @@ public class CommandSender {
 
 	/** Returns the second byte of a reply starting with "01", or 0. */
 	public int readStatusCode() {
-		String result = send(bK.F);
+		String result = send(ReaderCommands.CMD_STATUS_CODE);
 		
 		if (result == null) {
 			return 0;
@@ -648,7 +648,7 @@ public class CommandSender {
 
 	/** Decodes the ASCII text of a reply starting with "23 ff"; the third byte is its length. */
 	public String readAsciiString() {
-		String result = send(bK.E);
+		String result = send(ReaderCommands.CMD_ASCII_STRING);
 		if (result == null) {
 			return null;
 		}
@@ -742,7 +742,7 @@ public class CommandSender {
 		// 48 padded characters give dataLen 24, sent as "1c" then "00" and "18" as high and low
 		// bytes. When dataLen + 4 exceeds 255 it no longer fits in two digits.
 		int dataLen = pad.toString().length()/2;
-		return sender.queryWithRetry(toHexByte(dataLen + 4) + " " + bK.N + toHexByte(dataLen/256) + " "
+		return sender.queryWithRetry(toHexByte(dataLen + 4) + " " + ReaderCommands.HEAD_ENCRYPT + toHexByte(dataLen/256) + " "
 				+ toHexByte(dataLen%256) + " " + buf.toString().replaceAll("..", "$0 ").trim());
 	}
 
@@ -770,7 +770,7 @@ public class CommandSender {
 		StringBuffer buf = new StringBuffer();
 		buf.append(toHexByte(totalLen));
 		String tracklen =  toHexByte(trackLen);
-		buf.append(" ").append(bK.M).append(tracklen)
+		buf.append(" ").append(ReaderCommands.HEAD_MAC).append(tracklen)
 				.append(" ")
 				.append(HexCodec.stringToHex(trackdata + pin).replaceAll("..", "$0 "))
 				.append("00");

@@ -13,7 +13,7 @@ public final class Commands {
     public static final String PREFIX_BUSY = "62 3f";
     public static final String PREFIX_TIMEOUT = "74 3f";
     /** Starts the reader; it answers when it hears commands. */
-    public static final String CMD_START = bK.n;
+    public static final String CMD_START = ReaderCommands.CMD_START;
     /** Switches the reader to IC-card (EMV) work. */
     public static final String CMD_PROBE = "03 07 0b 00";
 }

@@ -2,7 +2,7 @@ package com.symevan;
 
 import app.device5.CommandSender;
 
-import com.symevan.bK;
+import com.symevan.ReaderCommands;
 import com.symevan.emv.Apdu_Resp;
 import com.symevan.emv.Apdu_Send;
 import com.symevan.emv.EMVHandler;
@@ -33,7 +33,7 @@ public final class EmvPollTask implements Runnable {
             }
             EMVHandler.setApduPending(handler, true);
             String apdu = send.command.replaceAll(" ", "");
-            String reply = handler.queryWithRetry(CommandSender.toHexByte(apdu.length() / 2 + 2) + bK.I
+            String reply = handler.queryWithRetry(CommandSender.toHexByte(apdu.length() / 2 + 2) + ReaderCommands.HEAD_APDU
                     + apdu.replaceAll("..", "$0 ").trim());
             if (!EMVHandler.checkResponse(handler, reply)) {
                 EMVHandler.setApduPending(handler, false);
