@@ -2,7 +2,6 @@ package com.symevan;
 
 import app.device5.CommandSender;
 
-import com.symevan.ReaderCommands;
 import com.symevan.emv.Apdu_Resp;
 import com.symevan.emv.Apdu_Send;
 import com.symevan.emv.EMVHandler;
