@@ -313,10 +313,10 @@ public class UsbHandler extends EMVHandler {
 			
 			// toHexString gives no leading zero, so a single-digit value such as "7" becomes "07".
 			// XOR of bytes never exceeds 0xFF, so the result is at most two digits.
-			if(Integer.toHexString((int)lrc).length() != 1)
-				lrcHexAscii = Integer.toHexString((int)lrc) ;
+			if(Integer.toHexString(lrc).length() != 1)
+				lrcHexAscii = Integer.toHexString(lrc) ;
 			else
-				lrcHexAscii = "0" + Integer.toHexString((int)lrc) ;	
+				lrcHexAscii = "0" + Integer.toHexString(lrc) ;	
 			
 			message += cmd;
 			message += lrcHexAscii;
