@@ -5,7 +5,7 @@ import com.pax.api.p_2;
 
 public class ComputingManager {
 
-    public pax.util.a_2 paxApi;
+    public pax.util.PaxApi paxApi;
     public static ComputingManager instance;
 
     /**
@@ -14,12 +14,12 @@ public class ComputingManager {
      */
     public ComputingManager() throws d_2 {
         try {
-			paxApi = pax.util.a_2.a();
+			paxApi = pax.util.PaxApi.getInstance();
         } catch (p_2 e) {
             e.printStackTrace();
             throw new d_2(e.getMessage());
         }
-        pax.util.a_2.c(this, true);
+        pax.util.PaxApi.setRegistered(this, true);
     }
 
     /**
@@ -31,7 +31,7 @@ public class ComputingManager {
         try {
             if (null != this.paxApi) {
                 System.out.println("ComputingManager finalize()");
-				pax.util.a_2.c(this, false);
+				pax.util.PaxApi.setRegistered(this, false);
                 this.paxApi.finalize();
                 this.paxApi = null;
                 ComputingManager.instance = null;

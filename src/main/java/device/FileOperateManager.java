@@ -5,7 +5,7 @@ import com.pax.api.p_2;
 
 public class FileOperateManager {
 
-    public pax.util.a_2 paxApi;
+    public pax.util.PaxApi paxApi;
 
     public static FileOperateManager instance;
 
@@ -16,12 +16,12 @@ public class FileOperateManager {
     public FileOperateManager() throws f_2 {
 
         try {
-			paxApi = pax.util.a_2.a();
+			paxApi = pax.util.PaxApi.getInstance();
         } catch (p_2 e) {
             e.printStackTrace();
             throw new f_2(e.getMessage());
         }
-        pax.util.a_2.c(this, true);
+        pax.util.PaxApi.setRegistered(this, true);
     }
 
     /**
@@ -34,7 +34,7 @@ public class FileOperateManager {
         try {
             if (null != this.paxApi) {
                 System.out.println("FileOperateManager finalize()");
-				pax.util.a_2.c(this, false);
+				pax.util.PaxApi.setRegistered(this, false);
                 this.paxApi.finalize();
                 this.paxApi = null;
                 FileOperateManager.instance = null;

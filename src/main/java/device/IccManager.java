@@ -5,7 +5,7 @@ import com.pax.api.p_2;
 
 public class IccManager {
 
-    public pax.util.a_2 paxApi;
+    public pax.util.PaxApi paxApi;
     public static IccManager instance;
 
     /**
@@ -13,12 +13,12 @@ public class IccManager {
      */
     public IccManager() throws h_2 {
         try {
-			paxApi = pax.util.a_2.a();
+			paxApi = pax.util.PaxApi.getInstance();
         } catch (p_2 e) {
             e.printStackTrace();
             throw new h_2((byte) 99);
         }
-        pax.util.a_2.c(this, true);
+        pax.util.PaxApi.setRegistered(this, true);
     }
 
     /**
@@ -30,7 +30,7 @@ public class IccManager {
         try {
             if (null != this.paxApi) {
                 System.out.println("IccManager finalize()");
-				pax.util.a_2.c(this, false);
+				pax.util.PaxApi.setRegistered(this, false);
                 this.paxApi.finalize();
                 this.paxApi = null;
                 IccManager.instance = null;

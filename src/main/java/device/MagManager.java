@@ -5,7 +5,7 @@ import com.pax.api.p_2;
 
 public class MagManager {
 
-    public pax.util.a_2 paxApi;
+    public pax.util.PaxApi paxApi;
 
     public static MagManager instance;
 
@@ -15,12 +15,12 @@ public class MagManager {
     public MagManager() throws j_2 {
 
         try {
-			paxApi = pax.util.a_2.a();
+			paxApi = pax.util.PaxApi.getInstance();
         } catch (p_2 e) {
             e.printStackTrace();
             throw new j_2((byte) 99);
         }
-        pax.util.a_2.c(this, true);
+        pax.util.PaxApi.setRegistered(this, true);
     }
 
     /**
@@ -33,7 +33,7 @@ public class MagManager {
         try {
             if (null != this.paxApi) {
                 System.out.println("MagManager finalize()");
-				pax.util.a_2.c(this, false);
+				pax.util.PaxApi.setRegistered(this, false);
                 this.paxApi.finalize();
                 this.paxApi = null;
                 MagManager.instance = null;

@@ -5,7 +5,7 @@ import com.pax.api.p_2;
 
 public class PedManager {
 
-    public pax.util.a_2 paxApi;
+    public pax.util.PaxApi paxApi;
 
     public static PedManager instance;
 
@@ -15,12 +15,12 @@ public class PedManager {
     public PedManager() throws l_2 {
 
         try {
-			paxApi = pax.util.a_2.a();
+			paxApi = pax.util.PaxApi.getInstance();
         } catch (p_2 e) {
             e.printStackTrace();
             throw new l_2(99);
         }
-        pax.util.a_2.c(this, true);
+        pax.util.PaxApi.setRegistered(this, true);
     }
 
     /**
@@ -33,7 +33,7 @@ public class PedManager {
         try {
             if (null != this.paxApi) {
                 System.out.println("PedManager finalize()");
-				pax.util.a_2.c(this, false);
+				pax.util.PaxApi.setRegistered(this, false);
                 this.paxApi.finalize();
                 this.paxApi = null;
                 PedManager.instance = null;

@@ -13,13 +13,13 @@ import app.message.KeyDataBlock;
 import pax.util.OsPaxApi;
 
 /**
- * Wraps the contactless reader. Every native call holds the monitor of paxApi.b. A nonzero return
+ * Wraps the contactless reader. Every native call holds the monitor of paxApi.lock. A nonzero return
  * code becomes PiccException, and an UnsatisfiedLinkError from a missing native library becomes
  * code 100.
  */
 public class PiccManager {
 
-    public pax.util.a_2 paxApi;
+    public pax.util.PaxApi paxApi;
     public static final String TAG = "PiccManager";
 
     public static PiccManager instance;
@@ -38,13 +38,13 @@ public class PiccManager {
 
     public PiccManager() throws PiccException {
         try {
-			paxApi = pax.util.a_2.a();
+			paxApi = pax.util.PaxApi.getInstance();
         } catch (p_2 e) {
             e.printStackTrace();
             throw new PiccException(e.getMessage());
         }
         // Reached only after paxApi was obtained. finalize makes the matching call with false.
-        pax.util.a_2.c(this, true);
+        pax.util.PaxApi.setRegistered(this, true);
     }
 
 	/**
@@ -62,7 +62,7 @@ public class PiccManager {
 	 * @throws PiccException
 	 */
 	public void m1Operate(byte opType, byte blkNo, byte[] value, byte valNo) throws PiccException {
-		synchronized (paxApi.b) {
+		synchronized (paxApi.lock) {
 			try {
 				byte ret = OsPaxApi.M1Operate(opType, blkNo, value, valNo);
 				if (ret != 0x00) {
@@ -92,7 +92,7 @@ public class PiccManager {
 	 * @throws PiccException
 	 */
 	public void m1Authority(byte mode, byte blkNo, byte[] key, byte[] uid) throws PiccException {
-		synchronized (paxApi.b) {
+		synchronized (paxApi.lock) {
 			try {
 				byte ret = OsPaxApi.M1Authority(mode, blkNo, key, uid);
 				if (ret != 0x00) {
@@ -119,7 +119,7 @@ public class PiccManager {
 	public byte[] m1ReadBlock(byte blkNo) throws PiccException {
 		// One block is read into a fixed 16-byte buffer, which is returned whole.
 		byte[] dataOut = new byte[16];
-		synchronized (paxApi.b) {
+		synchronized (paxApi.lock) {
 			try {
 				byte ret = OsPaxApi.M1ReadBlock(blkNo, dataOut);
 				if (ret != 0x00) {
@@ -147,7 +147,7 @@ public class PiccManager {
 	 * @throws PiccException
 	 */
 	public void m1WriteBlock(byte blkNo, byte[] dataIn) throws PiccException {
-		synchronized (paxApi.b) {
+		synchronized (paxApi.lock) {
 			try {
 				byte ret = OsPaxApi.M1WriteBlock(blkNo, dataIn);
 				if (ret != 0x00) {
@@ -169,7 +169,7 @@ public class PiccManager {
 	 * @throws PiccException
 	 */
 	public void close() throws PiccException {
-		synchronized (paxApi.b) {
+		synchronized (paxApi.lock) {
 			try {
 				OsPaxApi.PiccClose();
 			} catch (IOException e) {
@@ -199,7 +199,7 @@ public class PiccManager {
 		byte[] dataBuf = new byte[recvLen];
 		int[] dataLen = { recvLen };
 
-		synchronized (paxApi.b) {
+		synchronized (paxApi.lock) {
 			try {
 				byte ret = OsPaxApi.PiccCmdExchange(apduSend.length, apduSend, dataLen, dataBuf);
 				if (ret != 0x00) {
@@ -247,7 +247,7 @@ public class PiccManager {
 		byte[] sak = new byte[1];
 		byte[] atr = new byte[300];
 
-		synchronized (paxApi.b) {
+		synchronized (paxApi.lock) {
 			try {
 				byte ret = OsPaxApi.PiccDetect(mode, type, uid, sak, atr);
 				if (ret != 0x00) {
@@ -288,7 +288,7 @@ public class PiccManager {
 
 	public void light(byte slot, byte mode) throws PiccException {
 
-		synchronized (paxApi.b) {
+		synchronized (paxApi.lock) {
 			try {
 				OsPaxApi.PiccLight(slot, mode);
 			} catch (IOException e) {
@@ -311,7 +311,7 @@ public class PiccManager {
 	 * @throws PiccException
 	 */
 	public void initFelica(byte slot, byte len) throws PiccException {
-		synchronized (paxApi.b) {
+		synchronized (paxApi.lock) {
 			try {
 				byte ret = OsPaxApi.PiccInitFelica(slot, len);
 				if (ret != 0x00) {
@@ -333,7 +333,7 @@ public class PiccManager {
 	 * @throws PiccException
 	 */
 	public void open() throws PiccException {
-		synchronized (paxApi.b) {
+		synchronized (paxApi.lock) {
 			try {
 				byte ret = OsPaxApi.PiccOpen();
 				if (ret != 0x00) {
@@ -359,7 +359,7 @@ public class PiccManager {
 	 * @throws PiccException
 	 */
 	public void remove(byte timeOut, byte mode) throws PiccException {
-		synchronized (paxApi.b) {
+		synchronized (paxApi.lock) {
 			try {
 				byte ret = OsPaxApi.PiccRemove(timeOut, mode);
 				if (ret != 0x00) {
@@ -415,7 +415,7 @@ public class PiccManager {
 
 		bufSend = param.toBytes();
 
-		synchronized (paxApi.b) {
+		synchronized (paxApi.lock) {
 			try {
 				byte ret = OsPaxApi.PiccSetup(cmd, bufSend);
 				if (ret != 0x00) {
@@ -449,7 +449,7 @@ public class PiccManager {
 		// Only command 0x53 with a positive time reaches the device. Anything else fails with code
 		// 1.
 		if (cmd == 0x53 && time > 0) {
-			synchronized (paxApi.b) {
+			synchronized (paxApi.lock) {
 				try {
 					OsPaxApi.PiccSetupIdCard(cmd, time);
 				} catch (IOException e) {
@@ -490,7 +490,7 @@ public class PiccManager {
 		bufSend = apduSend.toBytes();
 		bufRecv = apduRecv.toBytes();
 
-		synchronized (paxApi.b) {
+		synchronized (paxApi.lock) {
 			try {
 				byte ret = OsPaxApi.PiccIsoCommand(slot, bufSend, bufRecv);
 				// The reply is decoded before the return code is checked. On a nonzero code it is
@@ -518,7 +518,7 @@ public class PiccManager {
             // 99.
             if (null != this.paxApi) {
                 System.out.println("PiccManager finalize()");
-				pax.util.a_2.c(this, false);
+				pax.util.PaxApi.setRegistered(this, false);
                 this.paxApi.finalize();
                 this.paxApi = null;
                 PiccManager.instance = null;

@@ -5,7 +5,7 @@ import com.pax.api.p_2;
 
 public class PortManager {
 
-    public pax.util.a_2 paxApi;
+    public pax.util.PaxApi paxApi;
     public boolean opened = false;
     public static PortManager instance;
 
@@ -14,12 +14,12 @@ public class PortManager {
      */
     public PortManager() throws n_2 {
         try {
-			paxApi = pax.util.a_2.a();
+			paxApi = pax.util.PaxApi.getInstance();
         } catch (p_2 e) {
             e.printStackTrace();
             throw new n_2(99);
         }
-        pax.util.a_2.c(this, true);
+        pax.util.PaxApi.setRegistered(this, true);
     }
 
     /**
@@ -31,7 +31,7 @@ public class PortManager {
         try {
             if (null != this.paxApi) {
                 System.out.println("PortManager finalize()");
-				pax.util.a_2.c(this, false);
+				pax.util.PaxApi.setRegistered(this, false);
                 this.paxApi.finalize();
                 this.paxApi = null;
                 PortManager.instance = null;

@@ -6,25 +6,25 @@ package pax.util;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
-    private static a_2 instance;
+public class PaxApi {
+    private static PaxApi instance;
 
-    public final Object b = new Object();
+    public final Object lock = new Object();
     public final List<Object> managers = new ArrayList<>();
 
-    public static synchronized a_2 a() throws com.pax.api.p_2 {
+    public static synchronized PaxApi getInstance() throws com.pax.api.p_2 {
         if (instance == null) {
-            instance = new a_2();
+            instance = new PaxApi();
         }
         return instance;
     }
 
     /** Registers (true) or removes (false) a manager. */
-    public static void c(Object manager, boolean register) {
-        a_2 api = instance;
+    public static void setRegistered(Object manager, boolean registered) {
+        PaxApi api = instance;
         if (api == null) return;
-        synchronized (api.b) {
-            if (register) api.managers.add(manager); else api.managers.remove(manager);
+        synchronized (api.lock) {
+            if (registered) api.managers.add(manager); else api.managers.remove(manager);
         }
     }
 
