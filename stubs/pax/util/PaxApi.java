@@ -12,7 +12,7 @@ public class PaxApi {
     public final Object lock = new Object();
     public final List<Object> managers = new ArrayList<>();
 
-    public static synchronized PaxApi getInstance() throws com.pax.api.p_2 {
+    public static synchronized PaxApi getInstance() throws com.pax.api.PaxApiException {
         if (instance == null) {
             instance = new PaxApi();
         }

@@ -1,7 +1,7 @@
 package device;
 
 import com.pax.api.b_2;
-import com.pax.api.p_2;
+import com.pax.api.PaxApiException;
 
 public class BaseSystemManager {
 
@@ -17,7 +17,7 @@ public class BaseSystemManager {
 
         try {
 			paxApi = pax.util.PaxApi.getInstance();
-        } catch (p_2 e) {
+        } catch (PaxApiException e) {
             e.printStackTrace();
             throw new b_2((byte) 99);
         }

@@ -1,7 +1,7 @@
 package device;
 
 import com.pax.api.d_2;
-import com.pax.api.p_2;
+import com.pax.api.PaxApiException;
 
 public class ComputingManager {
 
@@ -15,7 +15,7 @@ public class ComputingManager {
     public ComputingManager() throws d_2 {
         try {
 			paxApi = pax.util.PaxApi.getInstance();
-        } catch (p_2 e) {
+        } catch (PaxApiException e) {
             e.printStackTrace();
             throw new d_2(e.getMessage());
         }

@@ -1,7 +1,7 @@
 package device;
 
 import com.pax.api.f_2;
-import com.pax.api.p_2;
+import com.pax.api.PaxApiException;
 
 public class FileOperateManager {
 
@@ -17,7 +17,7 @@ public class FileOperateManager {
 
         try {
 			paxApi = pax.util.PaxApi.getInstance();
-        } catch (p_2 e) {
+        } catch (PaxApiException e) {
             e.printStackTrace();
             throw new f_2(e.getMessage());
         }

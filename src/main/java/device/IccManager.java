@@ -1,7 +1,7 @@
 package device;
 
 import com.pax.api.h_2;
-import com.pax.api.p_2;
+import com.pax.api.PaxApiException;
 
 public class IccManager {
 
@@ -14,7 +14,7 @@ public class IccManager {
     public IccManager() throws h_2 {
         try {
 			paxApi = pax.util.PaxApi.getInstance();
-        } catch (p_2 e) {
+        } catch (PaxApiException e) {
             e.printStackTrace();
             throw new h_2((byte) 99);
         }

@@ -1,7 +1,7 @@
 package device;
 
 import com.pax.api.j_2;
-import com.pax.api.p_2;
+import com.pax.api.PaxApiException;
 
 public class MagManager {
 
@@ -16,7 +16,7 @@ public class MagManager {
 
         try {
 			paxApi = pax.util.PaxApi.getInstance();
-        } catch (p_2 e) {
+        } catch (PaxApiException e) {
             e.printStackTrace();
             throw new j_2((byte) 99);
         }

@@ -1,7 +1,7 @@
 package device;
 
 import com.pax.api.l_2;
-import com.pax.api.p_2;
+import com.pax.api.PaxApiException;
 
 public class PedManager {
 
@@ -16,7 +16,7 @@ public class PedManager {
 
         try {
 			paxApi = pax.util.PaxApi.getInstance();
-        } catch (p_2 e) {
+        } catch (PaxApiException e) {
             e.printStackTrace();
             throw new l_2(99);
         }

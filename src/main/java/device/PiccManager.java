@@ -3,7 +3,7 @@ package device;
 import android.util.Log;
 
 import com.pax.api.PiccException;
-import com.pax.api.p_2;
+import com.pax.api.PaxApiException;
 
 import java.io.IOException;
 
@@ -39,7 +39,7 @@ public class PiccManager {
     public PiccManager() throws PiccException {
         try {
 			paxApi = pax.util.PaxApi.getInstance();
-        } catch (p_2 e) {
+        } catch (PaxApiException e) {
             e.printStackTrace();
             throw new PiccException(e.getMessage());
         }

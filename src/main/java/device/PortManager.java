@@ -1,7 +1,7 @@
 package device;
 
 import com.pax.api.n_2;
-import com.pax.api.p_2;
+import com.pax.api.PaxApiException;
 
 public class PortManager {
 
@@ -15,7 +15,7 @@ public class PortManager {
     public PortManager() throws n_2 {
         try {
 			paxApi = pax.util.PaxApi.getInstance();
-        } catch (p_2 e) {
+        } catch (PaxApiException e) {
             e.printStackTrace();
             throw new n_2(99);
         }

@@ -1,6 +1,6 @@
 package device;
 
-import com.pax.api.p_2;
+import com.pax.api.PaxApiException;
 import com.pax.api.q_2;
 
 public class PrintManager {
@@ -16,7 +16,7 @@ public class PrintManager {
 
         try {
 			paxApi = pax.util.PaxApi.getInstance();
-        } catch (p_2 e) {
+        } catch (PaxApiException e) {
             e.printStackTrace();
             throw new q_2((byte) 99);
         }

@@ -1,10 +1,10 @@
 // Stand-in for the PAX terminal API's exception for an API that cannot be reached (com.pax.api, not obtainable): an error code and its text.
 package com.pax.api;
 
-public class p_2 extends Exception {
+public class PaxApiException extends Exception {
     public int exceptionCode;
 
-    public p_2(String message) {
+    public PaxApiException(String message) {
         super(message);
     }
 }
