@@ -1,6 +1,6 @@
 package device;
 
-import com.pax.api.d_2;
+import com.pax.api.CryptoException;
 import com.pax.api.PaxApiException;
 
 public class ComputingManager {
@@ -12,12 +12,12 @@ public class ComputingManager {
      * A failure to obtain paxApi is rethrown carrying its message, and the registration call below
      * is skipped.
      */
-    public ComputingManager() throws d_2 {
+    public ComputingManager() throws CryptoException {
         try {
 			paxApi = pax.util.PaxApi.getInstance();
         } catch (PaxApiException e) {
             e.printStackTrace();
-            throw new d_2(e.getMessage());
+            throw new CryptoException(e.getMessage());
         }
         pax.util.PaxApi.setRegistered(this, true);
     }
@@ -27,7 +27,7 @@ public class ComputingManager {
      * calls skip the body. Errors become code 99.
      */
     @Override
-    public void finalize() throws d_2 {
+    public void finalize() throws CryptoException {
         try {
             if (null != this.paxApi) {
                 System.out.println("ComputingManager finalize()");
@@ -39,7 +39,7 @@ public class ComputingManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            throw new d_2((byte) 99);
+            throw new CryptoException((byte) 99);
         }
     }
 }
