@@ -1,6 +1,6 @@
 package device;
 
-import com.pax.api.b_2;
+import com.pax.api.BaseSystemException;
 import com.pax.api.PaxApiException;
 
 public class BaseSystemManager {
@@ -13,13 +13,13 @@ public class BaseSystemManager {
      * If paxApi cannot be obtained, the failure is rethrown with code 99 and the registration call
      * below never runs.
      */
-    public BaseSystemManager() throws b_2 {
+    public BaseSystemManager() throws BaseSystemException {
 
         try {
 			paxApi = pax.util.PaxApi.getInstance();
         } catch (PaxApiException e) {
             e.printStackTrace();
-            throw new b_2((byte) 99);
+            throw new BaseSystemException((byte) 99);
         }
         pax.util.PaxApi.setRegistered(this, true);
     }
@@ -29,7 +29,7 @@ public class BaseSystemManager {
      * does nothing. Failures are rethrown with code 99.
      */
     @Override
-    public void finalize() throws b_2 {
+    public void finalize() throws BaseSystemException {
         try {
             if (null != this.paxApi) {
                 System.out.println("BaseSystemManager finalize()");
@@ -41,7 +41,7 @@ public class BaseSystemManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            throw new b_2((byte) 99);
+            throw new BaseSystemException((byte) 99);
         }
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for the PAX terminal API's system manager exception (com.pax.api, not obtainable): an error code and its text.
 package com.pax.api;
 
-public class b_2 extends Exception {
+public class BaseSystemException extends Exception {
     public int exceptionCode;
 
-    public b_2(byte code) {
+    public BaseSystemException(byte code) {
         super("error " + code);
         this.exceptionCode = code;
     }
