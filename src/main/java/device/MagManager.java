@@ -1,6 +1,6 @@
 package device;
 
-import com.pax.api.j_2;
+import com.pax.api.MagException;
 import com.pax.api.PaxApiException;
 
 public class MagManager {
@@ -12,13 +12,13 @@ public class MagManager {
     /**
      * Failing to obtain paxApi throws code 99, and the registration call below never runs.
      */
-    public MagManager() throws j_2 {
+    public MagManager() throws MagException {
 
         try {
 			paxApi = pax.util.PaxApi.getInstance();
         } catch (PaxApiException e) {
             e.printStackTrace();
-            throw new j_2((byte) 99);
+            throw new MagException((byte) 99);
         }
         pax.util.PaxApi.setRegistered(this, true);
     }
@@ -28,7 +28,7 @@ public class MagManager {
      * does nothing. Errors become code 99.
      */
     @Override
-    public void finalize() throws j_2 {
+    public void finalize() throws MagException {
 
         try {
             if (null != this.paxApi) {
@@ -41,7 +41,7 @@ public class MagManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            throw new j_2((byte) 99);
+            throw new MagException((byte) 99);
         }
     }
 }

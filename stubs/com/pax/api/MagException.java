@@ -1,10 +1,10 @@
 // Stand-in for the PAX terminal API's magnetic card manager exception (com.pax.api, not obtainable): an error code and its text.
 package com.pax.api;
 
-public class j_2 extends Exception {
+public class MagException extends Exception {
     public int exceptionCode;
 
-    public j_2(byte code) {
+    public MagException(byte code) {
         super("error " + code);
         this.exceptionCode = code;
     }
