@@ -1,6 +1,6 @@
 package device;
 
-import com.pax.api.l_2;
+import com.pax.api.PedException;
 import com.pax.api.PaxApiException;
 
 public class PedManager {
@@ -12,13 +12,13 @@ public class PedManager {
     /**
      * Failing to obtain paxApi throws code 99, and the registration call below is skipped.
      */
-    public PedManager() throws l_2 {
+    public PedManager() throws PedException {
 
         try {
 			paxApi = pax.util.PaxApi.getInstance();
         } catch (PaxApiException e) {
             e.printStackTrace();
-            throw new l_2(99);
+            throw new PedException(99);
         }
         pax.util.PaxApi.setRegistered(this, true);
     }
@@ -28,7 +28,7 @@ public class PedManager {
      * repeat call does nothing. Errors become code 99.
      */
     @Override
-    public void finalize() throws l_2 {
+    public void finalize() throws PedException {
 
         try {
             if (null != this.paxApi) {
@@ -41,7 +41,7 @@ public class PedManager {
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            throw new l_2(99);
+            throw new PedException(99);
         }
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for the PAX terminal API's PED manager exception (com.pax.api, not obtainable): an error code and its text.
 package com.pax.api;
 
-public class l_2 extends Exception {
+public class PedException extends Exception {
     public int exceptionCode;
 
-    public l_2(int code) {
+    public PedException(int code) {
         super("error " + code);
         this.exceptionCode = code;
     }
