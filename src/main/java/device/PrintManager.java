@@ -1,7 +1,7 @@
 package device;
 
 import com.pax.api.PaxApiException;
-import com.pax.api.q_2;
+import com.pax.api.PrintException;
 
 public class PrintManager {
 
@@ -12,13 +12,13 @@ public class PrintManager {
     /**
      * Failing to obtain paxApi throws code 99, and the registration call below does not run.
      */
-    public PrintManager() throws q_2 {
+    public PrintManager() throws PrintException {
 
         try {
 			paxApi = pax.util.PaxApi.getInstance();
         } catch (PaxApiException e) {
             e.printStackTrace();
-            throw new q_2((byte) 99);
+            throw new PrintException((byte) 99);
         }
         pax.util.PaxApi.setRegistered(this, true);
     }
@@ -28,7 +28,7 @@ public class PrintManager {
      * does nothing. Errors become code 99.
      */
     @Override
-    public void finalize() throws q_2 {
+    public void finalize() throws PrintException {
 
         try {
             if (null != this.paxApi) {
@@ -41,7 +41,7 @@ public class PrintManager {
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            throw new q_2((byte) 99);
+            throw new PrintException((byte) 99);
         }
     }
 }
