@@ -144,8 +144,8 @@ public abstract class QuabeRiaPadStub extends Binder implements QuabeRiaPad {
             }
             case TRANSACTION_setEchoMode: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                setEchoMode(arg0);
+                byte mode = data.readByte();
+                setEchoMode(mode);
                 reply.writeNoException();
                 return true;
             }
@@ -153,50 +153,50 @@ public abstract class QuabeRiaPadStub extends Binder implements QuabeRiaPad {
                 data.enforceInterface(DESCRIPTOR);
                 // createByteArray yields null when the caller sent a null array. Every byte[]
                 // argument in this switch may therefore reach the implementation as null.
-                byte[] arg0 = data.createByteArray();
-                setPinFormat(arg0);
+                byte[] format = data.createByteArray();
+                setPinFormat(format);
                 reply.writeNoException();
                 return true;
             }
             case TRANSACTION_setKeyIndex: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                byte[] arg1 = data.createByteArray();
-                setKeyIndex(arg0, arg1);
+                byte keyID = data.readByte();
+                byte[] panBlock = data.createByteArray();
+                setKeyIndex(keyID, panBlock);
                 reply.writeNoException();
                 return true;
             }
             case TRANSACTION_injectMasterKey: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                byte arg1 = data.readByte();
-                byte arg2 = data.readByte();
-                byte[] arg3 = data.createByteArray();
-                byte[] arg4 = data.createByteArray();
-                byte[] arg5 = data.createByteArray();
-                injectMasterKey(arg0, arg1, arg2, arg3, arg4, arg5);
+                byte mkeyIdx = data.readByte();
+                byte algorithm = data.readByte();
+                byte keyId = data.readByte();
+                byte[] encData = data.createByteArray();
+                byte[] kcv = data.createByteArray();
+                byte[] enPair = data.createByteArray();
+                injectMasterKey(mkeyIdx, algorithm, keyId, encData, kcv, enPair);
                 reply.writeNoException();
                 return true;
             }
             case TRANSACTION_injectKey: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                byte arg1 = data.readByte();
-                byte[] arg2 = data.createByteArray();
-                injectKey(arg0, arg1, arg2);
+                byte keyType = data.readByte();
+                byte keyIndex = data.readByte();
+                byte[] key = data.createByteArray();
+                injectKey(keyType, keyIndex, key);
                 reply.writeNoException();
                 return true;
             }
             case TRANSACTION_encryptPinBlockWithIv: {
                 data.enforceInterface(DESCRIPTOR);
-                byte[] arg0 = data.createByteArray();
-                byte[] arg1 = data.createByteArray();
+                byte[] pinBlock = data.createByteArray();
+                byte[] iv = data.createByteArray();
                 // The single byte sits between the arrays here. Its position must match the
                 // caller's write order, not the grouping of types.
-                byte arg2 = data.readByte();
-                byte[] arg3 = data.createByteArray();
-                byte[] arg4 = data.createByteArray();
-                byte[] _result = encryptPinBlockWithIv(arg0, arg1, arg2, arg3, arg4);
+                byte keyIndex = data.readByte();
+                byte[] panBlock = data.createByteArray();
+                byte[] format = data.createByteArray();
+                byte[] _result = encryptPinBlockWithIv(pinBlock, iv, keyIndex, panBlock, format);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
@@ -210,23 +210,23 @@ public abstract class QuabeRiaPadStub extends Binder implements QuabeRiaPad {
             }
             case TRANSACTION_loadKey: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                byte arg1 = data.readByte();
-                byte arg2 = data.readByte();
-                byte[] arg3 = data.createByteArray();
-                byte[] arg4 = data.createByteArray();
-                byte[] arg5 = data.createByteArray();
-                loadKey(arg0, arg1, arg2, arg3, arg4, arg5);
+                byte keyIndex = data.readByte();
+                byte algorithm = data.readByte();
+                byte keyId = data.readByte();
+                byte[] encData = data.createByteArray();
+                byte[] kcv = data.createByteArray();
+                byte[] enPair = data.createByteArray();
+                loadKey(keyIndex, algorithm, keyId, encData, kcv, enPair);
                 reply.writeNoException();
                 return true;
             }
             case TRANSACTION_encryptPin: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                byte arg1 = data.readByte();
-                byte[] arg2 = data.createByteArray();
-                byte[] arg3 = data.createByteArray();
-                byte[] _result = encryptPin(arg0, arg1, arg2, arg3);
+                byte keyIndex = data.readByte();
+                byte pinBlockFormat = data.readByte();
+                byte[] palinPin = data.createByteArray();
+                byte[] panBlock = data.createByteArray();
+                byte[] _result = encryptPin(keyIndex, pinBlockFormat, palinPin, panBlock);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
@@ -236,29 +236,29 @@ public abstract class QuabeRiaPadStub extends Binder implements QuabeRiaPad {
                 // Nullable parcelable: an int flag comes first. 0 means null, and any other value
                 // means a PinInfo body follows. The flag must be consumed even when it is 0, or
                 // the callback read would start at the wrong offset.
-                PinInfo arg0;
+                PinInfo pinInfo;
                 if (data.readInt() != 0) {
-                    arg0 = PinInfo.CREATOR.createFromParcel(data);
+                    pinInfo = PinInfo.CREATOR.createFromParcel(data);
                 } else {
-                    arg0 = null;
+                    pinInfo = null;
                 }
                 // The callback travels as a binder reference, not by value, so the implementation
                 // can call back into the caller after this method returns.
-                InputPinCallback arg1 = InputPinCallbackStub.asInterface(data.readStrongBinder());
-                startPinInput(arg0, arg1);
+                InputPinCallback callback = InputPinCallbackStub.asInterface(data.readStrongBinder());
+                startPinInput(pinInfo, callback);
                 reply.writeNoException();
                 return true;
             }
             case TRANSACTION_startOnlinePinInput: {
                 data.enforceInterface(DESCRIPTOR);
-                PinInfo arg0;
+                PinInfo pinInfo;
                 if (data.readInt() != 0) {
-                    arg0 = PinInfo.CREATOR.createFromParcel(data);
+                    pinInfo = PinInfo.CREATOR.createFromParcel(data);
                 } else {
-                    arg0 = null;
+                    pinInfo = null;
                 }
-                InputPinCallback arg1 = InputPinCallbackStub.asInterface(data.readStrongBinder());
-                startOnlinePinInput(arg0, arg1);
+                InputPinCallback callback = InputPinCallbackStub.asInterface(data.readStrongBinder());
+                startOnlinePinInput(pinInfo, callback);
                 reply.writeNoException();
                 return true;
             }
@@ -271,94 +271,94 @@ public abstract class QuabeRiaPadStub extends Binder implements QuabeRiaPad {
             case TRANSACTION_startPinEntry: {
                 data.enforceInterface(DESCRIPTOR);
                 // Booleans travel as ints, and any nonzero value reads as true.
-                boolean arg0 = data.readInt() != 0;
-                boolean arg1 = data.readInt() != 0;
-                boolean arg2 = data.readInt() != 0;
-                boolean arg3 = data.readInt() != 0;
-                byte[] arg4 = data.createByteArray();
-                byte[] arg5 = data.createByteArray();
-                startPinEntry(arg0, arg1, arg2, arg3, arg4, arg5);
+                boolean scr = data.readInt() != 0;
+                boolean autoReturn = data.readInt() != 0;
+                boolean echoMode = data.readInt() != 0;
+                boolean scrambled = data.readInt() != 0;
+                byte[] keyList = data.createByteArray();
+                byte[] keyIndex = data.createByteArray();
+                startPinEntry(scr, autoReturn, echoMode, scrambled, keyList, keyIndex);
                 reply.writeNoException();
                 return true;
             }
             case TRANSACTION_encryptWithKeyType: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                byte arg1 = data.readByte();
-                byte arg2 = data.readByte();
-                byte[] arg3 = data.createByteArray();
-                byte[] arg4 = data.createByteArray();
-                byte[] _result = encryptWithKeyType(arg0, arg1, arg2, arg3, arg4);
+                byte keyIndex = data.readByte();
+                byte usageID = data.readByte();
+                byte keyID = data.readByte();
+                byte[] pin = data.createByteArray();
+                byte[] format = data.createByteArray();
+                byte[] _result = encryptWithKeyType(keyIndex, usageID, keyID, pin, format);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
             }
             case TRANSACTION_updatePinBlock: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                byte arg1 = data.readByte();
-                byte[] arg2 = data.createByteArray();
-                updatePinBlock(arg0, arg1, arg2);
+                byte keyIndex = data.readByte();
+                byte pinBlockFormat = data.readByte();
+                byte[] panBlock = data.createByteArray();
+                updatePinBlock(keyIndex, pinBlockFormat, panBlock);
                 reply.writeNoException();
                 return true;
             }
             case TRANSACTION_calcKeyCheckValue: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                byte arg1 = data.readByte();
-                byte[] arg2 = data.createByteArray();
-                byte[] arg3 = data.createByteArray();
-                byte[] _result = calcKeyCheckValue(arg0, arg1, arg2, arg3);
+                byte keyIdx = data.readByte();
+                byte usageID = data.readByte();
+                byte[] kcvType = data.createByteArray();
+                byte[] param = data.createByteArray();
+                byte[] _result = calcKeyCheckValue(keyIdx, usageID, kcvType, param);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
             }
             case TRANSACTION_calculateMac: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                byte arg1 = data.readByte();
-                byte[] arg2 = data.createByteArray();
-                byte[] arg3 = data.createByteArray();
-                byte[] _result = calculateMac(arg0, arg1, arg2, arg3);
+                byte keyIndex = data.readByte();
+                byte macMode = data.readByte();
+                byte[] iv = data.createByteArray();
+                byte[] dataBytes = data.createByteArray();
+                byte[] _result = calculateMac(keyIndex, macMode, iv, dataBytes);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
             }
             case TRANSACTION_setParameter: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                byte arg1 = data.readByte();
-                byte[] arg2 = data.createByteArray();
-                setParameter(arg0, arg1, arg2);
+                byte paramId = data.readByte();
+                byte index = data.readByte();
+                byte[] value = data.createByteArray();
+                setParameter(paramId, index, value);
                 reply.writeNoException();
                 return true;
             }
             case TRANSACTION_getPinBlock: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                byte arg1 = data.readByte();
-                byte arg2 = data.readByte();
-                byte arg3 = data.readByte();
-                byte[] arg4 = data.createByteArray();
-                byte[] _result = getPinBlock(arg0, arg1, arg2, arg3, arg4);
+                byte pinBlockFormat = data.readByte();
+                byte keyID = data.readByte();
+                byte keyIndex = data.readByte();
+                byte algorithm = data.readByte();
+                byte[] panBlock = data.createByteArray();
+                byte[] _result = getPinBlock(pinBlockFormat, keyID, keyIndex, algorithm, panBlock);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
             }
             case TRANSACTION_generatePinBlock: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                byte arg1 = data.readByte();
-                byte arg2 = data.readByte();
-                byte arg3 = data.readByte();
-                byte arg4 = data.readByte();
-                byte arg5 = data.readByte();
-                byte arg6 = data.readByte();
-                byte arg7 = data.readByte();
-                byte[] arg8 = data.createByteArray();
+                byte pinBlockFormat = data.readByte();
+                byte minLength = data.readByte();
+                byte maxLength = data.readByte();
+                byte randomLength = data.readByte();
+                byte flag = data.readByte();
+                byte timeout = data.readByte();
+                byte methodType = data.readByte();
+                byte algorithm = data.readByte();
+                byte[] cardNo = data.createByteArray();
                 // Eight single bytes come before the card number array, in the order of the
                 // generatePinBlock parameters.
-                byte[] _result = generatePinBlock(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
+                byte[] _result = generatePinBlock(pinBlockFormat, minLength, maxLength, randomLength, flag, timeout, methodType, algorithm, cardNo);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
@@ -372,53 +372,53 @@ public abstract class QuabeRiaPadStub extends Binder implements QuabeRiaPad {
             }
             case TRANSACTION_decryptData: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                byte[] arg1 = data.createByteArray();
-                byte[] arg2 = data.createByteArray();
-                byte[] _result = decryptData(arg0, arg1, arg2);
+                byte keyIndex = data.readByte();
+                byte[] iv = data.createByteArray();
+                byte[] dataBytes = data.createByteArray();
+                byte[] _result = decryptData(keyIndex, iv, dataBytes);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
             }
             case TRANSACTION_calculateDigest: {
                 data.enforceInterface(DESCRIPTOR);
-                byte[] arg0 = data.createByteArray();
-                byte[] arg1 = data.createByteArray();
-                byte[] _result = calculateDigest(arg0, arg1);
+                byte[] dataBytes = data.createByteArray();
+                byte[] extData = data.createByteArray();
+                byte[] _result = calculateDigest(dataBytes, extData);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
             }
             case TRANSACTION_getMacResult: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                byte arg1 = data.readByte();
-                byte[] arg2 = data.createByteArray();
-                byte[] _result = getMacResult(arg0, arg1, arg2);
+                byte keyIndex = data.readByte();
+                byte macMode = data.readByte();
+                byte[] iv = data.createByteArray();
+                byte[] _result = getMacResult(keyIndex, macMode, iv);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
             }
             case TRANSACTION_getKcv: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                byte[] arg1 = data.createByteArray();
-                byte[] arg2 = data.createByteArray();
+                byte encryptType = data.readByte();
+                byte[] kcvType = data.createByteArray();
+                byte[] param = data.createByteArray();
                 // This is the only method here with a scalar result. It is written with writeByte,
                 // so the caller must read a byte, not an array.
-                byte _result = getKcv(arg0, arg1, arg2);
+                byte _result = getKcv(encryptType, kcvType, param);
                 reply.writeNoException();
                 reply.writeByte(_result);
                 return true;
             }
             case TRANSACTION_verifyPin: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                byte arg1 = data.readByte();
-                byte[] arg2 = data.createByteArray();
-                byte[] arg3 = data.createByteArray();
-                byte[] arg4 = data.createByteArray();
-                byte[] _result = verifyPin(arg0, arg1, arg2, arg3, arg4);
+                byte keyIndex = data.readByte();
+                byte pinBlockFormat = data.readByte();
+                byte[] plainPin = data.createByteArray();
+                byte[] panBlock = data.createByteArray();
+                byte[] dataBytes = data.createByteArray();
+                byte[] _result = verifyPin(keyIndex, pinBlockFormat, plainPin, panBlock, dataBytes);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
@@ -427,18 +427,18 @@ public abstract class QuabeRiaPadStub extends Binder implements QuabeRiaPad {
             // order of buildPinBlockEx one for one.
             case TRANSACTION_buildPinBlockEx: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                byte arg1 = data.readByte();
-                byte[] arg2 = data.createByteArray();
-                byte[] arg3 = data.createByteArray();
-                byte arg4 = data.readByte();
-                byte[] arg5 = data.createByteArray();
-                byte[] arg6 = data.createByteArray();
-                byte arg7 = data.readByte();
-                byte[] arg8 = data.createByteArray();
-                byte[] arg9 = data.createByteArray();
-                byte[] arg10 = data.createByteArray();
-                byte[] _result = buildPinBlockEx(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10);
+                byte pinBlockFormat = data.readByte();
+                byte padMode = data.readByte();
+                byte[] pin = data.createByteArray();
+                byte[] panBlock = data.createByteArray();
+                byte customArg1 = data.readByte();
+                byte[] padData = data.createByteArray();
+                byte[] extData = data.createByteArray();
+                byte customArg2 = data.readByte();
+                byte[] randomPad = data.createByteArray();
+                byte[] prefix = data.createByteArray();
+                byte[] suffix = data.createByteArray();
+                byte[] _result = buildPinBlockEx(pinBlockFormat, padMode, pin, panBlock, customArg1, padData, extData, customArg2, randomPad, prefix, suffix);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
@@ -452,41 +452,41 @@ public abstract class QuabeRiaPadStub extends Binder implements QuabeRiaPad {
             }
             case TRANSACTION_loadWorkingKey: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                byte arg1 = data.readByte();
-                byte arg2 = data.readByte();
-                byte[] arg3 = data.createByteArray();
-                byte[] arg4 = data.createByteArray();
-                byte[] arg5 = data.createByteArray();
-                loadWorkingKey(arg0, arg1, arg2, arg3, arg4, arg5);
+                byte keyIndex = data.readByte();
+                byte algorithm = data.readByte();
+                byte keyLen = data.readByte();
+                byte[] encKey = data.createByteArray();
+                byte[] kcv = data.createByteArray();
+                byte[] refData = data.createByteArray();
+                loadWorkingKey(keyIndex, algorithm, keyLen, encKey, kcv, refData);
                 reply.writeNoException();
                 return true;
             }
             case TRANSACTION_encryptData: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
+                byte keyIndex = data.readByte();
                 // Offset, length and mode are read as ints, unlike the key index before them.
                 // Switching a parameter between byte and int changes the wire format on both
                 // sides.
-                int arg1 = data.readInt();
-                int arg2 = data.readInt();
-                byte[] arg3 = data.createByteArray();
-                byte[] arg4 = data.createByteArray();
-                int arg5 = data.readInt();
-                byte[] _result = encryptData(arg0, arg1, arg2, arg3, arg4, arg5);
+                int offset = data.readInt();
+                int length = data.readInt();
+                byte[] dataBytes = data.createByteArray();
+                byte[] iv = data.createByteArray();
+                int mode = data.readInt();
+                byte[] _result = encryptData(keyIndex, offset, length, dataBytes, iv, mode);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
             }
             case TRANSACTION_encryptDataWithLength: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                int arg1 = data.readInt();
-                int arg2 = data.readInt();
-                byte[] arg3 = data.createByteArray();
-                byte[] arg4 = data.createByteArray();
-                int arg5 = data.readInt();
-                byte[] _result = encryptDataWithLength(arg0, arg1, arg2, arg3, arg4, arg5);
+                byte keyIndex = data.readByte();
+                int offset = data.readInt();
+                int length = data.readInt();
+                byte[] panBlock = data.createByteArray();
+                byte[] extData = data.createByteArray();
+                int mode = data.readInt();
+                byte[] _result = encryptDataWithLength(keyIndex, offset, length, panBlock, extData, mode);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
@@ -495,79 +495,79 @@ public abstract class QuabeRiaPadStub extends Binder implements QuabeRiaPad {
                 // The same ordering rule holds for the remaining cases: two bytes, two ints, then
                 // arrays, with the trailing int last.
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                byte arg1 = data.readByte();
-                int arg2 = data.readInt();
-                int arg3 = data.readInt();
-                byte[] arg4 = data.createByteArray();
-                byte[] arg5 = data.createByteArray();
-                byte[] arg6 = data.createByteArray();
-                int arg7 = data.readInt();
-                byte[] _result = decryptPin(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7);
+                byte keyIndex = data.readByte();
+                byte encType = data.readByte();
+                int offset = data.readInt();
+                int length = data.readInt();
+                byte[] dataBytes = data.createByteArray();
+                byte[] panBlock = data.createByteArray();
+                byte[] format = data.createByteArray();
+                int mode = data.readInt();
+                byte[] _result = decryptPin(keyIndex, encType, offset, length, dataBytes, panBlock, format, mode);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
             }
             case TRANSACTION_decryptDataWithLength: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                byte arg1 = data.readByte();
-                int arg2 = data.readInt();
-                int arg3 = data.readInt();
-                byte[] arg4 = data.createByteArray();
-                byte[] arg5 = data.createByteArray();
-                byte[] arg6 = data.createByteArray();
-                int arg7 = data.readInt();
-                byte[] _result = decryptDataWithLength(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7);
+                byte keyIndex = data.readByte();
+                byte encType = data.readByte();
+                int offset = data.readInt();
+                int length = data.readInt();
+                byte[] dataBytes = data.createByteArray();
+                byte[] panBlock = data.createByteArray();
+                byte[] extData = data.createByteArray();
+                int mode = data.readInt();
+                byte[] _result = decryptDataWithLength(keyIndex, encType, offset, length, dataBytes, panBlock, extData, mode);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
             }
             case TRANSACTION_encryptPinWithCheck: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                byte arg1 = data.readByte();
-                int arg2 = data.readInt();
-                int arg3 = data.readInt();
-                byte[] arg4 = data.createByteArray();
-                int arg5 = data.readInt();
-                byte[] arg6 = data.createByteArray();
-                byte[] arg7 = data.createByteArray();
-                int arg8 = data.readInt();
-                byte[] _result = encryptPinWithCheck(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
+                byte keyIndex = data.readByte();
+                byte encType = data.readByte();
+                int offset = data.readInt();
+                int length = data.readInt();
+                byte[] dataBytes = data.createByteArray();
+                int inputType = data.readInt();
+                byte[] panBlock = data.createByteArray();
+                byte[] format = data.createByteArray();
+                int mode = data.readInt();
+                byte[] _result = encryptPinWithCheck(keyIndex, encType, offset, length, dataBytes, inputType, panBlock, format, mode);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
             }
             case TRANSACTION_encryptPinData: {
                 data.enforceInterface(DESCRIPTOR);
-                byte arg0 = data.readByte();
-                byte arg1 = data.readByte();
-                int arg2 = data.readInt();
-                int arg3 = data.readInt();
-                byte[] arg4 = data.createByteArray();
-                int arg5 = data.readInt();
-                byte[] arg6 = data.createByteArray();
-                byte[] arg7 = data.createByteArray();
-                int arg8 = data.readInt();
-                byte[] _result = encryptPinData(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
+                byte keyIndex = data.readByte();
+                byte encType = data.readByte();
+                int offset = data.readInt();
+                int length = data.readInt();
+                byte[] dataBytes = data.createByteArray();
+                int inputType = data.readInt();
+                byte[] panBlock = data.createByteArray();
+                byte[] format = data.createByteArray();
+                int mode = data.readInt();
+                byte[] _result = encryptPinData(keyIndex, encType, offset, length, dataBytes, inputType, panBlock, format, mode);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
             }
             case TRANSACTION_setConfig: {
                 data.enforceInterface(DESCRIPTOR);
-                byte[] arg0 = data.createByteArray();
-                setConfig(arg0);
+                byte[] config = data.createByteArray();
+                setConfig(config);
                 reply.writeNoException();
                 return true;
             }
             case TRANSACTION_verifyMac: {
                 data.enforceInterface(DESCRIPTOR);
-                byte[] arg0 = data.createByteArray();
-                byte[] arg1 = data.createByteArray();
-                byte arg2 = data.readByte();
-                verifyMac(arg0, arg1, arg2);
+                byte[] dataBytes = data.createByteArray();
+                byte[] mac = data.createByteArray();
+                byte keyIndex = data.readByte();
+                verifyMac(dataBytes, mac, keyIndex);
                 reply.writeNoException();
                 return true;
             }
