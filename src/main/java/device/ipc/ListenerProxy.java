@@ -27,7 +27,7 @@ public class ListenerProxy
     }
 
     @Override
-    public void onDataReceived(byte[] arg)
+    public void onDataReceived(byte[] byteArray)
             throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -36,7 +36,7 @@ public class ListenerProxy
             // Must equal the stub's descriptor, or enforceInterface on the receiving side throws
             // SecurityException.
             data.writeInterfaceToken("IPosAccessoryListener");
-            data.writeByteArray(arg);
+            data.writeByteArray(byteArray);
             // Flag 1 is IBinder.FLAG_ONEWAY: transact returns without waiting, so the reply stays
             // empty and readException finds nothing to throw.
             this.remote.transact(3, data, reply, 1);

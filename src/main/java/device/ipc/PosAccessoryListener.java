@@ -9,7 +9,7 @@ import android.os.RemoteException;
 public interface PosAccessoryListener
         extends IInterface {
 
-    void onDataReceived(byte[] arg)
+    void onDataReceived(byte[] byteArray)
             throws RemoteException;
 
     void onKeyEvent(int arg1, int arg2)

@@ -29,16 +29,16 @@ public class PosAccessoryServiceProxy implements AccessoryService {
     }
 
     @Override
-    public void configure(int arg1, int arg2, int arg3)
+    public void configure(int component, int type, int value)
             throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
         try {
             data.writeInterfaceToken("IPosAccessoryService");
-            data.writeInt(arg1);
-            data.writeInt(arg2);
-            data.writeInt(arg3);
+            data.writeInt(component);
+            data.writeInt(type);
+            data.writeInt(value);
             // Flags 0 waits for the reply, so readException rethrows any exception the service
             // reported.
             this.remote.transact(10, data, reply, 0);
@@ -52,7 +52,7 @@ public class PosAccessoryServiceProxy implements AccessoryService {
     }
 
     @Override
-    public int execCmd(byte[] arg, PosByteArray arg1)
+    public int execCmd(byte[] byteArray, PosByteArray pbArray)
             throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -61,17 +61,17 @@ public class PosAccessoryServiceProxy implements AccessoryService {
         try {
             data.writeInterfaceToken("IPosAccessoryService");
             // A null command array is written as a null marker rather than throwing.
-            data.writeByteArray(arg);
+            data.writeByteArray(byteArray);
             this.remote.transact(11, data, reply, 0);
             reply.readException();
-            // Reply layout: the int result, then a presence flag; the data passed to arg1.a
+            // Reply layout: the int result, then a presence flag; the data passed to pbArray.a
             // follows only when that flag is non-zero.
             result = reply.readInt();
             if (reply.readInt() != 0) {
-                // With a null arg1 the remaining data stays unread and is dropped with the reply;
+                // With a null pbArray the remaining data stays unread and is dropped with the reply;
                 // the result is still returned.
-                if (arg1 != null) {
-                    arg1.a(reply);
+                if (pbArray != null) {
+                    pbArray.a(reply);
                 }
             }
         } finally {
@@ -83,7 +83,7 @@ public class PosAccessoryServiceProxy implements AccessoryService {
     }
 
     @Override
-    public int execCmdEx(boolean arg, byte[] arg1, PosByteArray arg2)
+    public int execCmdEx(boolean enabled, byte[] byteArray, PosByteArray pbArray)
             throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -92,15 +92,15 @@ public class PosAccessoryServiceProxy implements AccessoryService {
         try {
             data.writeInterfaceToken("IPosAccessoryService");
             // The boolean travels as an int, 1 or 0, ahead of the command bytes.
-            data.writeInt(arg?1 : 0);
-            data.writeByteArray(arg1);
+            data.writeInt(enabled?1 : 0);
+            data.writeByteArray(byteArray);
             this.remote.transact(14, data, reply, 0);
             reply.readException();
             // Same reply layout as execCmd: result, presence flag, then optional data.
             result = reply.readInt();
             if (reply.readInt() != 0) {
-                if (arg2 != null) {
-                    arg2.a(reply);
+                if (pbArray != null) {
+                    pbArray.a(reply);
                 }
             }
         } finally {
@@ -154,7 +154,7 @@ public class PosAccessoryServiceProxy implements AccessoryService {
     }
 
     @Override
-    public int getStatus(int arg1, int arg2)
+    public int getStatus(int code, int type)
             throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -162,8 +162,8 @@ public class PosAccessoryServiceProxy implements AccessoryService {
         int result;
         try {
             data.writeInterfaceToken("IPosAccessoryService");
-            data.writeInt(arg1);
-            data.writeInt(arg2);
+            data.writeInt(code);
+            data.writeInt(type);
             this.remote.transact(17, data, reply, 0);
             reply.readException();
             result = reply.readInt();
@@ -196,7 +196,7 @@ public class PosAccessoryServiceProxy implements AccessoryService {
     }
 
     @Override
-    public void registerCallback(PosAccessoryListener arg)
+    public void registerCallback(PosAccessoryListener listener)
             throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -204,8 +204,8 @@ public class PosAccessoryServiceProxy implements AccessoryService {
         try {
             data.writeInterfaceToken("IPosAccessoryService");
             IBinder binder;
-            if (arg != null) {
-                binder = arg.asBinder();
+            if (listener != null) {
+                binder = listener.asBinder();
             } else {
                 binder = null;
             }
@@ -222,14 +222,14 @@ public class PosAccessoryServiceProxy implements AccessoryService {
     }
 
     @Override
-    public void sendRawCmd(byte[] arg)
+    public void sendRawCmd(byte[] byteArray)
             throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
         try {
             data.writeInterfaceToken("IPosAccessoryService");
-            data.writeByteArray(arg);
+            data.writeByteArray(byteArray);
             this.remote.transact(1, data, reply, 0);
             reply.readException();
         } finally {
@@ -240,7 +240,7 @@ public class PosAccessoryServiceProxy implements AccessoryService {
     }
 
     @Override
-    public void setMode(boolean arg, int arg1, int arg2)
+    public void setMode(boolean enabled, int type, int value)
             throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -248,9 +248,9 @@ public class PosAccessoryServiceProxy implements AccessoryService {
         try {
             data.writeInterfaceToken("IPosAccessoryService");
             // The flag goes first as an int, 1 or 0, then the two ints.
-            data.writeInt(arg?1 : 0);
-            data.writeInt(arg1);
-            data.writeInt(arg2);
+            data.writeInt(enabled?1 : 0);
+            data.writeInt(type);
+            data.writeInt(value);
             this.remote.transact(9, data, reply, 0);
             reply.readException();
         } finally {
@@ -261,16 +261,16 @@ public class PosAccessoryServiceProxy implements AccessoryService {
     }
 
     @Override
-    public void setConfig(int arg1, int arg2, int arg3)
+    public void setConfig(int component, int type, int value)
             throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
         try {
             data.writeInterfaceToken("IPosAccessoryService");
-            data.writeInt(arg1);
-            data.writeInt(arg2);
-            data.writeInt(arg3);
+            data.writeInt(component);
+            data.writeInt(type);
+            data.writeInt(value);
             this.remote.transact(8, data, reply, 0);
             reply.readException();
         } finally {
@@ -281,16 +281,16 @@ public class PosAccessoryServiceProxy implements AccessoryService {
     }
 
     @Override
-    public void setOption(int arg, boolean v)
+    public void setOption(int code, boolean enabled)
             throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
         try {
             data.writeInterfaceToken("IPosAccessoryService");
-            data.writeInt(arg);
+            data.writeInt(code);
             // Unlike setMode, the int comes first and the flag, as 1 or 0, follows.
-            data.writeInt(v?1:0);
+            data.writeInt(enabled?1:0);
             this.remote.transact(7, data, reply, 0);
             reply.readException();
         } finally {
@@ -301,7 +301,7 @@ public class PosAccessoryServiceProxy implements AccessoryService {
     }
 
     @Override
-    public String getInfo(int arg)
+    public String getInfo(int code)
             throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -309,7 +309,7 @@ public class PosAccessoryServiceProxy implements AccessoryService {
         String result;
         try {
             data.writeInterfaceToken("IPosAccessoryService");
-            data.writeInt(arg);
+            data.writeInt(code);
             this.remote.transact(6, data, reply, 0);
             reply.readException();
             result = reply.readString();
@@ -322,7 +322,7 @@ public class PosAccessoryServiceProxy implements AccessoryService {
     }
 
     @Override
-    public int transmitCmd(byte[] arg, PosByteArray arg1)
+    public int transmitCmd(byte[] byteArray, PosByteArray pbArray)
             throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -330,14 +330,14 @@ public class PosAccessoryServiceProxy implements AccessoryService {
         int result;
         try {
             data.writeInterfaceToken("IPosAccessoryService");
-            data.writeByteArray(arg);
+            data.writeByteArray(byteArray);
             this.remote.transact(12, data, reply, 0);
             reply.readException();
-            // Same result-then-flag layout as execCmd; a null arg1 leaves the rest unread.
+            // Same result-then-flag layout as execCmd; a null pbArray leaves the rest unread.
             result = reply.readInt();
             if (reply.readInt() != 0) {
-                if (arg1 != null) {
-                    arg1.a(reply);
+                if (pbArray != null) {
+                    pbArray.a(reply);
                 }
             }
         } finally {
@@ -349,7 +349,7 @@ public class PosAccessoryServiceProxy implements AccessoryService {
     }
 
     @Override
-    public int recvCmd(byte[] arg, PosByteArray arg1)
+    public int recvCmd(byte[] byteArray, PosByteArray pbArray)
             throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -357,15 +357,15 @@ public class PosAccessoryServiceProxy implements AccessoryService {
         int result;
         try {
             data.writeInterfaceToken("IPosAccessoryService");
-            data.writeByteArray(arg);
+            data.writeByteArray(byteArray);
             this.remote.transact(13, data, reply, 0);
             reply.readException();
-            // Same layout again; arg1.a reads from the reply only when the flag is non-zero and
-            // arg1 is present.
+            // Same layout again; pbArray.a reads from the reply only when the flag is non-zero and
+            // pbArray is present.
             result = reply.readInt();
             if (reply.readInt() != 0) {
-                if (arg1 != null) {
-                    arg1.a(reply);
+                if (pbArray != null) {
+                    pbArray.a(reply);
                 }
             }
         } finally {
@@ -377,7 +377,7 @@ public class PosAccessoryServiceProxy implements AccessoryService {
     }
 
     @Override
-    public void unregisterCallback(PosAccessoryListener arg)
+    public void unregisterCallback(PosAccessoryListener listener)
             throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -385,8 +385,8 @@ public class PosAccessoryServiceProxy implements AccessoryService {
         try {
             data.writeInterfaceToken("IPosAccessoryService");
             IBinder binder;
-            if (arg != null) {
-                binder = arg.asBinder();
+            if (listener != null) {
+                binder = listener.asBinder();
             } else {
                 binder = null;
             }
