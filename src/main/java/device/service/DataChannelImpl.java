@@ -68,10 +68,10 @@ public final class DataChannelImpl implements Handler.Callback, DataChannel {
             case 0:
                 rets = (Object[])msg.obj;
                 if (rets != null) {
-                    LogListener lis0 = (LogListener)rets[0];
-                    String str0 = (String)rets[1];
-                    if (lis0 != null) {
-                        lis0.onInfo(str0);
+                    LogListener listener = (LogListener)rets[0];
+                    String message = (String)rets[1];
+                    if (listener != null) {
+                        listener.onInfo(message);
                     }
                 } else {
                     Log.e("Weipos", "缺少回调类和结果！");
