@@ -290,14 +290,14 @@ class MiAuthenticationSDK {
                         // This uses plain let, not ?.let, so a ChannelInfo is always built when
                         // parsing gets this far. If "channelInfo" is absent, all six fields are
                         // null. optString on a present object returns "" for a missing key.
-                        objResult.optJSONObject("channelInfo").let { obj ->
+                        objResult.optJSONObject("channelInfo").let { channelJson ->
                             tempChannelInfo = ChannelInfo(
-                                obj?.optString("level1Code"),
-                                obj?.optString("level1Name"),
-                                obj?.optString("level2Code"),
-                                obj?.optString("level2Name"),
-                                obj?.optString("level3Code"),
-                                obj?.optString("level3Name")
+                                channelJson?.optString("level1Code"),
+                                channelJson?.optString("level1Name"),
+                                channelJson?.optString("level2Code"),
+                                channelJson?.optString("level2Name"),
+                                channelJson?.optString("level3Code"),
+                                channelJson?.optString("level3Name")
                             )
                         }
                         operatorName = objResult.optString("operator_name")

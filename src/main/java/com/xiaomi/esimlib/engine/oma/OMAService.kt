@@ -36,8 +36,8 @@ class OMAService(cx: Context) : IOMAService {
         mSeService = SEService(
             context,
             // The executor does not run the posted task; it scans the readers itself.
-            { p0 ->
-                MiLogan.v("${TAG} ${p0.toString()}")
+            { command ->
+                MiLogan.v("${TAG} ${command.toString()}")
                 mSeService?.run {
                     val readersSize: Int = readers.size
                     val map: MutableMap<String, String> = LinkedHashMap()

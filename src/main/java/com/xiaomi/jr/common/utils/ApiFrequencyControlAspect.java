@@ -80,9 +80,9 @@ public class ApiFrequencyControlAspect {
         boolean invokeDirectly = false;
         if (args != null) {
             if (args.length == 2) {
-                Object param2 = args[1];
-                if (param2 instanceof String) {
-                    invokeDirectly = TextUtils.equals((String)param2, Settings.Secure.ANDROID_ID);
+                Object name = args[1];
+                if (name instanceof String) {
+                    invokeDirectly = TextUtils.equals((String)name, Settings.Secure.ANDROID_ID);
                 }
             }
         }

@@ -75,9 +75,9 @@ class UserInfoConfirmActivity : MiAuthenticationBaseActivity() {
         
         // 为用户姓名输入框添加文本变化监听器，动态显示/隐藏清除按钮
         userInfoNameEdit.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             
             override fun afterTextChanged(editable: Editable?) {
                 editable?.let {

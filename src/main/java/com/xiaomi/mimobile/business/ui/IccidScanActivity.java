@@ -363,11 +363,11 @@ public class IccidScanActivity extends MiBaseActivity implements SurfaceHolder.C
     /**
      * Handles a decoded barcode: plays the beep, vibrates and checks the iccid.
      *
-     * @param obj The decode result holding the iccid text.
+     * @param rawResult The decode result holding the iccid text.
      */
-    public void handleDecode(Result obj) {
-        Log.i(TAG, ": local iccid result:" + obj.getText());
-        Result iSecurityConfigResult = obj;
+    public void handleDecode(Result rawResult) {
+        Log.i(TAG, ": local iccid result:" + rawResult.getText());
+        Result iSecurityConfigResult = rawResult;
         playBeepSoundAndVibrate();
         // A null decode text shows the failure UI with a retry button instead of returning.
         if ((mIccid = iSecurityConfigResult.getText()) == null) {

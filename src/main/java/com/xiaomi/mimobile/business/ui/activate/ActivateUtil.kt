@@ -92,73 +92,73 @@ object ActivateUtil {
     }
 
     /**
-     * The result callback gets true only when arg5 is not one of the listed codes and both arg1
-     * and arg2 are non-empty. It fires before the block dialog or the delayed navigation.
+     * The result callback gets true only when code is not one of the listed codes and both appId
+     * and appKey are non-empty. It fires before the block dialog or the delayed navigation.
      */
     fun activatePhone(
         context: Activity, phoneNumber: String,
         result: ((Boolean, errCode:Int?, errMessage: String?) -> Unit)? = null
     ) {
         MiAuthenticationSDK.manager
-            .checkNumber(context, phoneNumber) { arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9 ->
+            .checkNumber(context, phoneNumber) { appId, appKey, orderId, msg, code, checkedPhoneNumber, iccid, originBusinessId, channelInfo ->
                 MiLogan.d(
                     ActivateUtil.TAG,
-                    "checkNumber回调：arg1 = $arg1, arg2 = $arg2, arg3 = $arg3" +
-                            ", arg4 = $arg4, arg5 = $arg5" +
-                            ", arg6 = $arg6, arg7 = $arg7, arg8 = $arg8"
+                    "checkNumber回调：arg1 = $appId, arg2 = $appKey, arg3 = $orderId" +
+                            ", arg4 = $msg, arg5 = $code" +
+                            ", arg6 = $checkedPhoneNumber, arg7 = $iccid, arg8 = $originBusinessId"
                 )
                 // Only the final branch fills this map. The other branches track the event with an
                 // empty map.
                 val properties = mutableMapOf<String, Any?>()
 
-                when (arg5) {
-                    // The result page opens only when both arg6 and arg7 are non-null. The
+                when (code) {
+                    // The result page opens only when both checkedPhoneNumber and iccid are non-null. The
                     // callback below fires either way.
                     RESULT_FAIL_EXCEED_TEN_CARD,
                     RESULT_FAIL_PERSON_PASSPORT_NOT_MATCH,
                     RESULT_FAIL_MESH_PATTERN_PHONE_NOT_MATCH -> {
                         // 这三种错误跳转到激活结果页
-                        arg6?.let { mno: String ->
-                            arg7?.let { mnoCode: String ->
+                        checkedPhoneNumber?.let { mno: String ->
+                            iccid?.let { mnoCode: String ->
                                 val ma = MiAuthenticationDelegate(context) {
                                     SensorsData.manager.getDistinctId()
                                 }
                                 ma.goToSDKResultActivity(
                                     context,
-                                    arg1,
-                                    arg2,
-                                    arg5,
-                                    arg4,
+                                    appId,
+                                    appKey,
+                                    code,
+                                    msg,
                                     iccid = mnoCode,
                                     phoneNumber = mno,
-                                    originBusinessId = arg8
+                                    originBusinessId = originBusinessId
                                 )
                             }
                         }
-                        result?.invoke(false, arg5, arg4)
+                        result?.invoke(false, code, msg)
                     }
 
                     ACTIVATE_VOP_VERIFYING,
                     ACTIVATE_EXCEED_TIME -> {
-                        Toast.makeText(context, arg4, Toast.LENGTH_SHORT).show()
-                        result?.invoke(false, arg5, arg4)
+                        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+                        result?.invoke(false, code, msg)
                     }
 
                     else -> {
-                        // Missing arg1 or arg2 is treated as a failure whatever arg5 holds.
-                        if (arg1.isNullOrEmpty() || arg2.isNullOrEmpty()) {
-                            MiLogan.d("MiMobileAuthenticationPlugin  fail msg:$arg4")
-                            Toast.makeText(context, arg4, Toast.LENGTH_SHORT).show()
-                            result?.invoke(false, arg5, arg4)
+                        // Missing appId or appKey is treated as a failure whatever code holds.
+                        if (appId.isNullOrEmpty() || appKey.isNullOrEmpty()) {
+                            MiLogan.d("MiMobileAuthenticationPlugin  fail msg:$msg")
+                            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+                            result?.invoke(false, code, msg)
                             properties["success"] = false
-                            properties["err_msg"] = arg4
+                            properties["err_msg"] = msg
                         } else {
                             MiLogan.d(
                                 "MiMobileAuthenticationPlugin " +
-                                        " success arg1: $arg1, businessId(arg8): $arg8"
+                                        " success arg1: $appId, businessId(arg8): $originBusinessId"
                             )
-                            result?.invoke(true, arg5, arg4)
-                            val businessId = arg8 ?: "open_account_write_card"
+                            result?.invoke(true, code, msg)
+                            val businessId = originBusinessId ?: "open_account_write_card"
                             // Blocking applies only to the default business id. Other business ids
                             // go on to activation in this environment too.
                             if (CommonUtils.isZhuoYiTongEnvironment()
@@ -180,11 +180,11 @@ object ActivateUtil {
                                         "MiMobileAuthenticationPlugin " +
                                                 " startActivate businessId: $businessId"
                                     )
-                                    // arg3 非空时按订单号走续激流程
-                                    if (arg3.isNullOrEmpty()) {
-                                        startActivate(context, arg1, arg2, phoneNumber, businessId)
+                                    // orderId 非空时按订单号走续激流程
+                                    if (orderId.isNullOrEmpty()) {
+                                        startActivate(context, appId, appKey, phoneNumber, businessId)
                                     } else {
-                                        continueActivate(context, arg1, arg2, arg3)
+                                        continueActivate(context, appId, appKey, orderId)
                                     }
                                 }, 50)
                             }

@@ -102,8 +102,8 @@ public class PermissionDialog extends Dialog implements DefaultLifecycleObserver
         // Rows may be at most the list's inner width.
         int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec((listView.getMeasuredWidth() - listView.getPaddingStart()) - listView.getPaddingEnd(), View.MeasureSpec.AT_MOST);
         int i = 0;
-        for (int i2 = 0; i2 < listView.getCount(); i2++) {
-            View view = listView.getAdapter().getView(i2, null, listView);
+        for (int position = 0; position < listView.getCount(); position++) {
+            View view = listView.getAdapter().getView(position, null, listView);
             view.measure(makeMeasureSpec, makeMeasureSpec);
             i += view.getMeasuredHeight();
         }
