@@ -39,13 +39,13 @@ public abstract class MagCardStub extends Binder implements IMagCard {
      * Returns the local object when the binder lives in this process, which skips parceling.
      * Otherwise it wraps the binder in a proxy. Null input gives null.
      */
-    public static IMagCard asInterface(IBinder obj) {
-        if (obj == null) return null;
-        IInterface iInterface = obj.queryLocalInterface(DESCRIPTOR);
+    public static IMagCard asInterface(IBinder binder) {
+        if (binder == null) return null;
+        IInterface iInterface = binder.queryLocalInterface(DESCRIPTOR);
         if (iInterface != null && iInterface instanceof IMagCard) {
             return (IMagCard) iInterface;
         } else {
-            return new MagCardProxy(obj);
+            return new MagCardProxy(binder);
         }
     }
 

@@ -27,13 +27,13 @@ public abstract class SwipeListenerStub extends Binder implements SwipeListener 
     /**
      * Returns the local object in the same process, otherwise a proxy. Null gives null.
      */
-    public static SwipeListener asInterface(IBinder obj) {
-        if (obj == null) return null;
-        IInterface iInterface = obj.queryLocalInterface(DESCRIPTOR);
+    public static SwipeListener asInterface(IBinder binder) {
+        if (binder == null) return null;
+        IInterface iInterface = binder.queryLocalInterface(DESCRIPTOR);
         if (iInterface != null && iInterface instanceof SwipeListener) {
             return (SwipeListener) iInterface;
         } else {
-            return new SwipeListenerProxy(obj);
+            return new SwipeListenerProxy(binder);
         }
     }
 

@@ -30,12 +30,12 @@ public abstract class SerialDevStub extends Binder implements SerialDev {
      * A same-process binder yields the local object without parceling. Any other binder is wrapped
      * in a proxy, and null stays null.
      */
-    public static SerialDev asInterface(IBinder obj) {
-        if (obj == null) {
+    public static SerialDev asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         } else {
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            return (SerialDev) ((iin != null && iin instanceof SerialDev) ? iin : new SerialDevProxy(obj));
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
+            return (SerialDev) ((iin != null && iin instanceof SerialDev) ? iin : new SerialDevProxy(binder));
         }
     }
 

@@ -22,12 +22,12 @@ public abstract class SerialReceiverStub extends Binder implements SerialReceive
     /**
      * A local receiver is returned as is, a remote one is wrapped, and null stays null.
      */
-    public static SerialReceiver asInterface(IBinder obj) {
-        if (obj == null) {
+    public static SerialReceiver asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         } else {
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            return (SerialReceiver) ((iin != null && iin instanceof SerialReceiver) ? iin : new SerialReceiverProxy(obj));
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
+            return (SerialReceiver) ((iin != null && iin instanceof SerialReceiver) ? iin : new SerialReceiverProxy(binder));
         }
     }
 

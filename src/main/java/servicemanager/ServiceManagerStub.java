@@ -37,13 +37,13 @@ public abstract class ServiceManagerStub extends Binder implements IPosServiceMa
      * A null binder gives null. A binder in the same process yields the local object; otherwise a
      * proxy wraps it.
      */
-    public static IPosServiceManager asInterface(IBinder obj) {
-        if (null == obj) {
+    public static IPosServiceManager asInterface(IBinder binder) {
+        if (null == binder) {
             return null;
         } else {
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
 
-            return null != iin && iin instanceof IPosServiceManager ? (IPosServiceManager) iin : new ServiceManagerProxy(obj);
+            return null != iin && iin instanceof IPosServiceManager ? (IPosServiceManager) iin : new ServiceManagerProxy(binder);
         }
     }
 

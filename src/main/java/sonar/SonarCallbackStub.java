@@ -20,15 +20,15 @@ public abstract class SonarCallbackStub extends Binder implements SonarCallback 
      * A null binder gives null. A local object is returned directly, and a remote one is wrapped
      * in a proxy.
      */
-    public static SonarCallback asInterface(IBinder obj) {
-        if (obj == null) {
+    public static SonarCallback asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface iin = obj.queryLocalInterface("cn.weipass.service.sonar.ISonarCallback");
+        IInterface iin = binder.queryLocalInterface("cn.weipass.service.sonar.ISonarCallback");
         if (iin != null && (iin instanceof SonarCallback)) {
             return (SonarCallback) iin;
         }
-        return new SonarCallbackProxy(obj);
+        return new SonarCallbackProxy(binder);
     }
 
     @Override // android.os.IInterface

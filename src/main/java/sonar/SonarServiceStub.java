@@ -11,15 +11,15 @@ import android.os.RemoteException;
  * interface token.
  */
 public abstract class SonarServiceStub extends Binder implements SonarService {
-    public static SonarService asInterface(IBinder obj) {
-        if (obj == null) {
+    public static SonarService asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface iin = obj.queryLocalInterface("cn.weipass.service.sonar.ISonarService");
+        IInterface iin = binder.queryLocalInterface("cn.weipass.service.sonar.ISonarService");
         if (iin != null && (iin instanceof SonarService)) {
             return (SonarService) iin;
         }
-        return new SonarServiceProxy(obj);
+        return new SonarServiceProxy(binder);
     }
 
     @Override // android.os.Binder

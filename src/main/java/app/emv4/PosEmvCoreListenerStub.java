@@ -23,12 +23,12 @@ public abstract class PosEmvCoreListenerStub extends Binder implements PosEmvCor
     * Returns null for a null binder, and the local object when it is in this process. Otherwise it
     * wraps the binder in a proxy.
     */
-   public static PosEmvCoreListener asInterface(IBinder obj) {
-      if(obj == null) {
+   public static PosEmvCoreListener asInterface(IBinder binder) {
+      if(binder == null) {
          return null;
       } else {
-         IInterface iin = obj.queryLocalInterface("IPosEmvCoreListener");
-         return iin != null && iin instanceof PosEmvCoreListener?(PosEmvCoreListener)iin:new PosEmvCoreListenerProxy(obj);
+         IInterface iin = binder.queryLocalInterface("IPosEmvCoreListener");
+         return iin != null && iin instanceof PosEmvCoreListener?(PosEmvCoreListener)iin:new PosEmvCoreListenerProxy(binder);
       }
    }
 

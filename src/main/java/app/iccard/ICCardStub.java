@@ -43,15 +43,15 @@ public abstract class ICCardStub
     /**
      * Returns null for a null binder, the object itself when it is local, and otherwise a proxy.
      */
-    public static ICCard asInterface(IBinder obj) {
-        if (obj == null) return null;
+    public static ICCard asInterface(IBinder binder) {
+        if (binder == null) return null;
 
-        IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+        IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
         if ((iin != null)
                 && (iin instanceof ICCard))
             return (ICCard) iin;
 
-        return new ICCardProxy(obj);
+        return new ICCardProxy(binder);
     }
 
     public IBinder asBinder() {

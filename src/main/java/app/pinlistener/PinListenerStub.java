@@ -29,15 +29,15 @@ abstract public class PinListenerStub extends android.os.Binder implements PinLi
      * Null in gives null out. A binder from this process is returned as-is, so calls skip
      * parceling; any other binder is wrapped in a proxy.
      */
-    public static PinListener asInterface(IBinder obj) {
-        if (obj == null) {
+    public static PinListener asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+        IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
         if (iin != null && iin instanceof PinListener) {
             return (PinListener) iin;
         }
-        return new PinListenerProxy(obj);
+        return new PinListenerProxy(binder);
     }
 
     @Override

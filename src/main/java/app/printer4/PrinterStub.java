@@ -34,17 +34,17 @@ public abstract class PrinterStub extends Binder implements IPrinter {
         this.attachInterface(this, DESCRIPTOR);
     }
 
-    public static IPrinter asInterface(IBinder obj) {
-        if (obj == null) {
+    public static IPrinter asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
         // A local object is returned as is, so in-process calls skip parceling; any other binder
         // is wrapped in a proxy.
-        IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+        IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
         if (iin != null && iin instanceof IPrinter) {
             return (IPrinter) iin;
         }
-        return new PrinterProxy(obj);
+        return new PrinterProxy(binder);
     }
 
     @Override

@@ -23,16 +23,16 @@ public abstract class StateListenerStub extends Binder implements IPrinterStateL
         this.attachInterface(this, DESCRIPTOR);
     }
 
-    public static IPrinterStateListener asInterface(IBinder obj) {
-        if (obj == null) {
+    public static IPrinterStateListener asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+        IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
         // A listener in the same process comes back directly, without a proxy.
         if (iin != null && iin instanceof IPrinterStateListener) {
             return (IPrinterStateListener) iin;
         }
-        return new StateListenerProxy(obj);
+        return new StateListenerProxy(binder);
     }
 
     @Override

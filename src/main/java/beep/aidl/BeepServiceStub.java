@@ -7,12 +7,12 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public abstract class BeepServiceStub extends Binder implements BeepService {
-    public static BeepService asInterface(IBinder obj) {
-        if (obj == null) return null;
+    public static BeepService asInterface(IBinder binder) {
+        if (binder == null) return null;
         // In the service's own process this returns the local object and skips the proxy.
-        IInterface iface = obj.queryLocalInterface("cn.weipass.service.beep.IBeepService");
+        IInterface iface = binder.queryLocalInterface("cn.weipass.service.beep.IBeepService");
         if (iface != null && iface instanceof BeepService) return (BeepService) iface;
-        return new BeepServiceProxy(obj);
+        return new BeepServiceProxy(binder);
     }
 
     @Override

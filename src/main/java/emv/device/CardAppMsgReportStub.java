@@ -19,15 +19,15 @@ public abstract class CardAppMsgReportStub extends Binder implements
 		this.attachInterface(this, DESCRIPTOR);
 	}
 
-	public static CardAppMsgReport asInterface(IBinder obj) {
-		if ((obj == null)) {
+	public static CardAppMsgReport asInterface(IBinder binder) {
+		if ((binder == null)) {
 			return null;
 		}
-		IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+		IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
 		if (((iin != null) && (iin instanceof CardAppMsgReport))) {
 			return ((CardAppMsgReport) iin);
 		}
-		return new CardAppMsgReportProxy(obj);
+		return new CardAppMsgReportProxy(binder);
 	}
 
 	@Override

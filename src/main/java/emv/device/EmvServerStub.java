@@ -27,16 +27,16 @@ public abstract class EmvServerStub extends Binder implements EmvServer {
 		this.attachInterface(this, DESCRIPTOR);
 	}
 
-	public static EmvServer asInterface(IBinder obj) {
-		if ((obj == null)) {
+	public static EmvServer asInterface(IBinder binder) {
+		if ((binder == null)) {
 			return null;
 		}
 		// A caller in the same process gets this object itself, skipping parceling entirely.
-		IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+		IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
 		if (((iin != null) && (iin instanceof EmvServer))) {
 			return ((EmvServer) iin);
 		}
-		return new EmvServerProxy(obj);
+		return new EmvServerProxy(binder);
 	}
 
 	@Override

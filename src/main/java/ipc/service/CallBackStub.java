@@ -24,15 +24,15 @@ public abstract class CallBackStub extends Binder implements CallBack {
         this.attachInterface(this, DESCRIPTOR);
     }
 
-    public static CallBack asInterface(IBinder obj) {
-        if (obj == null) {
+    public static CallBack asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+        IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
         if (iin instanceof CallBack) {
             return (CallBack) iin;
         }
-        return new Proxy(obj);
+        return new Proxy(binder);
     }
 
     @Override

@@ -77,18 +77,18 @@ public abstract class ServiceStub extends Binder implements RemoteService{
      * A null binder gives null. In the same process the local object itself is returned, so calls
      * are plain Java calls with no parceling, and byte arrays are passed by reference.
      */
-    public static RemoteService asInterface(IBinder obj) {
-        if (obj == null) {
+    public static RemoteService asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+        IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
         if (iin != null && iin instanceof RemoteService) {
             return (RemoteService)iin;
         }
 
         // A binder from another process, or one registered under another token, is wrapped in a
         // ServiceProxy that parcels each call.
-        return new ServiceProxy(obj);
+        return new ServiceProxy(binder);
     }
 
     @Override

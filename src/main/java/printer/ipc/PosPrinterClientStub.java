@@ -51,15 +51,15 @@ public abstract class PosPrinterClientStub extends Binder implements PosPrinterC
      * Returns null for a null binder and the local object when the binder lives in this process.
      * Otherwise it returns a PosPrinterClientProxy wrapping the binder.
      */
-    public static PosPrinterClient asInterface(IBinder obj) {
-        if (obj == null) {
+    public static PosPrinterClient asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+        IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
         // The instanceof check keeps a local interface of another type, registered under the same
         // descriptor, from being cast.
         if (iin == null || !(iin instanceof PosPrinterClient)) {
-            return new PosPrinterClientProxy(obj);
+            return new PosPrinterClientProxy(binder);
         }
         return (PosPrinterClient) iin;
     }

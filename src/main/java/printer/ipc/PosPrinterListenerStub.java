@@ -17,15 +17,15 @@ public abstract class PosPrinterListenerStub extends Binder implements PosPrinte
         attachInterface(this, DESCRIPTOR);
     }
 
-    public static PosPrinterListener asInterface(IBinder obj) {
-        if (obj == null) {
+    public static PosPrinterListener asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+        IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
         if (iin instanceof PosPrinterListener) {
             return (PosPrinterListener) iin;
         }
-        return new PosPrinterListenerProxy(obj);
+        return new PosPrinterListenerProxy(binder);
     }
 
     @Override

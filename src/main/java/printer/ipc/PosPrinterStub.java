@@ -29,13 +29,13 @@ public abstract class PosPrinterStub extends Binder implements PosPrinterService
      * A null binder gives null. A binder in the same process is returned as is; any other is
      * wrapped in a proxy.
      */
-    public static PosPrinterService asInterface(IBinder obj) {
-        if (obj == null) {
+    public static PosPrinterService asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+        IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
         if (iin == null || !(iin instanceof PosPrinterService)) {
-            return new PosPrinterServiceProxy(obj);
+            return new PosPrinterServiceProxy(binder);
         }
         return (PosPrinterService) iin;
     }

@@ -24,12 +24,12 @@ public abstract class PosCardListenerStub extends Binder implements PosCardListe
      * Returns the local object when caller and binder share a process, otherwise wraps the binder
      * in a proxy; null gives null.
      */
-    public static PosCardListener asInterface(IBinder obj) {
-        if (obj == null) {
+    public static PosCardListener asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         } else {
-            IInterface iin =  obj.queryLocalInterface("IPosCardListener");
-            return iin != null && iin instanceof PosCardListener ? (PosCardListener)iin : new PosCardListenerProxy(obj);
+            IInterface iin =  binder.queryLocalInterface("IPosCardListener");
+            return iin != null && iin instanceof PosCardListener ? (PosCardListener)iin : new PosCardListenerProxy(binder);
         }
     }
 

@@ -69,15 +69,15 @@ public abstract class PosCardServiceStub extends Binder implements PosCardServic
 	 * A null binder gives null. In the same process the stub itself is returned and calls skip
 	 * parceling; otherwise the binder is wrapped in a PbocCallback.
 	 */
-	public static PosCardService asInterface(IBinder obj) {
-		if (obj == null)
+	public static PosCardService asInterface(IBinder binder) {
+		if (binder == null)
 			return null;
 
-		IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+		IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
 		if ((iin != null) && (iin instanceof PosCardService)) {
 			return ((PosCardService) iin);
 		} else {
-			return new PbocCallback(obj);
+			return new PbocCallback(binder);
 		}
 	}
 
