@@ -20,41 +20,41 @@ public interface PosPrinterClient extends IInterface {
 
     int getStatus() throws RemoteException;
 
-    int loadFont(String str) throws RemoteException;
+    int loadFont(String fname) throws RemoteException;
 
     /**
      * As sent by the proxy, the parameters are data, width, height.
      */
-    int printBarcode(String str, int i, int i2) throws RemoteException;
+    int printBarcode(String data, int width, int height) throws RemoteException;
 
-    int printImage(byte[] bArr) throws RemoteException;
+    int printImage(byte[] data) throws RemoteException;
 
     /**
      * As sent by the proxy, the parameters are data, textSize, style.
      */
-    int printText(String str, int i, int i2) throws RemoteException;
+    int printText(String data, int textSize, int style) throws RemoteException;
 
     void release() throws RemoteException;
 
-    int sendBytes(byte[] bArr) throws RemoteException;
+    int sendBytes(byte[] data) throws RemoteException;
 
-    int sendData(String str) throws RemoteException;
+    int sendData(String data) throws RemoteException;
 
-    int setFontName(String str) throws RemoteException;
+    int setFontName(String fname) throws RemoteException;
 
-    int setFontStyle(String str) throws RemoteException;
+    int setFontStyle(String fstyle) throws RemoteException;
 
     void setListener(PosPrinterListener posPrinterListener) throws RemoteException;
 
-    void setParameters(String str) throws RemoteException;
+    void setParameters(String params) throws RemoteException;
 
     /**
      * As sent by the proxy, the parameters are posx, posy, height.
      */
-    int setPosition(int i, int i2, int i3) throws RemoteException;
+    int setPosition(int posx, int posy, int height) throws RemoteException;
 
     /**
      * As sent by the proxy, the parameters are mode, then type.
      */
-    int setPrintMode(int i, int i2) throws RemoteException;
+    int setPrintMode(int mode, int type) throws RemoteException;
 }
