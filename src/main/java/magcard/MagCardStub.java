@@ -64,16 +64,16 @@ public abstract class MagCardStub extends Binder implements IMagCard {
             case TRANSACTION_startSwipe: {
                 // Throws if the caller's token is not the descriptor.
                 data.enforceInterface("com.dralero.dev.magcard.IMagCard");
-                MagCardCmd arg0 = null;
+                MagCardCmd cmd = null;
                 if (data.readInt() != 0) {
-                    arg0 = (MagCardCmd) MagCardCmd.CREATOR.createFromParcel(data);
+                    cmd = (MagCardCmd) MagCardCmd.CREATOR.createFromParcel(data);
                 }
 
-                IBinder arg1 = data.readStrongBinder();
+                IBinder listenerBinder = data.readStrongBinder();
                 // A null binder becomes a null listener.
-                SwipeListener arg1Converted = SwipeListenerStub.asInterface(arg1);
+                SwipeListener listener = SwipeListenerStub.asInterface(listenerBinder);
 
-                startSwipe(arg0, arg1Converted);
+                startSwipe(cmd, listener);
                 // writeNoException must come before any result, so the proxy's readException and
                 // then readInt line up.
                 reply.writeNoException();
@@ -81,12 +81,12 @@ public abstract class MagCardStub extends Binder implements IMagCard {
             }
             case TRANSACTION_readCard: {
                 data.enforceInterface("com.dralero.dev.magcard.IMagCard");
-                MagCardCmd arg0 = null;
+                MagCardCmd cmd = null;
                 if (data.readInt() != 0) {
-                    arg0 = (MagCardCmd) MagCardCmd.CREATOR.createFromParcel(data);
+                    cmd = (MagCardCmd) MagCardCmd.CREATOR.createFromParcel(data);
                 }
 
-                BinderRet ret = readCard(arg0);
+                BinderRet ret = readCard(cmd);
                 reply.writeNoException();
                 if (ret != null) {
                     reply.writeInt(1);
@@ -107,8 +107,8 @@ public abstract class MagCardStub extends Binder implements IMagCard {
             }
             case TRANSACTION_setEnabled: {
                 data.enforceInterface("com.dralero.dev.magcard.IMagCard");
-                boolean arg0 = data.readInt() != 0;
-                boolean ret = setEnabled(arg0);
+                boolean enable = data.readInt() != 0;
+                boolean ret = setEnabled(enable);
                 reply.writeNoException();
                 reply.writeInt(ret ? 1 : 0);
                 return true;

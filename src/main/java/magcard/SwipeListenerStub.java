@@ -51,12 +51,12 @@ public abstract class SwipeListenerStub extends Binder implements SwipeListener 
             case TRANSACTION_onSwiped: {
                 data.enforceInterface(DESCRIPTOR);
 
-                MagCardTrackData arg0 = null;
+                MagCardTrackData trackData = null;
                 if (data.readInt() != 0) {
-                    arg0 = (MagCardTrackData) MagCardTrackData.CREATOR.createFromParcel(data);
+                    trackData = (MagCardTrackData) MagCardTrackData.CREATOR.createFromParcel(data);
                 }
 
-                onSwiped(arg0);
+                onSwiped(trackData);
                 // Handled cases break to the shared writeNoException below. The default case
                 // returns early instead.
                 break;
@@ -69,9 +69,9 @@ public abstract class SwipeListenerStub extends Binder implements SwipeListener 
             case TRANSACTION_onError: {
                 data.enforceInterface(DESCRIPTOR);
 
-                int arg0 = data.readInt();
-                String arg1 = data.readString();
-                onError(arg0, arg1);
+                int errorCode = data.readInt();
+                String msg = data.readString();
+                onError(errorCode, msg);
                 break;
             }
             default: {

@@ -74,8 +74,8 @@ public abstract class SerialDevStub extends Binder implements SerialDev {
             case TRANSACTION_write:
                 data.enforceInterface(DESCRIPTOR);
                 // A null array written by the proxy arrives as null.
-                byte[] _arg0 = data.createByteArray();
-                result = this.write(_arg0);
+                byte[] dataBytes = data.createByteArray();
+                result = this.write(dataBytes);
                 reply.writeNoException();
                 reply.writeInt(result);
                 return true;

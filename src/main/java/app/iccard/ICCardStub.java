@@ -119,8 +119,8 @@ public abstract class ICCardStub
             case TRANSACTION_transmit: {
 
                 data.enforceInterface(DESCRIPTOR);
-                byte[] _arg0 = data.createByteArray();
-                BinderRet _result = this.transmit(_arg0);
+                byte[] request = data.createByteArray();
+                BinderRet _result = this.transmit(request);
                 reply.writeNoException();
                 if ((_result != null)) {
 
@@ -138,8 +138,8 @@ public abstract class ICCardStub
             case TRANSACTION_sendCommand: {
 
                 data.enforceInterface(DESCRIPTOR);
-                byte[] _arg0 = data.createByteArray();
-                int _result = this.sendCommand(_arg0);
+                byte[] request = data.createByteArray();
+                int _result = this.sendCommand(request);
                 reply.writeNoException();
                 reply.writeInt(_result);
 

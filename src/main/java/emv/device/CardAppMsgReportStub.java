@@ -45,13 +45,13 @@ public abstract class CardAppMsgReportStub extends Binder implements
 		}
 		case TRANSACTION_reportMessage: {
 			data.enforceInterface(DESCRIPTOR);
-			int _arg0;
+			int msg;
 			// Arguments are read in exactly the order the proxy wrote them: int, then byte array.
-			_arg0 = data.readInt();
-			byte[] _arg1;
+			msg = data.readInt();
+			byte[] dataBytes;
 			// A null array written by the sender comes back as null here.
-			_arg1 = data.createByteArray();
-			this.reportMessage(_arg0, _arg1);
+			dataBytes = data.createByteArray();
+			this.reportMessage(msg, dataBytes);
 			reply.writeNoException();
 			return true;
 		}

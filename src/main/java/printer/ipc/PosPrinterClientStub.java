@@ -78,14 +78,14 @@ public abstract class PosPrinterClientStub extends Binder implements PosPrinterC
                 // result.
                 data.enforceInterface(DESCRIPTOR);
                 // A null binder becomes a null listener here.
-                PosPrinterListener _arg0 = PosPrinterListenerStub.asInterface(data.readStrongBinder());
-                setListener(_arg0);
+                PosPrinterListener listener = PosPrinterListenerStub.asInterface(data.readStrongBinder());
+                setListener(listener);
                 reply.writeNoException();
                 return true;
             case 2:
                 data.enforceInterface(DESCRIPTOR);
-                PosPrinterListener _arg02 = PosPrinterListenerStub.asInterface(data.readStrongBinder());
-                addListener(_arg02);
+                PosPrinterListener addedListener = PosPrinterListenerStub.asInterface(data.readStrongBinder());
+                addListener(addedListener);
                 reply.writeNoException();
                 return true;
             case 3:
@@ -95,8 +95,8 @@ public abstract class PosPrinterClientStub extends Binder implements PosPrinterC
                 return true;
             case 4:
                 data.enforceInterface(DESCRIPTOR);
-                String _arg03 = data.readString();
-                setParameters(_arg03);
+                String params = data.readString();
+                setParameters(params);
                 reply.writeNoException();
                 return true;
             case 5:
@@ -109,51 +109,51 @@ public abstract class PosPrinterClientStub extends Binder implements PosPrinterC
                 data.enforceInterface(DESCRIPTOR);
                 // The caller's object is not sent. A fresh one is filled by the implementation and
                 // returned.
-                PosPrintStateInfo _arg04 = new PosPrintStateInfo();
-                getPrintState(_arg04);
+                PosPrintStateInfo posPrintStateInfo = new PosPrintStateInfo();
+                getPrintState(posPrintStateInfo);
                 reply.writeNoException();
                 // Always non-zero, so the proxy always reads the state data that follows.
                 reply.writeInt(1);
                 // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, marking the object as a return value.
-                _arg04.writeToParcel(reply, 1);
+                posPrintStateInfo.writeToParcel(reply, 1);
                 return true;
             case 7:
                 data.enforceInterface(DESCRIPTOR);
-                int _arg05 = data.readInt();
-                int _arg1 = data.readInt();
-                int _result2 = setPrintMode(_arg05, _arg1);
+                int mode = data.readInt();
+                int type = data.readInt();
+                int _result2 = setPrintMode(mode, type);
                 reply.writeNoException();
                 reply.writeInt(_result2);
                 return true;
             case 8:
                 data.enforceInterface(DESCRIPTOR);
-                String _arg06 = data.readString();
-                int _arg12 = data.readInt();
-                int _arg2 = data.readInt();
-                int _result3 = printText(_arg06, _arg12, _arg2);
+                String text = data.readString();
+                int textSize = data.readInt();
+                int style = data.readInt();
+                int _result3 = printText(text, textSize, style);
                 reply.writeNoException();
                 reply.writeInt(_result3);
                 return true;
             case 9:
                 data.enforceInterface(DESCRIPTOR);
-                String _arg07 = data.readString();
-                int _result4 = sendData(_arg07);
+                String dataString = data.readString();
+                int _result4 = sendData(dataString);
                 reply.writeNoException();
                 reply.writeInt(_result4);
                 return true;
             case 10:
                 data.enforceInterface(DESCRIPTOR);
-                String _arg08 = data.readString();
-                int _arg13 = data.readInt();
-                int _arg22 = data.readInt();
-                int _result5 = printBarcode(_arg08, _arg13, _arg22);
+                String barcode = data.readString();
+                int barcodeWidth = data.readInt();
+                int barcodeHeight = data.readInt();
+                int _result5 = printBarcode(barcode, barcodeWidth, barcodeHeight);
                 reply.writeNoException();
                 reply.writeInt(_result5);
                 return true;
             case 11:
                 data.enforceInterface(DESCRIPTOR);
-                String _arg09 = data.readString();
-                int _result6 = loadFont(_arg09);
+                String fontFile = data.readString();
+                int _result6 = loadFont(fontFile);
                 reply.writeNoException();
                 reply.writeInt(_result6);
                 return true;
@@ -171,39 +171,39 @@ public abstract class PosPrinterClientStub extends Binder implements PosPrinterC
                 return true;
             case 14:
                 data.enforceInterface(DESCRIPTOR);
-                String _arg010 = data.readString();
-                int _result9 = setFontStyle(_arg010);
+                String fontStyle = data.readString();
+                int _result9 = setFontStyle(fontStyle);
                 reply.writeNoException();
                 reply.writeInt(_result9);
                 return true;
             case 15:
                 data.enforceInterface(DESCRIPTOR);
-                String _arg011 = data.readString();
-                int _result10 = setFontName(_arg011);
+                String fontName = data.readString();
+                int _result10 = setFontName(fontName);
                 reply.writeNoException();
                 reply.writeInt(_result10);
                 return true;
             case 16:
                 data.enforceInterface(DESCRIPTOR);
-                int _arg012 = data.readInt();
-                int _arg14 = data.readInt();
-                int _arg23 = data.readInt();
-                int _result11 = setPosition(_arg012, _arg14, _arg23);
+                int posx = data.readInt();
+                int posy = data.readInt();
+                int height = data.readInt();
+                int _result11 = setPosition(posx, posy, height);
                 reply.writeNoException();
                 reply.writeInt(_result11);
                 return true;
             case 17:
                 data.enforceInterface(DESCRIPTOR);
                 // Yields null when the proxy wrote a null array.
-                byte[] _arg013 = data.createByteArray();
-                int _result12 = sendBytes(_arg013);
+                byte[] bytes = data.createByteArray();
+                int _result12 = sendBytes(bytes);
                 reply.writeNoException();
                 reply.writeInt(_result12);
                 return true;
             case 18:
                 data.enforceInterface(DESCRIPTOR);
-                byte[] _arg014 = data.createByteArray();
-                int _result13 = printImage(_arg014);
+                byte[] imageData = data.createByteArray();
+                int _result13 = printImage(imageData);
                 reply.writeNoException();
                 reply.writeInt(_result13);
                 return true;

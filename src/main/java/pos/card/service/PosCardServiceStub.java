@@ -118,19 +118,19 @@ public abstract class PosCardServiceStub extends Binder implements PosCardServic
 
 		case TRANSACTION_startDetection: {
 			data.enforceInterface(DESCRIPTOR);
-			int _arg0;
-			_arg0 = data.readInt();
-			android.os.Bundle _arg1;
+			int timeout;
+			timeout = data.readInt();
+			android.os.Bundle bd;
 			// A leading int of 0 marks a null Bundle; any other value means a Bundle follows. The
 			// client must write the flag the same way or every later read shifts.
 			if (0 != data.readInt()) {
-				_arg1 = android.os.Bundle.CREATOR.createFromParcel(data);
+				bd = android.os.Bundle.CREATOR.createFromParcel(data);
 			} else {
-				_arg1 = null;
+				bd = null;
 			}
-			android.os.IBinder _arg2;
-			_arg2 = data.readStrongBinder();
-			int _result = this.startDetection(_arg0, _arg1, _arg2);
+			android.os.IBinder listener;
+			listener = data.readStrongBinder();
+			int _result = this.startDetection(timeout, bd, listener);
 			// The reply holds the exception header, then the int result. The client reads them in
 			// this order.
 			reply.writeNoException();
@@ -140,9 +140,9 @@ public abstract class PosCardServiceStub extends Binder implements PosCardServic
 
 		case TRANSACTION_stopDetection: {
 			data.enforceInterface(DESCRIPTOR);
-			android.os.IBinder _arg0;
-			_arg0 = data.readStrongBinder();
-			int _result = this.stopDetection(_arg0);
+			android.os.IBinder binder;
+			binder = data.readStrongBinder();
+			int _result = this.stopDetection(binder);
 			reply.writeNoException();
 			reply.writeInt(_result);
 			return true;
@@ -150,9 +150,9 @@ public abstract class PosCardServiceStub extends Binder implements PosCardServic
 
 		case TRANSACTION_setLogTag: {
 			data.enforceInterface(DESCRIPTOR);
-			String _arg0;
-			_arg0 = data.readString();
-			this.setLogTag(_arg0);
+			String iLogTag;
+			iLogTag = data.readString();
+			this.setLogTag(iLogTag);
 			reply.writeNoException();
 			return true;
 		}
@@ -179,10 +179,10 @@ public abstract class PosCardServiceStub extends Binder implements PosCardServic
 
 		case TRANSACTION_getCardInfo: {
 			data.enforceInterface(DESCRIPTOR);
-			int _arg0;
-			_arg0 = data.readInt();
+			int iSlot;
+			iSlot = data.readInt();
 			PosCardInfo cardInfo = new PosCardInfo();
-			int _result = this.getCardInfo(_arg0, cardInfo);
+			int _result = this.getCardInfo(iSlot, cardInfo);
 			reply.writeNoException();
 			reply.writeInt(_result);
 			// The 1 marks a non-null parcelable. cardInfo is always written, even when the result
@@ -212,14 +212,14 @@ public abstract class PosCardServiceStub extends Binder implements PosCardServic
 		case TRANSACTION_setOption: {
 			data.enforceInterface(DESCRIPTOR);
 			// The command int comes before the Bundle flag here, the reverse of configure.
-			int _arg0 = data.readInt();
+			int cmd = data.readInt();
 			Bundle bd = null;
 			if (0 != data.readInt()) {
 				bd = Bundle.CREATOR.createFromParcel(data);
 			} else {
 				bd = null;
 			}
-			int _result = this.setOption(_arg0, bd);
+			int _result = this.setOption(cmd, bd);
 			reply.writeNoException();
 			reply.writeInt(_result);
 			return true;
@@ -235,13 +235,13 @@ public abstract class PosCardServiceStub extends Binder implements PosCardServic
 
 		case TRANSACTION_configureReader: {
 			data.enforceInterface(DESCRIPTOR);
-			Bundle _arg0 = null;
+			Bundle bd = null;
 			if (0 != data.readInt()) {
-				_arg0 = Bundle.CREATOR.createFromParcel(data);
+				bd = Bundle.CREATOR.createFromParcel(data);
 			} else {
-				_arg0 = null;
+				bd = null;
 			}
-			int _result = this.configureReader(_arg0);
+			int _result = this.configureReader(bd);
 			reply.writeNoException();
 			reply.writeInt(_result);
 			return true;
@@ -269,11 +269,11 @@ public abstract class PosCardServiceStub extends Binder implements PosCardServic
 		case TRANSACTION_exchangeApdu: {
 			data.enforceInterface(DESCRIPTOR);
 			// Inputs are read in order: two ints, then two byte arrays.
-			int _arg0 = data.readInt();
-			int _arg1 = data.readInt();
-			byte[] _arg2 = data.createByteArray();
-			byte[] _arg3 = data.createByteArray();
-			int _result = this.exchangeApdu(_arg0, _arg1, _arg2, _arg3);
+			int cid = data.readInt();
+			int cmd = data.readInt();
+			byte[] pbCapdu = data.createByteArray();
+			byte[] pbRapdu = data.createByteArray();
+			int _result = this.exchangeApdu(cid, cmd, pbCapdu, pbRapdu);
 			reply.writeNoException();
 			reply.writeInt(_result);
 			return true;
@@ -281,21 +281,21 @@ public abstract class PosCardServiceStub extends Binder implements PosCardServic
 
 		case TRANSACTION_readCardData: {
 			data.enforceInterface(DESCRIPTOR);
-			int _arg0 = data.readInt();
-			PosByteArray _arg1 = new PosByteArray();
-			int _result = this.readCardData(_arg0, _arg1);
+			int iEmvTag = data.readInt();
+			PosByteArray pbData = new PosByteArray();
+			int _result = this.readCardData(iEmvTag, pbData);
 			reply.writeNoException();
 			reply.writeInt(_result);
 			reply.writeInt(1);
-			_arg1.writeToParcel(reply, 1);
+			pbData.writeToParcel(reply, 1);
 			return true;
 		}
 
 		case TRANSACTION_sendApdu: {
 			data.enforceInterface(DESCRIPTOR);
-			int _arg0 = data.readInt();
-			byte[] _arg1 = data.createByteArray();
-			int _result = this.sendApdu(_arg0, _arg1);
+			int cid = data.readInt();
+			byte[] pbCapdu = data.createByteArray();
+			int _result = this.sendApdu(cid, pbCapdu);
 			reply.writeNoException();
 			reply.writeInt(_result);
 			return true;
@@ -305,11 +305,11 @@ public abstract class PosCardServiceStub extends Binder implements PosCardServic
 			data.enforceInterface(DESCRIPTOR);
 			// Four ints, in the order timeout, cardMask, mode, signal, as declared in
 			// PosCardService.
-			int _arg0 = data.readInt();
-			int _arg1 = data.readInt();
-			int _arg2 = data.readInt();
-			int _arg3 = data.readInt();
-			int _result = this.startDetect(_arg0, _arg1, _arg2, _arg3);
+			int timeout = data.readInt();
+			int cardMask = data.readInt();
+			int mode = data.readInt();
+			int signal = data.readInt();
+			int _result = this.startDetect(timeout, cardMask, mode, signal);
 			reply.writeNoException();
 			reply.writeInt(_result);
 			return true;
@@ -317,24 +317,24 @@ public abstract class PosCardServiceStub extends Binder implements PosCardServic
 
 		case TRANSACTION_readAtr: {
 			data.enforceInterface(DESCRIPTOR);
-			PosByteArray _arg0 = new PosByteArray();
-			int _result = this.readAtr(_arg0);
+			PosByteArray pbData = new PosByteArray();
+			int _result = this.readAtr(pbData);
 			reply.writeNoException();
 			reply.writeInt(_result);
 			reply.writeInt(1);
-			_arg0.writeToParcel(reply, 1);
+			pbData.writeToParcel(reply, 1);
 			return true;
 		}
 
 		case TRANSACTION_readBlock: {
 			data.enforceInterface(DESCRIPTOR);
-			byte[] _arg0 = data.createByteArray();
-			PosByteArray _arg1 = new PosByteArray();
-			int _result = this.readBlock(_arg0, _arg1);
+			byte[] pbCmd = data.createByteArray();
+			PosByteArray pbResponse = new PosByteArray();
+			int _result = this.readBlock(pbCmd, pbResponse);
 			reply.writeNoException();
 			reply.writeInt(_result);
 			reply.writeInt(1);
-			_arg1.writeToParcel(reply, 1);
+			pbResponse.writeToParcel(reply, 1);
 			return true;
 		}
 
@@ -353,11 +353,11 @@ public abstract class PosCardServiceStub extends Binder implements PosCardServic
 			
 		case TRANSACTION_selectApplication: {
 			data.enforceInterface(DESCRIPTOR);
-			String _arg0;
-			_arg0 = data.readString();
-			int _arg1;
-			_arg1 = data.readInt();
-			int _result = this.selectApplication(_arg0, _arg1);
+			String name;
+			name = data.readString();
+			int le;
+			le = data.readInt();
+			int _result = this.selectApplication(name, le);
 			reply.writeNoException();
 			reply.writeInt(_result);
 			return true;
@@ -365,11 +365,11 @@ public abstract class PosCardServiceStub extends Binder implements PosCardServic
 
 		case TRANSACTION_readRecord: {
 			data.enforceInterface(DESCRIPTOR);
-			int _arg0;
-			_arg0 = data.readInt();
-			String _arg1;
-			_arg1 = data.readString();
-			int _result = this.readRecord(_arg0, _arg1);
+			int sfi;
+			sfi = data.readInt();
+			String name;
+			name = data.readString();
+			int _result = this.readRecord(sfi, name);
 			reply.writeNoException();
 			reply.writeInt(_result);
 			return true;
