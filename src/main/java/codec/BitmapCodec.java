@@ -13,8 +13,8 @@ public class BitmapCodec implements Codec {
     }
 
     @Override
-    public byte[] encode(Object obj) {
-        Bitmap bitmap = (Bitmap) obj;
+    public byte[] encode(Object value) {
+        Bitmap bitmap = (Bitmap) value;
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int stride = (w + 7) / 8;

@@ -10,7 +10,7 @@ public class BooleanCodec implements Codec {
     }
 
     @Override
-    public byte[] encode(Object obj) {
-        return new byte[]{(byte) (Boolean.TRUE.equals(obj) ? 1 : 0)};
+    public byte[] encode(Object value) {
+        return new byte[]{(byte) (Boolean.TRUE.equals(value) ? 1 : 0)};
     }
 }

@@ -12,7 +12,7 @@ public class ByteArrayType implements Codec {
     }
 
     @Override
-    public byte[] encode(Object obj) {
-        return obj == null ? new byte[0] : (byte[]) obj;
+    public byte[] encode(Object value) {
+        return value == null ? new byte[0] : (byte[]) value;
     }
 }

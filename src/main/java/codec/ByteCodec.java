@@ -10,7 +10,7 @@ public class ByteCodec implements Codec {
     }
 
     @Override
-    public byte[] encode(Object obj) {
-        return new byte[]{((Number) obj).byteValue()};
+    public byte[] encode(Object value) {
+        return new byte[]{((Number) value).byteValue()};
     }
 }

@@ -6,5 +6,5 @@ package codec;
 public interface Codec {
     Object decode(byte[] data, int offset, int len) throws Exception;
 
-    byte[] encode(Object obj) throws Exception;
+    byte[] encode(Object value) throws Exception;
 }

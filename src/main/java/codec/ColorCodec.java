@@ -14,7 +14,7 @@ public class ColorCodec implements Codec {
     }
 
     @Override
-    public byte[] encode(Object obj) {
-        return ((Color2) obj).getBytes();
+    public byte[] encode(Object value) {
+        return ((Color2) value).getBytes();
     }
 }

@@ -14,7 +14,7 @@ public class DateType implements Codec {
     }
 
     @Override
-    public byte[] encode(Object obj) {
-        return new SimpleDateFormat("yyyyMMddHHmmss").format((Date) obj).getBytes(StandardCharsets.US_ASCII);
+    public byte[] encode(Object value) {
+        return new SimpleDateFormat("yyyyMMddHHmmss").format((Date) value).getBytes(StandardCharsets.US_ASCII);
     }
 }

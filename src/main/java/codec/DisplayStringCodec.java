@@ -17,7 +17,7 @@ public class DisplayStringCodec implements Codec {
     }
 
     @Override
-    public byte[] encode(Object obj) {
-        return obj == null ? new byte[0] : obj.toString().getBytes(GBK);
+    public byte[] encode(Object value) {
+        return value == null ? new byte[0] : value.toString().getBytes(GBK);
     }
 }

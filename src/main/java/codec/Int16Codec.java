@@ -10,7 +10,7 @@ public class Int16Codec implements Codec {
     }
 
     @Override
-    public byte[] encode(Object obj) {
-        return Int64Codec.toBytes(((Number) obj).longValue(), 2);
+    public byte[] encode(Object value) {
+        return Int64Codec.toBytes(((Number) value).longValue(), 2);
     }
 }

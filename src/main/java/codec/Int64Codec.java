@@ -10,8 +10,8 @@ public class Int64Codec implements Codec {
     }
 
     @Override
-    public byte[] encode(Object obj) {
-        return toBytes(((Number) obj).longValue(), 8);
+    public byte[] encode(Object value) {
+        return toBytes(((Number) value).longValue(), 8);
     }
 
     static long toLong(byte[] data, int offset, int len) {

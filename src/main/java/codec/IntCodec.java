@@ -10,7 +10,7 @@ public class IntCodec implements Codec {
     }
 
     @Override
-    public byte[] encode(Object obj) {
-        return Int64Codec.toBytes(((Number) obj).longValue(), 4);
+    public byte[] encode(Object value) {
+        return Int64Codec.toBytes(((Number) value).longValue(), 4);
     }
 }

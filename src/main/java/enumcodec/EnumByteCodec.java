@@ -29,7 +29,7 @@ public class EnumByteCodec implements Codec {
     }
 
     @Override
-    public byte[] encode(Object obj) {
-        return codes[((Enum) obj).ordinal()];
+    public byte[] encode(Object value) {
+        return codes[((Enum) value).ordinal()];
     }
 }

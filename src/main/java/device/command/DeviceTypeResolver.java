@@ -36,7 +36,7 @@ public class DeviceTypeResolver implements Codec {
 	}
 
 	@Override
-	public byte[] encode(Object obj) throws Exception {
+	public byte[] encode(Object value) throws Exception {
 		// ignore method.
 		throw new UnsupportedOperationException("not support this method!");
 	}

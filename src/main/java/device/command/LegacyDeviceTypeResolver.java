@@ -33,7 +33,7 @@ public class LegacyDeviceTypeResolver implements Codec {
 	}
 
 	@Override
-	public byte[] encode(Object obj) throws Exception {
+	public byte[] encode(Object value) throws Exception {
 		// ignore method.
 		throw new UnsupportedOperationException("not support this method!");
 	}

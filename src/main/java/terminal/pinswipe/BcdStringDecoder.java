@@ -25,7 +25,7 @@ public class BcdStringDecoder implements Codec {
 	}
 
 	@Override
-	public byte[] encode(Object obj) throws Exception {
+	public byte[] encode(Object value) throws Exception {
 		// Decode-only; any encode call fails.
 		throw new UnsupportedOperationException("not supported this method!");
 	}

@@ -22,7 +22,7 @@ public class BcdStringDecoderAlt implements Codec {
 	}
 
 	@Override
-	public byte[] encode(Object obj) throws Exception {
+	public byte[] encode(Object value) throws Exception {
 		throw new UnsupportedOperationException("not supported this method!");
 	}
 }
