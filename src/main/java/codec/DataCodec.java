@@ -37,15 +37,15 @@ public class DataCodec {
 
     private final Map<Integer, EmvTagInfo> tagMap = new HashMap<>();
 
-    public byte[] encode(Object obj) {
-        if (obj == null) {
+    public byte[] encode(Object source) {
+        if (source == null) {
             return new byte[0];
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Map<Integer, Boolean> written = new HashMap<>();
         try {
-            for (Field field : fields(obj.getClass())) {
-                Object value = field.get(obj);
+            for (Field field : fields(source.getClass())) {
+                Object value = field.get(source);
                 int tag = field.getAnnotation(Tag2.class).tag();
                 if (value != null && !written.containsKey(tag)) {
                     write(out, tag, toBytes(tag, value));
@@ -53,10 +53,10 @@ public class DataCodec {
                 }
             }
         } catch (IllegalAccessException e) {
-            throw new EmvTransferException("failed to encode " + obj.getClass().getSimpleName(), e);
+            throw new EmvTransferException("failed to encode " + source.getClass().getSimpleName(), e);
         }
-        if (obj instanceof TlvBase && ((TlvBase) obj).tlvTree != null) {
-            for (Map.Entry<Integer, byte[]> e : parse(((TlvBase) obj).tlvTree.pack(), 0, -1).entrySet()) {
+        if (source instanceof TlvBase && ((TlvBase) source).tlvTree != null) {
+            for (Map.Entry<Integer, byte[]> e : parse(((TlvBase) source).tlvTree.pack(), 0, -1).entrySet()) {
                 if (!written.containsKey(e.getKey())) {
                     write(out, e.getKey(), e.getValue());
                 }
@@ -67,24 +67,24 @@ public class DataCodec {
 
     /** Fills defaultVal (or a new instance of type) from the elements in data. */
     public <T> T decode(byte[] data, Class<T> type, T defaultVal) {
-        T obj = defaultVal != null ? defaultVal : newInstance(type);
+        T target = defaultVal != null ? defaultVal : newInstance(type);
         Map<Integer, byte[]> elements = parse(data == null ? new byte[0] : data, 0, -1);
         try {
             for (Field field : fields(type)) {
                 byte[] value = elements.get(field.getAnnotation(Tag2.class).tag());
                 if (value != null) {
-                    field.set(obj, fromBytes(field, value));
+                    field.set(target, fromBytes(field, value));
                 }
             }
         } catch (IllegalAccessException e) {
             throw new EmvTransferException("failed to decode " + type.getSimpleName(), e);
         }
-        if (obj instanceof TlvBase) {
+        if (target instanceof TlvBase) {
             for (Map.Entry<Integer, byte[]> e : elements.entrySet()) {
-                ((TlvBase) obj).putTlv(e.getKey(), e.getValue());
+                ((TlvBase) target).putTlv(e.getKey(), e.getValue());
             }
         }
-        return obj;
+        return target;
     }
 
     /** Records one after another, each led by its length in lengthBytes big-endian bytes. */

@@ -6,7 +6,7 @@ import codec.DataCodec;
  * Packs an object's tagged fields as BER-TLV.
  */
 public class TlvPacker {
-    public byte[] pack(Object obj) {
-        return new DataCodec().encode(obj);
+    public byte[] pack(Object source) {
+        return new DataCodec().encode(source);
     }
 }

@@ -167,13 +167,13 @@ public class PrintComposer {
         canvas.drawColor(Color.WHITE);
 
         int offset = 0;
-        for (Object obj : items) {
-            if (obj instanceof StaticLayout) {
-                StaticLayout sl = (StaticLayout) obj;
+        for (Object item : items) {
+            if (item instanceof StaticLayout) {
+                StaticLayout sl = (StaticLayout) item;
                 sl.draw(canvas);
                 offset = sl.getHeight();
-            } else if (obj instanceof Bitmap) {
-                Bitmap mp = (Bitmap) obj;
+            } else if (item instanceof Bitmap) {
+                Bitmap mp = (Bitmap) item;
                 canvas.drawBitmap(mp, 0, 0, null);
                 offset = mp.getHeight();
             }
@@ -200,12 +200,12 @@ public class PrintComposer {
 
     public final int totalHeight() {
         int height = 0;
-        for (Object obj : items) {
-            if (obj instanceof StaticLayout) {
-                StaticLayout layout = (StaticLayout) obj;
+        for (Object item : items) {
+            if (item instanceof StaticLayout) {
+                StaticLayout layout = (StaticLayout) item;
                 height += layout.getHeight();
-            } else if (obj instanceof Bitmap) {
-                Bitmap bmp = (Bitmap) obj;
+            } else if (item instanceof Bitmap) {
+                Bitmap bmp = (Bitmap) item;
                 // Each bitmap counts 4 extra rows. render does not advance by them, so they
                 // collect as white space at the bottom.
                 height += bmp.getHeight() + 4;

@@ -33,19 +33,19 @@ public class EmptyChecks {
      * 4.Map<,> 检测空
      * 5.数据 ,大小,若为空则返回,否则继续检测每一个item
      */
-    public static boolean isEmpty2(Object obj) {
-        if (obj == null) {
+    public static boolean isEmpty2(Object value) {
+        if (value == null) {
             return true;
         }
         try {
-            if (obj instanceof CharSequence) {
-                return ((CharSequence) obj).length() == 0;
-            } else if (obj instanceof Collection<?>) {
-                return ((Collection<?>) obj).isEmpty();
-            } else if (obj instanceof Map<?, ?>) {
-                return ((Map<?, ?>) obj).isEmpty();
-            } else if (obj instanceof Object[]) {
-                Object[] array = (Object[]) obj;
+            if (value instanceof CharSequence) {
+                return ((CharSequence) value).length() == 0;
+            } else if (value instanceof Collection<?>) {
+                return ((Collection<?>) value).isEmpty();
+            } else if (value instanceof Map<?, ?>) {
+                return ((Map<?, ?>) value).isEmpty();
+            } else if (value instanceof Object[]) {
+                Object[] array = (Object[]) value;
                 if (array.length == 0) {
                     return true;
                 }

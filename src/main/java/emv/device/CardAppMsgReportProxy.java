@@ -7,8 +7,8 @@ import android.os.RemoteException;
 public class CardAppMsgReportProxy implements CardAppMsgReport {
 	public IBinder remote;
 
-	public CardAppMsgReportProxy(IBinder obj) {
-		this.remote = obj;
+	public CardAppMsgReportProxy(IBinder remote) {
+		this.remote = remote;
 	}
 
 	public String getDescriptor() {

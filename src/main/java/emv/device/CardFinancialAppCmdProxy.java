@@ -18,8 +18,8 @@ public class CardFinancialAppCmdProxy implements FinancialAppCmd {
 	 */
 	public IBinder remote;
 
-	public CardFinancialAppCmdProxy(IBinder obj) {
-		this.remote = obj;
+	public CardFinancialAppCmdProxy(IBinder remote) {
+		this.remote = remote;
 	}
 
 	public String getDescriptor() {

@@ -69,8 +69,8 @@ public class KernelCmdProxy implements FinancialKernelCmd {
 
             // A null callback is sent as a null binder, so nothing fails on this side when no
             // listener is given.
-            IBinder obj = cb != null ? cb.asBinder() : null;
-            data.writeStrongBinder(obj);
+            IBinder cbBinder = cb != null ? cb.asBinder() : null;
+            data.writeStrongBinder(cbBinder);
 
             remote.transact(6, data, reply, 0);
             reply.readException();
@@ -89,8 +89,8 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             data.writeInterfaceToken(getDescriptor());
             data.writeByteArray(indata);
 
-            IBinder obj = cb != null ? cb.asBinder() : null;
-            data.writeStrongBinder(obj);
+            IBinder cbBinder = cb != null ? cb.asBinder() : null;
+            data.writeStrongBinder(cbBinder);
 
             remote.transact(5, data, reply, 0);
             reply.readException();
@@ -109,8 +109,8 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             data.writeInterfaceToken(getDescriptor());
             data.writeByteArray(indata);
 
-            IBinder obj = cb != null ? cb.asBinder() : null;
-            data.writeStrongBinder(obj);
+            IBinder cbBinder = cb != null ? cb.asBinder() : null;
+            data.writeStrongBinder(cbBinder);
 
             remote.transact(4, data, reply, 0);
             reply.readException();
@@ -129,8 +129,8 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             data.writeInterfaceToken(getDescriptor());
             data.writeByteArray(indata);
 
-            IBinder obj = cb != null ? cb.asBinder() : null;
-            data.writeStrongBinder(obj);
+            IBinder cbBinder = cb != null ? cb.asBinder() : null;
+            data.writeStrongBinder(cbBinder);
 
             remote.transact(7, data, reply, 0);
             reply.readException();
@@ -149,8 +149,8 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             data.writeInterfaceToken(getDescriptor());
             data.writeByteArray(indata);
 
-            IBinder obj = cb != null ? cb.asBinder() : null;
-            data.writeStrongBinder(obj);
+            IBinder cbBinder = cb != null ? cb.asBinder() : null;
+            data.writeStrongBinder(cbBinder);
 
             remote.transact(9, data, reply, 0);
             reply.readException();
@@ -169,8 +169,8 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             data.writeInterfaceToken(getDescriptor());
             data.writeByteArray(indata);
 
-            IBinder obj = cb != null ? cb.asBinder() : null;
-            data.writeStrongBinder(obj);
+            IBinder cbBinder = cb != null ? cb.asBinder() : null;
+            data.writeStrongBinder(cbBinder);
 
             remote.transact(2, data, reply, 0);
             reply.readException();
@@ -189,8 +189,8 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             data.writeInterfaceToken(getDescriptor());
             data.writeByteArray(indata);
 
-            IBinder obj = cb != null ? cb.asBinder() : null;
-            data.writeStrongBinder(obj);
+            IBinder cbBinder = cb != null ? cb.asBinder() : null;
+            data.writeStrongBinder(cbBinder);
 
             remote.transact(3, data, reply, 0);
             reply.readException();
@@ -209,8 +209,8 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             data.writeInterfaceToken(getDescriptor());
             data.writeByteArray(indata);
 
-            IBinder obj = cb != null ? cb.asBinder() : null;
-            data.writeStrongBinder(obj);
+            IBinder cbBinder = cb != null ? cb.asBinder() : null;
+            data.writeStrongBinder(cbBinder);
 
             remote.transact(1, data, reply, 0);
             reply.readException();
@@ -229,8 +229,8 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             data.writeInterfaceToken(getDescriptor());
             data.writeByteArray(indata);
 
-            IBinder obj = cb != null ? cb.asBinder() : null;
-            data.writeStrongBinder(obj);
+            IBinder cbBinder = cb != null ? cb.asBinder() : null;
+            data.writeStrongBinder(cbBinder);
 
             remote.transact(8, data, reply, 0);
             reply.readException();
@@ -250,8 +250,8 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             data.writeInterfaceToken(getDescriptor());
             data.writeByte(tagId);
 
-            IBinder obj = cb != null ? cb.asBinder() : null;
-            data.writeStrongBinder(obj);
+            IBinder cbBinder = cb != null ? cb.asBinder() : null;
+            data.writeStrongBinder(cbBinder);
 
             remote.transact(13, data, reply, 0);
             reply.readException();
@@ -282,8 +282,8 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             data.writeByte(index);
             data.writeByte(type);
 
-            IBinder obj = cb != null ? cb.asBinder() : null;
-            data.writeStrongBinder(obj);
+            IBinder cbBinder = cb != null ? cb.asBinder() : null;
+            data.writeStrongBinder(cbBinder);
 
             remote.transact(12, data, reply, 0);
             reply.readException();
@@ -308,8 +308,8 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             data.writeInterfaceToken(getDescriptor());
             data.writeByte(tagId);
 
-            IBinder obj = cb != null ? cb.asBinder() : null;
-            data.writeStrongBinder(obj);
+            IBinder cbBinder = cb != null ? cb.asBinder() : null;
+            data.writeStrongBinder(cbBinder);
 
             remote.transact(14, data, reply, 0);
             reply.readException();
@@ -334,8 +334,8 @@ public class KernelCmdProxy implements FinancialKernelCmd {
             data.writeInterfaceToken(getDescriptor());
             data.writeByte(tagId);
 
-            IBinder obj = cb != null ? cb.asBinder() : null;
-            data.writeStrongBinder(obj);
+            IBinder cbBinder = cb != null ? cb.asBinder() : null;
+            data.writeStrongBinder(cbBinder);
 
             remote.transact(11, data, reply, 0);
             reply.readException();

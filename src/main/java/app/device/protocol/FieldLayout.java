@@ -146,7 +146,7 @@ public class FieldLayout {
         try {
             Constructor ctor = type.getDeclaredConstructor();
             ctor.setAccessible(true);
-            Object obj = ctor.newInstance();
+            Object instance = ctor.newInstance();
             int pos = off;
             int end = off + len;
             for (Object o : of(type).getItems()) {
@@ -162,10 +162,10 @@ public class FieldLayout {
                 if (pos + n > end) {
                     throw new DeviceRTException(-105, meta.getName() + " needs " + n + " bytes, " + (end - pos) + " left");
                 }
-                set(meta.getField(), obj, meta.getConverter().decode(data, pos, n));
+                set(meta.getField(), instance, meta.getConverter().decode(data, pos, n));
                 pos += n;
             }
-            return obj;
+            return instance;
         } catch (DeviceRTException e) {
             throw e;
         } catch (Exception e) {
