@@ -10,40 +10,40 @@ public abstract class ParamChecker {
     /**
      * The thrown message is chosen from the Chinese and English texts by BilingualText.
      */
-    public void checkNotNull(Object obj, String str) throws Exception {
-        if (obj == null) {
+    public void checkNotNull(Object value, String name) throws Exception {
+        if (value == null) {
             BilingualText instance = BilingualText.getInstance();
             StringBuilder sb = new StringBuilder();
             sb.append("参数");
-            sb.append(str);
+            sb.append(name);
             sb.append("不可为null");
             StringBuilder sb2 = new StringBuilder();
             sb2.append("parameter ");
-            sb2.append(str);
+            sb2.append(name);
             sb2.append(" not null");
             throw new Exception(instance.text(sb.toString(), sb2.toString()));
         }
     }
 
     /**
-     * Only values strictly below i2 fail: checkMinValue(0, "n", 1) throws, while checkMinValue(1,
+     * Only values strictly below min fail: checkMinValue(0, "n", 1) throws, while checkMinValue(1,
      * "n", 1) passes.
      */
-    public void checkMinValue(int i, String str, int i2) throws Exception {
-        if (i < i2) {
+    public void checkMinValue(int value, String name, int min) throws Exception {
+        if (value < min) {
             BilingualText instance = BilingualText.getInstance();
             StringBuilder sb = new StringBuilder();
             sb.append("参数");
-            sb.append(str);
+            sb.append(name);
             sb.append("[int]");
             sb.append("不可小于");
-            sb.append(i2);
+            sb.append(min);
             StringBuilder sb2 = new StringBuilder();
             sb2.append("parameter");
-            sb2.append(str);
+            sb2.append(name);
             sb2.append("[int]");
             sb2.append("greater than or equal to ");
-            sb2.append(i2);
+            sb2.append(min);
             throw new Exception(instance.text(sb.toString(), sb2.toString()));
         }
     }

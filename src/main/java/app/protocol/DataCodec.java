@@ -42,12 +42,12 @@ public class DataCodec {
             String strCh = String.valueOf(ch);
             byte[] bytes = strCh.getBytes();
             if (bytes.length > 1) {//中文字符
-                int i2 = CHAR_TABLE.indexOf(ch);
-                if (i2 == -1) {
+                int code = CHAR_TABLE.indexOf(ch);
+                if (code == -1) {
                     throw new Exception();
                 }
-                i2 += 0x7f;
-                output.write(i2);
+                code += 0x7f;
+                output.write(code);
             } else {
                 output.write(strCh.getBytes());
             }
@@ -68,12 +68,12 @@ public class DataCodec {
             String strCh = String.valueOf(ch);
             byte[] bytes = strCh.getBytes();
             if (bytes.length > 1) {//中文字符
-                int i2 = CHAR_TABLE.indexOf(ch);
-                if (i2 == -1) {
+                int code = CHAR_TABLE.indexOf(ch);
+                if (code == -1) {
                     throw new Exception();
                 }
-                i2 += 0x7f;
-                output.write(i2);
+                code += 0x7f;
+                output.write(code);
             } else {
                 output.write(strCh.getBytes());
             }
