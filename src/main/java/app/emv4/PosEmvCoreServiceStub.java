@@ -170,816 +170,816 @@ public abstract class PosEmvCoreServiceStub extends Binder implements PosEmvCore
     }
 
     @Override // android.os.Binder
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        if (i == 1598968902) {
-            parcel2.writeString(DESCRIPTOR);
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code == 1598968902) {
+            reply.writeString(DESCRIPTOR);
             return true;
         }
         byte[] outBuffer = null;
-        switch (i) {
+        switch (code) {
             case 1:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeE6(PosEmvCoreListenerStub.asInterface(parcel.readStrongBinder()));
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeE6(PosEmvCoreListenerStub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
                 return true;
             case 2:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeY3(PosEmvCoreListenerStub.asInterface(parcel.readStrongBinder()));
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeY3(PosEmvCoreListenerStub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
                 return true;
             case 3:
-                parcel.enforceInterface(DESCRIPTOR);
-                int iAddCapk = queryC4(parcel.readInt() != 0 ? PosEmvCapk.CREATOR.createFromParcel(parcel) : null);
-                parcel2.writeNoException();
-                parcel2.writeInt(iAddCapk);
+                data.enforceInterface(DESCRIPTOR);
+                int iAddCapk = queryC4(data.readInt() != 0 ? PosEmvCapk.CREATOR.createFromParcel(data) : null);
+                reply.writeNoException();
+                reply.writeInt(iAddCapk);
                 return true;
             case 4:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeF2(parcel.readInt() != 0 ? (PosEmvRevocList) PosEmvRevocList.CREATOR.createFromParcel(parcel) : null);
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeF2(data.readInt() != 0 ? (PosEmvRevocList) PosEmvRevocList.CREATOR.createFromParcel(data) : null);
+                reply.writeNoException();
                 return true;
             case 5:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeV7(parcel.createByteArray());
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeV7(data.createByteArray());
+                reply.writeNoException();
                 return true;
             case 6:
-                parcel.enforceInterface(DESCRIPTOR);
-                int iAddAppList = queryZ3(parcel.readInt() != 0 ? (PosEmvAppList) PosEmvAppList.CREATOR.createFromParcel(parcel) : null);
-                parcel2.writeNoException();
-                parcel2.writeInt(iAddAppList);
+                data.enforceInterface(DESCRIPTOR);
+                int iAddAppList = queryZ3(data.readInt() != 0 ? (PosEmvAppList) PosEmvAppList.CREATOR.createFromParcel(data) : null);
+                reply.writeNoException();
+                reply.writeInt(iAddAppList);
                 return true;
             case 7:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int statusCode = queryA8();
-                parcel2.writeNoException();
-                parcel2.writeInt(statusCode);
+                reply.writeNoException();
+                reply.writeInt(statusCode);
                 return true;
             case 8:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int lastError = queryB2();
-                parcel2.writeNoException();
-                parcel2.writeInt(lastError);
+                reply.writeNoException();
+                reply.writeInt(lastError);
                 return true;
             case 9:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int transactionStatus = queryC5();
-                parcel2.writeNoException();
-                parcel2.writeInt(transactionStatus);
+                reply.writeNoException();
+                reply.writeInt(transactionStatus);
                 return true;
             case 10:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int cardType = queryF1();
-                parcel2.writeNoException();
-                parcel2.writeInt(cardType);
+                reply.writeNoException();
+                reply.writeInt(cardType);
                 return true;
             case 11:
-                parcel.enforceInterface(DESCRIPTOR);
-                int tagLength = queryB1(parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeInt(tagLength);
+                data.enforceInterface(DESCRIPTOR);
+                int tagLength = queryB1(data.readInt());
+                reply.writeNoException();
+                reply.writeInt(tagLength);
                 return true;
             case 12:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 invokeM8();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             case 13:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 invokeG3();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             case 14:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int pinTryCount = queryF5();
-                parcel2.writeNoException();
-                parcel2.writeInt(pinTryCount);
+                reply.writeNoException();
+                reply.writeInt(pinTryCount);
                 return true;
             case 15:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeB3(parcel.readByte(), parcel.createByteArray());
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeB3(data.readByte(), data.createByteArray());
+                reply.writeNoException();
                 return true;
             case 16:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeLowF2(parcel.readByte(), parcel.createByteArray());
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeLowF2(data.readByte(), data.createByteArray());
+                reply.writeNoException();
                 return true;
             case 17:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeJ6(parcel.createByteArray());
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeJ6(data.createByteArray());
+                reply.writeNoException();
                 return true;
             case 18:
-                parcel.enforceInterface(DESCRIPTOR);
-                int iCompareVersion = queryE5(parcel.readInt(), parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeInt(iCompareVersion);
+                data.enforceInterface(DESCRIPTOR);
+                int iCompareVersion = queryE5(data.readInt(), data.readInt());
+                reply.writeNoException();
+                reply.writeInt(iCompareVersion);
                 return true;
             case 19:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 invokeV4();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             case 20:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int kernelId = queryF6();
-                parcel2.writeNoException();
-                parcel2.writeInt(kernelId);
+                reply.writeNoException();
+                reply.writeInt(kernelId);
                 return true;
             case 21:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeE2(parcel.readStrongBinder());
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeE2(data.readStrongBinder());
+                reply.writeNoException();
                 return true;
             case 22:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeR9(parcel.readStrongBinder());
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeR9(data.readStrongBinder());
+                reply.writeNoException();
                 return true;
             case 23:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int status = queryG8();
-                parcel2.writeNoException();
-                parcel2.writeInt(status);
+                reply.writeNoException();
+                reply.writeInt(status);
                 return true;
             case 24:
-                parcel.enforceInterface(DESCRIPTOR);
-                String errorMessage = fetchStringR2(parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeString(errorMessage);
+                data.enforceInterface(DESCRIPTOR);
+                String errorMessage = fetchStringR2(data.readInt());
+                reply.writeNoException();
+                reply.writeString(errorMessage);
                 return true;
             case 25:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int capkCount = queryI1();
-                parcel2.writeNoException();
-                parcel2.writeInt(capkCount);
+                reply.writeNoException();
+                reply.writeInt(capkCount);
                 return true;
             case 26:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int aidCount = queryI7();
-                parcel2.writeNoException();
-                parcel2.writeInt(aidCount);
+                reply.writeNoException();
+                reply.writeInt(aidCount);
                 return true;
             case 27:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 String version = fetchStringX2();
-                parcel2.writeNoException();
-                parcel2.writeString(version);
+                reply.writeNoException();
+                reply.writeString(version);
                 return true;
             case 28:
-                parcel.enforceInterface(DESCRIPTOR);
-                int size = parcel.readInt();
+                data.enforceInterface(DESCRIPTOR);
+                int size = data.readInt();
                 if (size >= 0) {
                     outBuffer = new byte[size];
                 }
                 int iFillBuffer = queryV1(outBuffer);
-                parcel2.writeNoException();
-                parcel2.writeInt(iFillBuffer);
-                parcel2.writeByteArray(outBuffer);
+                reply.writeNoException();
+                reply.writeInt(iFillBuffer);
+                reply.writeByteArray(outBuffer);
                 return true;
             case 29:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int configStatus = queryK9();
-                parcel2.writeNoException();
-                parcel2.writeInt(configStatus);
+                reply.writeNoException();
+                reply.writeInt(configStatus);
                 return true;
             case 30:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 byte[] serialNumber = fetchBytesK8();
-                parcel2.writeNoException();
-                parcel2.writeByteArray(serialNumber);
+                reply.writeNoException();
+                reply.writeByteArray(serialNumber);
                 return true;
             case 31:
                 int iIsReady = queryL4();
-                parcel2.writeNoException();
-                parcel2.writeInt(iIsReady);
+                reply.writeNoException();
+                reply.writeInt(iIsReady);
                 return true;
             case 32:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 byte[] outputData = fetchBytesQ3();
-                parcel2.writeNoException();
-                parcel2.writeByteArray(outputData);
+                reply.writeNoException();
+                reply.writeByteArray(outputData);
                 return true;
             case 33:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int setting = queryL6();
-                parcel2.writeNoException();
-                parcel2.writeInt(setting);
+                reply.writeNoException();
+                reply.writeInt(setting);
                 return true;
             case 34:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int timeout = queryM6();
-                parcel2.writeNoException();
-                parcel2.writeInt(timeout);
+                reply.writeNoException();
+                reply.writeInt(timeout);
                 return true;
             case 35:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 PosEmvTmecParam tmecParam = fetchTmecParamQ4();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 if (tmecParam != null) {
-                    parcel2.writeInt(1);
-                    tmecParam.writeToParcel(parcel2, 1);
+                    reply.writeInt(1);
+                    tmecParam.writeToParcel(reply, 1);
                 } else {
-                    parcel2.writeInt(0);
+                    reply.writeInt(0);
                 }
                 return true;
             case 36:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int selectResult = queryO4();
-                parcel2.writeNoException();
-                parcel2.writeInt(selectResult);
+                reply.writeNoException();
+                reply.writeInt(selectResult);
                 return true;
             case 37:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int finalOutcome = queryO8();
-                parcel2.writeNoException();
-                parcel2.writeInt(finalOutcome);
+                reply.writeNoException();
+                reply.writeInt(finalOutcome);
                 return true;
             case 38:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int lastSwStatus = queryS1();
-                parcel2.writeNoException();
-                parcel2.writeInt(lastSwStatus);
+                reply.writeNoException();
+                reply.writeInt(lastSwStatus);
                 return true;
             case 39:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int dataLength = queryT7();
-                parcel2.writeNoException();
-                parcel2.writeInt(dataLength);
+                reply.writeNoException();
+                reply.writeInt(dataLength);
                 return true;
             case 40:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int capkIndex = queryU2();
-                parcel2.writeNoException();
-                parcel2.writeInt(capkIndex);
+                reply.writeNoException();
+                reply.writeInt(capkIndex);
                 return true;
             case 41:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int aidIndex = queryU6();
-                parcel2.writeNoException();
-                parcel2.writeInt(aidIndex);
+                reply.writeNoException();
+                reply.writeInt(aidIndex);
                 return true;
             case 42:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 String code42 = fetchStringA5();
-                parcel2.writeNoException();
-                parcel2.writeString(code42);
+                reply.writeNoException();
+                reply.writeString(code42);
                 return true;
             case 43:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int cardAction = queryW3();
-                parcel2.writeNoException();
-                parcel2.writeInt(cardAction);
+                reply.writeNoException();
+                reply.writeInt(cardAction);
                 return true;
             case 44:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 PosEmvAppList[] appLists = fetchAppListsM4();
-                parcel2.writeNoException();
-                parcel2.writeTypedArray(appLists, 1);
+                reply.writeNoException();
+                reply.writeTypedArray(appLists, 1);
                 return true;
             case 45:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 byte[] dataBlock = fetchBytesV4();
-                parcel2.writeNoException();
-                parcel2.writeByteArray(dataBlock);
+                reply.writeNoException();
+                reply.writeByteArray(dataBlock);
                 return true;
             case 46:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 String versionString = fetchStringM9();
-                parcel2.writeNoException();
-                parcel2.writeString(versionString);
+                reply.writeNoException();
+                reply.writeString(versionString);
                 return true;
             case 47:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 String deviceInfo = fetchStringQ9();
-                parcel2.writeNoException();
-                parcel2.writeString(deviceInfo);
+                reply.writeNoException();
+                reply.writeString(deviceInfo);
                 return true;
             case 48:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 byte[] track2 = fetchBytesV6();
-                parcel2.writeNoException();
-                parcel2.writeByteArray(track2);
+                reply.writeNoException();
+                reply.writeByteArray(track2);
                 return true;
             case 49:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 byte[] iccData = fetchBytesD2();
-                parcel2.writeNoException();
-                parcel2.writeByteArray(iccData);
+                reply.writeNoException();
+                reply.writeByteArray(iccData);
                 return true;
             case 50:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 byte[] acquirerData = fetchBytesF6();
-                parcel2.writeNoException();
-                parcel2.writeByteArray(acquirerData);
+                reply.writeNoException();
+                reply.writeByteArray(acquirerData);
                 return true;
             case 51:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 byte[] responseData = fetchBytesI4();
-                parcel2.writeNoException();
-                parcel2.writeByteArray(responseData);
+                reply.writeNoException();
+                reply.writeByteArray(responseData);
                 return true;
             case 52:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int supportFlags = queryX5();
-                parcel2.writeNoException();
-                parcel2.writeInt(supportFlags);
+                reply.writeNoException();
+                reply.writeInt(supportFlags);
                 return true;
             case 53:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 String language = fetchStringT7();
-                parcel2.writeNoException();
-                parcel2.writeString(language);
+                reply.writeNoException();
+                reply.writeString(language);
                 return true;
             case 54:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 PosTermInfo termInfo = fetchTermInfoQ8();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 if (termInfo != null) {
-                    parcel2.writeInt(1);
-                    termInfo.writeToParcel(parcel2, 1);
+                    reply.writeInt(1);
+                    termInfo.writeToParcel(reply, 1);
                 } else {
-                    parcel2.writeInt(0);
+                    reply.writeInt(0);
                 }
                 return true;
             case 55:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 PosEmvParam emvParam = fetchEmvParamM2();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 if (emvParam != null) {
-                    parcel2.writeInt(1);
-                    emvParam.writeToParcel(parcel2, 1);
+                    reply.writeInt(1);
+                    emvParam.writeToParcel(reply, 1);
                 } else {
-                    parcel2.writeInt(0);
+                    reply.writeInt(0);
                 }
                 return true;
             case 56:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int merchantType = queryZ5();
-                parcel2.writeNoException();
-                parcel2.writeInt(merchantType);
+                reply.writeNoException();
+                reply.writeInt(merchantType);
                 return true;
             case 57:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int terminalType = queryC3();
-                parcel2.writeNoException();
-                parcel2.writeInt(terminalType);
+                reply.writeNoException();
+                reply.writeInt(terminalType);
                 return true;
             case 58:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int cvmResult = queryC9();
-                parcel2.writeNoException();
-                parcel2.writeInt(cvmResult);
+                reply.writeNoException();
+                reply.writeInt(cvmResult);
                 return true;
             case 59:
-                parcel.enforceInterface(DESCRIPTOR);
-                byte[] tagBytes = fetchBytesH9(parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeByteArray(tagBytes);
+                data.enforceInterface(DESCRIPTOR);
+                byte[] tagBytes = fetchBytesH9(data.readInt());
+                reply.writeNoException();
+                reply.writeByteArray(tagBytes);
                 return true;
             case 60:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int transactionType = queryLowD8();
-                parcel2.writeNoException();
-                parcel2.writeInt(transactionType);
+                reply.writeNoException();
+                reply.writeInt(transactionType);
                 return true;
             case 61:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int trace = queryE9();
-                parcel2.writeNoException();
-                parcel2.writeInt(trace);
+                reply.writeNoException();
+                reply.writeInt(trace);
                 return true;
             case 62:
-                parcel.enforceInterface(DESCRIPTOR);
-                int keyValue = queryLowL6(parcel.readString(), parcel.readString());
-                parcel2.writeNoException();
-                parcel2.writeInt(keyValue);
+                data.enforceInterface(DESCRIPTOR);
+                int keyValue = queryLowL6(data.readString(), data.readString());
+                reply.writeNoException();
+                reply.writeInt(keyValue);
                 return true;
             case 63:
-                parcel.enforceInterface(DESCRIPTOR);
-                int transactionData = queryN8(parcel.readInt(), parcel.createByteArray(), parcel.createByteArray(), parcel.readInt(), parcel.createByteArray(), parcel.readInt(), parcel.createByteArray(), parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeInt(transactionData);
+                data.enforceInterface(DESCRIPTOR);
+                int transactionData = queryN8(data.readInt(), data.createByteArray(), data.createByteArray(), data.readInt(), data.createByteArray(), data.readInt(), data.createByteArray(), data.readInt());
+                reply.writeNoException();
+                reply.writeInt(transactionData);
                 return true;
             case 64:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int onlineOutcome = queryF7();
-                parcel2.writeNoException();
-                parcel2.writeInt(onlineOutcome);
+                reply.writeNoException();
+                reply.writeInt(onlineOutcome);
                 return true;
             case 65:
-                parcel.enforceInterface(DESCRIPTOR);
-                int merchantName = queryB7(parcel.readString());
-                parcel2.writeNoException();
-                parcel2.writeInt(merchantName);
+                data.enforceInterface(DESCRIPTOR);
+                int merchantName = queryB7(data.readString());
+                reply.writeNoException();
+                reply.writeInt(merchantName);
                 return true;
             case 66:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int retryCount = queryK5();
-                parcel2.writeNoException();
-                parcel2.writeInt(retryCount);
+                reply.writeNoException();
+                reply.writeInt(retryCount);
                 return true;
             case 67:
-                parcel.enforceInterface(DESCRIPTOR);
-                String tagName = fetchStringT6(parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeString(tagName);
+                data.enforceInterface(DESCRIPTOR);
+                String tagName = fetchStringT6(data.readInt());
+                reply.writeNoException();
+                reply.writeString(tagName);
                 return true;
             case 68:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int cardStatus = queryLowK7();
-                parcel2.writeNoException();
-                parcel2.writeInt(cardStatus);
+                reply.writeNoException();
+                reply.writeInt(cardStatus);
                 return true;
             case 69:
-                parcel.enforceInterface(DESCRIPTOR);
-                byte[] tagData = fetchBytesL2(parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeByteArray(tagData);
+                data.enforceInterface(DESCRIPTOR);
+                byte[] tagData = fetchBytesL2(data.readInt());
+                reply.writeNoException();
+                reply.writeByteArray(tagData);
                 return true;
             case 70:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeB4(parcel.readInt());
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeB4(data.readInt());
+                reply.writeNoException();
                 return true;
             case 71:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int maxAmount = queryLowK9();
-                parcel2.writeNoException();
-                parcel2.writeInt(maxAmount);
+                reply.writeNoException();
+                reply.writeInt(maxAmount);
                 return true;
             case 72:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 invokeZ3();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             case 73:
-                parcel.enforceInterface(DESCRIPTOR);
-                int limit = queryL3(parcel.readInt(), parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeInt(limit);
+                data.enforceInterface(DESCRIPTOR);
+                int limit = queryL3(data.readInt(), data.readInt());
+                reply.writeNoException();
+                reply.writeInt(limit);
                 return true;
             case 74:
-                parcel.enforceInterface(DESCRIPTOR);
-                int amount = queryK1(parcel.readInt(), parcel.readInt(), parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeInt(amount);
+                data.enforceInterface(DESCRIPTOR);
+                int amount = queryK1(data.readInt(), data.readInt(), data.readInt());
+                reply.writeNoException();
+                reply.writeInt(amount);
                 return true;
             case 75:
-                parcel.enforceInterface(DESCRIPTOR);
-                int iCheckCardType = queryD3(parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeInt(iCheckCardType);
+                data.enforceInterface(DESCRIPTOR);
+                int iCheckCardType = queryD3(data.readInt());
+                reply.writeNoException();
+                reply.writeInt(iCheckCardType);
                 return true;
             case 76:
-                parcel.enforceInterface(DESCRIPTOR);
-                int iSetSupportedMode = queryD6(parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeInt(iSetSupportedMode);
+                data.enforceInterface(DESCRIPTOR);
+                int iSetSupportedMode = queryD6(data.readInt());
+                reply.writeNoException();
+                reply.writeInt(iSetSupportedMode);
                 return true;
             case 77:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeE7(parcel.readInt());
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeE7(data.readInt());
+                reply.writeNoException();
                 return true;
             case 78:
-                parcel.enforceInterface(DESCRIPTOR);
-                int iSetOutputMode = queryF9(parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeInt(iSetOutputMode);
+                data.enforceInterface(DESCRIPTOR);
+                int iSetOutputMode = queryF9(data.readInt());
+                reply.writeNoException();
+                reply.writeInt(iSetOutputMode);
                 return true;
             case 79:
-                parcel.enforceInterface(DESCRIPTOR);
-                int iSetMerchantId = queryD1(parcel.readString());
-                parcel2.writeNoException();
-                parcel2.writeInt(iSetMerchantId);
+                data.enforceInterface(DESCRIPTOR);
+                int iSetMerchantId = queryD1(data.readString());
+                reply.writeNoException();
+                reply.writeInt(iSetMerchantId);
                 return true;
             case 80:
-                parcel.enforceInterface(DESCRIPTOR);
-                int iSetTerminalCapability = queryN5(parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeInt(iSetTerminalCapability);
+                data.enforceInterface(DESCRIPTOR);
+                int iSetTerminalCapability = queryN5(data.readInt());
+                reply.writeNoException();
+                reply.writeInt(iSetTerminalCapability);
                 return true;
             case 81:
-                parcel.enforceInterface(DESCRIPTOR);
-                int iSetMerchantCategory = queryD8(parcel.readString());
-                parcel2.writeNoException();
-                parcel2.writeInt(iSetMerchantCategory);
+                data.enforceInterface(DESCRIPTOR);
+                int iSetMerchantCategory = queryD8(data.readString());
+                reply.writeNoException();
+                reply.writeInt(iSetMerchantCategory);
                 return true;
             case 82:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeS6(parcel.readInt());
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeS6(data.readInt());
+                reply.writeNoException();
                 return true;
             case 83:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeP8(parcel.readInt() != 0 ? (PosEmvTmecParam) PosEmvTmecParam.CREATOR.createFromParcel(parcel) : null);
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeP8(data.readInt() != 0 ? (PosEmvTmecParam) PosEmvTmecParam.CREATOR.createFromParcel(data) : null);
+                reply.writeNoException();
                 return true;
             case 84:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeT3(parcel.readInt());
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeT3(data.readInt());
+                reply.writeNoException();
                 return true;
             case 85:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeU8(parcel.readInt());
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeU8(data.readInt());
+                reply.writeNoException();
                 return true;
             case 86:
-                parcel.enforceInterface(DESCRIPTOR);
-                int iCheckLimit = queryQ6(parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeInt(iCheckLimit);
+                data.enforceInterface(DESCRIPTOR);
+                int iCheckLimit = queryQ6(data.readInt());
+                reply.writeNoException();
+                reply.writeInt(iCheckLimit);
                 return true;
             case 87:
-                parcel.enforceInterface(DESCRIPTOR);
-                int iCheckExpiry = queryS3(parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeInt(iCheckExpiry);
+                data.enforceInterface(DESCRIPTOR);
+                int iCheckExpiry = queryS3(data.readInt());
+                reply.writeNoException();
+                reply.writeInt(iCheckExpiry);
                 return true;
             case 88:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeD9(parcel.readInt());
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeD9(data.readInt());
+                reply.writeNoException();
                 return true;
             case 89:
-                parcel.enforceInterface(DESCRIPTOR);
-                int cvmLimit = queryS7(parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeInt(cvmLimit);
+                data.enforceInterface(DESCRIPTOR);
+                int cvmLimit = queryS7(data.readInt());
+                reply.writeNoException();
+                reply.writeInt(cvmLimit);
                 return true;
             case 90:
-                parcel.enforceInterface(DESCRIPTOR);
-                int aidFlags = queryV2(parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeInt(aidFlags);
+                data.enforceInterface(DESCRIPTOR);
+                int aidFlags = queryV2(data.readInt());
+                reply.writeNoException();
+                reply.writeInt(aidFlags);
                 return true;
             case 91:
-                parcel.enforceInterface(DESCRIPTOR);
-                int iFindAid = queryP2(parcel.readString());
-                parcel2.writeNoException();
-                parcel2.writeInt(iFindAid);
+                data.enforceInterface(DESCRIPTOR);
+                int iFindAid = queryP2(data.readString());
+                reply.writeNoException();
+                reply.writeInt(iFindAid);
                 return true;
             case 92:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeV2(parcel.createByteArray());
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeV2(data.createByteArray());
+                reply.writeNoException();
                 return true;
             case 93:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeLowG6(parcel.readInt());
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeLowG6(data.readInt());
+                reply.writeNoException();
                 return true;
             case 94:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeP5(parcel.readInt());
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeP5(data.readInt());
+                reply.writeNoException();
                 return true;
             case 95:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeA6(parcel.readString());
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeA6(data.readString());
+                reply.writeNoException();
                 return true;
             case 96:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeG6(parcel.readString());
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeG6(data.readString());
+                reply.writeNoException();
                 return true;
             case 97:
-                parcel.enforceInterface(DESCRIPTOR);
-                int iCheckAid = queryV8(parcel.readString());
-                parcel2.writeNoException();
-                parcel2.writeInt(iCheckAid);
+                data.enforceInterface(DESCRIPTOR);
+                int iCheckAid = queryV8(data.readString());
+                reply.writeNoException();
+                reply.writeInt(iCheckAid);
                 return true;
             case 98:
-                parcel.enforceInterface(DESCRIPTOR);
-                int iLoadAid = queryLowB7(parcel.readString());
-                parcel2.writeNoException();
-                parcel2.writeInt(iLoadAid);
+                data.enforceInterface(DESCRIPTOR);
+                int iLoadAid = queryLowB7(data.readString());
+                reply.writeNoException();
+                reply.writeInt(iLoadAid);
                 return true;
             case 99:
-                parcel.enforceInterface(DESCRIPTOR);
-                int iCheckMerchant = queryLowJ7(parcel.readString());
-                parcel2.writeNoException();
-                parcel2.writeInt(iCheckMerchant);
+                data.enforceInterface(DESCRIPTOR);
+                int iCheckMerchant = queryLowJ7(data.readString());
+                reply.writeNoException();
+                reply.writeInt(iCheckMerchant);
                 return true;
             case 100:
-                parcel.enforceInterface(DESCRIPTOR);
-                int iLoadCapk = queryLowN5(parcel.readString());
-                parcel2.writeNoException();
-                parcel2.writeInt(iLoadCapk);
+                data.enforceInterface(DESCRIPTOR);
+                int iLoadCapk = queryLowN5(data.readString());
+                reply.writeNoException();
+                reply.writeInt(iLoadCapk);
                 return true;
             case 101:
-                parcel.enforceInterface(DESCRIPTOR);
-                int capkStatus = queryY6(parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeInt(capkStatus);
+                data.enforceInterface(DESCRIPTOR);
+                int capkStatus = queryY6(data.readInt());
+                reply.writeNoException();
+                reply.writeInt(capkStatus);
                 return true;
             case 102:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeU9(parcel.readInt());
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeU9(data.readInt());
+                reply.writeNoException();
                 return true;
             case 103:
-                parcel.enforceInterface(DESCRIPTOR);
-                int iFindCapk = queryS6(parcel.readString());
-                parcel2.writeNoException();
-                parcel2.writeInt(iFindCapk);
+                data.enforceInterface(DESCRIPTOR);
+                int iFindCapk = queryS6(data.readString());
+                reply.writeNoException();
+                reply.writeInt(iFindCapk);
                 return true;
             case 104:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeW5(parcel.readInt() != 0 ? (PosTermInfo) PosTermInfo.CREATOR.createFromParcel(parcel) : null);
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeW5(data.readInt() != 0 ? (PosTermInfo) PosTermInfo.CREATOR.createFromParcel(data) : null);
+                reply.writeNoException();
                 return true;
             case 105:
-                parcel.enforceInterface(DESCRIPTOR);
-                int emvParam2 = queryV7(parcel.readInt() != 0 ? (PosEmvParam) PosEmvParam.CREATOR.createFromParcel(parcel) : null);
-                parcel2.writeNoException();
-                parcel2.writeInt(emvParam2);
+                data.enforceInterface(DESCRIPTOR);
+                int emvParam2 = queryV7(data.readInt() != 0 ? (PosEmvParam) PosEmvParam.CREATOR.createFromParcel(data) : null);
+                reply.writeNoException();
+                reply.writeInt(emvParam2);
                 return true;
             case 106:
-                parcel.enforceInterface(DESCRIPTOR);
-                int tagStatus = queryZ1(parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeInt(tagStatus);
+                data.enforceInterface(DESCRIPTOR);
+                int tagStatus = queryZ1(data.readInt());
+                reply.writeNoException();
+                reply.writeInt(tagStatus);
                 return true;
             case 107:
-                parcel.enforceInterface(DESCRIPTOR);
-                int appCount = queryZ7(parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeInt(appCount);
+                data.enforceInterface(DESCRIPTOR);
+                int appCount = queryZ7(data.readInt());
+                reply.writeNoException();
+                reply.writeInt(appCount);
                 return true;
             case 108:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeX7(parcel.readInt());
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeX7(data.readInt());
+                reply.writeNoException();
                 return true;
             case 109:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int termCapability = queryLowL8();
-                parcel2.writeNoException();
-                parcel2.writeInt(termCapability);
+                reply.writeNoException();
+                reply.writeInt(termCapability);
                 return true;
             case 110:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int aidStatus = queryLowQ8();
-                parcel2.writeNoException();
-                parcel2.writeInt(aidStatus);
+                reply.writeNoException();
+                reply.writeInt(aidStatus);
                 return true;
             case 111:
-                parcel.enforceInterface(DESCRIPTOR);
-                byte[] buffer = parcel.createByteArray();
-                int length = parcel.readInt();
+                data.enforceInterface(DESCRIPTOR);
+                byte[] buffer = data.createByteArray();
+                int length = data.readInt();
                 PosByteArray posByteArray = new PosByteArray();
                 PosByteArray posByteArray2 = new PosByteArray();
                 int tlvData = queryO5(buffer, length, posByteArray, posByteArray2);
-                parcel2.writeNoException();
-                parcel2.writeInt(tlvData);
-                parcel2.writeInt(1);
-                posByteArray.writeToParcel(parcel2, 1);
-                parcel2.writeInt(1);
-                posByteArray2.writeToParcel(parcel2, 1);
+                reply.writeNoException();
+                reply.writeInt(tlvData);
+                reply.writeInt(1);
+                posByteArray.writeToParcel(reply, 1);
+                reply.writeInt(1);
+                posByteArray2.writeToParcel(reply, 1);
                 return true;
             case 112:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int chipStatus = queryR6();
-                parcel2.writeNoException();
-                parcel2.writeInt(chipStatus);
+                reply.writeNoException();
+                reply.writeInt(chipStatus);
                 return true;
             case 113:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int powerStatus = queryR8();
-                parcel2.writeNoException();
-                parcel2.writeInt(powerStatus);
+                reply.writeNoException();
+                reply.writeInt(powerStatus);
                 return true;
             case 114:
-                parcel.enforceInterface(DESCRIPTOR);
-                String errorText = fetchStringW4(parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeString(errorText);
+                data.enforceInterface(DESCRIPTOR);
+                String errorText = fetchStringW4(data.readInt());
+                reply.writeNoException();
+                reply.writeString(errorText);
                 return true;
             case 115:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int swResult = queryS9();
-                parcel2.writeNoException();
-                parcel2.writeInt(swResult);
+                reply.writeNoException();
+                reply.writeInt(swResult);
                 return true;
             case 116:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int cardAnswer = queryT2();
-                parcel2.writeNoException();
-                parcel2.writeInt(cardAnswer);
+                reply.writeNoException();
+                reply.writeInt(cardAnswer);
                 return true;
             case 117:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int dataStatus = queryU8();
-                parcel2.writeNoException();
-                parcel2.writeInt(dataStatus);
+                reply.writeNoException();
+                reply.writeInt(dataStatus);
                 return true;
             case 118:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int result = queryLowV1();
-                parcel2.writeNoException();
-                parcel2.writeInt(result);
+                reply.writeNoException();
+                reply.writeInt(result);
                 return true;
             case 119:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int aidOutcome = queryW2();
-                parcel2.writeNoException();
-                parcel2.writeInt(aidOutcome);
+                reply.writeNoException();
+                reply.writeInt(aidOutcome);
                 return true;
             case 120:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 long timestamp = fetchLongU3();
-                parcel2.writeNoException();
-                parcel2.writeLong(timestamp);
+                reply.writeNoException();
+                reply.writeLong(timestamp);
                 return true;
             case 121:
-                parcel.enforceInterface(DESCRIPTOR);
-                invokeY8(parcel.createByteArray());
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                invokeY8(data.createByteArray());
+                reply.writeNoException();
                 return true;
             case 122:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 byte[] signature = fetchBytesP2();
-                parcel2.writeNoException();
-                parcel2.writeByteArray(signature);
+                reply.writeNoException();
+                reply.writeByteArray(signature);
                 return true;
             case 123:
-                parcel.enforceInterface(DESCRIPTOR);
-                int tagValueWithType = queryD7(parcel.readInt(), parcel.readInt(), parcel.readString());
-                parcel2.writeNoException();
-                parcel2.writeInt(tagValueWithType);
+                data.enforceInterface(DESCRIPTOR);
+                int tagValueWithType = queryD7(data.readInt(), data.readInt(), data.readString());
+                reply.writeNoException();
+                reply.writeInt(tagValueWithType);
                 return true;
             case 124:
-                parcel.enforceInterface(DESCRIPTOR);
-                int signData = queryQ7(parcel.createByteArray(), parcel.readInt(), parcel.readString());
-                parcel2.writeNoException();
-                parcel2.writeInt(signData);
+                data.enforceInterface(DESCRIPTOR);
+                int signData = queryQ7(data.createByteArray(), data.readInt(), data.readString());
+                reply.writeNoException();
+                reply.writeInt(signData);
                 return true;
             case 125:
-                parcel.enforceInterface(DESCRIPTOR);
-                int iCheckTagLength = queryE8(parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeInt(iCheckTagLength);
+                data.enforceInterface(DESCRIPTOR);
+                int iCheckTagLength = queryE8(data.readInt());
+                reply.writeNoException();
+                reply.writeInt(iCheckTagLength);
                 return true;
             case 126:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int entryMode = queryW8();
-                parcel2.writeNoException();
-                parcel2.writeInt(entryMode);
+                reply.writeNoException();
+                reply.writeInt(entryMode);
                 return true;
             case 127:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int posEntry = queryX2();
-                parcel2.writeNoException();
-                parcel2.writeInt(posEntry);
+                reply.writeNoException();
+                reply.writeInt(posEntry);
                 return true;
             case 128:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 int onlineFlag = queryY2();
-                parcel2.writeNoException();
-                parcel2.writeInt(onlineFlag);
+                reply.writeNoException();
+                reply.writeInt(onlineFlag);
                 return true;
             case 129:
-                parcel.enforceInterface(DESCRIPTOR);
-                long amountValue = fetchLongF7(parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeLong(amountValue);
+                data.enforceInterface(DESCRIPTOR);
+                long amountValue = fetchLongF7(data.readInt());
+                reply.writeNoException();
+                reply.writeLong(amountValue);
                 return true;
             case 130:
-                parcel.enforceInterface(DESCRIPTOR);
-                int iAddSmCapk = queryY5(parcel.readInt() != 0 ? (PosEmvSmCapk) PosEmvSmCapk.CREATOR.createFromParcel(parcel) : null);
-                parcel2.writeNoException();
-                parcel2.writeInt(iAddSmCapk);
+                data.enforceInterface(DESCRIPTOR);
+                int iAddSmCapk = queryY5(data.readInt() != 0 ? (PosEmvSmCapk) PosEmvSmCapk.CREATOR.createFromParcel(data) : null);
+                reply.writeNoException();
+                reply.writeInt(iAddSmCapk);
                 return true;
             case 131:
-                parcel.enforceInterface(DESCRIPTOR);
-                int qPbocParam = queryZ8(parcel.readInt() != 0 ? (PosEmvQPbocParam) PosEmvQPbocParam.CREATOR.createFromParcel(parcel) : null);
-                parcel2.writeNoException();
-                parcel2.writeInt(qPbocParam);
+                data.enforceInterface(DESCRIPTOR);
+                int qPbocParam = queryZ8(data.readInt() != 0 ? (PosEmvQPbocParam) PosEmvQPbocParam.CREATOR.createFromParcel(data) : null);
+                reply.writeNoException();
+                reply.writeInt(qPbocParam);
                 return true;
             case 132:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 PosEmvQPbocParam qPbocParam2 = fetchQPbocParamS2();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 if (qPbocParam2 != null) {
-                    parcel2.writeInt(1);
-                    qPbocParam2.writeToParcel(parcel2, 1);
+                    reply.writeInt(1);
+                    qPbocParam2.writeToParcel(reply, 1);
                 } else {
-                    parcel2.writeInt(0);
+                    reply.writeInt(0);
                 }
                 return true;
             case 133:
-                parcel.enforceInterface(DESCRIPTOR);
-                int drlParam = queryZ9(parcel.createByteArray(), parcel.readInt());
-                parcel2.writeNoException();
-                parcel2.writeInt(drlParam);
+                data.enforceInterface(DESCRIPTOR);
+                int drlParam = queryZ9(data.createByteArray(), data.readInt());
+                reply.writeNoException();
+                reply.writeInt(drlParam);
                 return true;
             default:
-                return super.onTransact(i, parcel, parcel2, i2);
+                return super.onTransact(code, data, reply, flags);
         }
     }
 }

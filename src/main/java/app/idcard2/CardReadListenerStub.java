@@ -48,31 +48,31 @@ public abstract class CardReadListenerStub extends Binder implements CardReadLis
     }
 
     @Override
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        switch (i) {
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        switch (code) {
             case TRANSACTION_onCardRead:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 // A leading int marks presence. 0 gives null info; otherwise an IDCardInfo follows
                 // in the parcel.
-                onCardRead(parcel.readInt() != 0 ? (IDCardInfo) IDCardInfo.CREATOR.createFromParcel(parcel) : null);
-                parcel2.writeNoException();
+                onCardRead(data.readInt() != 0 ? (IDCardInfo) IDCardInfo.CREATOR.createFromParcel(data) : null);
+                reply.writeNoException();
                 return true;
             case TRANSACTION_onError:
-                parcel.enforceInterface(DESCRIPTOR);
-                onError(parcel.readInt());
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                onError(data.readInt());
+                reply.writeNoException();
                 return true;
             case TRANSACTION_onCancel:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 onCancel();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             // Replies with the descriptor alone, without an exception header.
             case 1598968902:
-                parcel2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 return true;
             default:
-                return super.onTransact(i, parcel, parcel2, i2);
+                return super.onTransact(code, data, reply, flags);
         }
     }
 }

@@ -40,31 +40,31 @@ public abstract class IdCardStub extends Binder implements IIdCard {
     }
 
     @Override
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        switch (i) {
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        switch (code) {
             case TRANSACTION_readCard:
                 // Rejects a parcel whose interface token is not DESCRIPTOR.
-                parcel.enforceInterface(DESCRIPTOR);
-                readCard(parcel.readInt(), CardReadListenerStub.asInterface(parcel.readStrongBinder()));
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                readCard(data.readInt(), CardReadListenerStub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
                 return true;
             case TRANSACTION_close:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 close();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             case TRANSACTION_open:
-                parcel.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 open();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             // Replies with the descriptor alone, without an exception header.
             case 1598968902:
-                parcel2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 return true;
             default:
                 // Unknown codes fall back to Binder's default handling.
-                return super.onTransact(i, parcel, parcel2, i2);
+                return super.onTransact(code, data, reply, flags);
         }
     }
 }
