@@ -22,8 +22,8 @@ public class PrinterListener implements printer.ipc.PrinterListener {
     }
 
     @Override
-    public void onRect(PosPrinterClient2 ppc, int i, int i1, int i2, int i3) {
-        Log.d(tag(reader), "onCursorChanged: x= " + i + ", y= " + i1 + ", lastX= " + i2 + ", lastY=" + i3);
+    public void onRect(PosPrinterClient2 ppc, int x, int y, int lastX, int lastY) {
+        Log.d(tag(reader), "onCursorChanged: x= " + x + ", y= " + y + ", lastX= " + lastX + ", lastY=" + lastY);
     }
 
     @Override
