@@ -38,7 +38,7 @@ public class EmvCardholderCallback implements EmvKernel {
 	}
 
 	@Override
-	public int runTransaction(String str1, String cvmResult, boolean isDDA, int length) {
+	public int runTransaction(String unpredictableNumber, String cvmResult, boolean isDDA, int length) {
 		return 0;
 	}
 
@@ -60,7 +60,7 @@ public class EmvCardholderCallback implements EmvKernel {
 	}
 
 	@Override
-	public boolean verifyCardholderCert(EmvCardholderCertType emvCardholderCertType, String str2) {
+	public boolean verifyCardholderCert(EmvCardholderCertType emvCardholderCertType, String cardholderName) {
 		return true;
 	}
 

@@ -216,7 +216,7 @@ public class NewlandCardReader implements FrameProcessor{
 
     }
 
-    public String processTransaction(String param1, String param2, String param3, String param4){
+    public String processTransaction(String aid, String header, String data, String le){
         try {
             if (!isCardPresent()) {
                 // "-3" covers both no card and any failure, unlike the "-2"/"-1" split used
@@ -225,7 +225,7 @@ public class NewlandCardReader implements FrameProcessor{
             }
 
             CardCommand cmd = new CardCommand(this);
-            String result=cmd.process(param1, param2, param3, param4);
+            String result=cmd.process(aid, header, data, le);
             Log.d("DEBUG",""+result);
             if("0".equals(result)){
                 return "0";

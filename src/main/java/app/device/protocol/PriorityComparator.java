@@ -24,7 +24,7 @@ public class PriorityComparator implements Comparator {
     }
 
     @Override // java.util.Comparator
-    public int compare(Object obj, Object obj2) {
-        return comparePriority((FieldMeta) obj, (FieldMeta) obj2);
+    public int compare(Object o1, Object o2) {
+        return comparePriority((FieldMeta) o1, (FieldMeta) o2);
     }
 }
