@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 
 import com.zhpan.bannerview.R;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import util.DisplayUtils;
 

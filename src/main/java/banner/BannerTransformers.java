@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 import pagetransformer.OffsetScaleTransformer;
 import pagetransformer.ScaleTransformer;

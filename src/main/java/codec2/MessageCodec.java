@@ -1,6 +1,6 @@
 package codec2;
 
-import app.annotations2.Nullable;
+import androidx.annotation.Nullable;
 
 import java.nio.ByteBuffer;
 

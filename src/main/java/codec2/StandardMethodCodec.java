@@ -1,7 +1,7 @@
 package codec2;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import io.flutter.plugin.common.FlutterException;
 

@@ -1,6 +1,6 @@
 package galvabex;
 
-import app.annotations2.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Receiver for one statement's outcome, reported through either error or success.

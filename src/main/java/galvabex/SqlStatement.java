@@ -2,8 +2,8 @@ package galvabex;
 
 import database.Query;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package galvabex;
 
 import database.Query;
 
-import app.annotations2.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * A SQL request that also receives its own outcome through ResultCallback.

@@ -10,8 +10,8 @@ import android.util.TypedValue;
 import androidx.annotation.RestrictTo;
 
 import app.annotations2.MethodMarker;
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.annotations2.RequiresApi;
 
 import java.io.IOException;

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 持有根视图引用的接口

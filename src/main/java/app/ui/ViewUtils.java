@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.annotations2.IdRes;
-import app.annotations2.Nullable;
+import androidx.annotation.Nullable;
 
 public class ViewUtils {
 

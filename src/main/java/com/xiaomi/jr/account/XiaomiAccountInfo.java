@@ -2,7 +2,7 @@ package com.xiaomi.jr.account;
 
 import android.os.Bundle;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 import com.xiaomi.jr.common.utils.Utils;
 

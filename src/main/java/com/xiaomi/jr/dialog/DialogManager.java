@@ -17,7 +17,7 @@ import com.xiaomi.jr.common.utils.MifiLog;
 import com.xiaomi.jr.common.utils.MifiLogAspect;
 import com.xiaomi.jr.common.utils.Utils;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.miui.supportlite.app.SupportDialog;
 
-import app.annotations2.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * A SupportDialog that passes any activity result to its callback, then always dismisses itself,

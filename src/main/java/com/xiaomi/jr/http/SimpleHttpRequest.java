@@ -66,7 +66,7 @@ public class SimpleHttpRequest implements ISimpleHttpRequest {
 
                             @Override
                             public void onFailure(
-                                    @app.annotations2.NonNull Call call, @app.annotations2.NonNull IOException e) {
+                                    @androidx.annotation.NonNull Call call, @androidx.annotation.NonNull IOException e) {
                                 Response response = new Response();
                                 // Network or timeout errors give the listener the exception
                                 // message rather than a body.
@@ -75,8 +75,8 @@ public class SimpleHttpRequest implements ISimpleHttpRequest {
                             }
 
                             @Override
-                            public void onResponse(@app.annotations2.NonNull Call call,
-                                    @app.annotations2.NonNull okhttp3.Response response) throws IOException {
+                            public void onResponse(@androidx.annotation.NonNull Call call,
+                                    @androidx.annotation.NonNull okhttp3.Response response) throws IOException {
                                 try {
                                     processResponse(buildResponse(response));
                                 } finally {

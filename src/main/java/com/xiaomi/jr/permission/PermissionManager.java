@@ -3,7 +3,7 @@ package com.xiaomi.jr.permission;
 import android.app.Activity;
 import android.content.Context;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Use this class to realize runtime permission(dangerous permission) control.

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 
 import java.util.Objects;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 // Runs a scheduled task once, on the first global layout after which the view's size or display mode changed.
 

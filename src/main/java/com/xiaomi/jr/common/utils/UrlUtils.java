@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.xiaomi.jr.common.StatParams;
 import com.xiaomi.jr.common.opt.UncheckedException;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Static helpers that read and rewrite URL query parameters through android.net.Uri, plus checks

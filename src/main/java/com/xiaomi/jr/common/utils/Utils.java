@@ -43,7 +43,7 @@ import com.xiaomi.jr.common.opt.AvoidANR;
 import com.xiaomi.jr.common.os.SystemProperties;
 
 import annotations.Keep;
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.BufferedReader;
 import java.io.Closeable;

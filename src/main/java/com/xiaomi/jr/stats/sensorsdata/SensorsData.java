@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Map;
 

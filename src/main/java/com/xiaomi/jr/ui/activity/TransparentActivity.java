@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.xiaomi.jr.ui.UiResources;
 
-import app.annotations2.Nullable;
+import androidx.annotation.Nullable;
 
 public class TransparentActivity extends Activity {
     static String KEY_CALLER_ID = "caller_id";

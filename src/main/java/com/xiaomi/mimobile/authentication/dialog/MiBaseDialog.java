@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 import annotations.Nullable;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.xiaomi.mimobile.authentication.R;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Bottom-anchored notice with a title, a body and two buttons. It cannot be cancelled by the back

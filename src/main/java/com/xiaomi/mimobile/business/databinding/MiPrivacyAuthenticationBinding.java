@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.xiaomi.mimobile.business.R;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.RootViewHolder;
 import app.ui.ViewUtils;

@@ -14,7 +14,7 @@ import com.xiaomi.mimobile.business.ui.view.AuthorityListItemView;
 import com.xiaomi.mimobile.business.util.CommonUtils;
 
 import annotation.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 

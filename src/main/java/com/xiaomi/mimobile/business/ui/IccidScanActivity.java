@@ -50,7 +50,7 @@ import com.xiaomi.mimobile.business.zxing.decoding.CaptureActivityHandler;
 import com.xiaomi.mimobile.business.zxing.view.ViewfinderView;
 
 import nullness.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.util.ArrayList;

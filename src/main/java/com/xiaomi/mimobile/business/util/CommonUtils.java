@@ -27,7 +27,7 @@ import com.xiaomi.mimobile.business.ui.WebViewActivity;
 import com.xiaomi.mimobile.business.ui.dialog.OnConfirmClickListener;
 import com.xiaomi.mimobile.business.ui.dialog.PermissionDialog;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.lang.reflect.Method;

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.reflect.Method;
 import java.util.List;

@@ -34,8 +34,8 @@ import com.xiaomi.passport.utils.CountryCodePhoneNumber;
 import com.xiaomi.passport.utils.MultiLangTextFormatter;
 import com.xiaomi.phonenum.procedure.AccountPhoneNumberSourceFlag;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 

@@ -13,8 +13,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xiaomi.account.passportsdk.account_sso.R;
 import com.xiaomi.passport.ui.internal.LayoutWrapperActivity;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 以半屏对话框样式展示的一键登录页面，只能用于 LayoutWrapperActivity。

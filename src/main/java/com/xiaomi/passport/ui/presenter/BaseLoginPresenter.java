@@ -5,7 +5,7 @@ import com.xiaomi.accountsdk.account.data.RegisterUserInfo;
 import com.xiaomi.passport.data.LoginPreference;
 import com.xiaomi.passport.ui.data.PhoneAccount;
 
-import app.annotations2.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 定义登录过程中可以发生的事件

@@ -23,8 +23,8 @@ import com.xiaomi.accountsdk.utils.UIUtils;
 import com.xiaomi.passport.ui.internal.PassportJsbWebViewActivity;
 import com.xiaomi.passport.ui.internal.util.LinkSpanHelper;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Dialog shown with Passport style.

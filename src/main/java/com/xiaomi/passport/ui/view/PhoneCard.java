@@ -18,8 +18,8 @@ import com.xiaomi.account.passportsdk.account_sso.AppResources;
 import com.xiaomi.passport.ui.data.PhoneAccount;
 import com.xiaomi.passport.ui.settings.utils.NetworkCircleImageSaver;
 
-import app.annotations2.NonNull;
-import app.annotations2.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 
