@@ -12,7 +12,7 @@ import androidx.annotation.RestrictTo;
 import app.annotations2.MethodMarker;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import app.annotations2.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 import java.io.IOException;
 

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import androidx.annotation.RestrictTo;
 
 import app.annotations2.ExpressionHint;
-import app.annotations2.RequiresApi;
+import androidx.annotation.RequiresApi;
 import app.annotations2.RequiresPermission;
 
 import java.lang.annotation.Retention;
