@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.annotations2.AttrRes;
+import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import app.annotations2.StyleRes;
+import androidx.annotation.StyleRes;
 
 import res.AppResources.AttrIds;
 

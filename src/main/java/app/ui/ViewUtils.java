@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.annotations2.IdRes;
+import androidx.annotation.IdRes;
 import androidx.annotation.Nullable;
 
 public class ViewUtils {

@@ -5,7 +5,7 @@ import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.annotations2.DrawableRes
+import androidx.annotation.DrawableRes
 
 /**
  * Chainable builder of image load options; a property left null means that option was never set.
