@@ -11,7 +11,7 @@ import android.os.Handler;
 
 import com.xiaomi.jr.common.utils.Callback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 确认用户凭证(使用密码登录确认)

@@ -13,7 +13,7 @@ import com.xiaomi.mimobile.business.R;
 import com.xiaomi.mimobile.business.ui.view.AuthorityListItemView;
 import com.xiaomi.mimobile.business.util.CommonUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
