@@ -1,6 +1,6 @@
 package window.layout;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.xiaomi.milogsdk.holder;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 public abstract class ValueHolder<T> {
     @Nullable

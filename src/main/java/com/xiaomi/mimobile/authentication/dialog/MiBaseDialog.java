@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Shared base for this module's dialogs. Every constructor passes straight to Dialog, and onCreate

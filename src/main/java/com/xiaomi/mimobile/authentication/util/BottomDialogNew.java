@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.xiaomi.mimobile.authentication.R;
 import com.xiaomi.mimobile.authentication.dialog.MiBaseDialog;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 import annotations.StringRes;
 
 /**

@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xiaomi.mimobile.authentication.R;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 功能与作用：确认对话框

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.xiaomi.mimobile.authentication.R;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 功能与作用：打loading的dialog

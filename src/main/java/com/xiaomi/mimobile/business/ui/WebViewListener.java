@@ -1,6 +1,6 @@
 package com.xiaomi.mimobile.business.ui;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public interface WebViewListener {
 

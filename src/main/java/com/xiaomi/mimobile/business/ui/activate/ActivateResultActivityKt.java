@@ -1,6 +1,6 @@
 package com.xiaomi.mimobile.business.ui.activate;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Holds only a private log tag constant and declares no methods.
