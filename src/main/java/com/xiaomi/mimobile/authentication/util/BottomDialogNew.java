@@ -17,7 +17,7 @@ import com.xiaomi.mimobile.authentication.R;
 import com.xiaomi.mimobile.authentication.dialog.MiBaseDialog;
 
 import androidx.annotation.Nullable;
-import annotations.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * 从底部滑出
