@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class ProcessUtils {

@@ -42,7 +42,7 @@ import com.xiaomi.jr.common.R;
 import com.xiaomi.jr.common.opt.AvoidANR;
 import com.xiaomi.jr.common.os.SystemProperties;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import java.io.BufferedReader;

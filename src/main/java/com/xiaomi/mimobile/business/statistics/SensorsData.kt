@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.util.AppInfoUtils
 import com.xiaomi.mimobile.business.util.DeviceUtil
 import com.xiaomi.mimobile.business.util.FlutterSpUtils
 
-import annotations.Keep
+import androidx.annotation.Keep
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
