@@ -1,6 +1,6 @@
 package request;
 
-import nullability.NonNull;
+import androidx.annotation.NonNull;
 
 /** Placeholder request data used when no data is set. */
 public final class NullRequestData {

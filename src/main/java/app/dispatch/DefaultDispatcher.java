@@ -3,8 +3,8 @@ package app.dispatch;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.internal.y_2;
 
-import nullability.NonNull;
-import nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class DefaultDispatcher extends DispatcherBase {
    @NonNull

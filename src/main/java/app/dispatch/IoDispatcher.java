@@ -6,8 +6,8 @@ import kotlinx.coroutines.E0_2;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.internal.y_2;
 
-import nullability.NonNull;
-import nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class IoDispatcher extends CoroutineDispatcher {
     @NonNull

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import nullability.NonNull;
+import androidx.annotation.NonNull;
 
 public final class NanoClock extends Clock {
    @NonNull

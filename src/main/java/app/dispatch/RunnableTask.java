@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import nullability.NonNull;
+import androidx.annotation.NonNull;
 import jvm.ExposedField;
 
 import kotlinx.coroutines.U_2;

@@ -1,6 +1,6 @@
 package com.xiaomi.mimobile.authentication.model;
 
-import nullability.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 

@@ -1,7 +1,7 @@
 package com.xiaomi.mimobile.authentication.util;
 
-import nullability.NonNull;
-import nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 

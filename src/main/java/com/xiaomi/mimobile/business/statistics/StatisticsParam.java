@@ -1,6 +1,6 @@
 package com.xiaomi.mimobile.business.statistics;
 
-import nullability.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Key names for statistics event parameters. The private constructor makes INSTANCE the only

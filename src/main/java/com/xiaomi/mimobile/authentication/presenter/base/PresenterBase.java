@@ -1,6 +1,6 @@
 package com.xiaomi.mimobile.authentication.presenter.base;
 
-import nullability.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * 功能与作用：抽象基础Presenter
