@@ -1,6 +1,6 @@
 package com.xiaomi.esimlib.proxy;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Receives eSIM operation failures; both string arguments are declared non-null.

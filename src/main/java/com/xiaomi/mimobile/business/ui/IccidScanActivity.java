@@ -49,7 +49,7 @@ import com.xiaomi.mimobile.business.zxing.camera.CameraManager;
 import com.xiaomi.mimobile.business.zxing.decoding.CaptureActivityHandler;
 import com.xiaomi.mimobile.business.zxing.view.ViewfinderView;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.io.IOException;

@@ -29,7 +29,7 @@ import com.xiaomi.mimobile.business.permission.widget.ColorClickSpan;
 import com.xiaomi.mimobile.business.util.CommonUtils;
 import com.xiaomi.mimobile.business.util.GrayManager;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Bottom-anchored permission dialog with three modes. The string-array mode and the resource-id
