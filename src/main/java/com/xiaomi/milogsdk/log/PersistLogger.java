@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Process;
 import android.os.Trace;
 
-import qualifiers.Nullable;
+import androidx.annotation.Nullable;
 
 import com.xiaomi.milogsdk.MiLogUploader;
 import com.xiaomi.milogsdk.holder.FileCleaner;
