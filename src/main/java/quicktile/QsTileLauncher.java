@@ -7,7 +7,7 @@ import android.service.quicksettings.TileService;
 
 import androidx.annotation.RestrictTo;
 
-import annotations.MinApi;
+import androidx.annotation.RequiresApi;
 
 /**
  * Starts a quick settings tile's target, choosing the path by platform version.
@@ -51,7 +51,7 @@ public class QsTileLauncher {
         }
     }
 
-    @MinApi(24)
+    @RequiresApi(24)
     public static class Api24Launcher {
 
         /**
@@ -68,7 +68,7 @@ public class QsTileLauncher {
         ) { service.startActivityAndCollapse(intent); }
     }
 
-    @MinApi(34)
+    @RequiresApi(34)
     public static class Api34Launcher {
 
         /**
