@@ -51,7 +51,7 @@ public final class WaveDecoder {
         while (true) {
             if (start >= end) {
                 if (debug) {
-                    System.out.println(new StringBuilder("last_checkNum = ").append(lastCheckNum).toString());
+                    System.out.println("last_checkNum = " + lastCheckNum);
                 }
                 return decodeResult;
             }
@@ -63,7 +63,7 @@ public final class WaveDecoder {
                 return decodeResult;
             }
             if (debug) {
-                System.out.println(new StringBuilder("cycleWidth = ").append(cycleInfo.cycle).toString());
+                System.out.println("cycleWidth = " + cycleInfo.cycle);
             }
             start = cycleInfo.dataStartAt;
             short peak = sArr[start];
@@ -100,7 +100,7 @@ public final class WaveDecoder {
                     // stream.
                     if (peak <= highThreshold) {
                         if (debug) {
-                            System.out.println(new StringBuilder("pulse err = ").append(peak).toString());
+                            System.out.println("pulse err = " + peak);
                         }
                         break;
                     }
@@ -120,7 +120,7 @@ public final class WaveDecoder {
                     }
                     if (peak >= lowThreshold) {
                         if (debug) {
-                            System.out.println(new StringBuilder("pulse err = ").append(peak).toString());
+                            System.out.println("pulse err = " + peak);
                         }
                         break;
                     }
@@ -132,7 +132,7 @@ public final class WaveDecoder {
                 // A full cycle is two half-waves; its width decides the bit.
                 if (waveCount % 2 == 0) {
                     if (debug) {
-                        System.out.println(new StringBuilder("waveCount = ").append(waveCount).append(" clockRange = ").append(cycleInfo.clockRange).append(" waveWidth = ").append(waveWidth).toString());
+                        System.out.println("waveCount = " + waveCount + " clockRange = " + cycleInfo.clockRange + " waveWidth = " + waveWidth);
                     }
                     int clockRange = cycleInfo.clockRange;
                     // Only clock ranges 1 and 3 turn cycles into bits. With cycle 22, widths
@@ -152,7 +152,7 @@ public final class WaveDecoder {
                         } else {
                             if (waveWidth < cycle - 8 || waveWidth > cycle - 4) {
                                 if (debug) {
-                                    System.out.println(new StringBuilder("waveWidth err = ").append(waveWidth).toString());
+                                    System.out.println("waveWidth err = " + waveWidth);
                                 }
                                 break;
                             }
@@ -187,7 +187,7 @@ public final class WaveDecoder {
                         } else {
                             if (waveWidth < cycle - 20 || waveWidth > cycle - 8) {
                                 if (debug) {
-                                    System.out.println(new StringBuilder("waveWidth err = ").append(waveWidth).toString());
+                                    System.out.println("waveWidth err = " + waveWidth);
                                 }
                                 break;
                             }
@@ -220,7 +220,7 @@ public final class WaveDecoder {
                 if (decodeResult.getErrorCode() == 0) {
                     lastClock = cycleInfo.clockRange;
                     if (debug) {
-                        System.out.println(new StringBuilder("last_checkNum = ").append(checkNum).toString());
+                        System.out.println("last_checkNum = " + checkNum);
                     }
                     lastCheckNum = checkNum;
                 }
@@ -241,7 +241,7 @@ public final class WaveDecoder {
                         }
                     }
                     if (debug) {
-                        System.out.println(new StringBuilder("last_checkNum = ").append(lastCheckNum).toString());
+                        System.out.println("last_checkNum = " + lastCheckNum);
                     }
                 }
             }

@@ -73,7 +73,7 @@ public class BasicCardReader extends EmvExecutorBase implements CardReader {
     @Override
     public void searchCard(String supportedCardTypes, ModuleType[] moduleTypes, RFCardType[] rfCardTypes, boolean showErrorOnFailure, boolean enableDiscover, long timeout, TimeUnit timeUnit, DeviceEventDispatcher dispatcher) {
         int totalSeconds = (int) timeUnit.toSeconds(timeout);
-        this.log2.info(new StringBuilder().append("start card reader,timeout:").append(totalSeconds).toString());
+        this.log2.info("start card reader,timeout:" + totalSeconds);
         SearchCardCommand cardConfig = new SearchCardCommand(supportedCardTypes, moduleTypes, rfCardTypes, showErrorOnFailure, enableDiscover, totalSeconds);
         this.activeTypes2 = null;
         executeTimedAsync(cardConfig, totalSeconds + 3, TimeUnit.SECONDS, dispatcher, new BasicReadCallback(this));
@@ -83,7 +83,7 @@ public class BasicCardReader extends EmvExecutorBase implements CardReader {
     @Override
     public CardSearchResult searchCardSync(String supportedCardTypes, ModuleType[] moduleTypes, RFCardType[] rfCardTypes, boolean showErrorOnFailure, boolean enableDiscover, long timeout, TimeUnit timeUnit) {
         int totalSeconds = (int) timeUnit.toSeconds(timeout);
-        this.log2.info(new StringBuilder().append("start card reader,timeout:").append(totalSeconds).toString());
+        this.log2.info("start card reader,timeout:" + totalSeconds);
         SearchCardCommand cardConfig = new SearchCardCommand(supportedCardTypes, moduleTypes, rfCardTypes, showErrorOnFailure, enableDiscover, totalSeconds);
         this.session = cardConfig;
         CardSearchInfo resp = (CardSearchInfo) executeTimed(cardConfig, totalSeconds + 3, TimeUnit.SECONDS);

@@ -60,7 +60,7 @@ public class MultiCardReader extends BasicCardReader implements SwiperCardReader
     @Override
     public void searchSwipe(String supportedCardTypes, ModuleType[] moduleTypes, boolean showErrorOnFailure, boolean enableDiscover, long timeout, TimeUnit timeUnit, DeviceEventDispatcher dispatcher) {
         int totalSeconds = (int) timeUnit.toSeconds(timeout);
-        this.log2.info(new StringBuilder().append("start card reader,timeout:").append(totalSeconds).toString());
+        this.log2.info("start card reader,timeout:" + totalSeconds);
         SwiperReadConfig readConfig = new SwiperReadConfig(supportedCardTypes, moduleTypes, false, enableDiscover, totalSeconds);
         this.activeTypes2 = null;
         executeTimedAsync(readConfig, totalSeconds + 3, TimeUnit.SECONDS, dispatcher, new SwiperReadCallback(this));
@@ -89,7 +89,7 @@ public class MultiCardReader extends BasicCardReader implements SwiperCardReader
     @Override
     public void searchSwipeWithModels(String supportedCardTypes, ModuleType[] moduleTypes, boolean showErrorOnFailure, SwiperReadModel[] readModels, long timeout, TimeUnit timeUnit, DeviceEventDispatcher dispatcher) {
         int totalSeconds = (int) timeUnit.toSeconds(timeout);
-        this.log2.info(new StringBuilder().append("start card reader,timeout:").append(totalSeconds).toString());
+        this.log2.info("start card reader,timeout:" + totalSeconds);
         SwiperReadConfig readConfig = new SwiperReadConfig(supportedCardTypes, moduleTypes, false, readModels, totalSeconds);
         this.activeTypes2 = null;
         executeTimedAsync(readConfig, totalSeconds + 3, TimeUnit.SECONDS, dispatcher, new SwiperModelReadCallback(this));
@@ -99,7 +99,7 @@ public class MultiCardReader extends BasicCardReader implements SwiperCardReader
     @Override
     public void searchCard(String supportedCardTypes, ModuleType[] moduleTypes, RFCardType[] rfCardTypes, boolean showErrorOnFailure, boolean enableDiscover, long timeout, TimeUnit timeUnit, DeviceEventDispatcher dispatcher) {
         int totalSeconds = (int) timeUnit.toSeconds(timeout);
-        this.log2.info(new StringBuilder().append("start card reader,timeout:").append(totalSeconds).toString());
+        this.log2.info("start card reader,timeout:" + totalSeconds);
         SwiperReadConfig readConfig = new SwiperReadConfig(supportedCardTypes, moduleTypes, false, enableDiscover, totalSeconds);
         this.activeTypes2 = null;
         executeTimedAsync(readConfig, totalSeconds + 3, TimeUnit.SECONDS, dispatcher, new RfReadCallback(this));
@@ -113,7 +113,7 @@ public class MultiCardReader extends BasicCardReader implements SwiperCardReader
     @Override
     public CardSearchResult searchCardSync(String supportedCardTypes, ModuleType[] moduleTypes, RFCardType[] rfCardTypes, boolean showErrorOnFailure, boolean enableDiscover, long timeout, TimeUnit timeUnit) {
         int totalSeconds = (int) timeUnit.toSeconds(timeout);
-        this.log2.info(new StringBuilder().append("start card reader,timeout:").append(totalSeconds).toString());
+        this.log2.info("start card reader,timeout:" + totalSeconds);
         SwiperReadConfig readConfig = new SwiperReadConfig(supportedCardTypes, moduleTypes, false, enableDiscover, totalSeconds);
         this.session2 = readConfig;
         CardSearchInfo info = (CardSearchInfo) executeTimed(readConfig, totalSeconds + 3, TimeUnit.SECONDS);

@@ -13,15 +13,7 @@ public abstract class ParamChecker {
     public void checkNotNull(Object value, String name) throws Exception {
         if (value == null) {
             BilingualText instance = BilingualText.getInstance();
-            StringBuilder sb = new StringBuilder();
-            sb.append("参数");
-            sb.append(name);
-            sb.append("不可为null");
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("parameter ");
-            sb2.append(name);
-            sb2.append(" not null");
-            throw new Exception(instance.text(sb.toString(), sb2.toString()));
+            throw new Exception(instance.text("参数" + name + "不可为null", "parameter " + name + " not null"));
         }
     }
 

@@ -123,7 +123,7 @@ extends BaseRequest2 {
         if (MenuNodeAlt.isEnabled(menuNode)) {
             j = 0;
             for (Object subMenu : MenuNodeAlt.getMenu(menuNode).getSubMenu()) {
-                String levelNo = new StringBuilder().append(MenuNodeAlt.getLevel(menuNode) == null ? "" : MenuNodeAlt.getLevel(menuNode)).append(j).toString();
+                String levelNo = (MenuNodeAlt.getLevel(menuNode) == null ? "" : MenuNodeAlt.getLevel(menuNode)) + j;
                 this.addMenuItems(new MenuNodeAlt(levelNo, (MenuItem2) subMenu));
                 ++j;
             }

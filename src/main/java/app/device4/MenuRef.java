@@ -44,6 +44,6 @@ public class MenuRef {
 
     @Override
     public String toString() {
-        return new StringBuilder("menuref:[level:").append(this.level + ",").append("menu:").append(this.menu + "]").toString();
+        return "menuref:[level:" + this.level + "," + "menu:" + this.menu + "]";
     }
 }

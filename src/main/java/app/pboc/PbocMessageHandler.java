@@ -1003,7 +1003,7 @@ public class PbocMessageHandler extends Handler {
                     BalanceIntent balanceIntent = new BalanceIntent(new Intent());
                     String currencyCode;
                     KeyTransferBlock.getApp().currTran
-                            .setBalance(new StringBuilder(String.valueOf(iRet)).toString());
+                            .setBalance(String.valueOf(iRet));
                     // The currency tag is read through the card service, not through the EMV
                     // kernel.
                     byte[] currencyCode_1 = ServiceManager2.getInstance()

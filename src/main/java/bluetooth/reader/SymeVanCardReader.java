@@ -85,7 +85,7 @@ public class SymeVanCardReader implements BluetoothEventListener {
     public boolean connectDevice(java.lang.String addr) {
         BluetoothDevice target = findDevice(addr);
         connected = bluetoothPos.connect(target);
-        java.lang.String logMsg = new StringBuilder("连接蓝牙POS:").append(connected).toString();
+        java.lang.String logMsg = "连接蓝牙POS:" + connected;
         SrLog.infoTagged(className, logMsg);
         
         return connected;
