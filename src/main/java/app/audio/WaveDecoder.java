@@ -106,7 +106,7 @@ public final class WaveDecoder {
                     }
                     waveCount++;
                     if (debug) {
-                        System.out.printf("waveWidth=%d, waveCount=%d, index=%d, peak=%d\n", Integer.valueOf(waveWidth), Integer.valueOf(waveCount), Integer.valueOf(start), Short.valueOf(peak));
+                        System.out.printf("waveWidth=%d, waveCount=%d, index=%d, peak=%d\n", waveWidth, waveCount, start, peak);
                     }
                 } else {
                     short sample = sArr[start];
@@ -126,7 +126,7 @@ public final class WaveDecoder {
                     }
                     waveCount++;
                     if (debug) {
-                        System.out.printf("waveWidth=%d, waveCount=%d, index=%d, peak=%d\n", Integer.valueOf(waveWidth), Integer.valueOf(waveCount), Integer.valueOf(start), Short.valueOf(peak));
+                        System.out.printf("waveWidth=%d, waveCount=%d, index=%d, peak=%d\n", waveWidth, waveCount, start, peak);
                     }
                 }
                 // A full cycle is two half-waves; its width decides the bit.
@@ -306,10 +306,10 @@ public final class WaveDecoder {
         }
         if (debug) {
             for (int i = 0; i < byteCount; i++) {
-                System.out.printf("%02X", Byte.valueOf(out[i]));
+                System.out.printf("%02X", out[i]);
             }
             System.out.println();
-            System.out.printf("\nCheck Error Bytes:%d\n", Integer.valueOf(check));
+            System.out.printf("\nCheck Error Bytes:%d\n", check);
         }
         // Frame layout is a 0xA5 header, two length bytes, packetLength payload bytes, a checksum,
         // then a 0x5A trailer. Errors are -4 for too short or bad header, -5 for length or trailer
@@ -388,7 +388,7 @@ public final class WaveDecoder {
                                 continue;
                             }
                             if (debug) {
-                                System.out.printf("waveWidth=%d, waveCount=%d, index=%d, peak=%d\n", Integer.valueOf(waveWidth), Integer.valueOf(waveCount), Integer.valueOf(index), Short.valueOf(peak));
+                                System.out.printf("waveWidth=%d, waveCount=%d, index=%d, peak=%d\n", waveWidth, waveCount, index, peak);
                             }
                             int[] range = WAVE_WIDTH_RANGES[clock];
                             int minWidth = range[0];
@@ -401,12 +401,12 @@ public final class WaveDecoder {
                                 if (waveWidth < minWidth && waveCount >= 20 && peak > highThreshold) {
                                     int dataStart = index - waveWidth;
                                     if (debug) {
-                                        System.out.printf("startAt=%d, dataStartAt=%d, waveCount=%d\n", Integer.valueOf(start), Integer.valueOf(dataStart), Integer.valueOf(waveCount));
+                                        System.out.printf("startAt=%d, dataStartAt=%d, waveCount=%d\n", start, dataStart, waveCount);
                                     }
                                     return makeCycleInfo(dataStart, totalWidth, waveCount, clock);
                                 }
                                 if (debug) {
-                                    System.out.printf("invalid wave, index=%d, waveWidth=%d, peak=%d\n", Integer.valueOf(index), Integer.valueOf(waveWidth), Short.valueOf(peak));
+                                    System.out.printf("invalid wave, index=%d, waveWidth=%d, peak=%d\n", index, waveWidth, peak);
                                 }
                                 break;
                             }
@@ -431,7 +431,7 @@ public final class WaveDecoder {
                                 continue;
                             }
                             if (debug) {
-                                System.out.printf("waveWidth=%d, waveCount=%d, index=%d, peak=%d\n", Integer.valueOf(waveWidth), Integer.valueOf(waveCount), Integer.valueOf(index), Short.valueOf(peak));
+                                System.out.printf("waveWidth=%d, waveCount=%d, index=%d, peak=%d\n", waveWidth, waveCount, index, peak);
                             }
                             int[] range = WAVE_WIDTH_RANGES[clock];
                             int minWidth = range[0];
@@ -439,12 +439,12 @@ public final class WaveDecoder {
                                 if (waveWidth < minWidth && waveCount >= 20 && peak < lowThreshold) {
                                     int dataStart = index - waveWidth;
                                     if (debug) {
-                                        System.out.printf("startAt=%d, dataStartAt=%d, waveCount=%d\n", Integer.valueOf(start), Integer.valueOf(dataStart), Integer.valueOf(waveCount));
+                                        System.out.printf("startAt=%d, dataStartAt=%d, waveCount=%d\n", start, dataStart, waveCount);
                                     }
                                     return makeCycleInfo(dataStart, totalWidth, waveCount, clock);
                                 }
                                 if (debug) {
-                                    System.out.printf("invalid wave, index=%d, waveWidth=%d, peak=%d\n", Integer.valueOf(index), Integer.valueOf(waveWidth), Short.valueOf(peak));
+                                    System.out.printf("invalid wave, index=%d, waveWidth=%d, peak=%d\n", index, waveWidth, peak);
                                 }
                                 break;
                             }
@@ -659,7 +659,7 @@ public final class WaveDecoder {
         cycleInfo.minHalf = (int) Math.floor((totalWidth * 0.7d) / waveCount);
         cycleInfo.maxHalf = (int) Math.floor((totalWidth * 1.4d) / waveCount);
         if (debug) {
-            System.out.printf("cycle=%d, min=%d, max=%d, minHalf=%d, maxHalf=%d\n", Integer.valueOf(cycleInfo.cycle), Integer.valueOf(cycleInfo.min), Integer.valueOf(cycleInfo.max), Integer.valueOf(cycleInfo.minHalf), Integer.valueOf(cycleInfo.maxHalf));
+            System.out.printf("cycle=%d, min=%d, max=%d, minHalf=%d, maxHalf=%d\n", cycleInfo.cycle, cycleInfo.min, cycleInfo.max, cycleInfo.minHalf, cycleInfo.maxHalf);
         }
         return cycleInfo;
     }

@@ -87,7 +87,7 @@ public class BluetoothConnectTask implements Runnable {
     public final BluetoothSocket createReflectedSocket() throws IllegalArgumentException, IllegalAccessException, InvocationTargetException {
         int channel = channelSource.getDefaultChannel();
         BluetoothConnector.getLogger(this.owner).f("connect by reflect,using default channel:" + channel);
-        return (BluetoothSocket) connectMethod.invoke(device, new Object[]{Integer.valueOf(channel)});
+        return (BluetoothSocket) connectMethod.invoke(device, new Object[]{channel});
 
     }
 

@@ -20,6 +20,6 @@ public class TimedText extends BaseRequest2 {
     public TimedText(String content, int displayTime) {
         this.content = content;
         // Boxed to match the Integer field; the value must fit one byte.
-        this.displayTime = Integer.valueOf(displayTime);
+        this.displayTime = displayTime;
     }
 }

@@ -35,7 +35,7 @@ public abstract class TlvBase {
         for (Field field : fields) {
             Tag2 tag2 = field.getAnnotation(Tag2.class);
             if (tag2 != null)
-                hashSet.add(Integer.valueOf(tag2.tag()));
+                hashSet.add(tag2.tag());
         }
         return hashSet;
     }
@@ -92,9 +92,9 @@ public abstract class TlvBase {
         // Output order follows tags. Absent or unreadable tags are skipped silently.
         for (Integer integer : (List<Integer>) tags) {
             try {
-                byte[] value = this.tlvTree.getValue(integer.intValue());
+                byte[] value = this.tlvTree.getValue(integer);
                 if (value != null)
-                    tlvList.append(integer.intValue(), value);
+                    tlvList.append(integer, value);
             } catch (Exception exception) {
             }
         }

@@ -19,7 +19,7 @@ public class ObserverRegistry {
 				nextKey = 1;
 			}
 
-			observerMap.put(Integer.valueOf(nextKey), observer);
+			observerMap.put(nextKey, observer);
 			return nextKey++;
 		}
 	}
@@ -29,7 +29,7 @@ public class ObserverRegistry {
 	 */
 	public static Observer lookup(int handle) {
 		synchronized (observerMap) {
-			return (Observer) observerMap.get(Integer.valueOf(handle));
+			return (Observer) observerMap.get(handle);
 		}
 	}
 

@@ -176,7 +176,7 @@ public class ReaderServerManager {
                         .host(server.getString("host"))
                         .port(server.getIntValue("port"))
                         .mport(server.getIntValue("mport"))
-                        .priority(priority == null ? 0 : priority.intValue());
+                        .priority(priority == null ? 0 : priority);
                 servers.add(info);
             }
             SrLog.info(TAG, "成功加载本地数据");
@@ -723,7 +723,7 @@ public class ReaderServerManager {
                     RequestPacket result = (RequestPacket) response;
 
                     // 认证失败
-                    if (result.getResultCode().intValue() != 0) {
+                    if (result.getResultCode() != 0) {
                         SrLog.info(TAG, "认证失败 ");
                         return -2;
                     }
@@ -734,8 +734,8 @@ public class ReaderServerManager {
                         item = services.getObject(i);
                         ReaderServerInfo server = new ReaderServerInfo()
                                 .host(item.getString("IP"))
-                                .port(item.getInteger("PORT").intValue())
-                                .mport(item.getInteger("MANAGE_PORT").intValue());
+                                .port(item.getInteger("PORT"))
+                                .mport(item.getInteger("MANAGE_PORT"));
                         serverList.add(server);
                     }
                     if (test) {

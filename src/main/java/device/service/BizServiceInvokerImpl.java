@@ -73,7 +73,7 @@ public final class BizServiceInvokerImpl implements Handler.Callback, BizService
                     break;
                 case 1:
                     Object[] res = (Object[])msg.obj;
-                    status = ((Boolean)res[0]).booleanValue();
+                    status = (Boolean) res[0];
                     clzName = (String)res[1];
                     if (this.callback != null) {
                         this.callback.onResult(status, clzName);

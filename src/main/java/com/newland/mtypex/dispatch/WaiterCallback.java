@@ -21,7 +21,7 @@ public class WaiterCallback implements CompleteListener {
         // Only a successful completion drops the entry from the pending map; on error it stays
         // registered under its serial id.
         if (!error) {
-            ConnectionManager.getPendingRequests(owner).remove(Integer.valueOf(serialId));
+            ConnectionManager.getPendingRequests(owner).remove(serialId);
         }
     }
 }

@@ -18,7 +18,7 @@ public class AppCaringModePref {
             sCaringMode = PreferenceUtils.getPreferenceAsBoolean(context, AppBaseConstants.USER_SETTING_PREF_NAME,
                     KEY_CARING_MODE, false);
         }
-        return sCaringMode.booleanValue();
+        return sCaringMode;
     }
 
     public static void set(Context context, boolean isOpen) {
