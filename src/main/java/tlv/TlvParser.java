@@ -135,7 +135,7 @@ public class TlvParser {
 	 * 取得当前TLV的数值
 	 */
 	public byte[] getValue() {
-		if (valid == false)
+		if (!valid)
 			return null;
 		byte[] bytes = new byte[valueLength];
 		System.arraycopy(buffer, valueOffset, bytes, 0, valueLength);
@@ -146,7 +146,7 @@ public class TlvParser {
 	 * 取得当前TLV的TAG
 	 */
 	public int getTag() {
-		if (valid == false)
+		if (!valid)
 			return 0;
 		return buffer[position] & 0xff;
 	}
@@ -162,7 +162,7 @@ public class TlvParser {
 	 * 下一个TLV
 	 */
 	public boolean next() {
-		if (valid == false)
+		if (!valid)
 			return false;
 		// The next record starts right after the current value. Once invalid, iteration stays
 		// stopped.

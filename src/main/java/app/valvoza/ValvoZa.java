@@ -48,7 +48,7 @@ public class ValvoZa implements Runnable {
             return false;
         }
 
-        if(buffer.startsWith("25") == false) {
+        if(!buffer.startsWith("25")) {
             return false;
         }
 

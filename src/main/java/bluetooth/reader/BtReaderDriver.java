@@ -382,7 +382,7 @@ public class BtReaderDriver {
         if (dutyApdu.getCommand() == BtReaderDriver.CMD_BYTE_F4) {
             key = HexUtil2.parseHex(managerInfo.key());
             data = new CipherUtil().decrypt(dutyApdu.getData(), key);
-        } else if (managerInfo.authorise() == true && managerInfo.key() != null && !managerInfo.key().equals("")) {
+        } else if (managerInfo.authorise() && managerInfo.key() != null && !managerInfo.key().equals("")) {
             key = HexUtil2.parseHex(managerInfo.key());
             data = new CipherUtil().decrypt(dutyApdu.getData(), key);
         } else {

@@ -96,7 +96,7 @@ public class ReaderTransactionThread extends java.lang.Thread {
 
                         // Without cached data the card is opened with a command (byte -112, 0x90);
                         // with cached data the reply is read straight from the reader.
-                        if (bluetooth.reader.BtReaderDriver2.isDataReady(this.driver) == false) {
+                        if (!bluetooth.reader.BtReaderDriver2.isDataReady(this.driver)) {
                             ApduCommand cmd = (new ApduCommand()).withCommand((byte) -112).withParam((byte)0);
                             apdu = this.channel.sendRequest(cmd);
                         } else {

@@ -25,6 +25,6 @@ public class EndStatusPacket extends BaseRequest2 {
 
     // true maps to status 0 and false to 1. The 0xFF mask leaves both values unchanged.
     public EndStatusPacket(boolean success) {
-        this.endStatus = (byte) ((success == true ? 0 : 1) & 0xFF);
+        this.endStatus = (byte) ((success ? 0 : 1) & 0xFF);
     }
 }

@@ -235,7 +235,7 @@ public class CommonUtils {
 
         //way 3
         try {
-            if ((Build.FINGERPRINT.toLowerCase().contains("harmony") == true)) {
+            if (Build.FINGERPRINT.toLowerCase().contains("harmony")) {
                 return true;
             }
         } catch (Exception e3) {
