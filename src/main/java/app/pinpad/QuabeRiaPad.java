@@ -42,7 +42,7 @@ public interface QuabeRiaPad extends IInterface {
 
     void loadKey(byte keyIndex, byte algorithm, byte keyId, byte[] encData, byte[] kcv, byte[] enPair) throws RemoteException;
 
-    byte[] encryptPin(byte keyIndex, byte pinBlockFormat, byte[] palinPin, byte[] panBlock) throws RemoteException;
+    byte[] encryptPin(byte keyIndex, byte pinBlockFormat, byte[] plainPin, byte[] panBlock) throws RemoteException;
 
     /**
      * pinInfo may be null, because the stub passes null when the caller sent none.

@@ -24,7 +24,7 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public byte[] encryptData(byte mode, int offset, int length, byte[] input, byte[] key, int keyLength) throws RemoteException {
+    public byte[] encryptData(byte keyIndex, int offset, int length, byte[] dataBytes, byte[] iv, int mode) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         byte[] result;
@@ -36,14 +36,14 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
             // Arguments are read back by position, with no names or tags. This write order (byte,
             // int, int, array, array, int) must match the remote reader exactly. Swapping offset
             // and length would still parse but would hand the service the wrong values.
-            data.writeByte(mode);
+            data.writeByte(keyIndex);
             data.writeInt(offset);
             data.writeInt(length);
             // A null array is sent as a length of -1 and arrives as null, which is distinct from
             // an empty array sent as length 0.
-            data.writeByteArray(input);
-            data.writeByteArray(key);
-            data.writeInt(keyLength);
+            data.writeByteArray(dataBytes);
+            data.writeByteArray(iv);
+            data.writeInt(mode);
             // Code 34 selects the remote method, and the stub dispatches on this number alone.
             // Each code here must stay paired with its argument layout. Flag 0 makes the call
             // synchronous, so the calling thread blocks until the service has written the reply.
@@ -66,16 +66,16 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public byte[] calculateMac(byte macType, byte macKeyNo, byte[] input, byte[] macKeyType) throws RemoteException {
+    public byte[] calculateMac(byte keyIndex, byte macMode, byte[] iv, byte[] dataBytes) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         byte[] result;
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data.writeByte(macType);
-            data.writeByte(macKeyNo);
-            data.writeByteArray(input);
-            data.writeByteArray(macKeyType);
+            data.writeByte(keyIndex);
+            data.writeByte(macMode);
+            data.writeByteArray(iv);
+            data.writeByteArray(dataBytes);
             remote.transact(21, data, reply, 0);
             reply.readException();
             result = reply.createByteArray();
@@ -88,17 +88,17 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public byte[] verifyPin(byte maxLength, byte minLength, byte[] pinKey, byte[] input, byte[] extraData) throws RemoteException {
+    public byte[] verifyPin(byte keyIndex, byte pinBlockFormat, byte[] plainPin, byte[] panBlock, byte[] dataBytes) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         byte[] result;
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data.writeByte(maxLength);
-            data.writeByte(minLength);
-            data.writeByteArray(pinKey);
-            data.writeByteArray(input);
-            data.writeByteArray(extraData);
+            data.writeByte(keyIndex);
+            data.writeByte(pinBlockFormat);
+            data.writeByteArray(plainPin);
+            data.writeByteArray(panBlock);
+            data.writeByteArray(dataBytes);
             remote.transact(30, data, reply, 0);
             reply.readException();
             result = reply.createByteArray();
@@ -111,21 +111,21 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public byte[] generatePinBlock(byte macType, byte macKeyNo, byte kcvMode, byte misc1, byte randomLength, byte keyLength, byte algorithm, byte extraParam, byte[] input) throws RemoteException {
+    public byte[] generatePinBlock(byte pinBlockFormat, byte minLength, byte maxLength, byte randomLength, byte flag, byte timeout, byte methodType, byte algorithm, byte[] cardNo) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         byte[] result;
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data.writeByte(macType);
-            data.writeByte(macKeyNo);
-            data.writeByte(kcvMode);
-            data.writeByte(misc1);
+            data.writeByte(pinBlockFormat);
+            data.writeByte(minLength);
+            data.writeByte(maxLength);
             data.writeByte(randomLength);
-            data.writeByte(keyLength);
+            data.writeByte(flag);
+            data.writeByte(timeout);
+            data.writeByte(methodType);
             data.writeByte(algorithm);
-            data.writeByte(extraParam);
-            data.writeByteArray(input);
+            data.writeByteArray(cardNo);
             remote.transact(24, data, reply, 0);
             reply.readException();
             result = reply.createByteArray();
@@ -138,19 +138,18 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public void loadKey(byte keyID, byte keyLen, byte keyType, byte[] data, byte[] kcv, byte[] pkData) throws RemoteException {
-        // Named data1 because the parameter data already holds the key bytes being sent.
+    public void loadKey(byte keyIndex, byte algorithm, byte keyId, byte[] encData, byte[] kcv, byte[] enPair) throws RemoteException {
         Parcel data1 = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
         try {
             data1.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data1.writeByte(keyID);
-            data1.writeByte(keyLen);
-            data1.writeByte(keyType);
-            data1.writeByteArray(data);
+            data1.writeByte(keyIndex);
+            data1.writeByte(algorithm);
+            data1.writeByte(keyId);
+            data1.writeByteArray(encData);
             data1.writeByteArray(kcv);
-            data1.writeByteArray(pkData);
+            data1.writeByteArray(enPair);
             // loadKey, injectMasterKey and loadWorkingKey share one argument layout of three bytes
             // then three arrays. They differ only in code (12, 8 and 33), so the wrong code would
             // run a different remote method on the same key data.
@@ -163,15 +162,15 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public void setParameter(byte fillChar, byte autoConfirm, byte[] mifareKey) throws RemoteException {
+    public void setParameter(byte paramId, byte index, byte[] value) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data.writeByte(fillChar);
-            data.writeByte(autoConfirm);
-            data.writeByteArray(mifareKey);
+            data.writeByte(paramId);
+            data.writeByte(index);
+            data.writeByteArray(value);
             remote.transact(22, data, reply, 0);
             reply.readException();
         } finally {
@@ -181,18 +180,18 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public void injectMasterKey(byte keyID, byte keyLen, byte keyType, byte[] data, byte[] kcv, byte[] pkData) throws RemoteException {
+    public void injectMasterKey(byte mkeyIdx, byte algorithm, byte keyId, byte[] encData, byte[] kcv, byte[] enPair) throws RemoteException {
         Parcel data1 = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
         try {
             data1.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data1.writeByte(keyID);
-            data1.writeByte(keyLen);
-            data1.writeByte(keyType);
-            data1.writeByteArray(data);
+            data1.writeByte(mkeyIdx);
+            data1.writeByte(algorithm);
+            data1.writeByte(keyId);
+            data1.writeByteArray(encData);
             data1.writeByteArray(kcv);
-            data1.writeByteArray(pkData);
+            data1.writeByteArray(enPair);
             // Code 8 is the only thing separating this call from loadKey and loadWorkingKey, which
             // take identical arguments.
             remote.transact(8, data1, reply, 0);
@@ -204,15 +203,15 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public byte[] decryptData(byte mode, byte[] input, byte[] key) throws RemoteException {
+    public byte[] decryptData(byte keyIndex, byte[] iv, byte[] dataBytes) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         byte[] result;
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data.writeByte(mode);
-            data.writeByteArray(input);
-            data.writeByteArray(key);
+            data.writeByte(keyIndex);
+            data.writeByteArray(iv);
+            data.writeByteArray(dataBytes);
             remote.transact(26, data, reply, 0);
             reply.readException();
             result = reply.createByteArray();
@@ -225,18 +224,18 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public void loadWorkingKey(byte keyID, byte keyLen, byte keyType, byte[] data, byte[] kcv, byte[] pkData) throws RemoteException {
+    public void loadWorkingKey(byte keyIndex, byte algorithm, byte keyLen, byte[] encKey, byte[] kcv, byte[] refData) throws RemoteException {
         Parcel data1 = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
         try {
             data1.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data1.writeByte(keyID);
+            data1.writeByte(keyIndex);
+            data1.writeByte(algorithm);
             data1.writeByte(keyLen);
-            data1.writeByte(keyType);
-            data1.writeByteArray(data);
+            data1.writeByteArray(encKey);
             data1.writeByteArray(kcv);
-            data1.writeByteArray(pkData);
+            data1.writeByteArray(refData);
             // Code 33 is the only thing separating this call from loadKey and injectMasterKey,
             // which take identical arguments.
             remote.transact(33, data1, reply, 0);
@@ -248,23 +247,23 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public byte[] encryptPinData(byte keyType, byte masterIndex, int sessionKeyMode, int offset, byte[] sessionKey, int mode, byte[] pinInput, byte[] extraData, int format) throws RemoteException {
+    public byte[] encryptPinData(byte keyIndex, byte encType, int offset, int length, byte[] dataBytes, int inputType, byte[] panBlock, byte[] format, int mode) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         byte[] result;
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data.writeByte(keyType);
-            data.writeByte(masterIndex);
-            data.writeInt(sessionKeyMode);
+            data.writeByte(keyIndex);
+            data.writeByte(encType);
             data.writeInt(offset);
-            // sessionKey sits between two ints, and mode is written after it. Keep the int, array,
+            data.writeInt(length);
+            // dataBytes sits between two ints, and inputType is written after it. Keep the int, array,
             // int sequence intact.
-            data.writeByteArray(sessionKey);
+            data.writeByteArray(dataBytes);
+            data.writeInt(inputType);
+            data.writeByteArray(panBlock);
+            data.writeByteArray(format);
             data.writeInt(mode);
-            data.writeByteArray(pinInput);
-            data.writeByteArray(extraData);
-            data.writeInt(format);
             remote.transact(39, data, reply, 0);
             reply.readException();
             result = reply.createByteArray();
@@ -277,17 +276,17 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public byte[] getPinBlock(byte pinLength, byte format, byte entryMode, byte paddingChar, byte[] pinKey) throws RemoteException {
+    public byte[] getPinBlock(byte pinBlockFormat, byte keyID, byte keyIndex, byte algorithm, byte[] panBlock) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         byte[] result;
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data.writeByte(pinLength);
-            data.writeByte(format);
-            data.writeByte(entryMode);
-            data.writeByte(paddingChar);
-            data.writeByteArray(pinKey);
+            data.writeByte(pinBlockFormat);
+            data.writeByte(keyID);
+            data.writeByte(keyIndex);
+            data.writeByte(algorithm);
+            data.writeByteArray(panBlock);
             remote.transact(23, data, reply, 0);
             reply.readException();
             result = reply.createByteArray();
@@ -300,16 +299,15 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public void updatePinBlock(byte clearMode, byte format, byte[] pinKey) throws RemoteException {
-        // Named data1 like the key-loading methods, although no parameter here is called data.
+    public void updatePinBlock(byte keyIndex, byte pinBlockFormat, byte[] panBlock) throws RemoteException {
         Parcel data1 = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
         try {
             data1.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data1.writeByte(clearMode);
-            data1.writeByte(format);
-            data1.writeByteArray(pinKey);
+            data1.writeByte(keyIndex);
+            data1.writeByte(pinBlockFormat);
+            data1.writeByteArray(panBlock);
             remote.transact(19, data1, reply, 0);
             reply.readException();
         } finally {
@@ -319,17 +317,17 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public byte[] encryptWithKeyType(byte keyType, byte masterIndex, byte keyFlag, byte[] pinInput, byte[] sessionKey) throws RemoteException {
+    public byte[] encryptWithKeyType(byte keyIndex, byte usageID, byte keyID, byte[] pin, byte[] format) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         byte[] result;
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data.writeByte(keyType);
-            data.writeByte(masterIndex);
-            data.writeByte(keyFlag);
-            data.writeByteArray(pinInput);
-            data.writeByteArray(sessionKey);
+            data.writeByte(keyIndex);
+            data.writeByte(usageID);
+            data.writeByte(keyID);
+            data.writeByteArray(pin);
+            data.writeByteArray(format);
             remote.transact(18, data, reply, 0);
             reply.readException();
             result = reply.createByteArray();
@@ -342,16 +340,16 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public byte[] calcKeyCheckValue(byte keyType, byte keyIndex, byte[] keyData, byte[] kcvType) throws RemoteException {
+    public byte[] calcKeyCheckValue(byte keyIdx, byte usageID, byte[] kcvType, byte[] param) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         byte[] result;
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data.writeByte(keyType);
-            data.writeByte(keyIndex);
-            data.writeByteArray(keyData);
+            data.writeByte(keyIdx);
+            data.writeByte(usageID);
             data.writeByteArray(kcvType);
+            data.writeByteArray(param);
             remote.transact(20, data, reply, 0);
             reply.readException();
             result = reply.createByteArray();
@@ -364,19 +362,19 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public byte[] encryptPinBlockWithIv(byte[] pinInput, byte[] pinKeyLen, byte sn, byte[] pinKeyData, byte[] outputBuffer) throws RemoteException {
+    public byte[] encryptPinBlockWithIv(byte[] pinBlock, byte[] iv, byte keyIndex, byte[] panBlock, byte[] format) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         byte[] result;
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data.writeByteArray(pinInput);
-            data.writeByteArray(pinKeyLen);
-            data.writeByte(sn);
-            data.writeByteArray(pinKeyData);
-            // outputBuffer is only sent to the service. This proxy never copies reply data back
+            data.writeByteArray(pinBlock);
+            data.writeByteArray(iv);
+            data.writeByte(keyIndex);
+            data.writeByteArray(panBlock);
+            // format is only sent to the service. This proxy never copies reply data back
             // into it, and the result comes solely from the returned array.
-            data.writeByteArray(outputBuffer);
+            data.writeByteArray(format);
             remote.transact(10, data, reply, 0);
             reply.readException();
             result = reply.createByteArray();
@@ -409,7 +407,7 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public void injectKey(byte keyType, byte keyIndex, byte[] keyData) throws RemoteException {
+    public void injectKey(byte keyType, byte keyIndex, byte[] key) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
@@ -417,7 +415,7 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
             data.writeByte(keyType);
             data.writeByte(keyIndex);
-            data.writeByteArray(keyData);
+            data.writeByteArray(key);
             remote.transact(9, data, reply, 0);
             reply.readException();
         } finally {
@@ -427,14 +425,14 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public void setKeyIndex(byte keyType, byte[] keyIndex) throws RemoteException {
+    public void setKeyIndex(byte keyID, byte[] panBlock) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data.writeByte(keyType);
-            data.writeByteArray(keyIndex);
+            data.writeByte(keyID);
+            data.writeByteArray(panBlock);
             remote.transact(7, data, reply, 0);
             reply.readException();
         } finally {
@@ -444,13 +442,13 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public void setPinFormat(byte[] pinFormat) throws RemoteException {
+    public void setPinFormat(byte[] format) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data.writeByteArray(pinFormat);
+            data.writeByteArray(format);
             remote.transact(6, data, reply, 0);
             reply.readException();
         } finally {
@@ -460,16 +458,15 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public byte getKcv(byte keyIndex, byte[] data, byte[] kcvType) throws RemoteException {
-        // Named data1 because the parameter data is one of the arrays sent.
+    public byte getKcv(byte encryptType, byte[] kcvType, byte[] param) throws RemoteException {
         Parcel data1 = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         byte result;
         try {
             data1.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data1.writeByte(keyIndex);
-            data1.writeByteArray(data);
+            data1.writeByte(encryptType);
             data1.writeByteArray(kcvType);
+            data1.writeByteArray(param);
             remote.transact(29, data1, reply, 0);
             reply.readException();
             // This reply holds a single byte after the exception header, not an array. Reading it
@@ -484,13 +481,13 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public void setEchoMode(byte fillMode) throws RemoteException {
+    public void setEchoMode(byte mode) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data.writeByte(fillMode);
+            data.writeByte(mode);
             remote.transact(5, data, reply, 0);
             reply.readException();
         } finally {
@@ -655,7 +652,7 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public void startPinEntry(boolean allowBypass, boolean hasConfirmButton, boolean hasCancelButton, boolean showKeyboard, byte[] pinKey, byte[] pinFormat) throws RemoteException {
+    public void startPinEntry(boolean scr, boolean autoReturn, boolean echoMode, boolean scrambled, byte[] keyList, byte[] keyIndex) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
@@ -663,12 +660,12 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
             // Booleans travel as ints, in this order. For example, (true, false, true, true) is
             // sent as 1, 0, 1, 1.
-            data.writeInt(allowBypass ? 1 : 0);
-            data.writeInt(hasConfirmButton ? 1 : 0);
-            data.writeInt(hasCancelButton ? 1 : 0);
-            data.writeInt(showKeyboard ? 1 : 0);
-            data.writeByteArray(pinKey);
-            data.writeByteArray(pinFormat);
+            data.writeInt(scr ? 1 : 0);
+            data.writeInt(autoReturn ? 1 : 0);
+            data.writeInt(echoMode ? 1 : 0);
+            data.writeInt(scrambled ? 1 : 0);
+            data.writeByteArray(keyList);
+            data.writeByteArray(keyIndex);
             remote.transact(17, data, reply, 0);
             reply.readException();
         } finally {
@@ -696,16 +693,16 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public byte[] encryptPin(byte flags, byte keySize, byte[] keyData, byte[] sessionKeyData) throws RemoteException {
+    public byte[] encryptPin(byte keyIndex, byte pinBlockFormat, byte[] plainPin, byte[] panBlock) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         byte[] result;
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data.writeByte(flags);
-            data.writeByte(keySize);
-            data.writeByteArray(keyData);
-            data.writeByteArray(sessionKeyData);
+            data.writeByte(keyIndex);
+            data.writeByte(pinBlockFormat);
+            data.writeByteArray(plainPin);
+            data.writeByteArray(panBlock);
             remote.transact(13, data, reply, 0);
             reply.readException();
             result = reply.createByteArray();
@@ -718,22 +715,22 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public byte[] decryptPin(byte pinKeyLength, byte expectedPinLength, int pinKeyMaxIndex, int pinCiphertextLength, byte[] pinCiphertext, byte[] pinCiphertextKeyData, byte[] pinCiphertextIv, int pinCiphertextMaxLength) throws RemoteException {
+    public byte[] decryptPin(byte keyIndex, byte encType, int offset, int length, byte[] dataBytes, byte[] panBlock, byte[] format, int mode) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         byte[] result;
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data.writeByte(pinKeyLength);
-            data.writeByte(expectedPinLength);
-            data.writeInt(pinKeyMaxIndex);
-            data.writeInt(pinCiphertextLength);
-            data.writeByteArray(pinCiphertext);
-            data.writeByteArray(pinCiphertextKeyData);
-            data.writeByteArray(pinCiphertextIv);
+            data.writeByte(keyIndex);
+            data.writeByte(encType);
+            data.writeInt(offset);
+            data.writeInt(length);
+            data.writeByteArray(dataBytes);
+            data.writeByteArray(panBlock);
+            data.writeByteArray(format);
             // A trailing int follows three arrays. Inserting or dropping any array would shift
             // this value onto the wrong argument on the remote side.
-            data.writeInt(pinCiphertextMaxLength);
+            data.writeInt(mode);
             remote.transact(36, data, reply, 0);
             reply.readException();
             result = reply.createByteArray();
@@ -746,23 +743,23 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public byte[] encryptPinWithCheck(byte maxPinLength, byte minPinLength, int pinTimeoutMs, int sessionKeyMode, byte[] sessionKeyData, int sessionKeyLength, byte[] pinKeyData, byte[] pinKeyIv, int pinKeyKcvType) throws RemoteException {
+    public byte[] encryptPinWithCheck(byte keyIndex, byte encType, int offset, int length, byte[] dataBytes, int inputType, byte[] panBlock, byte[] format, int mode) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         byte[] result;
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data.writeByte(maxPinLength);
-            data.writeByte(minPinLength);
-            data.writeInt(pinTimeoutMs);
-            data.writeInt(sessionKeyMode);
-            data.writeByteArray(sessionKeyData);
-            data.writeInt(sessionKeyLength);
-            data.writeByteArray(pinKeyData);
-            data.writeByteArray(pinKeyIv);
+            data.writeByte(keyIndex);
+            data.writeByte(encType);
+            data.writeInt(offset);
+            data.writeInt(length);
+            data.writeByteArray(dataBytes);
+            data.writeInt(inputType);
+            data.writeByteArray(panBlock);
+            data.writeByteArray(format);
             // Ints and arrays alternate in this layout (int, array, int, array, array, int), so
             // every position is significant.
-            data.writeInt(pinKeyKcvType);
+            data.writeInt(mode);
             remote.transact(38, data, reply, 0);
             reply.readException();
             result = reply.createByteArray();
@@ -775,18 +772,18 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public byte[] encryptDataWithLength(byte options, int encryptionMode, int dataLength, byte[] inputData, byte[] encryptionKey, int keyLength) throws RemoteException {
+    public byte[] encryptDataWithLength(byte keyIndex, int offset, int length, byte[] panBlock, byte[] extData, int mode) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         byte[] result;
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data.writeByte(options);
-            data.writeInt(encryptionMode);
-            data.writeInt(dataLength);
-            data.writeByteArray(inputData);
-            data.writeByteArray(encryptionKey);
-            data.writeInt(keyLength);
+            data.writeByte(keyIndex);
+            data.writeInt(offset);
+            data.writeInt(length);
+            data.writeByteArray(panBlock);
+            data.writeByteArray(extData);
+            data.writeInt(mode);
             remote.transact(35, data, reply, 0);
             reply.readException();
             result = reply.createByteArray();
@@ -799,22 +796,22 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public byte[] decryptDataWithLength(byte options, byte flags, int dataLength, int specialDataLength, byte[] inputData, byte[] decryptionKey, byte[] outputData, int keyLength) throws RemoteException {
+    public byte[] decryptDataWithLength(byte keyIndex, byte encType, int offset, int length, byte[] dataBytes, byte[] panBlock, byte[] extData, int mode) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         byte[] result;
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data.writeByte(options);
-            data.writeByte(flags);
-            data.writeInt(dataLength);
-            data.writeInt(specialDataLength);
-            data.writeByteArray(inputData);
-            data.writeByteArray(decryptionKey);
-            data.writeByteArray(outputData);
-            // outputData is written as input like every other array. The decrypted bytes come back
+            data.writeByte(keyIndex);
+            data.writeByte(encType);
+            data.writeInt(offset);
+            data.writeInt(length);
+            data.writeByteArray(dataBytes);
+            data.writeByteArray(panBlock);
+            data.writeByteArray(extData);
+            // extData is written as input like every other array. The decrypted bytes come back
             // only through the reply.
-            data.writeInt(keyLength);
+            data.writeInt(mode);
             remote.transact(37, data, reply, 0);
             reply.readException();
             result = reply.createByteArray();
@@ -827,25 +824,25 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public byte[] buildPinBlockEx(byte masterKeyIndex, byte cardNumberType, byte[] inputData1, byte[] inputData2, byte encryptionType, byte[] encryptionKey, byte[] rotationKey, byte rotationFlag, byte[] maxRetry, byte[] outputLength, byte[] outputBuffer) throws RemoteException {
+    public byte[] buildPinBlockEx(byte pinBlockFormat, byte padMode, byte[] pin, byte[] panBlock, byte customArg1, byte[] padData, byte[] extData, byte customArg2, byte[] randomPad, byte[] prefix, byte[] suffix) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         byte[] result;
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data.writeByte(masterKeyIndex);
-            data.writeByte(cardNumberType);
-            data.writeByteArray(inputData1);
-            data.writeByteArray(inputData2);
-            data.writeByte(encryptionType);
-            data.writeByteArray(encryptionKey);
-            data.writeByteArray(rotationKey);
-            data.writeByte(rotationFlag);
-            data.writeByteArray(maxRetry);
-            data.writeByteArray(outputLength);
-            data.writeByteArray(outputBuffer);
-            // Eleven arguments, with single bytes placed between the arrays. outputLength and
-            // outputBuffer are sent as data, and only the returned array carries the result.
+            data.writeByte(pinBlockFormat);
+            data.writeByte(padMode);
+            data.writeByteArray(pin);
+            data.writeByteArray(panBlock);
+            data.writeByte(customArg1);
+            data.writeByteArray(padData);
+            data.writeByteArray(extData);
+            data.writeByte(customArg2);
+            data.writeByteArray(randomPad);
+            data.writeByteArray(prefix);
+            data.writeByteArray(suffix);
+            // Eleven arguments, with single bytes placed between the arrays. prefix and suffix are
+            // sent as data, and only the returned array carries the result.
             remote.transact(31, data, reply, 0);
             reply.readException();
             result = reply.createByteArray();
@@ -874,14 +871,14 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public byte[] calculateDigest(byte[] inputData, byte[] digestType) throws RemoteException {
+    public byte[] calculateDigest(byte[] dataBytes, byte[] extData) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         byte[] result;
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data.writeByteArray(inputData);
-            data.writeByteArray(digestType);
+            data.writeByteArray(dataBytes);
+            data.writeByteArray(extData);
             remote.transact(27, data, reply, 0);
             reply.readException();
             result = reply.createByteArray();
@@ -894,15 +891,15 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public void verifyMac(byte[] macData, byte[] macKey, byte macType) throws RemoteException {
+    public void verifyMac(byte[] dataBytes, byte[] mac, byte keyIndex) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data.writeByteArray(macData);
-            data.writeByteArray(macKey);
-            data.writeByte(macType);
+            data.writeByteArray(dataBytes);
+            data.writeByteArray(mac);
+            data.writeByte(keyIndex);
             remote.transact(41, data, reply, 0);
             reply.readException();
         } finally {
@@ -912,15 +909,15 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
     }
 
     @Override
-    public byte[] getMacResult(byte macType, byte macKeyNo, byte[] input) throws RemoteException {
+    public byte[] getMacResult(byte keyIndex, byte macMode, byte[] iv) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         byte[] result;
         try {
             data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data.writeByte(macType);
-            data.writeByte(macKeyNo);
-            data.writeByteArray(input);
+            data.writeByte(keyIndex);
+            data.writeByte(macMode);
+            data.writeByteArray(iv);
             remote.transact(28, data, reply, 0);
             reply.readException();
             result = reply.createByteArray();

@@ -224,9 +224,9 @@ public abstract class QuabeRiaPadStub extends Binder implements QuabeRiaPad {
                 data.enforceInterface(DESCRIPTOR);
                 byte keyIndex = data.readByte();
                 byte pinBlockFormat = data.readByte();
-                byte[] palinPin = data.createByteArray();
+                byte[] plainPin = data.createByteArray();
                 byte[] panBlock = data.createByteArray();
-                byte[] _result = encryptPin(keyIndex, pinBlockFormat, palinPin, panBlock);
+                byte[] _result = encryptPin(keyIndex, pinBlockFormat, plainPin, panBlock);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
