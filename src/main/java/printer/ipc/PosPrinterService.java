@@ -12,13 +12,13 @@ import com.pos.sdk.printer.PosPrinterInfo;
  * object it is given.
  */
 public interface PosPrinterService extends IInterface {
-    PosPrintStateInfo getPrintState(int i) throws RemoteException;
+    PosPrintStateInfo getPrintState(int printer_no) throws RemoteException;
 
-    void getPrinterInfo(int i, PosPrinterInfo posPrinterInfo) throws RemoteException;
+    void getPrinterInfo(int printer_no, PosPrinterInfo posPrinterInfo) throws RemoteException;
 
     int getStatus() throws RemoteException;
 
-    PosPrinterClient getSubService(int i, IBinder iBinder) throws RemoteException;
+    PosPrinterClient getSubService(int printer_no, IBinder token) throws RemoteException;
 
-    void setListener(PosPrinterClient posPrinterClient, IBinder iBinder) throws RemoteException;
+    void setListener(PosPrinterClient posPrinterClient, IBinder token) throws RemoteException;
 }
