@@ -38,7 +38,7 @@ public class EmvCardholderCallback implements EmvKernel {
 	}
 
 	@Override
-	public int runTransaction(String unpredictableNumber, String cvmResult, boolean isDDA, int length) {
+	public int runTransaction(String unpredictableNumber, String integratedDataStorage, boolean enableLog, int timeout) {
 		return 0;
 	}
 
