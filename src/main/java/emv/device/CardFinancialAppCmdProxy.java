@@ -78,15 +78,15 @@ public class CardFinancialAppCmdProxy implements FinancialAppCmd {
 	 * Returns null when the service reports no result, so callers must check before use.
 	 */
 	@Override
-	public BinderRet getValue(byte extraInfo, byte id) throws RemoteException {
+	public BinderRet getValue(byte p1, byte p2) throws RemoteException {
 		BinderRet binderRet = null;
 		Parcel parctData = Parcel.obtain();
 		Parcel parcelReply = Parcel.obtain();
 		int nData;
 		try {
 			parctData.writeInterfaceToken(getDescriptor());
-			parctData.writeByte(extraInfo);
-			parctData.writeByte(id);
+			parctData.writeByte(p1);
+			parctData.writeByte(p2);
 			remote.transact(2, parctData, parcelReply, 0);
 			parcelReply.readException();
 			nData = parcelReply.readInt();
