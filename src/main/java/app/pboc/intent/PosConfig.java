@@ -7,9 +7,9 @@ public class PosConfig {
      * Paths are fixed once at class load from the external storage directory. They end in a slash,
      * ready for file names to be appended.
      */
-    public static final String STORAGE_ROOT = String.valueOf(Environment.getExternalStorageDirectory().getPath()) + "/";
-    public static final String FONTS_DIR = String.valueOf(STORAGE_ROOT) + "fonts/";
-    public static final String SIGN_DIR = String.valueOf(Environment.getExternalStorageDirectory().getPath()) + "/com.android.cuppos_aidl/sign/sign/";
+    public static final String STORAGE_ROOT = Environment.getExternalStorageDirectory().getPath() + "/";
+    public static final String FONTS_DIR = STORAGE_ROOT + "fonts/";
+    public static final String SIGN_DIR = Environment.getExternalStorageDirectory().getPath() + "/com.android.cuppos_aidl/sign/sign/";
     public static String statusMessage = "";
     /**
      * Each flag is a distinct power of two, so flags combine with | and are tested with &.

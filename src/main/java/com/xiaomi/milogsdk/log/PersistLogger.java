@@ -54,7 +54,7 @@ public final class PersistLogger {
                     Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                 }
                 r.run();
-            }, "P-LogPersist-" + String.valueOf(threadNumber.getAndIncrement()), 0L);
+            }, "P-LogPersist-" + threadNumber.getAndIncrement(), 0L);
 
             if (t.isDaemon()) {
                 t.setDaemon(false);
