@@ -12,7 +12,7 @@ public class EmvAppCandidate implements Comparable {
     * uses this order for sorting.
     */
    public int compareSortKey(EmvAppCandidate other) {
-      return (new Integer(this.sortKey & 15)).compareTo(new Integer(other.sortKey & 15));
+      return Integer.compare(this.sortKey & 15, other.sortKey & 15);
    }
 
    public int compareTo(Object other) {
