@@ -356,11 +356,11 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
         }
         data = params.getValue(0xdf16);
         if (data != null && data.length > 0) {
-            param.e = (byte) Integer.valueOf(ByteUtils.trimTrailing(ByteUtils.bytesToHex(data, 0, data.length * 2, true), 'F')).intValue();
+            param.e = (byte) Integer.parseInt(ByteUtils.trimTrailing(ByteUtils.bytesToHex(data, 0, data.length * 2, true), 'F'));
         }
         data = params.getValue(0xdf17);
         if (data != null && data.length > 0) {
-            param.d = (byte) Integer.valueOf(ByteUtils.trimTrailing(ByteUtils.bytesToHex(data, 0, data.length * 2, true), 'F')).intValue();
+            param.d = (byte) Integer.parseInt(ByteUtils.trimTrailing(ByteUtils.bytesToHex(data, 0, data.length * 2, true), 'F'));
         }
         data = params.getValue(0xdf14);
         if (data != null) {

@@ -149,7 +149,7 @@ public class HexUtils {
 		// 初始化数组
 		byte[] valArr = new byte[valArrLen];
 		for (int i = 0; i < valArrLen; i++) {
-			valArr[i] = (Integer.valueOf(str.substring(i * 2, i * 2 + 2), 16).byteValue());
+			valArr[i] = (byte) Integer.parseInt(str.substring(i * 2, i * 2 + 2), 16);
 		}
 		return valArr;
 	}
