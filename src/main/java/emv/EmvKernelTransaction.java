@@ -108,8 +108,8 @@ public class EmvKernelTransaction extends EmvBaseTransaction implements EmvProce
 			} else {
 				keyVersion = wkContext.getKeyIndex();
 			}
-			IntCodec int4 = new IntCodec();
-			out.write(int4.encode(keyVersion));
+			IntCodec intCodec = new IntCodec();
+			out.write(intCodec.encode(keyVersion));
 			KeyManageTypeCodec keyManageTypeCodec = new KeyManageTypeCodec();
 			out.write(keyManageTypeCodec.encode(keyManageType));
 
@@ -123,7 +123,7 @@ public class EmvKernelTransaction extends EmvBaseTransaction implements EmvProce
 			out.write(ByteUtils.intToBytes(encKeyData.length, 4, true));
 			out.write(encKeyData);
 
-			out.write(int4.encode(keyIndex));
+			out.write(intCodec.encode(keyIndex));
 
 			// pin padding 应为10个字节
 			if (keyData == null) {
@@ -136,11 +136,11 @@ public class EmvKernelTransaction extends EmvBaseTransaction implements EmvProce
 			out.write(keyData);
 
 			if (use3Des) {
-				out.write(int4.encode(1));
+				out.write(intCodec.encode(1));
 			} else {
-				out.write(int4.encode(0));
+				out.write(intCodec.encode(0));
 			}
-			out.write(int4.encode(maxPinLen));
+			out.write(intCodec.encode(maxPinLen));
 
 			byte[] encodedata = encode.getBytes("GBK");
 			out.write(ByteUtils.intToBytes(encodedata.length, 4, true));

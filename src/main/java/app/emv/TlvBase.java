@@ -33,9 +33,9 @@ public abstract class TlvBase {
         Field[] fields = clazz.getDeclaredFields();
         HashSet<Integer> hashSet = new HashSet<>();
         for (Field field : fields) {
-            Tag2 tag2 = field.getAnnotation(Tag2.class);
-            if (tag2 != null)
-                hashSet.add(tag2.tag());
+            Tag2 tag = field.getAnnotation(Tag2.class);
+            if (tag != null)
+                hashSet.add(tag.tag());
         }
         return hashSet;
     }

@@ -227,39 +227,39 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
                 throw new EmvTransferException("rid should not be null!");
             }
         }
-        byte[] data2 = params.getValue(0xdf02);
-        if (data2 != null) {
-            System.arraycopy(data2, 0, capk.a, 0, Math.min(data2.length, capk.a.length));
-            capk.b = (byte) (data2.length & 0xff);
+        byte[] data = params.getValue(0xdf02);
+        if (data != null) {
+            System.arraycopy(data, 0, capk.a, 0, Math.min(data.length, capk.a.length));
+            capk.b = (byte) (data.length & 0xff);
         }
-        data2 = params.getValue(0xdf04);
-        if (data2 != null) {
-            data2 = ByteUtils.padToLength(data2, 3, (byte) 0);
-            System.arraycopy(data2, 0, capk.c, 0, 3);
+        data = params.getValue(0xdf04);
+        if (data != null) {
+            data = ByteUtils.padToLength(data, 3, (byte) 0);
+            System.arraycopy(data, 0, capk.c, 0, 3);
         }
-        data2 = params.getValue(0xdf03);
-        if (data2 != null) {
-            System.arraycopy(data2, 0, capk.d, 0, Math.min(data2.length, capk.d.length));
+        data = params.getValue(0xdf03);
+        if (data != null) {
+            System.arraycopy(data, 0, capk.d, 0, Math.min(data.length, capk.d.length));
         }
-        data2 = params.getValue(0xdf05);
-        if (data2 != null && data2.length >= 3) {
-            if (data2.length == 8) {
-                data2 = ByteUtils.hexToBytes(new String(data2));
+        data = params.getValue(0xdf05);
+        if (data != null && data.length >= 3) {
+            if (data.length == 8) {
+                data = ByteUtils.hexToBytes(new String(data));
             }
-            byte[] padded = ByteUtils.padToLength(data2, 4, (byte) 0x20);
-            System.arraycopy(padded, 0, capk.e, 0, Math.min(data2.length, capk.e.length));
+            byte[] padded = ByteUtils.padToLength(data, 4, (byte) 0x20);
+            System.arraycopy(padded, 0, capk.e, 0, Math.min(data.length, capk.e.length));
         }
-        data2 = params.getValue(0x9F22);
-        if (data2 != null && data2.length > 0) {
-            capk.g = data2[0];
+        data = params.getValue(0x9F22);
+        if (data != null && data.length > 0) {
+            capk.g = data[0];
         }
-        data2 = params.getValue(0xdf07);
-        if (data2 != null && data2.length > 0) {
-            capk.h = data2[0];
+        data = params.getValue(0xdf07);
+        if (data != null && data.length > 0) {
+            capk.h = data[0];
         }
-        data2 = params.getValue(0xdf06);
-        if (data2 != null && data2.length > 0) {
-            capk.i = data2[0];
+        data = params.getValue(0xdf06);
+        if (data != null && data.length > 0) {
+            capk.i = data[0];
         }
 
         int result = jniService.jniemvOperCAPK(capk, 2);
@@ -673,30 +673,30 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
         if (expectedAid != null) {
             this.setTagValue(0x9c, expectedAid);
         }
-        byte[] data1 = paramList.getValue(0xDF71);
-        if (data1 == null || data1.length <= 0) {
+        byte[] value = paramList.getValue(0xDF71);
+        if (value == null || value.length <= 0) {
             throw new EmvTransferException("pboc trans step should not be null!");
         }
-        options.b = data1[0];
-        data1 = paramList.getValue(0xDF72);
-        if (data1 == null || data1.length <= 0) {
-            data1 = new byte[]{1};
+        options.b = value[0];
+        value = paramList.getValue(0xDF72);
+        if (value == null || value.length <= 0) {
+            value = new byte[]{1};
         }
-        options.d = data1[0];
-        this.setTagValue(0xDF72, data1);
-        if (data1[0] == 0x01 && 1 == params.getCount()) {
+        options.d = value[0];
+        this.setTagValue(0xDF72, value);
+        if (value[0] == 0x01 && 1 == params.getCount()) {
             this.setTagValue(0x9F66, new byte[]{});
         }
-        data1 = paramList.getValue(0xDF7C);
-        if (data1 == null || data1.length <= 0) {
+        value = paramList.getValue(0xDF7C);
+        if (value == null || value.length <= 0) {
             throw new EmvTransferException("inner transaction type should not be null!");
         }
-        options.a = data1[0];
-        data1 = paramList.getValue(0xDF73);
-        if (data1 == null || data1.length <= 0) {
+        options.a = value[0];
+        value = paramList.getValue(0xDF73);
+        if (value == null || value.length <= 0) {
             throw new EmvTransferException("acctselected indicator should not be null!");
         }
-        options.e = data1[0];
+        options.e = value[0];
         options.c = 0x01;
         int resultCode = 0;
         byte[] extData = null;
@@ -861,24 +861,24 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
         emv_opt options = newEmvOpt();
         TlvList paramList = ByteUtils.newTlvList();
         paramList.unpack(this.codec.encode(params));
-        byte[] data1 = paramList.getValue(0xDF7C);
-        if (data1 == null || data1.length <= 0) {
+        byte[] innerType = paramList.getValue(0xDF7C);
+        if (innerType == null || innerType.length <= 0) {
             throw new EmvTransferException("inner transaction type should not be null!");
         }
-        options.a = data1[0];
+        options.a = innerType[0];
         byte[] dataTrack = this.codec.encode(trackData);
         TlvList trackDetail = ByteUtils.newTlvList();
         trackDetail.unpack(this.codec.encode(trackData));
-        byte[] data2 = trackDetail.getValue(0x8a);
-        if (data2 == null) {
-            data2 = trackDetail.getValue(0x91);
-            if (data2 == null) {
+        byte[] authData = trackDetail.getValue(0x8a);
+        if (authData == null) {
+            authData = trackDetail.getValue(0x91);
+            if (authData == null) {
                 throw new EmvTransferException("authcode not exists!");
             } else {
-                data2 = Arrays.copyOfRange(data2, data2.length - 2, data2.length);
+                authData = Arrays.copyOfRange(authData, authData.length - 2, authData.length);
             }
         }
-        String authcode = new String(data2, 0, 2);
+        String authcode = new String(authData, 0, 2);
         options.l = authcode.getBytes();
         if ("00".equals(authcode)) {
             options.o = 0x06;
@@ -1131,85 +1131,85 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
             logger.debug("failed to read trmnl params!" + result);
         }
 
-        byte[] data2 = params.getValue(0xdf7a);
-        if (data2 != null) {
-            System.arraycopy(data2, 0, param.i, 0, Math.min(data2.length, param.i.length));
+        byte[] value = params.getValue(0xdf7a);
+        if (value != null) {
+            System.arraycopy(value, 0, param.i, 0, Math.min(value.length, param.i.length));
         }
-        data2 = params.getValue(0x9f35);
-        if (data2 != null && data2.length > 0) {
-            param.l = data2[0];
+        value = params.getValue(0x9f35);
+        if (value != null && value.length > 0) {
+            param.l = value[0];
         }
-        data2 = params.getValue(0x9f33);
-        if (data2 != null) {
-            System.arraycopy(data2, 0, param.m, 0, Math.min(data2.length, param.m.length));
+        value = params.getValue(0x9f33);
+        if (value != null) {
+            System.arraycopy(value, 0, param.m, 0, Math.min(value.length, param.m.length));
         }
-        data2 = params.getValue(0x9f40);
-        if (data2 != null) {
-            System.arraycopy(data2, 0, param.n, 0, Math.min(data2.length, param.n.length));
+        value = params.getValue(0x9f40);
+        if (value != null) {
+            System.arraycopy(value, 0, param.n, 0, Math.min(value.length, param.n.length));
         }
-        data2 = params.getValue(0x9f39);
-        if (data2 != null && data2.length > 0) {
-            param.l = data2[0];
+        value = params.getValue(0x9f39);
+        if (value != null && value.length > 0) {
+            param.l = value[0];
         }
-        data2 = params.getValue(0x9f01);
-        if (data2 != null) {
-            System.arraycopy(data2, 0, param.t, 0, Math.min(data2.length, param.t.length));
+        value = params.getValue(0x9f01);
+        if (value != null) {
+            System.arraycopy(value, 0, param.t, 0, Math.min(value.length, param.t.length));
         }
-        data2 = params.getValue(0x9f15);
-        if (data2 != null) {
-            System.arraycopy(data2, 0, param.u, 0, Math.min(data2.length, param.u.length));
+        value = params.getValue(0x9f15);
+        if (value != null) {
+            System.arraycopy(value, 0, param.u, 0, Math.min(value.length, param.u.length));
         }
-        data2 = params.getValue(0x9f16);
-        if (data2 != null) {
-            System.arraycopy(data2, 0, param.v, 0, Math.min(data2.length, param.v.length));
+        value = params.getValue(0x9f16);
+        if (value != null) {
+            System.arraycopy(value, 0, param.v, 0, Math.min(value.length, param.v.length));
         }
 
-        data2 = params.getValue(0x9f4e);
+        value = params.getValue(0x9f4e);
         param.H = new byte[20];
-        if (data2 != null) {
-            System.arraycopy(data2, 0, param.H, 0, data2.length);
+        if (value != null) {
+            System.arraycopy(value, 0, param.H, 0, value.length);
         }
 
-        data2 = params.getValue(0x5f2a);
-        if (data2 != null) {
-            System.arraycopy(data2, 0, param.w, 0, Math.min(data2.length, param.w.length));
+        value = params.getValue(0x5f2a);
+        if (value != null) {
+            System.arraycopy(value, 0, param.w, 0, Math.min(value.length, param.w.length));
         }
-        data2 = params.getValue(0x5f36);
-        if (data2 != null && data2.length > 0) {
-            param.x = data2[0];
+        value = params.getValue(0x5f36);
+        if (value != null && value.length > 0) {
+            param.x = value[0];
         }
-        data2 = params.getValue(0x9f3c);
-        if (data2 != null) {
-            System.arraycopy(data2, 0, param.y, 0, Math.min(data2.length, param.y.length));
+        value = params.getValue(0x9f3c);
+        if (value != null) {
+            System.arraycopy(value, 0, param.y, 0, Math.min(value.length, param.y.length));
         }
-        data2 = params.getValue(0x9f3d);
-        if (data2 != null && data2.length > 0) {
-            param.z = data2[0];
+        value = params.getValue(0x9f3d);
+        if (value != null && value.length > 0) {
+            param.z = value[0];
         }
-        data2 = params.getValue(0x9f1a);
-        if (data2 != null) {
-            System.arraycopy(data2, 0, param.A, 0, Math.min(data2.length, param.A.length));
+        value = params.getValue(0x9f1a);
+        if (value != null) {
+            System.arraycopy(value, 0, param.A, 0, Math.min(value.length, param.A.length));
         }
-        data2 = params.getValue(0x9f1e);
-        if (data2 != null) {
-            System.arraycopy(data2, 0, param.B, 0, Math.min(data2.length, param.B.length));
+        value = params.getValue(0x9f1e);
+        if (value != null) {
+            System.arraycopy(value, 0, param.B, 0, Math.min(value.length, param.B.length));
         }
-        data2 = params.getValue(0x9f1c);
-        if (data2 != null) {
-            System.arraycopy(data2, 0, param.C, 0, Math.min(data2.length, param.C.length));
+        value = params.getValue(0x9f1c);
+        if (value != null) {
+            System.arraycopy(value, 0, param.C, 0, Math.min(value.length, param.C.length));
         }
-        data2 = params.getValue(0xdf45);
-        if (data2 != null) {
-            System.arraycopy(data2, 0, param.G, 0, Math.min(data2.length, param.G.length));
-            param.E = (byte) (Math.min(data2.length, param.G.length));
+        value = params.getValue(0xdf45);
+        if (value != null) {
+            System.arraycopy(value, 0, param.G, 0, Math.min(value.length, param.G.length));
+            param.E = (byte) (Math.min(value.length, param.G.length));
         }
-        data2 = params.getValue(0xdf01);
-        if (data2 != null && data2.length > 0) {
-            param.I = data2[0];
+        value = params.getValue(0xdf01);
+        if (value != null && value.length > 0) {
+            param.I = value[0];
         }
-        data2 = params.getValue(0xdf40);
-        if (data2 != null && data2.length > 0) {
-            param.J = data2[0];
+        value = params.getValue(0xdf40);
+        if (value != null && value.length > 0) {
+            param.J = value[0];
         }
         switch (this.workingMode.ordinal()) {
             case 2:

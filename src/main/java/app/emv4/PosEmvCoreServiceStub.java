@@ -795,9 +795,9 @@ public abstract class PosEmvCoreServiceStub extends Binder implements PosEmvCore
                 return true;
             case 105:
                 data.enforceInterface(DESCRIPTOR);
-                int emvParam2 = queryV7(data.readInt() != 0 ? (PosEmvParam) PosEmvParam.CREATOR.createFromParcel(data) : null);
+                int emvParamRet = queryV7(data.readInt() != 0 ? (PosEmvParam) PosEmvParam.CREATOR.createFromParcel(data) : null);
                 reply.writeNoException();
-                reply.writeInt(emvParam2);
+                reply.writeInt(emvParamRet);
                 return true;
             case 106:
                 data.enforceInterface(DESCRIPTOR);
@@ -963,11 +963,11 @@ public abstract class PosEmvCoreServiceStub extends Binder implements PosEmvCore
                 return true;
             case 132:
                 data.enforceInterface(DESCRIPTOR);
-                PosEmvQPbocParam qPbocParam2 = fetchQPbocParamS2();
+                PosEmvQPbocParam fetchedQPbocParam = fetchQPbocParamS2();
                 reply.writeNoException();
-                if (qPbocParam2 != null) {
+                if (fetchedQPbocParam != null) {
                     reply.writeInt(1);
-                    qPbocParam2.writeToParcel(reply, 1);
+                    fetchedQPbocParam.writeToParcel(reply, 1);
                 } else {
                     reply.writeInt(0);
                 }

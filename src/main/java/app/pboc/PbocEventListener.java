@@ -152,10 +152,10 @@ public class PbocEventListener implements ReaderListener {
                         ComService.dealWithPiccEvent();
                     } catch (Exception e) {
                         SdkLogger.logInfo(this.getClass(), "dealWithPiccEvent检测到异常 ");
-                        Intent intent1 = new Intent();
-                        intent1.putExtra("state", "PBOC");
-                        intent1.putExtra("code", 65297);
-                        CallbackHub.getInstance().notifyResult(CallbackHub.NotifyManager.NOTIFY_CARD, intent1, null);
+                        Intent errorIntent = new Intent();
+                        errorIntent.putExtra("state", "PBOC");
+                        errorIntent.putExtra("code", 65297);
+                        CallbackHub.getInstance().notifyResult(CallbackHub.NotifyManager.NOTIFY_CARD, errorIntent, null);
                     }
                     break;
                 default:

@@ -207,41 +207,41 @@ public class PbocMessageHandler extends Handler {
                     // raises event 9.
                     KeyTransferBlock.getApp().currTran.setAmt(null);
                     SdkLogger.logInfo(getClass(), "终端参数3:" + KeyTransferBlock.posEmv.getTermInfo().toString());
-                    int iRet3 = KeyTransferBlock.posEmv.getProcOpt();
-                    SdkLogger.logInfo(getClass(), "EmvGetProcOpt() >>>>   ret : " + iRet3);
+                    int procOptRet = KeyTransferBlock.posEmv.getProcOpt();
+                    SdkLogger.logInfo(getClass(), "EmvGetProcOpt() >>>>   ret : " + procOptRet);
                     try {
-                        ServiceManager2.getInstance().getPbocService().setLastCode(iRet3);
+                        ServiceManager2.getInstance().getPbocService().setLastCode(procOptRet);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
-                    if (iRet3 == 0) {
+                    if (procOptRet == 0) {
                         SdkLogger.logInfo(getClass(), "终端参数4:" + KeyTransferBlock.posEmv.getTermInfo().toString());
                         KeyTransferBlock.getHandler(service).sendEmptyMessage(51);
                         return;
                     }
-                    if (iRet3 == -5) {
-                        KeyTransferBlock.getApp().currTran.setIcResult(service.getErrString(iRet3));
-                        KeyTransferBlock.getApp().currTran.setEmvRetCode(iRet3);
+                    if (procOptRet == -5) {
+                        KeyTransferBlock.getApp().currTran.setIcResult(service.getErrString(procOptRet));
+                        KeyTransferBlock.getApp().currTran.setEmvRetCode(procOptRet);
                     } else {
-                        KeyTransferBlock.getApp().currTran.setIcResult(service.getErrString(iRet3));
-                        KeyTransferBlock.getApp().currTran.setEmvRetCode(iRet3);
+                        KeyTransferBlock.getApp().currTran.setIcResult(service.getErrString(procOptRet));
+                        KeyTransferBlock.getApp().currTran.setEmvRetCode(procOptRet);
                     }
                     KeyTransferBlock.getHandler(service).sendEmptyMessage(9999);
                     break;
                 }
                 case 51: {
                     SdkLogger.logError(getClass(), "goto PbocIccReadAppData ");
-                    int iRet2 = KeyTransferBlock.posEmv.readRecordData();
+                    int readRecordRet = KeyTransferBlock.posEmv.readRecordData();
                     SdkLogger.logInfo(getClass(),
-                            " mPosEmv.EmvReadRecordData()  >>>> ret : " + iRet2);
+                            " mPosEmv.EmvReadRecordData()  >>>> ret : " + readRecordRet);
 
                     try {
-                        ServiceManager2.getInstance().getPbocService().setLastCode(iRet2);
+                        ServiceManager2.getInstance().getPbocService().setLastCode(readRecordRet);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
                     // Any non-negative return counts as success.
-                    if (iRet2 >= 0) {
+                    if (readRecordRet >= 0) {
                         CardInfoIntent cardinfo = new CardInfoIntent(new Intent());
                         String strPan;
                         byte[] pan = KeyTransferBlock.posEmv.getTagValue(90);
@@ -278,18 +278,18 @@ public class PbocMessageHandler extends Handler {
                             SdkLogger.logInfo(getClass(), "设置到EMV内核的termInfo3:" + termInfo.toString());
                             KeyTransferBlock.posEmv.setTermInfo(termInfo);
 
-                            int iRet6 = KeyTransferBlock.posEmv.checkEcExceptionFile();
-                            SdkLogger.logInfo(getClass(), "电子现金检查异常文件ret = " + iRet6);
+                            int ecExceptionRet = KeyTransferBlock.posEmv.checkEcExceptionFile();
+                            SdkLogger.logInfo(getClass(), "电子现金检查异常文件ret = " + ecExceptionRet);
                             try {
-                                ServiceManager2.getInstance().getPbocService().setLastCode(iRet6);
+                                ServiceManager2.getInstance().getPbocService().setLastCode(ecExceptionRet);
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
-                            if (iRet6 != 0) {
-                                SdkLogger.logError(getClass(), "readRecordAppData error:" + iRet6);
+                            if (ecExceptionRet != 0) {
+                                SdkLogger.logError(getClass(), "readRecordAppData error:" + ecExceptionRet);
                                 KeyTransferBlock.getApp().currTran
-                                        .setIcResult(service.getErrString(iRet6));
-                                KeyTransferBlock.getApp().currTran.setEmvRetCode(iRet6);
+                                        .setIcResult(service.getErrString(ecExceptionRet));
+                                KeyTransferBlock.getApp().currTran.setEmvRetCode(ecExceptionRet);
                                 KeyTransferBlock.getHandler(service).sendEmptyMessage(9999);
                                 return;
                             }
@@ -342,10 +342,10 @@ public class PbocMessageHandler extends Handler {
                         // PbocService.confirmCardInfo posts step 5.
                         PbocCallback.getInstance().sendIntent(5, cardinfo.getIntent());
                     } else {
-                        SdkLogger.logError(getClass(), "readRecordAppData error:" + iRet2);
+                        SdkLogger.logError(getClass(), "readRecordAppData error:" + readRecordRet);
                         KeyTransferBlock.getApp().currTran
-                                .setIcResult(service.getErrString(iRet2));
-                        KeyTransferBlock.getApp().currTran.setEmvRetCode(iRet2);
+                                .setIcResult(service.getErrString(readRecordRet));
+                        KeyTransferBlock.getApp().currTran.setEmvRetCode(readRecordRet);
                         Toast.makeText(AppState.getInstance().context, KeyTransferBlock.getApp().currTran.getIcResult(), Toast.LENGTH_SHORT).show();
                         KeyTransferBlock.getHandler(service).sendEmptyMessage(9999);
                     }
@@ -355,28 +355,28 @@ public class PbocMessageHandler extends Handler {
                 case 5: {
                     SdkLogger.logError(getClass(), "goto PbocIccCardAuth ");
                     // Restrictions are processed only after card authentication returns 0.
-                    int iRet7 = KeyTransferBlock.posEmv.cardAuth();
-                    SdkLogger.logInfo(getClass(), " mPosEmv.EmvCardAuth()  >>>> ret : " + iRet7);
+                    int cardAuthRet = KeyTransferBlock.posEmv.cardAuth();
+                    SdkLogger.logInfo(getClass(), " mPosEmv.EmvCardAuth()  >>>> ret : " + cardAuthRet);
                     try {
-                        ServiceManager2.getInstance().getPbocService().setLastCode(iRet7);
+                        ServiceManager2.getInstance().getPbocService().setLastCode(cardAuthRet);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
-                    if (iRet7 != 0) {
-                        if (iRet7 == -11) {
-                            SdkLogger.logError(getClass(), "交易拒绝:" + service.getErrString(iRet7));
+                    if (cardAuthRet != 0) {
+                        if (cardAuthRet == -11) {
+                            SdkLogger.logError(getClass(), "交易拒绝:" + service.getErrString(cardAuthRet));
                         }
-                        KeyTransferBlock.getApp().currTran.setIcResult(service.getErrString(iRet7));
-                        KeyTransferBlock.getApp().currTran.setEmvRetCode(iRet7);
+                        KeyTransferBlock.getApp().currTran.setIcResult(service.getErrString(cardAuthRet));
+                        KeyTransferBlock.getApp().currTran.setEmvRetCode(cardAuthRet);
                         KeyTransferBlock.getHandler(service).sendEmptyMessage(9999);
                     } else {
-                        int iRet8 = KeyTransferBlock.posEmv.processRestrictions();
+                        int restrictionsRet = KeyTransferBlock.posEmv.processRestrictions();
                         try {
-                            ServiceManager2.getInstance().getPbocService().setLastCode(iRet8);
+                            ServiceManager2.getInstance().getPbocService().setLastCode(restrictionsRet);
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
-                        if (iRet8 >= 0) {
+                        if (restrictionsRet >= 0) {
                             KeyTransferBlock.setNowType(service, 0);
                             // The CVM list is filled only after restrictions succeed, and nowType
                             // is reset so verification starts at the first entry.
@@ -384,11 +384,11 @@ public class PbocMessageHandler extends Handler {
                             KeyTransferBlock.getHandler(service).sendEmptyMessage(6);
                             return;
                         }
-                        if (iRet8 == -11) {
-                            SdkLogger.logError(getClass(), "交易拒绝:" + service.getErrString(iRet8));
+                        if (restrictionsRet == -11) {
+                            SdkLogger.logError(getClass(), "交易拒绝:" + service.getErrString(restrictionsRet));
                         }
-                        KeyTransferBlock.getApp().currTran.setIcResult(service.getErrString(iRet8));
-                        KeyTransferBlock.getApp().currTran.setEmvRetCode(iRet8);
+                        KeyTransferBlock.getApp().currTran.setIcResult(service.getErrString(restrictionsRet));
+                        KeyTransferBlock.getApp().currTran.setEmvRetCode(restrictionsRet);
                         KeyTransferBlock.getHandler(service).sendEmptyMessage(9999);
                     }
                     break;
@@ -563,29 +563,29 @@ public class PbocMessageHandler extends Handler {
                     break;
                 case 11: {
                     SdkLogger.logError(getClass(), "begin to PbocHolderVerify");
-                    int iRet4 = KeyTransferBlock.posEmv.holderVerify();
+                    int holderVerifyRet = KeyTransferBlock.posEmv.holderVerify();
 
                     try {
-                        ServiceManager2.getInstance().getPbocService().setLastCode(iRet4);
+                        ServiceManager2.getInstance().getPbocService().setLastCode(holderVerifyRet);
                     } catch (Exception e3) {
                         e3.printStackTrace();
                     }
                     // -99 means the current CVM was not completed, so the next one in the list is
                     // tried.
-                    if (iRet4 == -99) {
+                    if (holderVerifyRet == -99) {
                         KeyTransferBlock.getHandler(service).sendEmptyMessage(6);
-                    } else if (iRet4 >= 0) {
+                    } else if (holderVerifyRet >= 0) {
                         SdkLogger.logError(getClass(), " PbocHolderVerify ok");
                         KeyTransferBlock.getHandler(service).sendEmptyMessage(12);
                     } else {
-                        if (iRet4 == -11) {
-                            SdkLogger.logError(getClass(), "交易拒绝:" + service.getErrString(iRet4));
+                        if (holderVerifyRet == -11) {
+                            SdkLogger.logError(getClass(), "交易拒绝:" + service.getErrString(holderVerifyRet));
                         }
 
                         KeyTransferBlock.getApp().currTran
-                                .setIcResult(service.getErrString(iRet4));
+                                .setIcResult(service.getErrString(holderVerifyRet));
 
-                        KeyTransferBlock.getApp().currTran.setEmvRetCode(iRet4);
+                        KeyTransferBlock.getApp().currTran.setEmvRetCode(holderVerifyRet);
                         KeyTransferBlock.getHandler(service).sendEmptyMessage(9999);
                     }
                     break;
@@ -594,23 +594,23 @@ public class PbocMessageHandler extends Handler {
                     // prepareTransProc must run before transProc.
                     KeyTransferBlock.posEmv.prepareTransProc();
                     SdkLogger.logError(getClass(), "Emv Trans Proc");
-                    int iRet5 = KeyTransferBlock.posEmv.transProc();
-                    SdkLogger.logError(getClass(), "Emv Trans Proc:ret = " + iRet5);
+                    int transProcRet = KeyTransferBlock.posEmv.transProc();
+                    SdkLogger.logError(getClass(), "Emv Trans Proc:ret = " + transProcRet);
                     try {
-                        ServiceManager2.getInstance().getPbocService().setLastCode(iRet5);
+                        ServiceManager2.getInstance().getPbocService().setLastCode(transProcRet);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
                     // 6 means an online response is needed. The state becomes 9000 and nothing is
                     // posted; step 9000 runs when the caller supplies the response.
-                    if (iRet5 == 6) {
+                    if (transProcRet == 6) {
                         service.state = 9000;
                         return;
                     }
 
-                    if (iRet5 == 0) // 批准交易
+                    if (transProcRet == 0) // 批准交易
                     {
-                        SdkLogger.logError(getClass(), "交易结束:" + service.getErrString(iRet5));
+                        SdkLogger.logError(getClass(), "交易结束:" + service.getErrString(transProcRet));
                         ServiceManager2.getInstance().logMessage(
                                 AppState.getInstance().tradeLog.toLogString());
                         ServiceManager2.getInstance().getBeeper().beep(500, 1500,
@@ -618,12 +618,12 @@ public class PbocMessageHandler extends Handler {
                         // Approval without going online sets response code "00" locally.
                         KeyTransferBlock.getApp().currTran.setRspCode("00");
                         KeyTransferBlock.getApp().currTran
-                                .setIcResult(service.getErrString(iRet5));
+                                .setIcResult(service.getErrString(transProcRet));
 
-                        KeyTransferBlock.getApp().currTran.setEmvRetCode(iRet5);
+                        KeyTransferBlock.getApp().currTran.setEmvRetCode(transProcRet);
                         KeyTransferBlock.getHandler(service).sendEmptyMessage(9999);
 
-                    } else if (iRet5 == -31) // 联机交易
+                    } else if (transProcRet == -31) // 联机交易
                     {
                         EmvOnlineIntent emvOnlineInfo = new EmvOnlineIntent(new Intent());
 
@@ -702,18 +702,18 @@ public class PbocMessageHandler extends Handler {
                         KeyTransferBlock.getApp().currTran.setEmvRetCode(-1);
                         KeyTransferBlock.getHandler(service).sendEmptyMessage(9999);
 
-                    } else if (iRet5 == -11) {
-                        SdkLogger.logError(getClass(), "交易拒绝:" + service.getErrString(iRet5));
+                    } else if (transProcRet == -11) {
+                        SdkLogger.logError(getClass(), "交易拒绝:" + service.getErrString(transProcRet));
                         KeyTransferBlock.getApp().currTran
-                                .setIcResult(service.getErrString(iRet5));
-                        KeyTransferBlock.getApp().currTran.setEmvRetCode(iRet5);
+                                .setIcResult(service.getErrString(transProcRet));
+                        KeyTransferBlock.getApp().currTran.setEmvRetCode(transProcRet);
                         KeyTransferBlock.getHandler(service).sendEmptyMessage(9999);
 
                     } else {
-                        SdkLogger.logError(getClass(), "交易异常:" + service.getErrString(iRet5));
+                        SdkLogger.logError(getClass(), "交易异常:" + service.getErrString(transProcRet));
                         KeyTransferBlock.getApp().currTran
-                                .setIcResult(service.getErrString(iRet5));
-                        KeyTransferBlock.getApp().currTran.setEmvRetCode(iRet5);
+                                .setIcResult(service.getErrString(transProcRet));
+                        KeyTransferBlock.getApp().currTran.setEmvRetCode(transProcRet);
 
                         KeyTransferBlock.getHandler(service).sendEmptyMessage(9999);
                     }
