@@ -139,25 +139,25 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
 
     @Override
     public void loadKey(byte keyIndex, byte algorithm, byte keyId, byte[] encData, byte[] kcv, byte[] enPair) throws RemoteException {
-        Parcel data1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
         try {
-            data1.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data1.writeByte(keyIndex);
-            data1.writeByte(algorithm);
-            data1.writeByte(keyId);
-            data1.writeByteArray(encData);
-            data1.writeByteArray(kcv);
-            data1.writeByteArray(enPair);
+            data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
+            data.writeByte(keyIndex);
+            data.writeByte(algorithm);
+            data.writeByte(keyId);
+            data.writeByteArray(encData);
+            data.writeByteArray(kcv);
+            data.writeByteArray(enPair);
             // loadKey, injectMasterKey and loadWorkingKey share one argument layout of three bytes
             // then three arrays. They differ only in code (12, 8 and 33), so the wrong code would
             // run a different remote method on the same key data.
-            remote.transact(12, data1, reply, 0);
+            remote.transact(12, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
-            data1.recycle();
+            data.recycle();
         }
     }
 
@@ -181,24 +181,24 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
 
     @Override
     public void injectMasterKey(byte mkeyIdx, byte algorithm, byte keyId, byte[] encData, byte[] kcv, byte[] enPair) throws RemoteException {
-        Parcel data1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
         try {
-            data1.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data1.writeByte(mkeyIdx);
-            data1.writeByte(algorithm);
-            data1.writeByte(keyId);
-            data1.writeByteArray(encData);
-            data1.writeByteArray(kcv);
-            data1.writeByteArray(enPair);
+            data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
+            data.writeByte(mkeyIdx);
+            data.writeByte(algorithm);
+            data.writeByte(keyId);
+            data.writeByteArray(encData);
+            data.writeByteArray(kcv);
+            data.writeByteArray(enPair);
             // Code 8 is the only thing separating this call from loadKey and loadWorkingKey, which
             // take identical arguments.
-            remote.transact(8, data1, reply, 0);
+            remote.transact(8, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
-            data1.recycle();
+            data.recycle();
         }
     }
 
@@ -225,24 +225,24 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
 
     @Override
     public void loadWorkingKey(byte keyIndex, byte algorithm, byte keyLen, byte[] encKey, byte[] kcv, byte[] refData) throws RemoteException {
-        Parcel data1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
         try {
-            data1.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data1.writeByte(keyIndex);
-            data1.writeByte(algorithm);
-            data1.writeByte(keyLen);
-            data1.writeByteArray(encKey);
-            data1.writeByteArray(kcv);
-            data1.writeByteArray(refData);
+            data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
+            data.writeByte(keyIndex);
+            data.writeByte(algorithm);
+            data.writeByte(keyLen);
+            data.writeByteArray(encKey);
+            data.writeByteArray(kcv);
+            data.writeByteArray(refData);
             // Code 33 is the only thing separating this call from loadKey and injectMasterKey,
             // which take identical arguments.
-            remote.transact(33, data1, reply, 0);
+            remote.transact(33, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
-            data1.recycle();
+            data.recycle();
         }
     }
 
@@ -300,19 +300,19 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
 
     @Override
     public void updatePinBlock(byte keyIndex, byte pinBlockFormat, byte[] panBlock) throws RemoteException {
-        Parcel data1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
         try {
-            data1.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data1.writeByte(keyIndex);
-            data1.writeByte(pinBlockFormat);
-            data1.writeByteArray(panBlock);
-            remote.transact(19, data1, reply, 0);
+            data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
+            data.writeByte(keyIndex);
+            data.writeByte(pinBlockFormat);
+            data.writeByteArray(panBlock);
+            remote.transact(19, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
-            data1.recycle();
+            data.recycle();
         }
     }
 
@@ -459,22 +459,22 @@ public class QuabeRiaPadProxy implements QuabeRiaPad {
 
     @Override
     public byte getKcv(byte encryptType, byte[] kcvType, byte[] param) throws RemoteException {
-        Parcel data1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         byte result;
         try {
-            data1.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
-            data1.writeByte(encryptType);
-            data1.writeByteArray(kcvType);
-            data1.writeByteArray(param);
-            remote.transact(29, data1, reply, 0);
+            data.writeInterfaceToken("com.dralero.dev.externalpinpad.IQuabeRiaPad");
+            data.writeByte(encryptType);
+            data.writeByteArray(kcvType);
+            data.writeByteArray(param);
+            remote.transact(29, data, reply, 0);
             reply.readException();
             // This reply holds a single byte after the exception header, not an array. Reading it
             // with createByteArray would misparse the reply.
             result = reply.readByte();
         } finally {
             reply.recycle();
-            data1.recycle();
+            data.recycle();
         }
 
         return result;

@@ -19,26 +19,26 @@ public class EmvServerProxy implements EmvServer {
 	
 	@Override
 	public IBinder getCardBinder() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-	    Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+	    Parcel reply = Parcel.obtain();
 	    try
 	    {
-	      localParcel1.writeInterfaceToken("com.dralero.dev.emv.IEmvServer");
-	      remote.transact(1, localParcel1, localParcel2, 0);
+	      data.writeInterfaceToken("com.dralero.dev.emv.IEmvServer");
+	      remote.transact(1, data, reply, 0);
 	      // readException rethrows any exception the remote side wrote, so the binder is read only
 	      // on success.
-	      localParcel2.readException();
+	      reply.readException();
 	      IBinder res = null;
 	      // This is null if the server wrote a null binder.
-	      res = localParcel2.readStrongBinder();
+	      res = reply.readStrongBinder();
 	      return res;
 	    }
 	    finally
 	    {
 	      // Both parcels come from Parcel.obtain and are recycled here even when transact or
 	      // readException throws.
-	      localParcel2.recycle();
-	      localParcel1.recycle();
+	      reply.recycle();
+	      data.recycle();
 	    }
 	}
 
@@ -51,21 +51,21 @@ public class EmvServerProxy implements EmvServer {
 
 	@Override
 	public IBinder getPinBinder() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-	    Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+	    Parcel reply = Parcel.obtain();
 	    try
 	    {
-	      localParcel1.writeInterfaceToken("com.dralero.dev.emv.IEmvServer");
-	      remote.transact(2, localParcel1, localParcel2, 0);
-	      localParcel2.readException();
+	      data.writeInterfaceToken("com.dralero.dev.emv.IEmvServer");
+	      remote.transact(2, data, reply, 0);
+	      reply.readException();
 	      IBinder res = null;
-	      res = localParcel2.readStrongBinder();
+	      res = reply.readStrongBinder();
 	      return res;
 	    }
 	    finally
 	    {
-	      localParcel2.recycle();
-	      localParcel1.recycle();
+	      reply.recycle();
+	      data.recycle();
 	    }
 	}
 
@@ -76,21 +76,21 @@ public class EmvServerProxy implements EmvServer {
 
 	@Override
 	public IBinder getKeyBinder() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-	    Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+	    Parcel reply = Parcel.obtain();
 	    try
 	    {
-	      localParcel1.writeInterfaceToken("com.dralero.dev.emv.IEmvServer");
-	      remote.transact(3, localParcel1, localParcel2, 0);
-	      localParcel2.readException();
+	      data.writeInterfaceToken("com.dralero.dev.emv.IEmvServer");
+	      remote.transact(3, data, reply, 0);
+	      reply.readException();
 	      IBinder res = null;
-	      res = localParcel2.readStrongBinder();
+	      res = reply.readStrongBinder();
 	      return res;
 	    }
 	    finally
 	    {
-	      localParcel2.recycle();
-	      localParcel1.recycle();
+	      reply.recycle();
+	      data.recycle();
 	    }
 	}
 

@@ -19,8 +19,8 @@ public class PosPrinterClientProxy implements PosPrinterClient {
      * The binder is stored as given. A null binder only fails at the first call, when transact is
      * invoked on it.
      */
-    public PosPrinterClientProxy(IBinder remote2) {
-        this.remote = remote2;
+    public PosPrinterClientProxy(IBinder remote) {
+        this.remote = remote;
     }
 
     /**
@@ -141,59 +141,59 @@ public class PosPrinterClientProxy implements PosPrinterClient {
 
     @Override // printer.ipc.PosPrinterClient
     public int printImage(byte[] data) throws RemoteException {
-        Parcel data2 = Parcel.obtain();
+        Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            data2.writeInterfaceToken("IPosPrinterClient");
+            request.writeInterfaceToken("IPosPrinterClient");
             // A null array is written as length -1 and arrives as null through createByteArray on
             // the stub side.
-            data2.writeByteArray(data);
+            request.writeByteArray(data);
             // printImage and sendBytes use the same byte-array layout and differ only in code, 18
             // versus 17.
-            this.remote.transact(18, data2, reply, 0);
+            this.remote.transact(18, request, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
             reply.recycle();
-            data2.recycle();
+            request.recycle();
         }
     }
 
     @Override // printer.ipc.PosPrinterClient
     public int printText(String data, int textSize, int style) throws RemoteException {
-        Parcel data2 = Parcel.obtain();
+        Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            data2.writeInterfaceToken("IPosPrinterClient");
+            request.writeInterfaceToken("IPosPrinterClient");
             // Field order is string, textSize, style, and the stub reads them in that order.
-            data2.writeString(data);
-            data2.writeInt(textSize);
-            data2.writeInt(style);
-            this.remote.transact(8, data2, reply, 0);
+            request.writeString(data);
+            request.writeInt(textSize);
+            request.writeInt(style);
+            this.remote.transact(8, request, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
             reply.recycle();
-            data2.recycle();
+            request.recycle();
         }
     }
 
     @Override // printer.ipc.PosPrinterClient
     public int printBarcode(String data, int width, int height) throws RemoteException {
-        Parcel data2 = Parcel.obtain();
+        Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            data2.writeInterfaceToken("IPosPrinterClient");
+            request.writeInterfaceToken("IPosPrinterClient");
             // Field order is string, width, height.
-            data2.writeString(data);
-            data2.writeInt(width);
-            data2.writeInt(height);
-            this.remote.transact(10, data2, reply, 0);
+            request.writeString(data);
+            request.writeInt(width);
+            request.writeInt(height);
+            this.remote.transact(10, request, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
             reply.recycle();
-            data2.recycle();
+            request.recycle();
         }
     }
 
@@ -296,33 +296,33 @@ public class PosPrinterClientProxy implements PosPrinterClient {
 
     @Override // printer.ipc.PosPrinterClient
     public int sendData(String data) throws RemoteException {
-        Parcel data2 = Parcel.obtain();
+        Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            data2.writeInterfaceToken("IPosPrinterClient");
-            data2.writeString(data);
-            this.remote.transact(9, data2, reply, 0);
+            request.writeInterfaceToken("IPosPrinterClient");
+            request.writeString(data);
+            this.remote.transact(9, request, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
             reply.recycle();
-            data2.recycle();
+            request.recycle();
         }
     }
 
     @Override // printer.ipc.PosPrinterClient
     public int sendBytes(byte[] data) throws RemoteException {
-        Parcel data2 = Parcel.obtain();
+        Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            data2.writeInterfaceToken("IPosPrinterClient");
-            data2.writeByteArray(data);
-            this.remote.transact(17, data2, reply, 0);
+            request.writeInterfaceToken("IPosPrinterClient");
+            request.writeByteArray(data);
+            this.remote.transact(17, request, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
             reply.recycle();
-            data2.recycle();
+            request.recycle();
         }
     }
 

@@ -11,8 +11,8 @@ import android.os.RemoteException;
 public class PosPrinterListenerProxy implements PosPrinterListener {
     public IBinder remote;
 
-    public PosPrinterListenerProxy(IBinder remote2) {
-        this.remote = remote2;
+    public PosPrinterListenerProxy(IBinder remote) {
+        this.remote = remote;
     }
 
     public String getInterfaceDescriptor() {

@@ -14,8 +14,8 @@ import com.pos.sdk.printer.PosPrinterInfo;
 public class PosPrinterServiceProxy implements PosPrinterService {
     public IBinder remote;
 
-    public PosPrinterServiceProxy(IBinder remote2) {
-        this.remote = remote2;
+    public PosPrinterServiceProxy(IBinder remote) {
+        this.remote = remote;
     }
 
     public String getInterfaceDescriptor() {
