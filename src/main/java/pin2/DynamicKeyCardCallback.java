@@ -57,13 +57,13 @@ public class DynamicKeyCardCallback implements ResultConverter {
 				return new PinResultWithCard(K21PininutEvent$PinState.SWIPCARD, -1, null, null);
 			} else if (PinModuleImpl.IC_CARD_CODE == (reply.getReturnKey())) {
 				K21PininutEvent$PinState type = K21PininutEvent$PinState.ICCARD;
-				PinResultWithCard result2 = new PinResultWithCard(type,-1,null,null);
+				PinResultWithCard result = new PinResultWithCard(type,-1,null,null);
 
 				// todo 是否可以去除？
 				MultiCardReader cardReader = (MultiCardReader) module.getController().getModuleByType(ModuleType.COMMON_CARDREADER);
 				cardReader.setActiveTypes(new ModuleType[] { ModuleType.COMMON_ICCARDREADER });
 
-				return result2;
+				return result;
 			} else {
 				int plainLength = reply.getCypherLength();
 				byte[] cypherData = reply.getEncryptPinBlock();

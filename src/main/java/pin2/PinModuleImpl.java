@@ -105,10 +105,10 @@ public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
 
 		// The timeout is truncated to whole seconds, so 1500 ms becomes 1 and anything under 1 s
 		// becomes 0. The int cast wraps values beyond int range.
-		final int timeout2 = (int) unit.toSeconds(timeout);
+		final int timeoutSeconds = (int) unit.toSeconds(timeout);
 		// The executor waits 3 s longer than the timeout given to the device, so 60 s becomes 63
 		// s.
-		final int timeout3 = 3 + timeout2;
+		final int waitSeconds = 3 + timeoutSeconds;
 		// An account symbol is required unless the account input type is UNUSE_ACCOUNT.
 		if (acctSymbol == null && accountInputType != AccountInputType.UNUSE_ACCOUNT) { 
 			throw new DeviceRTException(-113, "startstandardPininput failed:acctSymbol is null");
@@ -116,15 +116,15 @@ public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
 
 		AbstractCancelable cmd;
 		if (KeyManageType.FIXED.equals(keyType)) {
-			cmd = new PinEntryConfig(keyDataSource, keyType, accountInputType, acctSymbol, masterKeyIndex, pin, confirmType, mainAcctSymbol, timeout2, listener, peripheralMonitors, workintKeyIndex);
+			cmd = new PinEntryConfig(keyDataSource, keyType, accountInputType, acctSymbol, masterKeyIndex, pin, confirmType, mainAcctSymbol, timeoutSeconds, listener, peripheralMonitors, workintKeyIndex);
 			FixedKeyCardCallback callback = new FixedKeyCardCallback(this);
 			pendingRequest = cmd;
-			executeTimedAsync(cmd, timeout3, TimeUnit.SECONDS, dispatcher, callback);
+			executeTimedAsync(cmd, waitSeconds, TimeUnit.SECONDS, dispatcher, callback);
 		} else {
-			cmd = new PinInputCommand(keyDataSource, keyType, accountInputType, acctSymbol, masterKeyIndex, pin, confirmType, mainAcctSymbol, timeout2, listener, peripheralMonitors, workintKeyIndex);
+			cmd = new PinInputCommand(keyDataSource, keyType, accountInputType, acctSymbol, masterKeyIndex, pin, confirmType, mainAcctSymbol, timeoutSeconds, listener, peripheralMonitors, workintKeyIndex);
 			DynamicKeyCardCallback callback = new DynamicKeyCardCallback(this);
 			pendingRequest = cmd;
-			executeTimedAsync(cmd, timeout3, TimeUnit.SECONDS, dispatcher, callback);
+			executeTimedAsync(cmd, waitSeconds, TimeUnit.SECONDS, dispatcher, callback);
 		}
 	}
 
@@ -173,18 +173,18 @@ public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
     @Override
 	public PinEntryResult startPinInput(KeyDataSource keyDataSource, KeyManageType keyType, AccountInputType enableAccount, String mainAcctSymbol, int masterKeyIndex, byte[] workintKeyIndex, boolean enablePinInputFirst4Key, String pinKeyDukpt, long timeout, TimeUnit unit) {
 		// Uses the same seconds truncation and 3 s margin as startStandardPinInput.
-		int timeout2 = (int) unit.toSeconds(timeout);
-		int timeout3= timeout2 + 3;
+		int timeoutSeconds = (int) unit.toSeconds(timeout);
+		int waitSeconds= timeoutSeconds + 3;
 		AbstractCancelable cmd;
 
 		if (KeyManageType.FIXED.equals(keyType)) {
-			cmd = new PinEntryConfig(keyDataSource, keyType, enableAccount, mainAcctSymbol, masterKeyIndex, workintKeyIndex, enablePinInputFirst4Key ? PinConfirmType.ENABLE_ENTER : PinConfirmType.DISABLE_ENTER, pinKeyDukpt, timeout2, null, null, null);
+			cmd = new PinEntryConfig(keyDataSource, keyType, enableAccount, mainAcctSymbol, masterKeyIndex, workintKeyIndex, enablePinInputFirst4Key ? PinConfirmType.ENABLE_ENTER : PinConfirmType.DISABLE_ENTER, pinKeyDukpt, timeoutSeconds, null, null, null);
 
 			// pendingRequest is set before the blocking call, so it is already in place while
 			// waiting.
 			pendingRequest = cmd;
 
-			DeviceResponse result = executeTimed(cmd, timeout3, TimeUnit.SECONDS);
+			DeviceResponse result = executeTimed(cmd, waitSeconds, TimeUnit.SECONDS);
 			// Null is returned for no reply, a function-key notification or a cancel, so null
 			// alone does not say which occurred.
 			if (result == null) {
@@ -210,27 +210,27 @@ public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
 		}
 
 		// Reached only for non-FIXED key types, because every path in the FIXED branch returns.
-		cmd = new PinInputCommand(keyDataSource, keyType, enableAccount, mainAcctSymbol, masterKeyIndex, workintKeyIndex, enablePinInputFirst4Key ? PinConfirmType.ENABLE_ENTER : PinConfirmType.DISABLE_ENTER, pinKeyDukpt, timeout2, null, null, null);
+		cmd = new PinInputCommand(keyDataSource, keyType, enableAccount, mainAcctSymbol, masterKeyIndex, workintKeyIndex, enablePinInputFirst4Key ? PinConfirmType.ENABLE_ENTER : PinConfirmType.DISABLE_ENTER, pinKeyDukpt, timeoutSeconds, null, null, null);
 
 		pendingRequest = cmd;
 
-		DeviceResponse result2 = executeTimed(cmd, timeout3, TimeUnit.SECONDS);
-		if (result2 == null) {
+		DeviceResponse result = executeTimed(cmd, waitSeconds, TimeUnit.SECONDS);
+		if (result == null) {
 			return null;
 		}
 
-		if (result2 instanceof FunctionKeyReply) {
+		if (result instanceof FunctionKeyReply) {
 			logger2.info("not support notification using blocking method!");
 			return null;
 		} else {
-			PinEncryptReply reply2 = (PinEncryptReply) result2;
-			if (CANCEL_CODE2 == reply2.getReturnKey()) {
-				logger2.info("user cancel input:return code:" + reply2.getReturnKey());
+			PinEncryptReply reply = (PinEncryptReply) result;
+			if (CANCEL_CODE2 == reply.getReturnKey()) {
+				logger2.info("user cancel input:return code:" + reply.getReturnKey());
 				return null;
 			} else {
-				int rePinLength = reply2.getCypherLength();
-				byte[] rePinBlock = reply2.getEncryptPinBlock();
-				byte[] ksn = reply2.getKsn();
+				int rePinLength = reply.getCypherLength();
+				byte[] rePinBlock = reply.getEncryptPinBlock();
+				byte[] ksn = reply.getKsn();
 				
 				return new PinEntryResult(rePinLength,rePinBlock,ksn);
 			}
@@ -284,24 +284,24 @@ public class PinModuleImpl extends PinModuleImpl2 implements PinModule {
 	@Override
 	public void startPinInputAsync(KeyDataSource keyDataSource, KeyManageType keyType, AccountInputType enableAccount, String mainAcctSymbol, int masterKeyIndex, byte[] keyIndex,
 					boolean enablePinInputFirst4Key, String extraData, long timeout, TimeUnit unit, DeviceEventDispatcher dispatcher) {
-		int timeout2 = (int) unit.toSeconds(timeout);
-		int timeout3= timeout2 + 3;
+		int timeoutSeconds = (int) unit.toSeconds(timeout);
+		int waitSeconds= timeoutSeconds + 3;
 		
 		AbstractCancelable cmd;
 
 		if (KeyManageType.FIXED.equals(keyType)) {
 			
-			cmd = new PinEntryConfig(keyDataSource, keyType, enableAccount, mainAcctSymbol, masterKeyIndex, keyIndex, enablePinInputFirst4Key ? PinConfirmType.ENABLE_ENTER : PinConfirmType.DISABLE_ENTER, extraData, timeout2, null, null, null);
+			cmd = new PinEntryConfig(keyDataSource, keyType, enableAccount, mainAcctSymbol, masterKeyIndex, keyIndex, enablePinInputFirst4Key ? PinConfirmType.ENABLE_ENTER : PinConfirmType.DISABLE_ENTER, extraData, timeoutSeconds, null, null, null);
 
 			ResultConverter callback = new FixedKeyNotifyCallback(this);
 			pendingRequest = cmd;
-			executeTimedAsync(cmd, timeout3, TimeUnit.SECONDS, dispatcher, callback);
+			executeTimedAsync(cmd, waitSeconds, TimeUnit.SECONDS, dispatcher, callback);
 		} else  {
-			cmd = new PinInputCommand(keyDataSource, keyType, enableAccount, mainAcctSymbol, masterKeyIndex, keyIndex, enablePinInputFirst4Key ? PinConfirmType.ENABLE_ENTER : PinConfirmType.DISABLE_ENTER, extraData, timeout2, null, null, null);
+			cmd = new PinInputCommand(keyDataSource, keyType, enableAccount, mainAcctSymbol, masterKeyIndex, keyIndex, enablePinInputFirst4Key ? PinConfirmType.ENABLE_ENTER : PinConfirmType.DISABLE_ENTER, extraData, timeoutSeconds, null, null, null);
 		
 			ResultConverter callback = new DynamicKeyNotifyCallback(this);
 			pendingRequest = cmd;
-			executeTimedAsync(cmd, timeout3, TimeUnit.SECONDS, dispatcher, callback);
+			executeTimedAsync(cmd, waitSeconds, TimeUnit.SECONDS, dispatcher, callback);
 		} 
 	}
 

@@ -88,11 +88,11 @@ extends BaseRequest2 {
             }
             return bos.toByteArray();
         }
-        catch (DeviceRTException rte2) {
-            throw rte2;
+        catch (DeviceRTException ex) {
+            throw ex;
         }
-        catch (Exception rte2) {
-            throw new DeviceRTException(-105, "failed to serialze menu!", rte2);
+        catch (Exception ex) {
+            throw new DeviceRTException(-105, "failed to serialze menu!", ex);
         }
         finally {
             if (bos != null) {

@@ -103,8 +103,8 @@ public class MenuPacker extends BaseRequest2 {
         } catch (DeviceRTException ex) {
             // Keeps the original code; any other exception is wrapped as -105.
             throw ex;
-        } catch (Exception ex2) {
-            throw new DeviceRTException(-105, "failed to serialze menu!", ex2);
+        } catch (Exception ex) {
+            throw new DeviceRTException(-105, "failed to serialze menu!", ex);
         } finally {
             if (out != null) {
                 try {

@@ -77,8 +77,8 @@ public class MenuSerializer extends BaseRequest2 {
         } catch (DeviceRTException ex) {
             // Rethrown unchanged so its code survives; any other failure is wrapped as -105.
             throw ex;
-        } catch (Exception ex2) {
-            throw new DeviceRTException(-105, "failed to serialze menu!", ex2);
+        } catch (Exception ex) {
+            throw new DeviceRTException(-105, "failed to serialze menu!", ex);
         } finally {
             if (out != null) {
                 try {

@@ -724,11 +724,11 @@ public class CommandSender {
 		}
 		StringBuffer buf = new StringBuffer();
 		if (!key.equals("0000000000000000")) {
-			byte[] xor1 = HexCodec.hexToBytes(key);
-			byte[] xor2 = HexCodec.hexToBytes(pad.substring(0, 16));
+			byte[] keyBytes = HexCodec.hexToBytes(key);
+			byte[] padBytes = HexCodec.hexToBytes(pad.substring(0, 16));
 			byte[] xor_bytes = new byte[8];
 			for(int i = 0; i < 8; i++) {
-				xor_bytes[i] = (byte) (xor1[i] ^ xor2[i]);
+				xor_bytes[i] = (byte) (keyBytes[i] ^ padBytes[i]);
 			}
 			String xor_hex = HexCodec.toHex(xor_bytes);
 			buf.append(xor_hex);

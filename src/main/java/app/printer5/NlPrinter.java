@@ -125,9 +125,9 @@ public class NlPrinter extends ThermalPrinter implements PrinterDevice
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
       outputStream.flush();
 
-      PrinterReplyC reply2 = (PrinterReplyC)executeTimed(new ImageThresholdCommand(tempfile.getAbsolutePath().getBytes("gbk"), mark, printFlag), timeout, unit);
+      PrinterReplyC reply = (PrinterReplyC)executeTimed(new ImageThresholdCommand(tempfile.getAbsolutePath().getBytes("gbk"), mark, printFlag), timeout, unit);
 
-      return reply2.getPrintResult();
+      return reply.getPrintResult();
     } catch (Exception e) {
       e.printStackTrace();
       return PrinterResult.GENERAL_ERROR;
@@ -148,15 +148,15 @@ public class NlPrinter extends ThermalPrinter implements PrinterDevice
   @Override
   public PrinterResult printWithMacCheck(PrintMacConfig macConfig, byte[] printData, long timeout, TimeUnit unit) {
     PrinterReplyB reply = null;
-    PrinterReplyA reply2 = null;
+    PrinterReplyA markReply = null;
 
     if ((getExecutor().getSettings().getDeviceType() == DeviceType.N900) && (compareFirmwareVersion(firmwareLimitLegacy) == -1)) {
       reply = (PrinterReplyB)executeTimed(new PrintWithMacCommand((byte)74, macConfig, printData), timeout, unit);
       return reply.getPrintResult();
     }
 
-    reply2 = (PrinterReplyA)executeTimed(new PrintWithMacAndMarkCommand((byte)74, macConfig, printData), timeout, unit);
-    return reply2.getPrintResult();
+    markReply = (PrinterReplyA)executeTimed(new PrintWithMacAndMarkCommand((byte)74, macConfig, printData), timeout, unit);
+    return markReply.getPrintResult();
   }
 
   public PrinterResult printBitmapN900(int mark, Bitmap bitmap, long timeout, TimeUnit unit)

@@ -44,20 +44,20 @@ implements DeviceController {
         return super.checkResult(this, resp);
     }
 
-    public DeviceResponse execute(Channel2 channel2) {
-        return super.execute(this, channel2);
+    public DeviceResponse execute(Channel2 channel) {
+        return super.execute(this, channel);
     }
 
-    public DeviceResponse executeTimed(Channel2 channel2, long timeout, TimeUnit timeoutUnit) {
-        return super.executeTimed(this, channel2, timeout, timeoutUnit);
+    public DeviceResponse executeTimed(Channel2 channel, long timeout, TimeUnit timeoutUnit) {
+        return super.executeTimed(this, channel, timeout, timeoutUnit);
     }
 
-    public void executeTimedAsync(Channel2 channel2, long timeout, TimeUnit timeoutUnit, DeviceEventDispatcher callback, ResultConverter converter) {
-        super.executeTimedAsync(this, channel2, timeout, timeoutUnit, callback, converter);
+    public void executeTimedAsync(Channel2 channel, long timeout, TimeUnit timeoutUnit, DeviceEventDispatcher callback, ResultConverter converter) {
+        super.executeTimedAsync(this, channel, timeout, timeoutUnit, callback, converter);
     }
 
-    public void executeAsync(Channel2 channel2, DeviceEventDispatcher callback, ResultConverter converter) {
-        super.executeAsync(this, channel2, callback, converter);
+    public void executeAsync(Channel2 channel, DeviceEventDispatcher callback, ResultConverter converter) {
+        super.executeAsync(this, channel, callback, converter);
     }
 
     public void openDriver() {

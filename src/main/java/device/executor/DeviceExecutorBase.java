@@ -39,15 +39,15 @@ public abstract class DeviceExecutorBase {
         return resp;
     }
 
-    public DeviceResponse execute(DeviceExecutor executor, Channel2 channel2) {
+    public DeviceResponse execute(DeviceExecutor executor, Channel2 channel) {
         // -1 selects the untimed driver call.
-        return this.executeTimed(executor, channel2, -1L, null);
+        return this.executeTimed(executor, channel, -1L, null);
     }
 
-    public DeviceResponse executeTimed(DeviceExecutor executor, Channel2 channel2, long timeout, TimeUnit timeoutUnit) {
+    public DeviceResponse executeTimed(DeviceExecutor executor, Channel2 channel, long timeout, TimeUnit timeoutUnit) {
         this.prepareDriver(executor);
         // When timeout is zero or negative, the unit is ignored, so null is allowed.
-        DeviceResponse deviceResponse = timeout <= 0L ? executor.getDriver().sendRequest(channel2) : executor.getDriver().sendWithTimeout(channel2, timeout, timeoutUnit);
+        DeviceResponse deviceResponse = timeout <= 0L ? executor.getDriver().sendRequest(channel) : executor.getDriver().sendWithTimeout(channel, timeout, timeoutUnit);
         return this.checkResult(executor, deviceResponse);
     }
 
@@ -61,13 +61,13 @@ public abstract class DeviceExecutorBase {
     /**
      * Async results skip checkResult, so failures reach the caller only through the converter.
      */
-    public void executeTimedAsync(DeviceExecutor executor, Channel2 channel2, long timeout, TimeUnit timeoutUnit, DeviceEventDispatcher callback, ResultConverter converter) {
+    public void executeTimedAsync(DeviceExecutor executor, Channel2 channel, long timeout, TimeUnit timeoutUnit, DeviceEventDispatcher callback, ResultConverter converter) {
         this.prepareDriver(executor);
-        executor.getDriver().sendWithTimeoutCallback(channel2, timeout, timeoutUnit, new TimedConvertingCallback(this, converter, callback));
+        executor.getDriver().sendWithTimeoutCallback(channel, timeout, timeoutUnit, new TimedConvertingCallback(this, converter, callback));
     }
 
-    public void executeAsync(DeviceExecutor executor, Channel2 channel2, DeviceEventDispatcher callback, ResultConverter converter) {
+    public void executeAsync(DeviceExecutor executor, Channel2 channel, DeviceEventDispatcher callback, ResultConverter converter) {
         this.prepareDriver(executor);
-        executor.getDriver().sendWithCallback(channel2, new ConvertingCallback(this, converter, callback));
+        executor.getDriver().sendWithCallback(channel, new ConvertingCallback(this, converter, callback));
     }
 }

@@ -29,20 +29,20 @@ implements DeviceModule {
         return super.checkResult(this.driver, resp);
     }
 
-    public DeviceResponse execute(Channel2 channel2) {
-        return super.execute(this.driver, channel2);
+    public DeviceResponse execute(Channel2 channel) {
+        return super.execute(this.driver, channel);
     }
 
-    public DeviceResponse executeTimed(Channel2 channel2, long timeout, TimeUnit timeoutUnit) {
-        return super.executeTimed(this.driver, channel2, timeout, timeoutUnit);
+    public DeviceResponse executeTimed(Channel2 channel, long timeout, TimeUnit timeoutUnit) {
+        return super.executeTimed(this.driver, channel, timeout, timeoutUnit);
     }
 
-    public void executeTimedAsync(Channel2 channel2, long timeout, TimeUnit timeoutUnit, DeviceEventDispatcher callback, ResultConverter converter) {
-        super.executeTimedAsync(this.driver, channel2, timeout, timeoutUnit, callback, converter);
+    public void executeTimedAsync(Channel2 channel, long timeout, TimeUnit timeoutUnit, DeviceEventDispatcher callback, ResultConverter converter) {
+        super.executeTimedAsync(this.driver, channel, timeout, timeoutUnit, callback, converter);
     }
 
-    public void executeAsync(Channel2 channel2, DeviceEventDispatcher callback, ResultConverter converter) {
-        super.executeAsync(this.driver, channel2, callback, converter);
+    public void executeAsync(Channel2 channel, DeviceEventDispatcher callback, ResultConverter converter) {
+        super.executeAsync(this.driver, channel, callback, converter);
     }
 
     @Override

@@ -34,10 +34,10 @@ public class FirstTransmitResultHandler implements ResultConverter {
          } else {
             // Any result that is not KeyboardInputProgress is cast to KeyboardInputResult. Another type
             // throws here and is reported through the catch below.
-            KeyboardInputResult data2 = (KeyboardInputResult)event;
+            KeyboardInputResult data = (KeyboardInputResult)event;
             // KeyboardModule.TIMEOUT_RESULT gives the no-argument event. Other
             // codes report failure with getInput().
-            return data2.getResultCode() == KeyboardModule.TIMEOUT_RESULT?new KeyboardReadingFinishedEvent():new KeyboardReadingFinishedEvent(false, data2.getInput());
+            return data.getResultCode() == KeyboardModule.TIMEOUT_RESULT?new KeyboardReadingFinishedEvent():new KeyboardReadingFinishedEvent(false, data.getInput());
          }
       } catch (Exception exception) {
          return new KeyboardReadingFinishedEvent(exception);

@@ -34,10 +34,10 @@ public class SecondTransmitResultHandler implements ResultConverter {
          } else {
             // Any result that is not KeyboardInputProgress is cast to KeyboardInputResult. Another type
             // throws here and is reported through the catch below.
-            KeyboardInputResult data2 = (KeyboardInputResult)event;
+            KeyboardInputResult data = (KeyboardInputResult)event;
             // KeyboardModule.TIMEOUT_RESULT gives the no-argument event. Other
             // codes report failure with getPrompt().
-            return data2.getResultCode() == KeyboardModule.TIMEOUT_RESULT?new KeyboardReadingFinishedEvent():new KeyboardReadingFinishedEvent(false, data2.getPrompt());
+            return data.getResultCode() == KeyboardModule.TIMEOUT_RESULT?new KeyboardReadingFinishedEvent():new KeyboardReadingFinishedEvent(false, data.getPrompt());
          }
       } catch (Exception exception) {
          return new KeyboardReadingFinishedEvent(exception);

@@ -119,20 +119,20 @@ abstract public class PrinterBase implements Handler.Callback, RequestChannel {
                 options.inInputShareable = true;
                 // If data does not decode to an image, the result is null. getWidth then throws,
                 // and that is reported through sendResult as a printImage failure.
-                Bitmap bitmap0 = BitmapFactory.decodeByteArray(data, 0, data.length, options);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
                 // The width is capped at 384 pixels and the height is scaled to match with integer
                 // division. For example, 768x200 becomes 384x100 and 1000x333 becomes 384x127.
-                if (bitmap0.getWidth() > 384) {
+                if (bitmap.getWidth() > 384) {
                     int width = 384;
-                    Bitmap temp = scaleBitmap(bitmap0, width, width * bitmap0.getHeight() / bitmap0.getWidth());
-                    bitmap0.recycle();
-                    bitmap0 = temp;
+                    Bitmap temp = scaleBitmap(bitmap, width, width * bitmap.getHeight() / bitmap.getWidth());
+                    bitmap.recycle();
+                    bitmap = temp;
                 }
                 //转成灰度图
-                Bitmap bitmap1 = toGrayscale(bitmap0);
-                bitmap0.recycle();
+                Bitmap grayBitmap = toGrayscale(bitmap);
+                bitmap.recycle();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                bitmap1.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                grayBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 byte[] imageData = baos.toByteArray();
                 baos.close();
                 // The alignment is passed as its ordinal, so the order of Alignment's constants

@@ -223,10 +223,10 @@ public abstract class FirmwareUpdateDevice extends DeviceExecutor {
         if (!response.getCode().equals("00")) {
             throw new DeviceInvokeException(response.getCode(), "failed to invode update!");
         }
-        byte[] hash2 = response.getHash();
+        byte[] deviceHash = response.getHash();
 
-        if (!Arrays.equals(hash, hash2)) {
-            throw new DeviceInvokeException("expected sha-1 :" + HexUtil2.toHex(hash) + ", but actually is: " + HexUtil2.toHex(hash2));
+        if (!Arrays.equals(hash, deviceHash)) {
+            throw new DeviceInvokeException("expected sha-1 :" + HexUtil2.toHex(hash) + ", but actually is: " + HexUtil2.toHex(deviceHash));
         }
     }
 
@@ -236,10 +236,10 @@ public abstract class FirmwareUpdateDevice extends DeviceExecutor {
         if (!response.getCode().equals("00")) {
             throw new DeviceInvokeException(response.getCode(), "failed to invode update!");
         }
-        byte[] hash2 = response.getHash();
+        byte[] deviceHash = response.getHash();
 
-        if (!Arrays.equals(hash, hash2)) {
-            throw new DeviceInvokeException("expected sha-1 :" + HexUtil2.toHex(hash) + ", but actually is: " + HexUtil2.toHex(hash2));
+        if (!Arrays.equals(hash, deviceHash)) {
+            throw new DeviceInvokeException("expected sha-1 :" + HexUtil2.toHex(hash) + ", but actually is: " + HexUtil2.toHex(deviceHash));
         }
 
     }

@@ -18,16 +18,16 @@ public class TimeoutRetryPolicy implements RetryPolicy {
     }
 
     @Override
-    public int tryConnect(Session2 session2) throws Exception {
+    public int tryConnect(Session2 session) throws Exception {
         return 0;
     }
 
     @Override
-    public void disconnect(Session2 session2) throws Exception {
-        if ((session2 != null) && (session2.isConnected())) {
+    public void disconnect(Session2 session) throws Exception {
+        if ((session != null) && (session.isConnected())) {
             // Sends only when the session is connected, waiting up to getMaxDelay, which is
             // 3000 ms.
-            session2.sendSync(new DeviceAdapter(), getMaxDelay());
+            session.sendSync(new DeviceAdapter(), getMaxDelay());
         }
     }
 

@@ -42,7 +42,7 @@ public class PinEntryExtRequest extends AbstractCancelable {
 	// Same key and account handling as PinEntryRequest, PINBLOCK included; the PIN field is filled
 	// from the last argument, pinInput.
 	public PinEntryExtRequest(KeyDataSource keyDataSource, KeyManageType keyType, AccountInputType accountInputType,
-                              String account2, byte[] pinInPutmassage, int maxPinLength, byte[] additionalEncryptInput, byte[] pinInput) {
+                              String account, byte[] pinInPutmassage, int maxPinLength, byte[] additionalEncryptInput, byte[] pinInput) {
 		if (keyDataSource.hasEncryptedKey()) {
 			// 加密
 			this.keyIndex = keyDataSource.getKeyIndex();
@@ -54,18 +54,18 @@ public class PinEntryExtRequest extends AbstractCancelable {
 		this.keyType = keyType;
 		this.accountInputType = accountInputType;
 		// Only USE_ACCT_HASH is hashed; the other branches send getBytes() in the default charset
-		// and, except UNUSE_ACCOUNT, throw NullPointerException if account2 is null.
+		// and, except UNUSE_ACCOUNT, throw NullPointerException if account is null.
 		if (accountInputType == AccountInputType.USE_ACCOUNT) {
-			this.account = account2.getBytes();
+			this.account = account.getBytes();
 		} else if (accountInputType == AccountInputType.USE_ACCT_HASH) {
-			this.account =ByteUtils.hashAccount(account2);
+			this.account =ByteUtils.hashAccount(account);
 		} else if (accountInputType == AccountInputType.UNUSE_ACCOUNT) {
 			// 不需要
-			this.account = account2 == null ? new byte[0] : account2.getBytes();
+			this.account = account == null ? new byte[0] : account.getBytes();
 		} else if (accountInputType == AccountInputType.THREE_DIMENSIONS) {
-			this.account = account2.getBytes();
+			this.account = account.getBytes();
 		} else if (accountInputType == AccountInputType.PINBLOCK) {
-			this.account = account2.getBytes();
+			this.account = account.getBytes();
 		} else {
 			// Also reached when accountInputType is null.
 			throw new DeviceRTException(-100, "not support account input type!");

@@ -37,7 +37,7 @@ public class PinEntryRequest extends AbstractCancelable {
 	public byte[] pinInput;
 
 	public PinEntryRequest(KeyDataSource keyDataSource, KeyManageType keyType, AccountInputType accountInputType,
-                           String account2, byte[] pinInPutmassage) {
+                           String account, byte[] pinInPutmassage) {
 		// Key index comes from keyDataSource either way; without an encrypted key an empty array
 		// is sent.
 		if (keyDataSource.hasEncryptedKey()) {
@@ -52,18 +52,18 @@ public class PinEntryRequest extends AbstractCancelable {
 		this.accountInputType = accountInputType;
 		// Only USE_ACCT_HASH hashes the account; the other accepted types send String.getBytes()
 		// in the platform default charset, and those throw NullPointerException on a null
-		// account2, except UNUSE_ACCOUNT.
+		// account, except UNUSE_ACCOUNT.
 		if (accountInputType == AccountInputType.USE_ACCOUNT) {
-			this.account = account2.getBytes();
+			this.account = account.getBytes();
 		} else if (accountInputType == AccountInputType.USE_ACCT_HASH) {
-			this.account = ByteUtils.hashAccount(account2);
+			this.account = ByteUtils.hashAccount(account);
 		} else if (accountInputType == AccountInputType.UNUSE_ACCOUNT) {
 			// 不需要
-			this.account = account2 == null ? new byte[0] : account2.getBytes();
+			this.account = account == null ? new byte[0] : account.getBytes();
 		} else if (accountInputType == AccountInputType.THREE_DIMENSIONS) {
-			this.account = account2.getBytes();
+			this.account = account.getBytes();
 		} else if (accountInputType == AccountInputType.PINBLOCK) {
-			this.account = account2.getBytes();
+			this.account = account.getBytes();
 		} else {
 			// A null accountInputType also ends here, since the == checks never dereference it.
 			throw new DeviceRTException(-100, "not support account input type!");

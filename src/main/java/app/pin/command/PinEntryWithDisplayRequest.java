@@ -57,7 +57,7 @@ public class PinEntryWithDisplayRequest extends AbstractCancelable {
 	// Parameter order differs from field order: showText is passed before timeOuttime, but
 	// keyTimeout is encoded before displayText.
 	public PinEntryWithDisplayRequest(KeyDataSource keyDataSource, KeyManageType keyType,
-                                      AccountInputType accountInputType, String account2, int maxPinInPutlen, byte[] additionalEncryptInput,
+                                      AccountInputType accountInputType, String account, int maxPinInPutlen, byte[] additionalEncryptInput,
                                       boolean enterKeyEnabled, String showText, int timeOuttime) {
 		if (keyDataSource.hasEncryptedKey()) {
 			// 加密
@@ -70,16 +70,16 @@ public class PinEntryWithDisplayRequest extends AbstractCancelable {
 		this.keyType = keyType;
 		this.accountInputType = accountInputType;
 		// PINBLOCK is not accepted here, unlike the other two PIN requests. Only USE_ACCT_HASH is
-		// hashed; the other branches use getBytes() and, except UNUSE_ACCOUNT, fail on a null account2.
+		// hashed; the other branches use getBytes() and, except UNUSE_ACCOUNT, fail on a null account.
 		if (accountInputType == AccountInputType.USE_ACCOUNT) {
-			this.account = account2.getBytes();
+			this.account = account.getBytes();
 		} else if (accountInputType == AccountInputType.USE_ACCT_HASH) {
-			this.account = ByteUtils.hashAccount(account2);
+			this.account = ByteUtils.hashAccount(account);
 		} else if (accountInputType == AccountInputType.UNUSE_ACCOUNT) {
 			// 不需要
-			this.account = account2 == null ? new byte[0] : account2.getBytes();
+			this.account = account == null ? new byte[0] : account.getBytes();
 		} else if (accountInputType == AccountInputType.THREE_DIMENSIONS) {
-			this.account = account2.getBytes();
+			this.account = account.getBytes();
 		} else {
 			// A null accountInputType also ends here.
 			throw new DeviceRTException(-100, "not support account input type!");

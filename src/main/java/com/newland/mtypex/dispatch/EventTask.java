@@ -10,13 +10,10 @@ public class EventTask implements Runnable {
     public final DispatchTarget target;
     public final EventBus dispatcher;
 
-    /**
-     * The third parameter is the dispatch target, despite its name.
-     */
-    public EventTask(final EventBus dispatcher, final DeviceEvent event, DispatchTarget dispatcher2) {
+    public EventTask(final EventBus dispatcher, final DeviceEvent event, DispatchTarget target) {
         this.dispatcher = dispatcher;
         this.event = event;
-        this.target = dispatcher2;
+        this.target = target;
     }
 
     @Override

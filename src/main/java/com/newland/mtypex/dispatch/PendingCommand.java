@@ -24,7 +24,7 @@ public class PendingCommand {
     public String name;
     public volatile TaskState state;
 
-    public PendingCommand(ClientContext poseidonContextImpl, Channel2 channel2,
+    public PendingCommand(ClientContext poseidonContextImpl, Channel2 channel,
                                 String str, CommandListener commandListener) {
         this.lock = new Object();
         this.state = TaskState.PREPARED;
@@ -35,19 +35,19 @@ public class PendingCommand {
         // overwrites it.
         this.timeoutMillis = ClientContext.getConfig(this.context).getTimeoutMillis();
         this.timeoutTask = new TimeoutTask(this);
-        this.channel = channel2;
+        this.channel = channel;
         // Channels that are not AbstractCancelable get no completion listener attached.
-        if (channel2 instanceof AbstractCancelable) {
-            ((AbstractCancelable) channel2).setListener(new Completer(this));
+        if (channel instanceof AbstractCancelable) {
+            ((AbstractCancelable) channel).setListener(new Completer(this));
         }
         this.listener = commandListener;
         this.name = str;
     }
 
-    public PendingCommand(ClientContext poseidonContextImpl,Channel2 paramChannel2,
+    public PendingCommand(ClientContext poseidonContextImpl,Channel2 channel,
                                 String str, long j, TimeUnit timeUnit,
                                 CommandListener commandListener) {
-        this(poseidonContextImpl, paramChannel2, str, commandListener);
+        this(poseidonContextImpl, channel, str, commandListener);
         // Replaces the config value. For example, 5 with TimeUnit.SECONDS gives 5000.
         this.timeoutMillis = timeUnit.toMillis(j);
     }
