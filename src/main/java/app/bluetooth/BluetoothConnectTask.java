@@ -158,7 +158,7 @@ public class BluetoothConnectTask implements Runnable {
                     if (socket != null) {
                         try {
                             socket.close();
-                        } catch (IOException localIOException1) {
+                        } catch (IOException ignored) {
                         }
                         socket = null;
                     }
@@ -172,7 +172,7 @@ public class BluetoothConnectTask implements Runnable {
                     if (loopCount >= 30) {
                         try {
                             System.gc();
-                        } catch (Exception localException5) {
+                        } catch (Exception ignored) {
                         }
                     }
                 }
@@ -189,7 +189,7 @@ public class BluetoothConnectTask implements Runnable {
             // gc runs once more however run() ends, including after success.
             try {
                 System.gc();
-            } catch (Exception localException6) {
+            } catch (Exception ignored) {
             }
         }
 

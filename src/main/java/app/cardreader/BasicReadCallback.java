@@ -22,11 +22,11 @@ public class BasicReadCallback implements ResultConverter {
 	public CardReaderResultEvent readCard(DeviceResponse response) {
 		CardReaderResultEvent crre;
 		try {
-			DeviceResponse rsp2 = BasicCardReader.exchange(this.reader, response);
-			if (rsp2 == null) {
+			DeviceResponse rsp = BasicCardReader.exchange(this.reader, response);
+			if (rsp == null) {
 				crre = new CardReaderResultEvent();
 			} else {
-				CardSearchInfo cardResp = (CardSearchInfo) rsp2;
+				CardSearchInfo cardResp = (CardSearchInfo) rsp;
 				BasicCardReader.updateActiveTypes(this.reader, cardResp.getModuleTypes());
 				crre = new CardReaderResultEvent(cardResp.getCardInfo());
 			}

@@ -23,13 +23,13 @@ public class SwiperModelReadCallback implements ResultConverter {
     public CardReaderStatusEvent readCard(DeviceResponse response) {
         CardReaderStatusEvent crse;
         try {
-            DeviceResponse rsp2 = MultiCardReader.exchangeSwipe(this.reader, response);
-            if (rsp2 == null) {
+            DeviceResponse rsp = MultiCardReader.exchangeSwipe(this.reader, response);
+            if (rsp == null) {
                 crse = new CardReaderStatusEvent();
-            } else if (rsp2 instanceof CardReadConfig) {
-                crse = new CardReaderStatusEvent(((CardReadConfig) rsp2).getReadMode());
+            } else if (rsp instanceof CardReadConfig) {
+                crse = new CardReaderStatusEvent(((CardReadConfig) rsp).getReadMode());
             } else {
-                CardSearchInfo info = (CardSearchInfo) rsp2;
+                CardSearchInfo info = (CardSearchInfo) rsp;
                 MultiCardReader.updateActiveTypes(this.reader, info.getModuleTypes());
                 crse = new CardReaderStatusEvent(info.getCardInfo());
             }

@@ -127,7 +127,7 @@ public class WltDecoder {
       return result;
    }
 
-   public static Object generateIdCard(Activity activity, CardInfo2 cardInfo2) {
-      return (new IdCardImageGenerator(activity)).generateCards(cardInfo2);
+   public static Object generateIdCard(Activity activity, CardInfo2 cardInfo) {
+      return (new IdCardImageGenerator(activity)).generateCards(cardInfo);
    }
 }

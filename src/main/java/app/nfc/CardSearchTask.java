@@ -27,12 +27,12 @@ public class CardSearchTask extends AsyncTask {
     public Boolean doInBackground(Object... params) {
         try {
             try {
-                long tm1 = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 while (true) {
-                    long tm2 = System.currentTimeMillis();
+                    long now = System.currentTimeMillis();
                     // Wall-clock elapsed time in milliseconds, so the whole search is capped at
                     // 60000 ms.
-                    boolean searchTimeout = (tm2-tm1)>=60000;
+                    boolean searchTimeout = (now-startTime)>=60000;
                     if (searchTimeout) {
                         return false;
                     }

@@ -29,9 +29,9 @@ public class CheckValueTagCallback implements NfcAdapter.ReaderCallback {
         }
         // Runs only after the first command returned 1. The second result is a string and must
         // parse to 1.
-        String result1 = runStringCommand(reader, secondKey);
+        String result = runStringCommand(reader, secondKey);
         // A null or non-numeric result throws NumberFormatException here instead of yielding "-1".
-        if (Integer.parseInt(result1) != 1) {
+        if (Integer.parseInt(result) != 1) {
             getListener(reader).callback("-1");
             return;
         }

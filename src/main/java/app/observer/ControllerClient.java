@@ -188,10 +188,10 @@ public class ControllerClient implements ClientCallback {
 		if (this.connected || ctx == null) {
 			return false;
 		}
-		Context ctx2 = ctx.getApplicationContext();
+		Context appContext = ctx.getApplicationContext();
 		// The package name is taken once and kept across reconnects.
 		if (this.packageName == null) {
-			this.packageName = ctx2.getPackageName();
+			this.packageName = appContext.getPackageName();
 		}
 
 		Parcel arg = Parcel.obtain();
@@ -235,9 +235,9 @@ public class ControllerClient implements ClientCallback {
 		if (this.connected || ctx == null) {
 			return false;
 		}
-		Context ctx2 = ctx.getApplicationContext();
+		Context appContext = ctx.getApplicationContext();
 		if (this.packageName == null) {
-			this.packageName = ctx2.getPackageName();
+			this.packageName = appContext.getPackageName();
 		}
 
 		Parcel arg = Parcel.obtain();

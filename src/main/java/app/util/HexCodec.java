@@ -21,11 +21,11 @@ public final class HexCodec
     String bString = Long.toBinaryString(Long.parseLong(hex, 16));
 
     int len = hex.length() * 4;
-    StringBuffer sb0 = new StringBuffer();
+    StringBuffer sb = new StringBuffer();
     for (int i = 1; i <= len - bString.length(); i++) {
-      sb0.append("0");
+      sb.append("0");
     }
-    return sb0.toString() + bString;
+    return sb.toString() + bString;
   }
 
   public static byte[] hexToBytes(String hex)

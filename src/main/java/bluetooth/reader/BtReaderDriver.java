@@ -389,7 +389,7 @@ public class BtReaderDriver {
             data = dutyApdu.getData();
         }
 
-        CardInfo2 cardInfo2 = new CardInfo2();
+        CardInfo2 cardInfo = new CardInfo2();
 
         // Without a key, the data is passed on unparsed as raw text and bytes.
         if (managerInfo.key() != null && !managerInfo.key().equals("")) {
@@ -405,33 +405,33 @@ public class BtReaderDriver {
                     info = new String(data, "UTF-8");
                     System.out.println(info);
                     JSONObject jsonObject = new JSONObject(info);
-                    cardInfo2.decodedData = ByteDecoder.decodeBytes(data);
-                    cardInfo2.rawBytes = playPhoto;
-                    cardInfo2.name = jsonObject.getString("name");
-                    cardInfo2.address = jsonObject.getString("address");
-                    cardInfo2.authority = jsonObject.getString("authority");
-                    cardInfo2.birth = jsonObject.getString("birth");
-                    cardInfo2.birthDate = cardInfo2.parseBirthDate(jsonObject.getString("birth"));
-                    cardInfo2.cardNo = jsonObject.getString("cardNo");
-                    cardInfo2.ethnicity = jsonObject.getString("ethnicity");
-                    cardInfo2.period = jsonObject.getString("period");
+                    cardInfo.decodedData = ByteDecoder.decodeBytes(data);
+                    cardInfo.rawBytes = playPhoto;
+                    cardInfo.name = jsonObject.getString("name");
+                    cardInfo.address = jsonObject.getString("address");
+                    cardInfo.authority = jsonObject.getString("authority");
+                    cardInfo.birth = jsonObject.getString("birth");
+                    cardInfo.birthDate = cardInfo.parseBirthDate(jsonObject.getString("birth"));
+                    cardInfo.cardNo = jsonObject.getString("cardNo");
+                    cardInfo.ethnicity = jsonObject.getString("ethnicity");
+                    cardInfo.period = jsonObject.getString("period");
                     // period must contain "-", otherwise week[1] throws.
-                    String[] week = cardInfo2.period.split("-");
-                    cardInfo2.validFrom = week[0];
-                    cardInfo2.validTo = week[1];
-                    cardInfo2.validPeriod = cardInfo2.formatPeriod(cardInfo2.validFrom, cardInfo2.validTo);
-                    cardInfo2.gender = jsonObject.getString("sex");
+                    String[] week = cardInfo.period.split("-");
+                    cardInfo.validFrom = week[0];
+                    cardInfo.validTo = week[1];
+                    cardInfo.validPeriod = cardInfo.formatPeriod(cardInfo.validFrom, cardInfo.validTo);
+                    cardInfo.gender = jsonObject.getString("sex");
                     // period and birth are replaced by their formatted text only after validFrom
                     // and validTo were taken from the raw value.
-                    cardInfo2.period = cardInfo2.validPeriod;
-                    cardInfo2.birth = cardInfo2.birthDate;
+                    cardInfo.period = cardInfo.validPeriod;
+                    cardInfo.birth = cardInfo.birthDate;
                     // "1" maps to 男; any other value maps to 女.
-                    cardInfo2.gender = cardInfo2.gender.equals("1") ? "男" : "女";
-                    cardInfo2.photo = Base64.decode(jsonObject.getString("picture"), Base64.DEFAULT);
-                    cardInfo2.hex = jsonObject.getString("dn");
-                    cardInfo2.uuid = jsonObject.getString("UUID");
-                    cardInfo2.nfcSignature = jsonObject.getString("nfcSignature");
-                    cardInfo2.timeTag = jsonObject.getString("timeTag");
+                    cardInfo.gender = cardInfo.gender.equals("1") ? "男" : "女";
+                    cardInfo.photo = Base64.decode(jsonObject.getString("picture"), Base64.DEFAULT);
+                    cardInfo.hex = jsonObject.getString("dn");
+                    cardInfo.uuid = jsonObject.getString("UUID");
+                    cardInfo.nfcSignature = jsonObject.getString("nfcSignature");
+                    cardInfo.timeTag = jsonObject.getString("timeTag");
                 } catch (JSONException | UnsupportedEncodingException ex) {
                     ex.printStackTrace();
                     return;
@@ -443,59 +443,59 @@ public class BtReaderDriver {
                 String type = CardInfo2.readText(playPhoto, 248, 2);
                 if (type != null && type.equals("I")) {
                     Map<String, String> mapInfo = CardInfo2.parseFirstType(playPhoto, null);
-                    cardInfo2.decodedData = ByteDecoder.decodeBytes(data);
-                    cardInfo2.rawBytes = playPhoto;
-                    cardInfo2.cardType = "I";
-                    cardInfo2.chineseName = mapInfo.get("ID_CHINESE_NAME");
-                    cardInfo2.pinyinName = mapInfo.get("ID_NAME");
-                    cardInfo2.issuingAuthority = mapInfo.get("ID_ASSIGN_ORG");
-                    cardInfo2.birth = mapInfo.get("ID_BIRTHDAY");
-                    cardInfo2.birthDate = cardInfo2.parseBirthDate(mapInfo.get("ID_BIRTHDAY"));
-                    cardInfo2.cardNo = mapInfo.get("ID_NUMBER");
-                    cardInfo2.nation = mapInfo.get("ID_NATION_NAME");
-                    cardInfo2.gender = mapInfo.get("ID_GENDER_NAME");
-                    cardInfo2.validFromRaw = mapInfo.get("ID_VALID_FROM");
-                    cardInfo2.validToRaw = mapInfo.get("ID_VALID_TO");
+                    cardInfo.decodedData = ByteDecoder.decodeBytes(data);
+                    cardInfo.rawBytes = playPhoto;
+                    cardInfo.cardType = "I";
+                    cardInfo.chineseName = mapInfo.get("ID_CHINESE_NAME");
+                    cardInfo.pinyinName = mapInfo.get("ID_NAME");
+                    cardInfo.issuingAuthority = mapInfo.get("ID_ASSIGN_ORG");
+                    cardInfo.birth = mapInfo.get("ID_BIRTHDAY");
+                    cardInfo.birthDate = cardInfo.parseBirthDate(mapInfo.get("ID_BIRTHDAY"));
+                    cardInfo.cardNo = mapInfo.get("ID_NUMBER");
+                    cardInfo.nation = mapInfo.get("ID_NATION_NAME");
+                    cardInfo.gender = mapInfo.get("ID_GENDER_NAME");
+                    cardInfo.validFromRaw = mapInfo.get("ID_VALID_FROM");
+                    cardInfo.validToRaw = mapInfo.get("ID_VALID_TO");
                 } else if (type != null && type.equals("J")) {
                     Map<String, String> mapInfo = CardInfo2.parseSecondType(playPhoto, null);
-                    cardInfo2.decodedData = ByteDecoder.decodeBytes(data);
-                    cardInfo2.rawBytes = playPhoto;
-                    cardInfo2.cardType = "J";
-                    cardInfo2.extraField = "J";
-                    cardInfo2.name = mapInfo.get("ID_NAME");
-                    cardInfo2.address = mapInfo.get("ID_ADDRESS");
-                    cardInfo2.authority = mapInfo.get("ID_ASSIGN_ORG");
-                    cardInfo2.birth = mapInfo.get("ID_BIRTHDAY");
-                    cardInfo2.birthDate = cardInfo2.parseBirthDate(mapInfo.get("ID_BIRTHDAY"));
-                    cardInfo2.cardNo = mapInfo.get("ID_NUMBER");
-                    cardInfo2.accessNum = mapInfo.get("ID_ACESSNUM");
-                    cardInfo2.signNum = mapInfo.get("ID_SIGNNUM");
-                    cardInfo2.period = mapInfo.get("ID_VALID_FROM") + "-" + mapInfo.get("ID_VALID_TO");
-                    BtLog.log(cardInfo2.period);
-                    cardInfo2.validPeriod = cardInfo2.formatPeriod(mapInfo.get("ID_VALID_FROM"), mapInfo.get("ID_VALID_TO"));
-                    cardInfo2.gender = mapInfo.get("ID_GENDER_NAME");
-                    cardInfo2.validFrom = mapInfo.get("ID_VALID_FROM");
-                    cardInfo2.validTo = mapInfo.get("ID_VALID_TO");
-                    cardInfo2.uuid = managerInfo.getSerialNumber();
+                    cardInfo.decodedData = ByteDecoder.decodeBytes(data);
+                    cardInfo.rawBytes = playPhoto;
+                    cardInfo.cardType = "J";
+                    cardInfo.extraField = "J";
+                    cardInfo.name = mapInfo.get("ID_NAME");
+                    cardInfo.address = mapInfo.get("ID_ADDRESS");
+                    cardInfo.authority = mapInfo.get("ID_ASSIGN_ORG");
+                    cardInfo.birth = mapInfo.get("ID_BIRTHDAY");
+                    cardInfo.birthDate = cardInfo.parseBirthDate(mapInfo.get("ID_BIRTHDAY"));
+                    cardInfo.cardNo = mapInfo.get("ID_NUMBER");
+                    cardInfo.accessNum = mapInfo.get("ID_ACESSNUM");
+                    cardInfo.signNum = mapInfo.get("ID_SIGNNUM");
+                    cardInfo.period = mapInfo.get("ID_VALID_FROM") + "-" + mapInfo.get("ID_VALID_TO");
+                    BtLog.log(cardInfo.period);
+                    cardInfo.validPeriod = cardInfo.formatPeriod(mapInfo.get("ID_VALID_FROM"), mapInfo.get("ID_VALID_TO"));
+                    cardInfo.gender = mapInfo.get("ID_GENDER_NAME");
+                    cardInfo.validFrom = mapInfo.get("ID_VALID_FROM");
+                    cardInfo.validTo = mapInfo.get("ID_VALID_TO");
+                    cardInfo.uuid = managerInfo.getSerialNumber();
                     DeviceUtils2 u = DeviceUtils2.INSTANCE;
-                    cardInfo2.timeTag = u.getCurrentTime();
+                    cardInfo.timeTag = u.getCurrentTime();
                 } else {
                     Map<String, String> mapInfo = IdCardParser.parseIdCardFields(playPhoto, null);
-                    cardInfo2.decodedData = ByteDecoder.decodeBytes(data);
-                    cardInfo2.rawBytes = playPhoto;
-                    cardInfo2.name = mapInfo.get("ID_NAME");
-                    cardInfo2.address = mapInfo.get("ID_ADDRESS");
-                    cardInfo2.authority = mapInfo.get("ID_ASSIGN_ORG");
-                    cardInfo2.birth = mapInfo.get("ID_BIRTHDAY");
-                    cardInfo2.birthDate = cardInfo2.parseBirthDate(mapInfo.get("ID_BIRTHDAY"));
-                    cardInfo2.cardNo = mapInfo.get("ID_NUMBER");
-                    cardInfo2.ethnicity = mapInfo.get("ID_NATION_NAME");
-                    cardInfo2.period = mapInfo.get("ID_VALID_FROM") + "-" + mapInfo.get("ID_VALID_TO");
-                    BtLog.log(cardInfo2.period);
-                    cardInfo2.validPeriod = cardInfo2.formatPeriod(mapInfo.get("ID_VALID_FROM"), mapInfo.get("ID_VALID_TO"));
-                    cardInfo2.gender = mapInfo.get("ID_GENDER_NAME");
-                    cardInfo2.validFrom = mapInfo.get("ID_VALID_FROM");
-                    cardInfo2.validTo = mapInfo.get("ID_VALID_TO");
+                    cardInfo.decodedData = ByteDecoder.decodeBytes(data);
+                    cardInfo.rawBytes = playPhoto;
+                    cardInfo.name = mapInfo.get("ID_NAME");
+                    cardInfo.address = mapInfo.get("ID_ADDRESS");
+                    cardInfo.authority = mapInfo.get("ID_ASSIGN_ORG");
+                    cardInfo.birth = mapInfo.get("ID_BIRTHDAY");
+                    cardInfo.birthDate = cardInfo.parseBirthDate(mapInfo.get("ID_BIRTHDAY"));
+                    cardInfo.cardNo = mapInfo.get("ID_NUMBER");
+                    cardInfo.ethnicity = mapInfo.get("ID_NATION_NAME");
+                    cardInfo.period = mapInfo.get("ID_VALID_FROM") + "-" + mapInfo.get("ID_VALID_TO");
+                    BtLog.log(cardInfo.period);
+                    cardInfo.validPeriod = cardInfo.formatPeriod(mapInfo.get("ID_VALID_FROM"), mapInfo.get("ID_VALID_TO"));
+                    cardInfo.gender = mapInfo.get("ID_GENDER_NAME");
+                    cardInfo.validFrom = mapInfo.get("ID_VALID_FROM");
+                    cardInfo.validTo = mapInfo.get("ID_VALID_TO");
                 }
                 // Picture length is a little-endian 16-bit value at bytes 260-261, clamped to the
                 // bytes present after offset 262. Example: 0x00 then 0x04 gives 1024.
@@ -506,14 +506,14 @@ public class BtReaderDriver {
                 SrLog.debugTagged("BTReaderDriver", "len: " + idLen);
                 byte[] idImgData = new byte[idLen];
                 System.arraycopy(data, 262, idImgData, 0, idImgData.length);
-                cardInfo2.photo = idImgData;
+                cardInfo.photo = idImgData;
                 // A 16-byte dn starts 3 bytes after the picture. With idLen 1024 it spans
                 // 1289-1304, so data needs at least 1305 bytes; otherwise dn stays unset.
                 if (data.length >= 265 + idLen + 16) {
                     byte uid[] = new byte[16];
                     System.arraycopy(data, 265 + idLen, uid, 0, uid.length);
                     String s = HexUtil2.formatHex(uid, 0, 0, 16);
-                    cardInfo2.hex = s;
+                    cardInfo.hex = s;
                     SrLog.debug(s);
                 }
 
@@ -526,46 +526,46 @@ public class BtReaderDriver {
 
                     // The fields copied depend on card type, and all of them must be in place
                     // before sign is computed from signInfo.
-                    if (cardInfo2.cardType != null && cardInfo2.cardType.equals("I")) {
-                        signInfo.pinyinName = cardInfo2.pinyinName;
-                        signInfo.nation = cardInfo2.nation;
-                        signInfo.cardType = cardInfo2.cardType;
-                        signInfo.chineseName = cardInfo2.chineseName;
-                        signInfo.spare1 = cardInfo2.spare1;
-                        signInfo.issuingAuthority = cardInfo2.issuingAuthority;
-                        signInfo.foreignBirth = cardInfo2.birth;
-                        signInfo.foreignHex = cardInfo2.hex;
-                        signInfo.foreignCardNo = cardInfo2.cardNo;
-                        signInfo.nation = cardInfo2.nation;
-                        signInfo.validFromRaw = cardInfo2.validFromRaw;
-                        signInfo.validToRaw = cardInfo2.validToRaw;
-                        signInfo.spare2 = cardInfo2.spare2;
+                    if (cardInfo.cardType != null && cardInfo.cardType.equals("I")) {
+                        signInfo.pinyinName = cardInfo.pinyinName;
+                        signInfo.nation = cardInfo.nation;
+                        signInfo.cardType = cardInfo.cardType;
+                        signInfo.chineseName = cardInfo.chineseName;
+                        signInfo.spare1 = cardInfo.spare1;
+                        signInfo.issuingAuthority = cardInfo.issuingAuthority;
+                        signInfo.foreignBirth = cardInfo.birth;
+                        signInfo.foreignHex = cardInfo.hex;
+                        signInfo.foreignCardNo = cardInfo.cardNo;
+                        signInfo.nation = cardInfo.nation;
+                        signInfo.validFromRaw = cardInfo.validFromRaw;
+                        signInfo.validToRaw = cardInfo.validToRaw;
+                        signInfo.spare2 = cardInfo.spare2;
 
-                    } else if (cardInfo2.cardType != null && cardInfo2.cardType.equals("J")) {
-                        signInfo.name = cardInfo2.name;
-                        signInfo.address = cardInfo2.address;
-                        signInfo.authority = cardInfo2.authority;
-                        signInfo.birth = cardInfo2.birth;
-                        signInfo.cardNo = cardInfo2.cardNo;
-                        signInfo.accessNum = cardInfo2.accessNum;
-                        signInfo.signNum = cardInfo2.signNum;
-                        signInfo.extraField = cardInfo2.extraField;
-                        signInfo.validFrom = cardInfo2.validFrom;
-                        signInfo.validTo = cardInfo2.validTo;
-                        signInfo.sex = cardInfo2.gender;
-                        signInfo.dn = cardInfo2.hex;
+                    } else if (cardInfo.cardType != null && cardInfo.cardType.equals("J")) {
+                        signInfo.name = cardInfo.name;
+                        signInfo.address = cardInfo.address;
+                        signInfo.authority = cardInfo.authority;
+                        signInfo.birth = cardInfo.birth;
+                        signInfo.cardNo = cardInfo.cardNo;
+                        signInfo.accessNum = cardInfo.accessNum;
+                        signInfo.signNum = cardInfo.signNum;
+                        signInfo.extraField = cardInfo.extraField;
+                        signInfo.validFrom = cardInfo.validFrom;
+                        signInfo.validTo = cardInfo.validTo;
+                        signInfo.sex = cardInfo.gender;
+                        signInfo.dn = cardInfo.hex;
 
                     } else {
-                        signInfo.name = cardInfo2.name;
-                        signInfo.address = cardInfo2.address;
-                        signInfo.authority = cardInfo2.authority;
-                        signInfo.birth = cardInfo2.birth;
-                        signInfo.cardNo = cardInfo2.cardNo;
-                        signInfo.ethnicity = cardInfo2.ethnicity;
-                        signInfo.validFrom = cardInfo2.validFrom;
-                        signInfo.validTo = cardInfo2.validTo;
-                        signInfo.sex = cardInfo2.gender;
-                        signInfo.dn = cardInfo2.hex;
+                        signInfo.name = cardInfo.name;
+                        signInfo.address = cardInfo.address;
+                        signInfo.authority = cardInfo.authority;
+                        signInfo.birth = cardInfo.birth;
+                        signInfo.cardNo = cardInfo.cardNo;
+                        signInfo.ethnicity = cardInfo.ethnicity;
+                        signInfo.validFrom = cardInfo.validFrom;
+                        signInfo.validTo = cardInfo.validTo;
+                        signInfo.sex = cardInfo.gender;
+                        signInfo.dn = cardInfo.hex;
                     }
 
 
@@ -575,7 +575,7 @@ public class BtReaderDriver {
                     Log.i("BTReaderDriver","sign:"+abst);
 
                     // 图片摘要：imgsign
-                    String imgdata = "data:image/bmp;base64,"+Base64.encodeToString(cardInfo2.photo, Base64.NO_WRAP).replace("\n", "");
+                    String imgdata = "data:image/bmp;base64,"+Base64.encodeToString(cardInfo.photo, Base64.NO_WRAP).replace("\n", "");
                     Log.i("BTReaderDriver","imgdata:"+imgdata);
                     signInfo.imageData = imgdata;
                     // The input is vendor, then mashanggouSign, then the data URL, joined in that
@@ -588,17 +588,17 @@ public class BtReaderDriver {
 
             // Callback order is base info, then picture, then the full record.
             if (callback != null) {
-                callback.onBaseInfo(cardInfo2.rawBytes);
-                callback.onImage(cardInfo2.photo);
-                BtLog.log("idImageLen:" + cardInfo2.photo.length);
-                callback.onCardInfo(cardInfo2);
+                callback.onBaseInfo(cardInfo.rawBytes);
+                callback.onImage(cardInfo.photo);
+                BtLog.log("idImageLen:" + cardInfo.photo.length);
+                callback.onCardInfo(cardInfo);
             }
         } else {
-            cardInfo2.rawText = new String(dutyApdu.getData());
-            cardInfo2.rawPayload = dutyApdu.getData();
+            cardInfo.rawText = new String(dutyApdu.getData());
+            cardInfo.rawPayload = dutyApdu.getData();
 
             if (callback != null) {
-                callback.onCardInfo(cardInfo2);
+                callback.onCardInfo(cardInfo);
             }
         }
 

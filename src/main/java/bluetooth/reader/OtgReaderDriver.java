@@ -692,11 +692,11 @@ public class OtgReaderDriver {
             sendData.write(flag, 0, flag.length);
             sendData.flush();
             receiveData = new DataInputStream(clientSocket.getInputStream());
-            byte[] byte1 = new byte[2];
-            receiveData.readFully(byte1);
-            byte[] byte2 = new byte[2];
-            receiveData.readFully(byte2);
-            int bodyLen = ByteArrayUtil.readInt(false, 0, 2, byte2);
+            byte[] header = new byte[2];
+            receiveData.readFully(header);
+            byte[] lengthBytes = new byte[2];
+            receiveData.readFully(lengthBytes);
+            int bodyLen = ByteArrayUtil.readInt(false, 0, 2, lengthBytes);
             if (bodyLen < 2 || bodyLen > 0xFFFF) {
                 throw new IOException("invalid body length: " + bodyLen);
             }
@@ -709,7 +709,7 @@ public class OtgReaderDriver {
             ApduCommand rsp = new ApduCommand()
                     .setCommand(tag)
                     .setParam1(param1)
-                    .setHeader(byte1)
+                    .setHeader(header)
                     .setParam2(param2)
                     .setData(params);
             SrLog.debugTagged(TAG, "return key:" + HexUtil2.formatHex(rsp.toBytes(), 0, 0, rsp.toBytes().length));

@@ -177,8 +177,8 @@ public class ReaderTransactionThread extends java.lang.Thread {
 
                         ApduCommand cmdResponse = new ApduCommand();
                         SrLog.traceTagged("BTReaderDriver", "read_cmccid start");
-                        String line1 = HexUtil2.formatHex(cmd, 0, 0, cmd.length);
-                        SrLog.traceTagged("BTReaderDriver", line1);
+                        String cmdHex = HexUtil2.formatHex(cmd, 0, 0, cmd.length);
+                        SrLog.traceTagged("BTReaderDriver", cmdHex);
                         // A new object receives the reader data, so apdu keeps the open reply that
                         // cmd was taken from.
                         resp = cmdResponse;
@@ -189,14 +189,14 @@ public class ReaderTransactionThread extends java.lang.Thread {
                             bluetooth.reader.BtReaderDriver2.getReader(this.driver);
                             readData = Reader.read_cmcc1(this.channel);
                             String r1 = HexUtil2.formatHex(readData, 0, 0, readData.length);
-                            String tag1 = "read_cmcc1:" + r1;
-                            SrLog.traceTagged("BTReaderDriver", tag1);
+                            String cmcc1Tag = "read_cmcc1:" + r1;
+                            SrLog.traceTagged("BTReaderDriver", cmcc1Tag);
                         } else {
                             bluetooth.reader.BtReaderDriver2.getReader(this.driver);
                             readData = Reader.read_cmccid(this.channel, cmd);
                             String r2 = HexUtil2.formatHex(readData, 0, 0, readData.length);
-                            String tag2 = "read_cmccid:" + r2;
-                            SrLog.traceTagged("BTReaderDriver", tag2);
+                            String cmccIdTag = "read_cmccid:" + r2;
+                            SrLog.traceTagged("BTReaderDriver", cmccIdTag);
                         }
 
                         SrLog.traceTagged("BTReaderDriver", "read_cmccid over");
@@ -248,11 +248,11 @@ public class ReaderTransactionThread extends java.lang.Thread {
                                 this.state = 0;
                             } else if (resp.getCommand() == -13) {
                                 String outStr;
-                                int code2;
+                                int code;
 
                                 bluetooth.reader.BtReaderDriver2.getProgressCallback(this.driver).setProgress(16);
-                                code2 = resp.getStatus();
-                                if (code2 != 0) {
+                                code = resp.getStatus();
+                                if (code != 0) {
                                     AccountQuery.report("识别失败:SAM处理失败");
                                     this.state = -5;
                                     break control;
@@ -279,11 +279,11 @@ public class ReaderTransactionThread extends java.lang.Thread {
                                      }
                                  }
                             } else if (resp.getCommand() == -12) {
-                                int code3;
+                                int code;
 
                                 bluetooth.reader.BtReaderDriver2.getProgressCallback(this.driver).setProgress(16);
-                                code3 = resp.getStatus();
-                                if (code3 != 0) {
+                                code = resp.getStatus();
+                                if (code != 0) {
                                     AccountQuery.report("识别失败:SAM处理失败");
                                     this.state = -5;
                                     break control;
@@ -317,9 +317,9 @@ public class ReaderTransactionThread extends java.lang.Thread {
                                 // With cached data, commands -92 and -91 are answered by reader
                                 // reads instead. The driver's start and end times add a pause
                                 // after each.
-                                int cmd2 = resp.getCommand();
+                                int command = resp.getCommand();
 
-                                if (cmd2 == -92) {
+                                if (command == -92) {
                                     if (bluetooth.reader.BtReaderDriver2.isDataReady(this.driver)) {
                                         bluetooth.reader.BtReaderDriver2.getReader(this.driver);
                                         byte[] r3 = Reader.read_cmcc2(this.channel, resp.toBytes());
@@ -333,8 +333,8 @@ public class ReaderTransactionThread extends java.lang.Thread {
 
                                 // Read again, because loadBytes above may have replaced the
                                 // command.
-                                cmd2 = resp.getCommand();
-                                if (cmd2 == -91) {
+                                command = resp.getCommand();
+                                if (command == -91) {
                                     if (bluetooth.reader.BtReaderDriver2.isDataReady(this.driver)) {
                                         bluetooth.reader.BtReaderDriver2.getReader(this.driver);
                                         byte[] r4 = Reader.read_cmcc3(this.channel, resp.toBytes());

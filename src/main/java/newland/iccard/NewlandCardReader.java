@@ -246,19 +246,19 @@ public class NewlandCardReader implements FrameProcessor{
     public boolean writeImsiAndSms(String imsi, String smsNo) {
 
         System.out.println("写入IMSI:"+imsi+",smsNo:"+smsNo);
-        int flag1 = 0;
+        int imsiResult = 0;
         // The SMS write runs only after the IMSI write returns exactly 1, and overall success
         // needs both writes to return 1.
-        flag1=executeIntCommand(imsi);
+        imsiResult=executeIntCommand(imsi);
 
-        if(flag1 != 1){
+        if(imsiResult != 1){
             releaseDevice();
             return false;
         }
 
 
-        int flag2=writeSms(smsNo,(byte) 0);
-        return flag2==1;
+        int smsResult=writeSms(smsNo,(byte) 0);
+        return smsResult==1;
 
     }
     /**
