@@ -150,7 +150,7 @@ public class SwipeHandler {
 		return config.ready;
 	}
 
-	public void setReserved(boolean reserved2) {
+	public void setReserved(boolean reserved) {
 	}
 
 	public void setReserved2(boolean reserved) {
