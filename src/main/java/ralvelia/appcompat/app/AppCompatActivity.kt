@@ -129,9 +129,9 @@ open class AppCompatActivity : androidx.appcompat.app.AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             try {
                 view.setOnApplyWindowInsetsListener { _, insets ->
-                    val insets1 = insets
+                    val barInsets = insets
                         .getInsetsIgnoringVisibility(android.view.WindowInsets.Type.navigationBars() or android.view.WindowInsets.Type.displayCutout())
-                    view.setPadding(0, 0, 0, insets1.bottom)
+                    view.setPadding(0, 0, 0, barInsets.bottom)
                     // Returning CONSUMED keeps these insets from reaching child views.
                     WindowInsetsCompat.CONSUMED.toWindowInsets()!!
                 }

@@ -139,8 +139,8 @@ class HHCUESimImpl : IESimInterface {
             if (isSuccessState(apduResponse.statusWord()) && apduResponse.data().isNotEmpty()) {
                 val data = apduResponse.data()
                 if (data.isNotEmpty() && data[0] != (0xFF).toByte()) {
-                    val val1 = data[0]
-                    val status = (val1.toInt()).and((0x0F).inv()).toByte()
+                    val firstByte = data[0]
+                    val status = (firstByte.toInt()).and((0x0F).inv()).toByte()
                     val enable =
                         status == (0xF0).toByte()
                     val bytes =

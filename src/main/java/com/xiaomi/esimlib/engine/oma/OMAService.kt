@@ -156,10 +156,10 @@ class OMAService(cx: Context) : IOMAService {
         mChannel?.run {
             if (isOpen) {
                 try {
-                    val response1: ByteArray = transmit(apduCommand)
-                    var responseStr1: String = Arrays.toString(response1)
-                    MiLogan.v("MiApduService sendApdu_response: ${responseStr1} convert:${HexUtil.bytesToHexString(response1)}")
-                    var response = response1
+                    val firstResponse: ByteArray = transmit(apduCommand)
+                    var firstResponseStr: String = Arrays.toString(firstResponse)
+                    MiLogan.v("MiApduService sendApdu_response: ${firstResponseStr} convert:${HexUtil.bytesToHexString(firstResponse)}")
+                    var response = firstResponse
                     var responseData = ByteArray(0)
                     // Keeps sending GET RESPONSE while SW1 is 0x61 (more response data waiting)
                     while (response[response.size - 2] == 0x61.toByte()) {

@@ -208,9 +208,9 @@ class IdentityCardDetectionActivity : MiAuthenticationBaseActivity(), SurfaceHol
             mImgHint?.setImageResource(R.mipmap.watermark)
             // Widens the watermark to the scan content width while verifying.
             val width = (windowManager.defaultDisplay.width * IDCardIndicator.SHOW_CONTENT_RATIO).toInt()
-            val params1 = mImgHint?.layoutParams as RelativeLayout.LayoutParams
-            params1.width = width
-            mImgHint?.layoutParams = params1
+            val params = mImgHint?.layoutParams as RelativeLayout.LayoutParams
+            params.width = width
+            mImgHint?.layoutParams = params
         }
         // Cancels an earlier submission so only one response updates the result view.
         verifyTaskScope?.cancel()
@@ -219,13 +219,13 @@ class IdentityCardDetectionActivity : MiAuthenticationBaseActivity(), SurfaceHol
             val back = Util.bmp2byteArr(mBackImgData)
             var params = buildIdCardParams(front, back)
             val url = Apis.manager.submitIDCardOCRUrl
-            val response1 = Post<MiResponse<Any>>(url, block = PhotoRequestBlock(this@IdentityCardDetectionActivity, params)).await()
-            System.out.print(response1)
-            MyLog.v("${TAG}handleScanSuccess:response $response1")
+            val response = Post<MiResponse<Any>>(url, block = PhotoRequestBlock(this@IdentityCardDetectionActivity, params)).await()
+            System.out.print(response)
+            MyLog.v("${TAG}handleScanSuccess:response $response")
             // -1, 101, 102 and 104 all show "not recognized" with a rescan button. 103 shows a
             // mismatch. 0 closes the camera and marks success, which stops later permission
             // re-checks. Any other code shows the server message with a retry button.
-            when (response1.rtnCode) {
+            when (response.rtnCode) {
                 -1 -> setResult(
                     R.mipmap.scan_fail,
                     R.string.id_card_not_recognized,
@@ -254,7 +254,7 @@ class IdentityCardDetectionActivity : MiAuthenticationBaseActivity(), SurfaceHol
                     R.string.id_card_not_match_hint,
                     R.string.id_card_scan_again_btn
                 )
-                else -> setResult(response1.rtnMsg)
+                else -> setResult(response.rtnMsg)
             }
         }.catch {
             scope {
@@ -327,10 +327,10 @@ class IdentityCardDetectionActivity : MiAuthenticationBaseActivity(), SurfaceHol
         val rectHeight = (rectWidth / 1.5851852f).toInt()
 
         // 结果显示layout
-        val params2 = mLayoutResult?.layoutParams as RelativeLayout.LayoutParams
+        val resultParams = mLayoutResult?.layoutParams as RelativeLayout.LayoutParams
         // The result area and the error hint both sit below the frame with the same gap.
-        params2.topMargin = paddingTop + rectHeight + paddingResultTop
-        mLayoutResult?.layoutParams = params2
+        resultParams.topMargin = paddingTop + rectHeight + paddingResultTop
+        mLayoutResult?.layoutParams = resultParams
         // The result area stays visible until authorization succeeds, so the authorizing text can
         // be seen.
         if (!mIsAuthorized) {
@@ -347,15 +347,15 @@ class IdentityCardDetectionActivity : MiAuthenticationBaseActivity(), SurfaceHol
         mImgFrame?.visibility = View.VISIBLE
 
         // 提示图片的参数
-        val params1 = mImgHint?.layoutParams as RelativeLayout.LayoutParams
-        params1.topMargin = paddingTop
-        params1.height = rectHeight
-        mImgHint?.layoutParams = params1
+        val hintParams = mImgHint?.layoutParams as RelativeLayout.LayoutParams
+        hintParams.topMargin = paddingTop
+        hintParams.height = rectHeight
+        mImgHint?.layoutParams = hintParams
 
         // 错误原因的参数
-        val params3 = mErrorHint?.layoutParams as RelativeLayout.LayoutParams
-        params3.topMargin = paddingTop + rectHeight + paddingErrorTop
-        mErrorHint?.layoutParams = params3
+        val errorHintParams = mErrorHint?.layoutParams as RelativeLayout.LayoutParams
+        errorHintParams.topMargin = paddingTop + rectHeight + paddingErrorTop
+        mErrorHint?.layoutParams = errorHintParams
     }
 
     private fun initData() {
@@ -606,9 +606,9 @@ class IdentityCardDetectionActivity : MiAuthenticationBaseActivity(), SurfaceHol
         } else {
             mImgHint!!.setImageResource(R.mipmap.id_tip_back)
         }
-        val params1 = mImgHint?.layoutParams as RelativeLayout.LayoutParams
-        params1.width = resources.getDimensionPixelSize(com.megvii.idcardlib.R.dimen.id_hint_width)
-        mImgHint?.layoutParams = params1
+        val params = mImgHint?.layoutParams as RelativeLayout.LayoutParams
+        params.width = resources.getDimensionPixelSize(com.megvii.idcardlib.R.dimen.id_hint_width)
+        mImgHint?.layoutParams = params
         mTxtResultHint?.text = ""
         initCamera(mHolder)
         // A previous decoder still blocked in take() is interrupted so two threads never share the
@@ -706,9 +706,9 @@ class IdentityCardDetectionActivity : MiAuthenticationBaseActivity(), SurfaceHol
         }
         val dm = windowManager.defaultDisplay.width
         val width = (dm * IDCardIndicator.SHOW_CONTENT_RATIO).toInt()
-        val params1 = mImgHint?.layoutParams as RelativeLayout.LayoutParams
-        params1.width = width
-        mImgHint?.layoutParams = params1
+        val params = mImgHint?.layoutParams as RelativeLayout.LayoutParams
+        params.width = width
+        mImgHint?.layoutParams = params
         mTxtResult!!.setText(txtResId)
         // A zero hint id clears the hint text. A zero button id shows the button pair instead of
         // the single scan button.
@@ -745,9 +745,9 @@ class IdentityCardDetectionActivity : MiAuthenticationBaseActivity(), SurfaceHol
         mImgHint?.setImageResource(R.mipmap.watermark)
         val dm = windowManager.defaultDisplay.width
         val width = (dm * IDCardIndicator.SHOW_CONTENT_RATIO).toInt()
-        val params1 = mImgHint?.layoutParams as RelativeLayout.LayoutParams
-        params1.width = width
-        mImgHint?.layoutParams = params1
+        val params = mImgHint?.layoutParams as RelativeLayout.LayoutParams
+        params.width = width
+        mImgHint?.layoutParams = params
         mTxtResult?.text = txtResult
         mBtnScan?.visibility = View.VISIBLE
         // A failure with a message always offers retry, which onClick routes to the last branch.

@@ -37,9 +37,9 @@ internal suspend inline fun CoroutineScope.post(
     request.okHttpRequest.setKType(
         typeOf<MiResponse<MiOrderResultModel>>()
     )
-    val request1 = request.buildRequest()
+    val httpRequest = request.buildRequest()
     // execute() blocks the calling thread; cancellation is only checked before the call.
-    val response = request.okHttpClient.newCall(request1).execute()
+    val response = request.okHttpClient.newCall(httpRequest).execute()
     val converter = request.converter
     // Conversion failures other than NetException are wrapped with the response
     try {

@@ -487,8 +487,8 @@ abstract class WebViewBaseActivity : BaseActivity(), IMiMobileLocationListener {
             val intent = Intent(Intent.ACTION_PICK).apply {
                 setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, acceptType)
             }
-            val intent2 = Intent.createChooser(intent, null)
-            startActivityForResult(intent2, REQUEST_CODE_SHOW_FILECHOOSER_PHOTO)
+            val chooser = Intent.createChooser(intent, null)
+            startActivityForResult(chooser, REQUEST_CODE_SHOW_FILECHOOSER_PHOTO)
         }
     }
 
