@@ -58,19 +58,19 @@ public class OutsideTouchListener implements View.OnTouchListener {
         }
 
         // A copy is forwarded so the original event stays unmodified.
-        MotionEvent motionEvent2 = MotionEvent.obtain(motionEvent);
+        MotionEvent eventCopy = MotionEvent.obtain(motionEvent);
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            motionEvent2.setAction(MotionEvent.ACTION_OUTSIDE);
+            eventCopy.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         // Below API 28 every forwarded event becomes ACTION_DOWN, which replaces the
         // ACTION_OUTSIDE set above. With touchSlop 16 the point is (-17, -17).
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // Move the event outside the window bounds, past the touch slop
-            motionEvent2.setAction(MotionEvent.ACTION_DOWN);
-            motionEvent2.setLocation(-touchSlop - 1, -touchSlop - 1);
+            eventCopy.setAction(MotionEvent.ACTION_DOWN);
+            eventCopy.setLocation(-touchSlop - 1, -touchSlop - 1);
         }
         view.performClick();
         // The dialog's own touch handling decides the return value.
-        return dialog.onTouchEvent(motionEvent2);
+        return dialog.onTouchEvent(eventCopy);
     }
 }

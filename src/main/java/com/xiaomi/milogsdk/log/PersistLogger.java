@@ -176,20 +176,20 @@ public final class PersistLogger {
             } catch (IOException ignore) {
             }
             dir = canWrite ? file : null;
-            File dir1 = dir;
+            File logDir = dir;
 
-            if (dir1 == null) {
-                dir1 = Log.context.getExternalFilesDir(null);
+            if (logDir == null) {
+                logDir = Log.context.getExternalFilesDir(null);
             }
-            if (dir1 == null) {
+            if (logDir == null) {
                 return null;
             }
 
-            if (!dir1.exists()) {
-                dir1.mkdirs();
+            if (!logDir.exists()) {
+                logDir.mkdirs();
             }
 
-            String fileName = dir1.getPath() + "/persist_log" + suffix + ".log";
+            String fileName = logDir.getPath() + "/persist_log" + suffix + ".log";
             return new File(fileName);
         }
     }

@@ -38,9 +38,9 @@ public class SideBarInstaller implements ActivityTipListener {
         if (sideBar != null && burieDecor.getChildCount() > 1) {
             ((ViewGroup) sideBar.getParent()).removeView(sideBar);
         }
-        View sideBar2 = burieDecor.findViewWithTag(TAG);
-        if (sideBar2 != null) {
-            sideBar2.setVisibility(SideBarUtils.shouldShowSideBar(activity) ? View.VISIBLE : View.GONE);
+        View remainingSideBar = burieDecor.findViewWithTag(TAG);
+        if (remainingSideBar != null) {
+            remainingSideBar.setVisibility(SideBarUtils.shouldShowSideBar(activity) ? View.VISIBLE : View.GONE);
         } else {
             installSideBar(activity);
         }

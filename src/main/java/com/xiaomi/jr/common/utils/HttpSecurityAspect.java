@@ -98,8 +98,8 @@ public class HttpSecurityAspect {
                 ((X509TrustManager) trustManager).checkServerTrusted(x509Certificates, authTypes);
             }
         } catch (Exception e2) {
-            CertificateException certificateException2 = new CertificateException(e2);
-            throw certificateException2;
+            CertificateException certificateException = new CertificateException(e2);
+            throw certificateException;
         }
     }
 }

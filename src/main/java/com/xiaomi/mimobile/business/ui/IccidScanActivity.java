@@ -215,11 +215,11 @@ public class IccidScanActivity extends MiBaseActivity implements SurfaceHolder.C
                 .getLayoutParams();
         relativeLayoutParams.topMargin = marginTop + frameHeight + topMargin;
         mResultView.setLayoutParams(relativeLayoutParams);
-        RelativeLayout.LayoutParams relativeLayoutParams2 = (RelativeLayout.LayoutParams) mImgFrame
+        RelativeLayout.LayoutParams frameLayoutParams = (RelativeLayout.LayoutParams) mImgFrame
                 .getLayoutParams();
-        relativeLayoutParams2.height = frameHeight;
-        relativeLayoutParams2.topMargin = marginTop;
-        mImgFrame.setLayoutParams(relativeLayoutParams2);
+        frameLayoutParams.height = frameHeight;
+        frameLayoutParams.topMargin = marginTop;
+        mImgFrame.setLayoutParams(frameLayoutParams);
     }
 
     /**

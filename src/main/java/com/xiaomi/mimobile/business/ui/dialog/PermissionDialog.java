@@ -182,19 +182,19 @@ public class PermissionDialog extends Dialog implements DefaultLifecycleObserver
             setExplainText(textView);
             permDescAdapter = new PermDescAdapter(this.mActivity, this.mPermissions, this.mDescriptions);
         }
-        final ListView listView2 = (ListView) findViewById(AppResourceIds.id.perm_list);
+        final ListView listView = (ListView) findViewById(AppResourceIds.id.perm_list);
         // After the first layout the list is given its full content height, so the outer
         // ScrollView scrolls instead of the list. The listener removes itself first because
         // setLayoutParams triggers another layout.
-        listView2.setNestedScrollingEnabled(false);
-        listView2.setAdapter(permDescAdapter);
-        listView2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        listView.setNestedScrollingEnabled(false);
+        listView.setAdapter(permDescAdapter);
+        listView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                listView2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                ViewGroup.LayoutParams layoutParams = listView2.getLayoutParams();
-                layoutParams.height = PermissionDialog.this.calculateListHeight(listView2);
-                listView2.setLayoutParams(layoutParams);
+                listView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
+                layoutParams.height = PermissionDialog.this.calculateListHeight(listView);
+                listView.setLayoutParams(layoutParams);
             }
         });
         final ScrollView scrollView = (ScrollView) findViewById(AppResourceIds.id.scroll);
