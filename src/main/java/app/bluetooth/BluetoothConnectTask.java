@@ -72,10 +72,10 @@ public class BluetoothConnectTask implements Runnable {
 
     public final BluetoothSocket createSocket() throws IOException {
         if (!insecure) {
-            BluetoothConnector.getLogger(this.owner).f("connect by createRfcommSocketToServiceRecord ,using uuid:" + serviceUuid.toString());
+            BluetoothConnector.getLogger(this.owner).debug("connect by createRfcommSocketToServiceRecord ,using uuid:" + serviceUuid.toString());
             return device.createRfcommSocketToServiceRecord(serviceUuid);
         } else {
-            BluetoothConnector.getLogger(this.owner).f("connect by createInsecureRfcommSocketToServiceRecord ,using uuid:" + serviceUuid.toString());
+            BluetoothConnector.getLogger(this.owner).debug("connect by createInsecureRfcommSocketToServiceRecord ,using uuid:" + serviceUuid.toString());
             return device.createInsecureRfcommSocketToServiceRecord(serviceUuid);
         }
 
@@ -86,7 +86,7 @@ public class BluetoothConnectTask implements Runnable {
      */
     public final BluetoothSocket createReflectedSocket() throws IllegalArgumentException, IllegalAccessException, InvocationTargetException {
         int channel = channelSource.getDefaultChannel();
-        BluetoothConnector.getLogger(this.owner).f("connect by reflect,using default channel:" + channel);
+        BluetoothConnector.getLogger(this.owner).debug("connect by reflect,using default channel:" + channel);
         return (BluetoothSocket) connectMethod.invoke(device, new Object[]{channel});
 
     }
@@ -126,7 +126,7 @@ public class BluetoothConnectTask implements Runnable {
 
                     if (!ConnectThread.isConnected(rfcommConnector) && rfcommConnector.isAlive()) {
                         // connect attempt is still blocking, close the socket to abort it
-                        BluetoothConnector.getLogger(this.owner).f("wait up to " + waitMillis + " ms.try to close socket!");
+                        BluetoothConnector.getLogger(this.owner).debug("wait up to " + waitMillis + " ms.try to close socket!");
                         rfcommConnector.cancel();
                         // Cleared so the catch block does not close it again; a connect still
                         // running after the extra 300 ms counts as failed.
@@ -140,7 +140,7 @@ public class BluetoothConnectTask implements Runnable {
                     }
 
                     if (ConnectThread.getError(rfcommConnector) != null) {
-                        BluetoothConnector.getLogger(this.owner).f("try to connect to device :" + device.getAddress() + " but failed." + ConnectThread.getError(rfcommConnector).getMessage());
+                        BluetoothConnector.getLogger(this.owner).debug("try to connect to device :" + device.getAddress() + " but failed." + ConnectThread.getError(rfcommConnector).getMessage());
                     }
 
                     // only a bonded device is retried, switching the socket creation mode

@@ -52,7 +52,7 @@ public class BluetoothConnector implements ConnectionFactory, BluetoothChannelSo
         }
         BluetoothDevice device = adapter.getRemoteDevice(address);
         if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
-            logger.f("device " + address + " not bonded, try to bond");
+            logger.debug("device " + address + " not bonded, try to bond");
             device.createBond();
             new BondStateWatcher(this, device).run();
         }
@@ -80,15 +80,15 @@ public class BluetoothConnector implements ConnectionFactory, BluetoothChannelSo
         return DEFAULT_CHANNEL;
     }
 
-    /** The connector's log: f for the connect steps, h for bonding. */
+    /** The connector's log: debug for the connect steps, info for what the bond watch meets. */
     public static class Log {
         private final org.slf4j.Logger out = LoggerFactory.getLogger(BluetoothConnector.class);
 
-        public void f(String msg) {
+        public void debug(String msg) {
             out.debug(msg);
         }
 
-        public void h(String msg) {
+        public void info(String msg) {
             out.info(msg);
         }
     }

@@ -28,7 +28,7 @@ public class BondStateWatcher implements Runnable{
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
-                BluetoothConnector.getLogger(this.owner).h("meet interrupt!" + e.getMessage());
+                BluetoothConnector.getLogger(this.owner).info("meet interrupt!" + e.getMessage());
                 return;
             }
 
@@ -43,7 +43,7 @@ public class BondStateWatcher implements Runnable{
         // Reached when bonding ends, or when BOND_NONE persists past 4.5 s; the logged state tells
         // which.
         BluetoothConnector.getLogger(this.owner)
-                .h("try bond,but not start (no bond_bonding:"+ BluetoothDevice.BOND_BONDING +" state), finished by :" + state);
+                .info("try bond,but not start (no bond_bonding:"+ BluetoothDevice.BOND_BONDING +" state), finished by :" + state);
 
     }
 }
