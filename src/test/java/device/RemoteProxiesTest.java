@@ -34,15 +34,15 @@ public class RemoteProxiesTest {
         MemoryCard4442Proxy card = new MemoryCard4442Proxy(cards.card4442);
         assertEquals(0, card.verifyPassword(new byte[]{(byte) 0xFF, (byte) 0xFF, (byte) 0xFF}));
         assertEquals(0, card.writeBlock((byte) 0x40, new byte[]{7, 8}));
-        assertArrayEquals(new byte[]{7, 8}, card.readBlock((byte) 0x40, (byte) 2).a());
+        assertArrayEquals(new byte[]{7, 8}, card.readBlock((byte) 0x40, (byte) 2).getData());
         MemoryCard102Proxy card102 = new MemoryCard102Proxy(cards.card102);
         assertEquals(0, card102.verifyPassword(new byte[]{(byte) 0xF0, (byte) 0xF0}));
         assertEquals(0, card102.writeSector(1, 1, new byte[]{5}));
-        assertEquals(5, card102.readSector(1, 1).a()[0]);
+        assertEquals(5, card102.readSector(1, 1).getData()[0]);
         DeviceSystemService system = Robolectric.setupService(DeviceSystemService.class);
         SystemDevProxy dev = new SystemDevProxy(system.dev);
         assertEquals(0, dev.writeBlock((byte) 1, new byte[]{3}));
-        assertArrayEquals(new byte[]{3, 0}, dev.readBlock(256, 2).a());
+        assertArrayEquals(new byte[]{3, 0}, dev.readBlock(256, 2).getData());
     }
 
     @Test
@@ -51,18 +51,18 @@ public class RemoteProxiesTest {
         rf.tap(new DeviceRFCardService.Card(BytesCodec.hexToBytes("04A1B2C3")));
         RFCardProxy reader = new RFCardProxy(rf.reader);
         assertEquals(0, reader.verifyBlock(BytesCodec.hexToBytes("0560FFFFFFFFFFFF")));
-        assertEquals("04A1B2C3", BytesCodec.bytesToHex(reader.readSerialNumber().a()));
+        assertEquals("04A1B2C3", BytesCodec.bytesToHex(reader.readSerialNumber().getData()));
         DeviceEmvService emv = Robolectric.setupService(DeviceEmvService.class);
         DeviceEmvService.Card card = new DeviceEmvService.Card();
         card.aids.add("A000000333010101");
         emv.insert(card);
         EmvServerProxy server = new EmvServerProxy(emv.server);
         CardFinancialAppCmdProxy app = new CardFinancialAppCmdProxy(server.getCardBinder());
-        assertEquals("6A82", BytesCodec.bytesToHex(app.getAid(BytesCodec.hexToBytes("00A4040002A000")).a()));
-        assertEquals("6F0A8408A0000003330101019000", BytesCodec.bytesToHex(app.readFile(BytesCodec.hexToBytes("00A4040008A000000333010101")).a()));
+        assertEquals("6A82", BytesCodec.bytesToHex(app.getAid(BytesCodec.hexToBytes("00A4040002A000")).getData()));
+        assertEquals("6F0A8408A0000003330101019000", BytesCodec.bytesToHex(app.readFile(BytesCodec.hexToBytes("00A4040008A000000333010101")).getData()));
         KernelCmdProxy kernel = new KernelCmdProxy(server.getPinBinder());
         assertEquals(1, kernel.getKernelStatus((byte) 0));
-        assertArrayEquals(card.atr, kernel.readKernelValueC((byte) 30, null).a());
+        assertArrayEquals(card.atr, kernel.readKernelValueC((byte) 30, null).getData());
         assertEquals(0, new LoadToKernelRequestProxy(server.getKeyBinder()).sendLoadDataH(BytesCodec.hexToBytes("010123456789ABCDEF")));
         DeviceQuabeRiaPadService pad = Robolectric.setupService(DeviceQuabeRiaPadService.class);
         QuabeRiaPadProxy proxy = new QuabeRiaPadProxy(pad.pad);

@@ -66,9 +66,9 @@ public class ICCardManager
 
             BinderRet result = service.transmit(request);
 
-            ErrorChecker.check(result.c());
+            ErrorChecker.check(result.getCode());
 
-            return result.a();
+            return result.getData();
 
         } catch (RemoteException e) {
 
@@ -99,9 +99,9 @@ public class ICCardManager
 
             BinderRet command = service.getInfo();
 
-            ErrorChecker.check(command.c());
+            ErrorChecker.check(command.getCode());
 
-            return command.a();
+            return command.getData();
 
         } catch (RemoteException e) {
 

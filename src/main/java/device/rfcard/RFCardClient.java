@@ -54,8 +54,8 @@ public class RFCardClient extends BaseDeviceService {
     public byte[] readBlock(byte[] cmd) throws DeviceBaseException {
         try {
             BinderRet result = this.remote.readBlock(cmd);
-            ErrorChecker.check(result.c());
-            return result.a();
+            ErrorChecker.check(result.getCode());
+            return result.getData();
         } catch (RemoteException e) {
             return null;
         }
@@ -64,8 +64,8 @@ public class RFCardClient extends BaseDeviceService {
     public byte[] getCardInfo() throws DeviceBaseException {
         try {
             BinderRet result = this.remote.getCardInfo();
-            ErrorChecker.check(result.c());
-            return result.a();
+            ErrorChecker.check(result.getCode());
+            return result.getData();
         } catch (RemoteException e) {
             return null;
         }
@@ -105,8 +105,8 @@ public class RFCardClient extends BaseDeviceService {
     public byte[] transceive(byte[] data) throws DeviceBaseException {
         try {
             BinderRet result = this.remote.transceive(data);
-            ErrorChecker.check(result.c());
-            return result.a();
+            ErrorChecker.check(result.getCode());
+            return result.getData();
         } catch (RemoteException e) {
             return null;
         }
@@ -115,8 +115,8 @@ public class RFCardClient extends BaseDeviceService {
     public byte[] decryptData(byte[] key) throws DeviceBaseException {
         try {
             BinderRet result = this.remote.decryptData(key);
-            ErrorChecker.check(result.c());
-            return result.a();
+            ErrorChecker.check(result.getCode());
+            return result.getData();
         } catch (RemoteException e) {
             return null;
         }
@@ -135,8 +135,8 @@ public class RFCardClient extends BaseDeviceService {
     public byte[] readSerialNumber() throws DeviceBaseException {
         try {
             BinderRet result = this.remote.readSerialNumber();
-            ErrorChecker.check(result.c());
-            return result.a();
+            ErrorChecker.check(result.getCode());
+            return result.getData();
         } catch (RemoteException e) {
             return null;
         }

@@ -80,7 +80,7 @@ public class RFCardService extends BaseDeviceService {
             // the service sends events to.
             BinderRet result = this.remote.startDetection(new CardStateForwarder(this, callback));
 
-            ErrorChecker.check(result.c());
+            ErrorChecker.check(result.getCode());
         } catch (RemoteException e) {
             // A failed binder call is printed and reported to the caller as DeviceUnkownException.
             e.printStackTrace();

@@ -80,8 +80,8 @@ public class DeviceSystemManager extends BaseDeviceService {
         byte[] byteArray = null;
         try {
             BinderRet binderRet = this.systemDev.readInfo();
-            ErrorChecker.check(binderRet.c());
-            byteArray =  binderRet.a();
+            ErrorChecker.check(binderRet.getCode());
+            byteArray =  binderRet.getData();
         } catch(RemoteException remoteException){
             remoteException.printStackTrace();
         }
@@ -125,8 +125,8 @@ public class DeviceSystemManager extends BaseDeviceService {
         byte[] byteArray = null;
         try {
             BinderRet binderRet = this.systemDev.readBlock(offset, length);
-            ErrorChecker.check(binderRet.c());
-            byteArray =  binderRet.a();
+            ErrorChecker.check(binderRet.getCode());
+            byteArray =  binderRet.getData();
         } catch(RemoteException remoteException){
             remoteException.printStackTrace();
         }
@@ -180,8 +180,8 @@ public class DeviceSystemManager extends BaseDeviceService {
         byte[] byteArray = null;
         try {
             BinderRet ret = this.systemDev.exchangeData(data);
-            ErrorChecker.check(ret.c());
-            byteArray = ret.a();
+            ErrorChecker.check(ret.getCode());
+            byteArray = ret.getData();
         } catch (RemoteException remoteException){
             remoteException.printStackTrace();
         }

@@ -43,16 +43,16 @@ public class CardClient {
     }
 
 	/**
-	 * r.a() is returned only when r.c() is 0. Null follows either a RemoteException or a nonzero
-	 * r.c() once ErrorChecker.check returns. The same rule applies to the read methods below.
+	 * r.getData() is returned only when r.getCode() is 0. Null follows either a RemoteException or a nonzero
+	 * r.getCode() once ErrorChecker.check returns. The same rule applies to the read methods below.
 	 */
 	public byte[] readPinBlock(byte timeout, byte type, EventCallback eventListener) throws DeviceBaseException {
 		try {
     		BinderRet r = service.readKernelValueB(timeout, type, new EventCallbackStub(eventListener));
-    		if(r.c() == 0 ) {
-    			return r.a();
+    		if(r.getCode() == 0 ) {
+    			return r.getData();
     		}else{
-    			ErrorChecker.check(r.c());
+    			ErrorChecker.check(r.getCode());
     			return null;
     		}
 		} catch (RemoteException e) {
@@ -64,10 +64,10 @@ public class CardClient {
 	public byte[] readCardData(byte timeout, EventCallback eventListener) throws DeviceBaseException {
 		try {
     		BinderRet r = service.readKernelValueD(timeout, new EventCallbackStub(eventListener));
-    		if(r.c() == 0 ) {
-    			return r.a();
+    		if(r.getCode() == 0 ) {
+    			return r.getData();
     		}else{
-    			ErrorChecker.check(r.c());
+    			ErrorChecker.check(r.getCode());
     			return null;
     		}
 		} catch (RemoteException e) {
@@ -79,10 +79,10 @@ public class CardClient {
 	public byte[] readTrack(byte timeout, EventCallback eventListener) throws DeviceBaseException {
 		try {
     		BinderRet r = service.readKernelValueA(timeout, new EventCallbackStub(eventListener));
-    		if(r.c() == 0 ) {
-    			return r.a();
+    		if(r.getCode() == 0 ) {
+    			return r.getData();
     		}else{
-    			ErrorChecker.check(r.c());
+    			ErrorChecker.check(r.getCode());
     			return null;
     		}
 		} catch (RemoteException e) {
@@ -94,10 +94,10 @@ public class CardClient {
 	public byte[] readChip(byte timeout, EventCallback eventListener) throws DeviceBaseException {
 		try {
     		BinderRet r = service.readKernelValueC(timeout, new EventCallbackStub(eventListener));
-    		if(r.c() == 0 ) {
-    			return r.a();
+    		if(r.getCode() == 0 ) {
+    			return r.getData();
     		}else{
-    			ErrorChecker.check(r.c());
+    			ErrorChecker.check(r.getCode());
     			return null;
     		}
 		} catch (RemoteException e) {
@@ -109,10 +109,10 @@ public class CardClient {
 	public byte[] readResult(byte[] inData) throws DeviceBaseException {
 		try {
     		BinderRet r = service.readKernelData(inData);
-    		if(r.c() == 0 ) {
-    			return r.a();
+    		if(r.getCode() == 0 ) {
+    			return r.getData();
     		}else{
-    			ErrorChecker.check(r.c());
+    			ErrorChecker.check(r.getCode());
     			return null;
     		}
 		} catch (RemoteException e) {

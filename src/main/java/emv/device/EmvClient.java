@@ -10,7 +10,7 @@ import com.dralero.dev.error.ErrorChecker;
 
 /**
  * This wraps the FinancialAppCmd binder. Most calls catch RemoteException, print it, and return
- * null, -1 or nothing. A null result can follow either a RemoteException or a nonzero r.c() once
+ * null, -1 or nothing. A null result can follow either a RemoteException or a nonzero r.getCode() once
  * ErrorChecker.check returns.
  */
 public class EmvClient {
@@ -34,11 +34,11 @@ public class EmvClient {
 	public byte[] transmit(byte[] data) throws DeviceBaseException {
     	try {
     		BinderRet r = service.getAid(data);
-    		// r.a() is returned only when r.c() is 0.
-    		if(r.c() == 0 ){
-    			return r.a();
+    		// r.getData() is returned only when r.getCode() is 0.
+    		if(r.getCode() == 0 ){
+    			return r.getData();
     		}else{
-    			ErrorChecker.check(r.c());
+    			ErrorChecker.check(r.getCode());
     			return null;
     		}
 		} catch (RemoteException e) {
@@ -52,10 +52,10 @@ public class EmvClient {
 	 */
 	public byte[] transmitRaw(byte[] data) throws Exception {
     	BinderRet r = service.readTlvData(data);
-    	if(r.c() == 0 ){
-    		return r.a();
+    	if(r.getCode() == 0 ){
+    		return r.getData();
     	}else{
-    		ErrorChecker.check(r.c());
+    		ErrorChecker.check(r.getCode());
     		return null;
     	}
 	}
@@ -63,10 +63,10 @@ public class EmvClient {
 	public byte[] exchange(byte[] data) throws DeviceBaseException {
 		try {
     		BinderRet r = service.readFile(data);
-    		if(r.c() == 0 ){
-    			return r.a();
+    		if(r.getCode() == 0 ){
+    			return r.getData();
     		}else{
-    			ErrorChecker.check(r.c());
+    			ErrorChecker.check(r.getCode());
     			return null;
     		}
 		} catch (RemoteException e) {
@@ -117,10 +117,10 @@ public class EmvClient {
 	public byte[] readData() throws DeviceBaseException {
 		try {
     		BinderRet r = service.getResult();
-    		if(r.c() == 0 ){
-    			return r.a();
+    		if(r.getCode() == 0 ){
+    			return r.getData();
     		}else{
-    			ErrorChecker.check(r.c());
+    			ErrorChecker.check(r.getCode());
     			return null;
     		}
 		} catch (RemoteException e) {
@@ -154,10 +154,10 @@ public class EmvClient {
 	 */
 	public byte[] encrypt(byte[] data) throws Exception {
     	BinderRet r = service.fetchRecord(data);
-    	if(r.c() == 0 ){
-    		return r.a();
+    	if(r.getCode() == 0 ){
+    		return r.getData();
     	}else{
-    		ErrorChecker.check(r.c());
+    		ErrorChecker.check(r.getCode());
     		return null;
     	}
 	}
@@ -180,10 +180,10 @@ public class EmvClient {
 	public byte[] readTag(byte high, byte low) throws DeviceBaseException {
 		try {
     		BinderRet r = service.getValue(high, low);
-    		if(r.c() == 0 ) {
-    			return r.a();
+    		if(r.getCode() == 0 ) {
+    			return r.getData();
     		}else{
-    			ErrorChecker.check(r.c());
+    			ErrorChecker.check(r.getCode());
     			return null;
     		}
 		} catch (RemoteException e) {
@@ -202,10 +202,10 @@ public class EmvClient {
 	public byte[] readResponse() throws DeviceBaseException {
 		try {
     		BinderRet r = service.getAppInfo();
-    		if(r.c() == 0 ){
-    			return r.a();
+    		if(r.getCode() == 0 ){
+    			return r.getData();
     		}else{
-    			ErrorChecker.check(r.c());
+    			ErrorChecker.check(r.getCode());
     			return null;
     		}
 		} catch (RemoteException e) {

@@ -21,14 +21,6 @@ public class BinderRet implements Parcelable{
         return data;
     }
 
-    public byte[] a() {
-        return data;
-    }
-
-    public int c() {
-        return code;
-    }
-
     public Parcelable getExtra() {
         return extra;
     }
