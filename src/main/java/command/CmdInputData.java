@@ -52,7 +52,7 @@ public class CmdInputData extends AbstractCancelable {
         return new DeviceAdapter();
     }
 
-    public void b() {
+    public void cancel() {
         onFinished();
     }
 }

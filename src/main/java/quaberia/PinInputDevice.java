@@ -227,12 +227,12 @@ public class PinInputDevice extends EmvExecutorBase implements PinPadService {
 
     @Override
     public void release() {
-        // The field is cleared before b() is called, so a second release() does nothing; the
+        // The field is cleared before cancel() is called, so a second release() does nothing; the
         // stored request is used here as an a_2.
         PinInputRequest cancelable = pendingInput;
         if (cancelable != null) {
             pendingInput = null;
-            cancelable.b();
+            cancelable.cancel();
         }
     }
 

@@ -66,7 +66,7 @@ public class PinInputRequest extends AbstractCancelable {
         return new DeviceAdapter();
     }
 
-    public void b() {
+    public void cancel() {
         onFinished();
     }
 }

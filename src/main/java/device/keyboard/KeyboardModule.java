@@ -66,14 +66,14 @@ public class KeyboardModule extends EmvExecutorBase implements KeyboardReader {
    }
 
    /**
-    * The field is cleared before b() is called, so repeated cancels call b() at most once per
+    * The field is cleared before cancel() is called, so repeated cancels call it at most once per
     * stored command. The field is not cleared when input completes.
     */
    public void cancel() {
       if(this.currentInput != null) {
          CmdInputData cmd = this.currentInput;
          this.currentInput = null;
-         cmd.b();
+         cmd.cancel();
       }
 
    }
