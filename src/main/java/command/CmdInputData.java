@@ -6,8 +6,6 @@ import app.device.protocol.TypeMapping;
 import codec.DispTypeCodec;
 import codec.DisplayStringCodec;
 import codec.IntCodec;
-import com.newland.me.a.i.KeyboardInputProgress;
-import com.newland.me.a.i.KeyboardInputResult;
 import com.newland.mtype.module.common.lcd.DispType;
 import com.newland.mtypex.dispatch.AbstractCancelable;
 import devicecompat.DeviceAdapter;

@@ -1,7 +1,6 @@
 package iccommand;
 
 import app.device.protocol.TypeMapping;
-import com.newland.me.a.g.ICCardSlotStatusResult;
 import com.newland.mtypex.dispatch.BaseRequest2;
 
 /**

@@ -8,7 +8,7 @@ import pinrequest.SwipeResult;
 
 import device.executor.DeviceExecutor;
 
-import com.newland.me.a.r.OnlinePinResult;
+import terminal.pinswipe.OnlinePinResult;
 import com.newland.mtype.module.common.swiper.SwipResultType;
 
 import terminal.pinswipe.OnlinePinRequest;

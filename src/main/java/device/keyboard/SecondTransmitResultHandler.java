@@ -1,8 +1,8 @@
 package device.keyboard;
 
 import app.keyboard.KeyboardReadingFinishedEvent;
-import com.newland.me.a.i.KeyboardInputProgress;
-import com.newland.me.a.i.KeyboardInputResult;
+import command.KeyboardInputProgress;
+import command.KeyboardInputResult;
 import com.newland.mtypex.result.DeviceResponse;
 import device.event.DeviceEvent;
 import device.executor.ResultConverter;

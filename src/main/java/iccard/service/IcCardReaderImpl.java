@@ -10,7 +10,7 @@ import cardreader.ICCardReader;
 
 import com.newland.me.card.ApduResult;
 import com.newland.me.card.ResetResult;
-import com.newland.me.a.g.ICCardSlotStatusResult;
+import iccommand.ICCardSlotStatusResult;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.iccard.ICCardSlot;
 import com.newland.mtype.module.common.iccard.ICCardType;

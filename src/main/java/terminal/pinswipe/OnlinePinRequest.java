@@ -1,6 +1,5 @@
 package terminal.pinswipe;
 
-import com.newland.me.a.r.OnlinePinResult;
 import com.newland.mtypex.result.Side;
 import com.newland.mtypex.dispatch.BaseRequest2;
 

@@ -1,4 +1,4 @@
-package com.newland.me.a.g;
+package iccommand;
 
 import app.device.protocol.EntityAnnotation;
 import app.device.protocol.FieldSpec;

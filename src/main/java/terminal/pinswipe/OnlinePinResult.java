@@ -1,4 +1,4 @@
-package com.newland.me.a.r;
+package terminal.pinswipe;
 
 import app.device.protocol.EntityAnnotation;
 import app.device.protocol.FieldSpec;

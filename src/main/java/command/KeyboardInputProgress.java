@@ -1,4 +1,4 @@
-package com.newland.me.a.i;
+package command;
 
 import app.device.protocol.EntityAnnotation;
 import app.device.protocol.FieldSpec;
