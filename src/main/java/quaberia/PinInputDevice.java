@@ -227,8 +227,7 @@ public class PinInputDevice extends EmvExecutorBase implements PinPadService {
 
     @Override
     public void release() {
-        // The field is cleared before cancel() is called, so a second release() does nothing; the
-        // stored request is used here as an a_2.
+        // The field is cleared before cancel() is called, so a second release() does nothing.
         PinInputRequest cancelable = pendingInput;
         if (cancelable != null) {
             pendingInput = null;
