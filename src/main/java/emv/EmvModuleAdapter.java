@@ -99,7 +99,8 @@ public class EmvModuleAdapter extends CommonEmvModule implements EmvModule {
 
 	@Override
 	public List listAids() {
-		// Uses the same decoder type as readCardInfo but reads b() instead of a().
+		// Uses the same decoder type as readCardInfo but reads decodeTransInfoList() instead of
+		// decodeTransInfo().
 		CaPublicKeyCommand command = CaPublicKeyCommand.createNullKey(workingMode);
 		TransInfoDecoder transInfoStructure = (TransInfoDecoder)execute(command);
 	     return transInfoStructure.decodeTransInfoList();

@@ -62,7 +62,7 @@ public class PinModuleImpl2  extends  EmvExecutorBase implements PinModule2
 
 	public Logger logger = LoggerFactory.getLogger(PinModuleImpl2.class);
 	/**
-	 * A PIN entry result whose b() equals this value is treated as a user cancel, and null is
+	 * A PIN entry result whose getReturnKey() equals this value is treated as a user cancel, and null is
 	 * returned instead of a result.
 	 */
 	public static final int CANCEL_CODE = 6;
@@ -149,7 +149,7 @@ public class PinModuleImpl2  extends  EmvExecutorBase implements PinModule2
 
 	@Override
 	public void cancel() {
-		// The field is cleared before b() is called, so a repeated cancel() does nothing to the
+		// The field is cleared before onFinished() is called, so a repeated cancel() does nothing to the
 		// same request.
 		if(pendingRequest!=null){
 			AbstractCancelable cancelable=pendingRequest;

@@ -9,8 +9,8 @@ import devicecompat.DeviceAdapter;
 import keycode.KeyCodeRequest;
 
 /**
- * The request flow is the same as TransportChannel. Only the constants differ: d() is 200, e() is
- * -1, g() is 2000, and b() is true.
+ * The request flow is the same as TransportChannel. Only the constants differ: getInterval() is
+ * 200, getRetryCount() is -1, getMaxDelay() is 2000, and isReachable() is true.
  */
 public class LegacyTransportChannel implements RetryPolicy {
 
@@ -39,8 +39,8 @@ public class LegacyTransportChannel implements RetryPolicy {
 
     @Override
     public void disconnect(Session2 session) throws Exception {
-        // A null session is ignored. Otherwise DeviceAdapter is sent with g() (2000) as the second
-        // argument of E.
+        // A null session is ignored. Otherwise DeviceAdapter is sent with getMaxDelay() (2000) as
+        // the timeout of sendSync.
         if (session == null) {
             return;
         }
