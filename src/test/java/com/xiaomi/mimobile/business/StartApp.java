@@ -1,6 +1,6 @@
 package com.xiaomi.mimobile.business;
 
-import bluetooth.reader.CardReaderJobsTest;
+import bluetooth.reader.CardReaderScreenTest;
 import java.io.File;
 import java.time.Duration;
 import localserver.LocalServer;
@@ -32,7 +32,7 @@ public final class StartApp {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = CardReaderJobsTest.ReaderSocketShadow.class)
+    @Config(shadows = CardReaderScreenTest.ReaderSocketShadow.class)
     public static class Screen {
         @Test
         public void start() throws Exception {

@@ -53,10 +53,10 @@ import localserver.LocalServer;
 import localserver.ReaderServers;
 import localserver.WebHostServer;
 
-/** The reader jobs: the reader screen, the SDK's read, and reporting, against the reader and back-end stand-ins. */
+/** The Bluetooth ID-card reader: its screen, the SDK's read, and reporting, against the reader and back-end stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CardReaderJobsTest.ReaderSocketShadow.class)
-public class CardReaderJobsTest {
+@Config(shadows = CardReaderScreenTest.ReaderSocketShadow.class)
+public class CardReaderScreenTest {
     static final String MAC = "00:11:22:AA:BB:CC";
     public static final String KEY = "00112233445566778899AABBCCDDEEFF";
     public static final IdReaderDevice READER = new IdReaderDevice("SR-BT-01");
