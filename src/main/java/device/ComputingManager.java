@@ -1,6 +1,6 @@
 package device;
 
-import com.pax.api.CryptoException;
+import com.pax.api.ComputingException;
 import com.pax.api.PaxApiException;
 
 public class ComputingManager {
@@ -12,12 +12,12 @@ public class ComputingManager {
      * A failure to obtain paxApi is rethrown carrying its message, and the registration call below
      * is skipped.
      */
-    public ComputingManager() throws CryptoException {
+    public ComputingManager() throws ComputingException {
         try {
 			paxApi = pax.util.PaxApi.getInstance();
         } catch (PaxApiException e) {
             e.printStackTrace();
-            throw new CryptoException(e.getMessage());
+            throw new ComputingException(e.getMessage());
         }
         pax.util.PaxApi.setRegistered(this, true);
     }
@@ -27,7 +27,7 @@ public class ComputingManager {
      * calls skip the body. Errors become code 99.
      */
     @Override
-    public void finalize() throws CryptoException {
+    public void finalize() throws ComputingException {
         try {
             if (null != this.paxApi) {
                 System.out.println("ComputingManager finalize()");
@@ -39,7 +39,7 @@ public class ComputingManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            throw new CryptoException((byte) 99);
+            throw new ComputingException((byte) 99);
         }
     }
 }

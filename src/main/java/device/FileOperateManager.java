@@ -1,6 +1,6 @@
 package device;
 
-import com.pax.api.FileException;
+import com.pax.api.FileOperateException;
 import com.pax.api.PaxApiException;
 
 public class FileOperateManager {
@@ -13,13 +13,13 @@ public class FileOperateManager {
      * A failure to obtain paxApi is rethrown with its message, and the registration call below
      * does not run.
      */
-    public FileOperateManager() throws FileException {
+    public FileOperateManager() throws FileOperateException {
 
         try {
 			paxApi = pax.util.PaxApi.getInstance();
         } catch (PaxApiException e) {
             e.printStackTrace();
-            throw new FileException(e.getMessage());
+            throw new FileOperateException(e.getMessage());
         }
         pax.util.PaxApi.setRegistered(this, true);
     }
@@ -29,7 +29,7 @@ public class FileOperateManager {
      * rethrown with its message rather than a code.
      */
     @Override
-    public void finalize() throws FileException {
+    public void finalize() throws FileOperateException {
 
         try {
             if (null != this.paxApi) {
@@ -42,7 +42,7 @@ public class FileOperateManager {
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            throw new FileException(t.getMessage());
+            throw new FileOperateException(t.getMessage());
         }
     }
 }

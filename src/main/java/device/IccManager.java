@@ -1,6 +1,6 @@
 package device;
 
-import com.pax.api.CardException;
+import com.pax.api.IccException;
 import com.pax.api.PaxApiException;
 
 public class IccManager {
@@ -11,12 +11,12 @@ public class IccManager {
     /**
      * If paxApi cannot be obtained, code 99 is thrown and the registration call below is skipped.
      */
-    public IccManager() throws CardException {
+    public IccManager() throws IccException {
         try {
 			paxApi = pax.util.PaxApi.getInstance();
         } catch (PaxApiException e) {
             e.printStackTrace();
-            throw new CardException((byte) 99);
+            throw new IccException((byte) 99);
         }
         pax.util.PaxApi.setRegistered(this, true);
     }
@@ -26,7 +26,7 @@ public class IccManager {
      * at once. Errors become code 99.
      */
     @Override
-    public void finalize() throws CardException {
+    public void finalize() throws IccException {
         try {
             if (null != this.paxApi) {
                 System.out.println("IccManager finalize()");
@@ -38,7 +38,7 @@ public class IccManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            throw new CardException((byte) 99);
+            throw new IccException((byte) 99);
         }
     }
 }

@@ -1,6 +1,6 @@
 package device;
 
-import com.pax.api.CommException;
+import com.pax.api.PortException;
 import com.pax.api.PaxApiException;
 
 public class PortManager {
@@ -12,12 +12,12 @@ public class PortManager {
     /**
      * If paxApi cannot be obtained, code 99 is thrown and the registration call below is skipped.
      */
-    public PortManager() throws CommException {
+    public PortManager() throws PortException {
         try {
 			paxApi = pax.util.PaxApi.getInstance();
         } catch (PaxApiException e) {
             e.printStackTrace();
-            throw new CommException(99);
+            throw new PortException(99);
         }
         pax.util.PaxApi.setRegistered(this, true);
     }
@@ -27,7 +27,7 @@ public class PortManager {
      * the body. Errors are rethrown as code 99.
      */
     @Override
-    public void finalize() throws CommException {
+    public void finalize() throws PortException {
         try {
             if (null != this.paxApi) {
                 System.out.println("PortManager finalize()");
@@ -39,7 +39,7 @@ public class PortManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            throw new CommException(99);
+            throw new PortException(99);
         }
     }
 }
