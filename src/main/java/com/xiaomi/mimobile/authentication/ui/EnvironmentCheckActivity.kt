@@ -138,7 +138,7 @@ class EnvironmentCheckActivity : MiAuthenticationBaseActivity(), IMiMobileLocati
         requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // 8008 is the request code passed in checkPermission. The first denied entry decides the
+        // The request code is the one passed in checkPermission. The first denied entry decides the
         // outcome and returns, so getUserInfo runs only when no entry was denied. An empty
         // grantResults (an interrupted request) returns without getUserInfo.
         if (MiPermissionConstants.REQUEST_CODE_ENVIRONMENT_CHECK_PERMISSION == requestCode) {

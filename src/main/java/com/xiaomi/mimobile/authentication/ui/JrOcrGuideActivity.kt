@@ -83,7 +83,7 @@ class JrOcrGuideActivity : MiAuthenticationBaseActivity() {
 
         //检测是否拥有权限
         MiPermissionUtil.manager.apply {
-            // 8006 must match the request code checked in onRequestPermissionsResult.
+            // Must match the request code checked in onRequestPermissionsResult.
             val checkPermissionResult = checkPermissions(this@JrOcrGuideActivity, permissionBeanList, MiPermissionConstants.REQUEST_CODE_ID_CARD_CAMERA, object : MiPermissionDialog.MiPermissionListener {
                 override fun onPermissionCancel() {
                     onBackPressed()

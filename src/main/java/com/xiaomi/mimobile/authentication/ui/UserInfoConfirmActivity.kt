@@ -214,7 +214,7 @@ class UserInfoConfirmActivity : MiAuthenticationBaseActivity() {
                         intent.putExtra("URL_KEY", signatureUrl)
                         intent.putExtra("ORDER_ID", miOrderModel?.order_id)
                         intent.putExtra("IS_SIGNATURE_URL", true)
-                        // Request code 9006 must match the check in onActivityResult, or the
+                        // The request code must match the check in onActivityResult, or the
                         // signature result is dropped.
                         startActivityForResult(intent, MiAuthenticationInterface.REQUEST_CODE_SIGNATURE)
                     } catch (e: Exception) {

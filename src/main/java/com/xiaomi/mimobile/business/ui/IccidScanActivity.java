@@ -597,7 +597,7 @@ public class IccidScanActivity extends MiBaseActivity implements SurfaceHolder.C
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 8004 must match the request code passed to checkPermissions in onStart.
+        // Must match the request code passed to checkPermissions in onStart.
         if (requestCode == MiPermissionConstants.REQUEST_CODE_ICCID_SCAN_CAMERA) {
             // An interrupted request delivers empty arrays: nothing is granted, so no preview.
             if (grantResults.length == 0) {

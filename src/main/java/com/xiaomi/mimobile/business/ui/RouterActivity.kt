@@ -190,8 +190,8 @@ class RouterActivity : MiBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_ICCID_SCAN) {
-            // RESULT_CANCELED leaves the activity open. Code 11 counts as canceled and also as a
-            // scan failure, because it is not RESULT_OK.
+            // RESULT_CANCELED leaves the activity open. ACTIVITY_RESULT_CANCEL_PERMISSION counts as
+            // canceled and also as a scan failure, because it is not RESULT_OK.
             if (resultCode != Activity.RESULT_CANCELED) {
                 val isCanceled = resultCode == IccidScanActivity.ACTIVITY_RESULT_CANCEL_PERMISSION
                 val isScanFailed = resultCode != Activity.RESULT_OK || data == null
