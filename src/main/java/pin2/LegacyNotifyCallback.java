@@ -12,8 +12,8 @@ import com.newland.mtypex.result.DeviceResponse;
 import device.executor.ResultConverter;
 
 /**
- * Reply converter for PinModuleImpl2, using i$a and i$b replies. Every outcome is returned and
- * never thrown.
+ * Reply converter for PinModuleImpl2, using FunctionKeyResult and PinCypherResult replies. Every
+ * outcome is returned and never thrown.
  */
 public class LegacyNotifyCallback implements ResultConverter {
 

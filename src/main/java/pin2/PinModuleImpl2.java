@@ -113,7 +113,7 @@ public class PinModuleImpl2  extends  EmvExecutorBase implements PinModule2
 		if(result==null){
 			return null;
 		}
-		// Only i$b results are read. An i$a result returns null, as the log says.
+		// Only PinCypherResult replies are read. A FunctionKeyResult returns null, as the log says.
 		if(result instanceof FunctionKeyResult){
 			logger.info("not support notification using blocking method!");
 			return null;
