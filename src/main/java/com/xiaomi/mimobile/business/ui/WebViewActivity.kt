@@ -228,8 +228,8 @@ open class WebViewActivity : WebViewBaseActivity(), WebViewListener {
     }
 
     override fun onPageFinished(url: String?) {
-        // Tracks the last finished page so later whitelist checks see where the WebView actually
-        // is.
+        // Tracks the page once finished too, so later whitelist checks see where the WebView
+        // actually is.
         currentUrl = url
         checkShowPrompt()
         if (currentUrl?.isFlashLiveUrl() == true && (textPromptTitle.isNullOrEmpty() || textPromptContent.isNullOrEmpty())) {
@@ -238,6 +238,9 @@ open class WebViewActivity : WebViewBaseActivity(), WebViewListener {
     }
 
     override fun onPageStarted(url: String?) {
+        // A page being loaded is checked against the whitelist as soon as it starts, so its
+        // scripts can't use the bridge under the previous page's URL.
+        currentUrl = url
         // The prompt stays as it is while a flash-live page starts, and is hidden for any other
         // page.
         if (url?.isFlashLiveUrl() == true) {

@@ -97,6 +97,18 @@ class WebViewTest {
     }
 
     @Test
+    fun aPageOffTheWhitelistGetsNothingFromTheBridgeWhileItLoads() {
+        DeviceIdCacheManagerUtils.manager.setOAId("oaid-1")
+        val page = open("https://shop.store.example/cards")
+        val view = webView(page)
+        val bridge = shadowOf(view).getJavascriptInterface("MimobileJSObject") as MiMobileJsBridge
+        shadowOf(view).webViewClient.onPageStarted(view, "https://shop.store.example/next", null)
+        assertEquals("xiaomi,oaid-1", bridge.getCommonParams())
+        shadowOf(view).webViewClient.onPageStarted(view, "http://evil.example/x", null)
+        assertEquals("", bridge.getCommonParams())
+    }
+
+    @Test
     fun theBridgeOpensTheCardReaderAfterLocationAndTheOneTimeConsent() {
         LocalServer.start()
         WebHostServer.reset()
