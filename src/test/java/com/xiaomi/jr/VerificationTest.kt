@@ -2,11 +2,16 @@ package com.xiaomi.jr
 
 import android.Manifest
 import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.widget.CheckBox
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RuntimeEnvironment
+import com.xiaomi.jr.common.utils.Utils
 import com.xiaomi.mimobile.authentication.ServerRule.waitFor
 import com.xiaomi.mimobile.business.R
 import com.xiaomi.newlivenesslib.liveness.LivenessManager
@@ -52,6 +57,18 @@ class VerificationTest {
         LivenessManager.startLivenessVerification(activity, false, "", "13800000001", 5, { result = it })
         waitFor("liveness result", 20000) { result != null }
         return result!!
+    }
+
+    @Test
+    fun theSharedHelpersReceiverTakesTheAppsOwnBroadcastsButIsNotExported() {
+        var received = 0
+        val receiver = object : BroadcastReceiver() { override fun onReceive(c: Context, i: Intent) { received++ } }
+        Utils.registerReceiver(app, receiver, IntentFilter("test.LOCAL_EVENT"))
+        app.sendBroadcast(Intent("test.LOCAL_EVENT").setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, received)
+        val flags = shadowOf(app).registeredReceivers.single { it.broadcastReceiver === receiver }.flags
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, flags and (Context.RECEIVER_EXPORTED or Context.RECEIVER_NOT_EXPORTED))
     }
 
     @Test

@@ -768,10 +768,10 @@ public class Utils {
             return;
         }
         // Android 13 and later require an explicit export flag for receivers of non-system
-        // broadcasts. RECEIVER_EXPORTED lets other apps send to this receiver. A null context is
-        // ignored.
+        // broadcasts. RECEIVER_NOT_EXPORTED keeps other apps from sending to this receiver; the
+        // app's own and system broadcasts still arrive. A null context is ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);
         }
