@@ -207,7 +207,7 @@ public class AuthorityManagerActivity extends MiBaseActivity {
                             R.string.perm_location
                     };
                     int[] permissionResStrDesc = new int[]{
-                            R.string.perm_contact_read_write_desc
+                            R.string.perm_location_desc
                     };
                     CommonUtils.checkPermissions(AuthorityManagerActivity.this, permissions, REQUEST_CODE_LOCATION,
                             false, permissionResStr, permissionResStrDesc);

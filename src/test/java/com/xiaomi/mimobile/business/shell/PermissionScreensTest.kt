@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import codec2.MethodCall
@@ -61,6 +62,15 @@ class PermissionScreensTest {
         declaration.findViewById<View>(AppResourceIds.id.btn_confirm).performClick()
         val asked = shadowOf(manager).lastRequestedPermission
         assertTrue(asked.requestedPermissions.contains(Manifest.permission.READ_EXTERNAL_STORAGE))
+    }
+
+    @Test
+    fun theLocationRowExplainsLocation() {
+        val manager = Robolectric.buildActivity(AuthorityManagerActivity::class.java).setup().get()
+        manager.findViewById<View>(AppResourceIds.id.auth_location).findViewById<View>(AppResourceIds.id.ll_status_part).performClick()
+        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(AppResourceIds.id.perm_list)
+        val row = list.adapter.getView(0, null, list)
+        assertEquals(manager.getString(AppResourceIds.string.perm_location_desc), row.findViewById<TextView>(AppResourceIds.id.summary).text.toString())
     }
 
     @Test
