@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import com.xiaomi.jr.account.IAccountProvider
 import com.xiaomi.jr.account.XiaomiAccountManager
 import com.xiaomi.jr.account.XiaomiServices
+import com.xiaomi.jr.cert.http.BasicParamsInterceptor
 import com.xiaomi.jr.cert.http.CertHttpManager
 import com.xiaomi.jr.common.utils.DefaultDeviceInfoProvider
 import com.xiaomi.jr.common.utils.DeviceInfoHelper
@@ -30,7 +31,9 @@ import io.flutter.plugin.common.MethodChannel
 import com.xiaomi.passport.accountmanager.MiAccountManager
 import com.xiaomi.passport.accountmanager.SignInActivity
 import localserver.LocalServer
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -139,5 +142,14 @@ class AccountTest {
         } finally {
             XiaomiAccountManager.setAccountProvider(null)
         }
+    }
+
+    @Test
+    fun aFormPostBuiltAsPlainBodyKeepsItsFieldsBesideTheAddedParameters() {
+        val body = "name=bob&city=a%20b".toRequestBody("application/x-www-form-urlencoded".toMediaType())
+        val request = BasicParamsInterceptor.injectParamsIntoBody(body,
+            Request.Builder().url("https://certify.example/face/test_account"), mapOf("channel" to "app"))
+        val sent = okio.Buffer().also { request.body!!.writeTo(it) }.readUtf8()
+        assertTrue(sent, sent.startsWith("name=bob&city=a%20b&channel=app&X-Mifi-Key="))
     }
 }

@@ -232,13 +232,30 @@ public class BasicParamsInterceptor {
     }
 
     /**
-     * A body that is not a FormBody is replaced by one holding only params. Privacy and
-     * empty-valued fields move into paramsMap with their still-encoded name and value. Other
-     * fields keep their encoding through addEncoded, while map entries are encoded by add.
+     * A null body gives one holding only params; any other body that is not a FormBody is first
+     * read into one, field by field. Privacy and empty-valued fields move into paramsMap with
+     * their still-encoded name and value. Other fields keep their encoding through addEncoded,
+     * while map entries are encoded by add.
      */
     public static Request injectParamsIntoBody(RequestBody body, Request.Builder requestBuilder,
                                                Map<String, String> paramsMap) {
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
+        if (body != null && !(body instanceof FormBody)) {
+            FormBody.Builder fields = new FormBody.Builder();
+            try {
+                Buffer buffer = new Buffer();
+                body.writeTo(buffer);
+                for (String field : buffer.readUtf8().split("&")) {
+                    int eq = field.indexOf('=');
+                    if (eq > 0) {
+                        fields.addEncoded(field.substring(0, eq), field.substring(eq + 1));
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            body = fields.build();
+        }
         if (body instanceof FormBody) {
             for (int i = 0; i < ((FormBody) body).size(); i++) {
                 if (PrivacyUtils.isPrivacyField(((FormBody) body).encodedName(i)) || TextUtils.isEmpty(((FormBody) body).encodedValue(i))) {

@@ -16,6 +16,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.Buffer;
 
 /**
  * general request params
@@ -65,6 +66,24 @@ public class BasicParamsInterceptor implements Interceptor {
      */
     public static Request injectParamsIntoBody(RequestBody body, Request.Builder builder, Map<String, String> mParamsMap) {
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
+
+        // A form-urlencoded body that is not a FormBody is read into one, so its fields are kept.
+        if (body != null && !(body instanceof FormBody)) {
+            FormBody.Builder fields = new FormBody.Builder();
+            try {
+                Buffer buffer = new Buffer();
+                body.writeTo(buffer);
+                for (String field : buffer.readUtf8().split("&")) {
+                    int eq = field.indexOf('=');
+                    if (eq > 0) {
+                        fields.addEncoded(field.substring(0, eq), field.substring(eq + 1));
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            body = fields.build();
+        }
 
         if (body instanceof FormBody) {
             FormBody formBody = (FormBody) body;
