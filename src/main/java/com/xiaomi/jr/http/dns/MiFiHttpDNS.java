@@ -102,7 +102,7 @@ public class MiFiHttpDNS implements Dns {
         try {
             return Dns.SYSTEM.lookup(hostname);
         } finally {
-            HttpDNSStats.endRecordTime(id, HttpDNSStats.EVENT_HTTP_DNS_LOOKUP, HttpDNSStats.METHOD_SYSTEM);
+            HttpDNSStats.endRecordTime(id, HttpDNSStats.EVENT_HTTP_DNS_LOOKUP, HttpDNSStats.METHOD_SYSTEM, 0);
         }
     }
 
