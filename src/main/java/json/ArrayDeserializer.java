@@ -41,11 +41,11 @@ public class ArrayDeserializer implements Deserializer {
         }
 
         // A concrete class other than Object or Serializable is parsed as that type. Otherwise the
-        // field name is passed to parseObject.
+        // value is parsed as whatever it is (object, array, string, number), under the field name.
         if (type instanceof Class && type != Object.class && type != Serializable.class) {
             return parser.parseObject(type);
         }
 
-        return parser.parseObject(fieldName);
+        return parser.parse(fieldName);
     }
 }
