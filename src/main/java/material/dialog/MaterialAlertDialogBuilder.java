@@ -171,9 +171,9 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
                         == View.LAYOUT_DIRECTION_RTL;
 
         if (isLayoutDirectionRTL) {
-            insets.left = start;
-        } else {
             insets.right = start;
+        } else {
+            insets.left = start;
         }
 
         return this;
@@ -189,9 +189,9 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
                         == View.LAYOUT_DIRECTION_RTL;
 
         if (isLayoutDirectionRTL) {
-            insets.right = end;
-        } else {
             insets.left = end;
+        } else {
+            insets.right = end;
         }
 
         return this;
