@@ -14,8 +14,10 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the SIM behind TelephonyManager's logical channels: it holds the card's files,
@@ -29,23 +31,27 @@ public class ShadowSimCard extends ShadowTelephonyManager {
     public static final Map<Integer, String> files = new HashMap<>();
     /** The phone book's records, each {tag, number}. */
     public static final List<String[]> phoneBook = new ArrayList<>();
+    /** The logical channels opened and not yet closed. */
+    public static final Set<Integer> openChannels = new HashSet<>();
     private static int selected;
 
     public static void insert(String blankImsi) {
         imsi = blankImsi;
         files.clear();
         phoneBook.clear();
+        openChannels.clear();
         selected = 0;
     }
 
     @Implementation
     protected IccOpenLogicalChannelResponse iccOpenLogicalChannel(String aid) {
+        openChannels.add(1);
         return new IccOpenLogicalChannelResponse(1, IccOpenLogicalChannelResponse.STATUS_NO_ERROR, new byte[]{(byte) 0x90, 0});
     }
 
     @Implementation
     protected boolean iccCloseLogicalChannel(int channel) {
-        return true;
+        return openChannels.remove(channel);
     }
 
     @Implementation

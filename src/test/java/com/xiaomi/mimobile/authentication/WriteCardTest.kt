@@ -7,6 +7,7 @@ import android.os.Looper
 import android.telephony.SubscriptionManager
 import androidx.fragment.app.FragmentActivity
 import com.xiaomi.esimlib.controller.ESimWriteCardEnum
+import com.xiaomi.esimlib.engine.apdu.ApduManager
 import com.xiaomi.esimlib.engine.phonebook.MiPhoneBookService
 import com.xiaomi.esimlib.impl.SimCardType
 import com.xiaomi.esimlib.util.ESimUtil
@@ -76,6 +77,13 @@ class WriteCardTest {
         assertEquals("460013800000001", ShadowSimCard.imsi)
         val refused = ESimUtil.manager.getESimProxy(SimCardType.OTA2).storeData(0, arrayOf("00FF000000"))
         assertEquals(0x6D00, refused.errorCode)
+    }
+
+    @Test
+    fun stoppingASlotClosesTheChannelOpenedOnIt() {
+        assertTrue(ApduManager.manager.start(byteArrayOf(), 0))
+        assertTrue(ApduManager.manager.stop(0))
+        assertEquals(emptySet<Int>(), ShadowSimCard.openChannels)
     }
 
     @Test

@@ -27,7 +27,7 @@ class ApduManager private constructor() {
 
     fun stop(slotId: Int): Boolean {
         miApduService?.let {
-            return@stop it.closeChannel(slotId)
+            return@stop it.closeChannel()
         }
         return false
     }
