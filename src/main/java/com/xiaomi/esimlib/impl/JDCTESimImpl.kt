@@ -250,7 +250,7 @@ class JDCTESimImpl : IESimInterface {
             val apduResponse = response.extra as ApduResponse
             MiLogan.v(tag() + "apduResponse:" + apduResponse)
             val status = apduResponse.statusWord()
-            preData = isSuccessState(status) && status == 0x6B00 && status == 0x6800
+            preData = isSuccessState(status) || status == 0x6B00 || status == 0x6800
         }
         callback(mCallBack, response)
         MiLogan.v(tag() + " " + action + ":" + preData)

@@ -98,6 +98,14 @@ class WriteCardTest {
     }
 
     @Test
+    fun aPreloadSlotThatAlreadyHoldsANumberCountsAsStored() {
+        shadowOf(app.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager).setActiveSubscriptionInfos()
+        ShadowSecureElementService.addMockApplet(ShadowSecureElementService.MockApplet("SIM1", byteArrayOf()).apply { addApduResponse(byteArrayOf(0x6B, 0)) })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ESimUtil.manager.getESimProxy(SimCardType.JD_CT).storePreData(0, arrayOf("80E2000000")))
+    }
+
+    @Test
     fun theCardDataGoesOntoTheSimsPhoneBook() {
         Robolectric.setupContentProvider(ShadowSimCard.PhoneBook::class.java, "icc")
         val response = ESimUtil.manager.getESimProxy(SimCardType.JD_CU).storeData(0, arrayOf("13800000001"))
