@@ -73,9 +73,10 @@ class SystemLocationManager : LocationListener, IMiMobileLocation {
             mListenerI?.onPermissionDenied(this)
             false
         } else {
-            // With permission granted, the result only says whether GPS is on; startLocation can
-            // still use the network provider when this is false.
-            locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER)
+            // With permission granted, the result says whether GPS or network location, the two
+            // providers startLocation uses, is on.
+            locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
+                    locationManager!!.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         }
     }
 

@@ -64,7 +64,7 @@ class SystemLocationManager : LocationListener, IMiMobileLocation {
 
     /**
      * Set the listener before calling this, or a permission denial goes unreported. Returns true
-     * only when fine or coarse location is granted and the GPS provider is enabled.
+     * only when fine or coarse location is granted and the GPS or network provider is enabled.
      * locationManager is stored even when permission is missing.
      */
     override fun init(context: Context): Boolean {
@@ -88,7 +88,8 @@ class SystemLocationManager : LocationListener, IMiMobileLocation {
             }
             return false
         }
-        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
+                locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
     }
 
     override fun startLocation() {

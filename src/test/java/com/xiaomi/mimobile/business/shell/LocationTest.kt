@@ -16,6 +16,7 @@ import com.xiaomi.mimobile.business.location.IMiMobileLocation
 import com.xiaomi.mimobile.business.location.IMiMobileLocationListener
 import com.xiaomi.mimobile.business.location.MiLocationManager
 import com.xiaomi.mimobile.business.location.MiLocationProxy
+import com.xiaomi.mimobile.business.location.SystemLocationManager
 import com.xiaomi.mimobile.business.location.amap.AMapLocationManager
 import com.xiaomi.mimobile.business.ui.IccidScanActivity
 import com.xiaomi.mimobile.business.ui.WebViewActivity
@@ -103,6 +104,16 @@ class LocationTest {
         bridge(webView).requestLocationUpload("k-2")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, WebHostServer.gps.size)
+    }
+
+    @Test
+    fun withGpsOffTheSystemSourceStartsOnNetworkLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val lm = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        assertTrue(SystemLocationManager().init(app))
+        assertTrue(com.xiaomi.mimobile.authentication.location.SystemLocationManager().init(app))
     }
 
     @Test
