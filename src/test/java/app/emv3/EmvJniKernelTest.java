@@ -5,6 +5,8 @@ import app.emv.CardTrackData;
 import app.emv.EmvListener;
 import app.emv.EmvProcessor;
 import app.emv.EmvTransactionData;
+import com.newland.emv.jni.service.EmvJNIService;
+import com.newland.emv.jni.type.emvparam;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import terminal.TerminalSets;
@@ -62,5 +64,19 @@ public class EmvJniKernelTest extends TerminalSets {
         Listener declined = new Listener("05");
         kernel.createProcessor(declined).configure(0, 1, new BigDecimal("5.00"), BigDecimal.ZERO, false);
         assertEquals("[start 000000000500, online 128, result false 0, finished]", declined.events.toString());
+    }
+
+    @Test
+    public void setsTheTerminalDefaultsWhenTheKernelHasNoTerminalConfigToRead() {
+        EmvJniKernel kernel = (EmvJniKernel) newland(new TerminalStandIn().start()).openModule(EmvJniKernel.KERNEL_NAME);
+        kernel.jniService = new EmvJNIService() {
+            @Override
+            public int jniemvOperAID(emvparam p, int op) {
+                return op == 32 ? -1 : super.jniemvOperAID(p, op);
+            }
+        };
+        kernel.init(RuntimeEnvironment.getApplication());
+        assertEquals("123456789012345", new String(kernel.trmnlParams.v));
+        assertEquals(1, kernel.listCaKeys().size());
     }
 }

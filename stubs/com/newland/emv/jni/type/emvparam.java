@@ -7,7 +7,7 @@ public class emvparam {
     public byte d, e;
     public byte[] f = new byte[4], g = new byte[4];
     public byte h;
-    public byte[] i = new byte[5];
+    public byte[] i = new byte[7];
     public byte j, k, l;
     public byte[] m = new byte[3], n = new byte[5], o = new byte[16];
     public byte p;
