@@ -8,6 +8,7 @@ import keydata.KeyDataSource;
 import org.junit.Test;
 import pinrequest.KeyRequestParams;
 import pinrequest.SwipeResult;
+import swiper.config.SwiperReadConfig;
 import terminal.TerminalSets;
 import terminal.TerminalStandIn;
 import util.ByteUtils;
@@ -44,5 +45,11 @@ public class SwipeReaderTest extends TerminalSets {
 
         terminal.swipe = new String[]{"B123^X^1", null, null};
         assertEquals(SwipResultType.SWIP_FAILED, swiper.prepareSwiper(new SwiperReadModel[]{SwiperReadModel.READ_FIRST_TRACK}).getRsltType());
+    }
+
+    @Test
+    public void checkedSearchOnTheChipReaderAloneLeavesTheSwiperOff() {
+        SwiperReadConfig search = new SwiperReadConfig("请插卡", new ModuleType[]{ModuleType.COMMON_ICCARDREADER}, true, true, 30);
+        assertEquals((byte) 0x82, search.modeFlags);
     }
 }

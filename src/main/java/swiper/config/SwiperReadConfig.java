@@ -35,8 +35,7 @@ public class SwiperReadConfig extends AbstractCancelable {
     public static final int SWIPER_FLAG = 0x01;
     public static final int ICC_FLAG = 0x02;
     public static final int RF_FLAG = 0x04;
-    // 0x81 includes bit 0x01, so enabling the check also sets the SWIPER_FLAG bit.
-    public static final int ENABLE_CHECK_FLAG = 0x81;
+    public static final int ENABLE_CHECK_FLAG = 0x80;
 
     //磁道额外信息
     public static final int TRACK1_FLAG = 0x10;
@@ -63,7 +62,7 @@ public class SwiperReadConfig extends AbstractCancelable {
     public byte[] swipeInterval = ByteUtils.intToBytes(0x012C, 2, true);
 
     // Bits are OR-ed, so a repeated mode is harmless and an empty array leaves only the check
-    // bits. Example: swiper plus IC card with check gives 0x01|0x02|0x81 = 0x83.
+    // bits. Example: swiper plus IC card with check gives 0x01|0x02|0x80 = 0x83.
     public  SwiperReadConfig(String displayInfo, ModuleType[] devModes, boolean isNeedCheck, boolean track2Check, int timeout) {
         //设备模式
         for (ModuleType devMode : devModes) {
@@ -82,8 +81,8 @@ public class SwiperReadConfig extends AbstractCancelable {
 
         //确认信息
         if (isNeedCheck) {
-            // The compound OR narrows to byte, so once 0x81 is set modeFlags is negative (-127 for
-            // 0x81 alone).
+            // The compound OR narrows to byte, so once 0x80 is set modeFlags is negative (-128 for
+            // 0x80 alone).
             this.modeFlags |= ENABLE_CHECK_FLAG;
         }
 
