@@ -58,8 +58,9 @@ public class PendingRequest {
     }
 
     /**
-     * The done flag is read and set under the lock, so only the first successful completion
-     * counts. An error only calls the callback and leaves done false.
+     * The done flag is read and set under the lock, so only the first final reply counts. The
+     * flag is FrameCodec's "continued" (code 08): such a reply only goes to the callback and leaves
+     * done false. A refused reply is final, a FailedResult, and wakes the waiter.
      */
     public void complete(boolean error, DeviceResponse result) {
         synchronized (lock) {

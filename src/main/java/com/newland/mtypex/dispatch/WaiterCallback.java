@@ -18,7 +18,7 @@ public class WaiterCallback implements CompleteListener {
     @Override
     public void onComplete(boolean error, DeviceResponse result) {
         request.complete(error, result);
-        // Only a successful completion drops the entry from the pending map; on error it stays
+        // Only a final reply drops the entry from the pending map; after a continued one it stays
         // registered under its serial id.
         if (!error) {
             ConnectionManager.getPendingRequests(owner).remove(serialId);
