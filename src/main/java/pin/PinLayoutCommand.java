@@ -9,7 +9,7 @@ import codec.ByteCodec;
 import pinpad.DataEncryptData;
 
 /**
- * Request bytes 0x1A 0x22 carry a keypad layout: the mode, a coordinate block and a key sequence.
+ * Request bytes 0x1A 0x22 carry a keypad layout: a coordinate block, the mode and a key sequence.
  */
 @TypeMapping(payload={0x1A, 0x22},target=KeyCodesHolder.class)
 public class PinLayoutCommand extends BaseRequest2
