@@ -5,7 +5,7 @@ package app.audio;
  * looping.
  */
 public final class DecodeController {
-    public Thread thread = null;
+    public volatile Thread thread = null;
     public volatile boolean isStop = false;
     public SampleQueue state;
     public ReaderContext callback = null;
@@ -40,7 +40,7 @@ public final class DecodeController {
         return decodeController.callback;
     }
 
-    public void start() {
+    public synchronized void start() {
         // A second start while running is ignored, so there is only ever one decode thread per
         // controller.
         if (this.isStop) {
@@ -58,7 +58,7 @@ public final class DecodeController {
             if (this.isStop) {
                 this.isStop = false;
                 // Waits at most 30 ms, so the task may still be finishing its current pass after
-                // this returns.
+                // this returns; a start() meanwhile makes that task end after its pass.
                 this.thread.join(30L);
             }
         } catch (Exception e) {

@@ -16,8 +16,8 @@ public class DecodeTask implements Runnable {
         int offset = 0;
         int firstSync = 0;
         // An exception inside an iteration is logged, and the loop keeps going until the owner
-        // clears its running flag.
-        while (DecodeController.isRunning(this.owner)) {
+        // clears its running flag or a later start() hands the decoding to a new thread.
+        while (DecodeController.isRunning(this.owner) && this.owner.thread == Thread.currentThread()) {
             try {
                 Thread.sleep(50L);
                 short[] buffer = DecodeController.getState(this.owner).poll();
@@ -77,7 +77,12 @@ public class DecodeTask implements Runnable {
                 e2.printStackTrace();
             }
         }
-        // Clears the running flag on exit so start() can launch a new thread.
-        DecodeController.setRunning(this.owner, false);
+        // Clears the running flag on exit so start() can launch a new thread, unless a later
+        // start() has already launched one, whose flag this is.
+        synchronized (this.owner) {
+            if (this.owner.thread == Thread.currentThread()) {
+                DecodeController.setRunning(this.owner, false);
+            }
+        }
     }
 }

@@ -101,4 +101,18 @@ public class SwiperReaderTest {
         assertArrayEquals(command, device.commands.get(0));
         reader.setTimeout(250);
     }
+
+    @Test
+    public void restartRightAfterStopLeavesOneDecodeThread() throws Exception {
+        DecodeController controller = new DecodeController(null, new SampleQueue());
+        controller.start();
+        Thread.sleep(10);   // the task is in its 50 ms pause, longer than stop() waits
+        Thread first = controller.thread;
+        controller.stop();
+        controller.start();
+        first.join(5000);
+        assertFalse("the first decode thread ends", first.isAlive());
+        assertTrue("the new decode thread runs on", controller.thread.isAlive() && controller.isStop);
+        controller.stop();
+    }
 }
