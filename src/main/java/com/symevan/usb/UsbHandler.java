@@ -86,7 +86,7 @@ public class UsbHandler extends EMVHandler {
 	
 	public void notifyStarted(){
 		for( DeviceListener l : (List<DeviceListener>) this.listeners4){
-			l.onCardRemoved(new UsbEvent(this, UsbEvent.STATUS, "Device is started!"));
+			l.onStatusChanged(new UsbEvent(this, UsbEvent.STATUS, "Device is started!"));
 		}
 	}
 	

@@ -80,7 +80,7 @@ public class UsbHandlerTest {
             @Override public void onError(UsbEvent e) { }
             @Override public void onCardInserted(UsbEvent e) { }
             @Override public void onCardRemoved(UsbEvent e) { }
-            @Override public void onStatusChanged(UsbEvent e) { }
+            @Override public void onStatusChanged(UsbEvent e) { events.add(e.getType()); }
         });
         assertEquals(UsbStatus.NO_DEVICES, handler.findDevice());
 
@@ -106,7 +106,7 @@ public class UsbHandlerTest {
         ShadowLooper.idleMainLooper();
         assertFalse(handler.isPowered());
         assertFalse(handler.readThread.isRunning());
-        assertEquals(List.of(UsbEvent.CONNECTED, UsbEvent.DISCONNECTED), events);
+        assertEquals(List.of(UsbEvent.CONNECTED, UsbEvent.STATUS, UsbEvent.DISCONNECTED), events);
         handler.release();
     }
 }
