@@ -92,7 +92,7 @@ public class UsbHandler extends EMVHandler {
 	
 	public void notifyStopped(){
 		for( DeviceListener l : (List<DeviceListener>) this.listeners4){
-			l.onConnected(new UsbEvent(this, UsbEvent.STATUS, "Device is stopped!"));
+			l.onStatusChanged(new UsbEvent(this, UsbEvent.STATUS, "Device is stopped!"));
 		}
 	}
 
