@@ -176,6 +176,21 @@ public class HelperAppServicesTest {
     }
 
     @Test
+    public void printIsNotTakenAsDoneWhenTheServiceDies() throws Exception {
+        HelperHosts.serve(PrinterService.class, DevicePrinterService.class);
+        PrinterService printer = new PrinterService(context);
+        HelperHosts.connect();
+        printer.onRemoteBound(deadService);
+        PrintDataBuilder builder = new PrintDataBuilder();
+        builder.printLine("TOTAL 12.00");
+        try {
+            printer.printChunked(builder);
+            fail("nothing reached the printer");
+        } catch (DeviceUnkownException expected) {
+        }
+    }
+
+    @Test
     public void memoryCard102SharesTheHostButNotTheCard() throws Exception {
         DeviceMemoryCardService host = HelperHosts.serve(MemoryCard102Service.class, DeviceMemoryCardService.class);
         MemoryCard102Service card = new MemoryCard102Service(context);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 import com.dralero.dev.error.DeviceBaseException;
+import com.dralero.dev.error.DeviceUnkownException;
 import com.dralero.dev.error.PrinterException;
 import com.dralero.dev.printer.PrinterDataParams;
 
@@ -80,6 +81,7 @@ public class PrinterService extends BaseDeviceService {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -186,6 +188,7 @@ public class PrinterService extends BaseDeviceService {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -209,6 +212,7 @@ public class PrinterService extends BaseDeviceService {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
