@@ -64,8 +64,8 @@ extends BaseRequest2 {
         try {
             bos = new ByteArrayOutputStream();
             for (MenuNodeAlt item : this.menuItems) {
-                // With a null root level, top-level items get "0", "1", and so on. The second
-                // child of the first item gets "01", padded to "0001" before conversion.
+                // With a null root level, top-level items get "1", "2", and so on. The second
+                // child of the first item gets "12", padded to "0012" before conversion.
                 byte[] level = ByteUtils.hexToBytes(ByteUtils.leftPad(MenuNodeAlt.getLevel(item), 4, '0'), true);
                 bos.write(level);
                 bos.write(MenuNodeAlt.isEnabled(item) ? 1 : 0);
@@ -121,7 +121,7 @@ extends BaseRequest2 {
         // Children are visited only under nodes flagged enabled. Other nodes are emitted, but
         // their subtrees are skipped.
         if (MenuNodeAlt.isEnabled(menuNode)) {
-            j = 0;
+            j = 1;
             for (Object subMenu : MenuNodeAlt.getMenu(menuNode).getSubMenu()) {
                 String levelNo = (MenuNodeAlt.getLevel(menuNode) == null ? "" : MenuNodeAlt.getLevel(menuNode)) + j;
                 this.addMenuItems(new MenuNodeAlt(levelNo, (MenuItem2) subMenu));

@@ -58,7 +58,7 @@ public class LcdModuleTest extends TerminalSets {
         assertEquals(LoadMenuResult.SUCCESS, lcd.waitForSelection(root, 30, TimeUnit.SECONDS));
         assertEquals("[0001 消费 00001, 0011 撤销 00011, 0002 查询 00002]", terminal.menu.toString());
         assertEquals(LoadMenuResult.SUCCESS, lcd.loadMenu(root, 1, new byte[8], new byte[8], 30, TimeUnit.SECONDS));
-        assertEquals("[0000 消费 00001, 0000 撤销 00011, 0001 查询 00002]", terminal.menu.toString());
+        assertEquals("[0001 消费 00001, 0011 撤销 00011, 0002 查询 00002]", terminal.menu.toString());
         terminal.keyPresses.add((int) '3');
         assertEquals("查询", lcd.readInput(root, 5, TimeUnit.SECONDS).getName());
         terminal.keyPresses.add(0x1B);
