@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import android.os.Parcel;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,5 +49,28 @@ public class CardSessionTest {
         assertArrayEquals(new byte[]{0x12, 0x34, (byte) 0x90, 0}, replies.get(1));
         assertArrayEquals(new byte[]{0x6B, 0}, replies.get(2));
         assertEquals(List.of(), errors);
+    }
+
+    @Test
+    public void theFirstCallAfterTheControllerRestartsReachesTheNewController() throws Exception {
+        ControllerClient client = ControllerClient.getInstance();
+        MasterControlService.install();
+        client.connect(RuntimeEnvironment.getApplication());
+        client.sendCode(1);
+        // The controller's process dies and a new one starts with a card in its slot.
+        client.deathRecipient.binderDied();
+        MasterControlService restarted = MasterControlService.install();
+        restarted.insert("PSAM1", new byte[16]);
+        client.connect(RuntimeEnvironment.getApplication());
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        data.writeByteArray("PSAM1".getBytes());
+        client.sendForReply(0x306, data, reply);
+        assertEquals(0, reply.readInt());
+        data.recycle();
+        reply.recycle();
+        // Leave the process-wide client as a new process finds it, for the other case.
+        client.disconnect();
+        client.clearBinder();
     }
 }

@@ -11,11 +11,13 @@ public class DeathWatcher implements IBinder.DeathRecipient {
 	}
 
 	/**
-	 * The service process died: mark disconnected, release every observer and empty the registry.
+	 * The service process died: mark disconnected, drop the cached binder, release every observer
+	 * and empty the registry.
 	 */
 	@Override
 	public void binderDied() {
 		ControllerClient.setConnected(owner, false);
+		owner.clearBinder();
 		ControllerClient.getObserverBinder(owner).releaseAll();
 		ObserverRegistry.clearAll();
 	}
