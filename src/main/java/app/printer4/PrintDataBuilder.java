@@ -158,10 +158,10 @@ public class PrintDataBuilder {
 
     public final void writeTextLine(String text, boolean bold, boolean reverse, boolean underline,
                                PrinterDataParams.Align alignment, int lineSpacing,
-                               int leftMargin, int charSpacing, boolean doubleWidth,
+                               int charSpacing, int leftMargin, boolean doubleWidth,
                                boolean doubleHeight, int printWidth) {
-        writeSegment(text, bold, reverse, underline, alignment, lineSpacing, leftMargin,
-                charSpacing, doubleWidth, doubleHeight, printWidth, true);
+        writeSegment(text, bold, reverse, underline, alignment, lineSpacing, charSpacing,
+                leftMargin, doubleWidth, doubleHeight, printWidth, true);
     }
 
     public final void writeUnderlineMode(boolean underline) throws IOException {
