@@ -130,7 +130,7 @@ public class BtReaderDriver2 {
             buf = this.cachedData;
         }
 
-        if (buf != null && buf.length > 2) {
+        if (buf != null && buf.length >= 8) {
             byte[] head = new byte[4];
             System.arraycopy(buf, 4, head, 0, 4);
             this.lastMessage = new String(head);

@@ -140,7 +140,7 @@ public class OtgReaderDriver {
      */
     public byte[] readReaderCode() {
         byte[] reply_bytes = readerChannel.sendAndReceive(new byte[]{});
-        if (reply_bytes != null && reply_bytes.length > 2) {
+        if (reply_bytes != null && reply_bytes.length >= 8) {
             byte[] reader_code = new byte[4];
             System.arraycopy(reply_bytes, 4, reader_code, 0, 4);
             readerCode = new String(reader_code);

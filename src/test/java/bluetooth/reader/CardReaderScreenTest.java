@@ -267,6 +267,13 @@ public class CardReaderScreenTest {
     }
 
     @Test
+    public void driverSendsNoDeviceNumberWhenTheReadersReplyIsTooShortToHoldIt() throws Exception {
+        BtReaderDriver2 driver = new BtReaderDriver2("", new Collector(), state -> { }, attempt -> attempt <= 2, account("secret"));
+        driver.cachedData = new byte[]{0x0B, 0x00, 0x00, 0x01, 0x00};   // the number would be bytes 4..7
+        assertNull(driver.buildDeviceInfoCommand());
+    }
+
+    @Test
     public void firstDriverReadsTheResidentCardOverTheSameLink() throws Exception {
         Collector got = new Collector();
         CardReader states = state -> { };
