@@ -272,7 +272,7 @@ public class UsbCardReader {
       int attempt = 0;
       while(attempt < 10000) {
          if(this.connection == null) {
-            return new byte[1];
+            return null;
          }
          result = this.connection.bulkTransfer(this.inEndpoint, buffer, 64, 5000);
          if(result != 0) {
@@ -281,7 +281,7 @@ public class UsbCardReader {
          attempt++;
       }
       if(result != 64) {
-         return new byte[1];
+         return null;
       }
 
       // Length field in bytes 2..3, high byte first
@@ -295,11 +295,11 @@ public class UsbCardReader {
          while(offset < frameLength) {
             byte[] tempBuffer = new byte[64];
             if(this.connection == null) {
-               return new byte[1];
+               return null;
             }
             int bytesRead = this.connection.bulkTransfer(this.inEndpoint, tempBuffer, 64, 5000);
             if(bytesRead != 64) {
-               return new byte[1];
+               return null;
             }
             int remainingBytes = frameLength - offset;
             if(remainingBytes < 64) {

@@ -274,6 +274,11 @@ public class CardReaderScreenTest {
     }
 
     @Test
+    public void usbReaderWithoutAConnectionGivesNoReply() {
+        assertNull(new UsbCardReader(RuntimeEnvironment.getApplication()).sendAndReceive(new byte[]{}));
+    }
+
+    @Test
     public void firstDriverReadsTheResidentCardOverTheSameLink() throws Exception {
         Collector got = new Collector();
         CardReader states = state -> { };
