@@ -1149,7 +1149,7 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
         }
         value = params.getValue(0x9f39);
         if (value != null && value.length > 0) {
-            param.l = value[0];
+            param.r = value[0];
         }
         value = params.getValue(0x9f01);
         if (value != null) {

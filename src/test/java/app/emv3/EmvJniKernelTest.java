@@ -4,6 +4,7 @@ import app.emv.CaPublicKeyConfig;
 import app.emv.CardTrackData;
 import app.emv.EmvListener;
 import app.emv.EmvProcessor;
+import app.emv.EmvResultData;
 import app.emv.EmvTransactionData;
 import com.newland.emv.jni.service.EmvJNIService;
 import com.newland.emv.jni.type.emvparam;
@@ -78,5 +79,19 @@ public class EmvJniKernelTest extends TerminalSets {
         kernel.init(RuntimeEnvironment.getApplication());
         assertEquals("123456789012345", new String(kernel.trmnlParams.v));
         assertEquals(1, kernel.listCaKeys().size());
+    }
+
+    @Test
+    public void keepsTheTerminalTypeWhenTheOptionsAlsoGiveAPosEntryMode() {
+        EmvJniKernel kernel = (EmvJniKernel) newland(new TerminalStandIn().start()).openModule(EmvJniKernel.KERNEL_NAME);
+        kernel.init(RuntimeEnvironment.getApplication());
+        EmvResultData options = new EmvResultData();
+        options.setTerminalType(0x22);
+        options.setPosEntryMode(0x05);
+        assertTrue(kernel.processOptions(options));
+        emvparam terminal = new emvparam();
+        kernel.jniService.jniemvOperAID(terminal, 32);
+        assertEquals(0x22, terminal.l);
+        assertEquals(0x05, terminal.r);
     }
 }
