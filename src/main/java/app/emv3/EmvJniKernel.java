@@ -1385,7 +1385,7 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
         message.pinBlock = param.P;
         message.setPageCount(param.l & 0xff);
 
-        message.setAppVersion(String.valueOf(param.w));
+        message.setAppVersion(ByteUtils.toHexString(param.w));
         message.setModelName(String.valueOf(param.x));
         message.setStepCode(param.k & 0xff);
         message.setTokenTag(param.O);

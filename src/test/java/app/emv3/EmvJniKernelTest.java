@@ -6,6 +6,7 @@ import app.emv.EmvListener;
 import app.emv.EmvProcessor;
 import app.emv.EmvResultData;
 import app.emv.EmvTransactionData;
+import app.emv.TlvMessage;
 import com.newland.emv.jni.service.EmvJNIService;
 import com.newland.emv.jni.type.emvparam;
 import org.junit.Test;
@@ -65,6 +66,18 @@ public class EmvJniKernelTest extends TerminalSets {
         Listener declined = new Listener("05");
         kernel.createProcessor(declined).configure(0, 1, new BigDecimal("5.00"), BigDecimal.ZERO, false);
         assertEquals("[start 000000000500, online 128, result false 0, finished]", declined.events.toString());
+    }
+
+    @Test
+    public void givesBackTheCurrencyCodeOfAStoredAid() {
+        EmvJniKernel kernel = (EmvJniKernel) newland(new TerminalStandIn().start()).openModule(EmvJniKernel.KERNEL_NAME);
+        kernel.init(RuntimeEnvironment.getApplication());
+        byte[] aid = ByteUtils.hexToBytes("A0000003330101");
+        TlvMessage message = new TlvMessage();
+        message.setImageData(aid);
+        message.setAppVersion("0156");
+        assertTrue(kernel.sendCommand(message));
+        assertEquals("0156", kernel.getApduResponse(aid).getAppVersion());
     }
 
     @Test
