@@ -747,6 +747,7 @@ public class EmvJniKernel extends BaseEmvModule implements EmvModule {
                     for (int i = 1; i < 11; i++) {
                         reg = "";
                         if (i < 10) reg += "0" + i + "";
+                        else reg += i + "";
                         temp = module.readRecord(ByteUtils.hexToBytes(reg), 30, TimeUnit.SECONDS);
                         if (temp.length == 47) {
                             PackedRecord record = new PackedRecord(temp);

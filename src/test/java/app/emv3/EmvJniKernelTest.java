@@ -8,7 +8,13 @@ import app.emv.EmvResultData;
 import app.emv.EmvTransactionData;
 import app.emv.TlvMessage;
 import com.newland.emv.jni.service.EmvJNIService;
+import com.newland.emv.jni.type.emv_opt;
 import com.newland.emv.jni.type.emvparam;
+import com.newland.mtype.ModuleType;
+import app.device.DeviceController;
+import app.device.modules.NewlandDevice;
+import emv.EmvTransParams;
+import rfcard.ReaderModule;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import terminal.TerminalSets;
@@ -18,6 +24,7 @@ import util.ByteUtils;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 
@@ -66,6 +73,37 @@ public class EmvJniKernelTest extends TerminalSets {
         Listener declined = new Listener("05");
         kernel.createProcessor(declined).configure(0, 1, new BigDecimal("5.00"), BigDecimal.ZERO, false);
         assertEquals("[start 000000000500, online 128, result false 0, finished]", declined.events.toString());
+    }
+
+    @Test
+    public void readsTheTenRecordsOfTheContactlessReaderWhenTheKernelAsksForThem() {
+        NewlandDevice device = newland(new TerminalStandIn().start());
+        EmvJniKernel kernel = (EmvJniKernel) device.openModule(EmvJniKernel.KERNEL_NAME);
+        kernel.jniService = new EmvJNIService() {
+            @Override
+            public int jniemvrfstart(emv_opt opt, long cardId) {
+                return 9;
+            }
+        };
+        kernel.init(RuntimeEnvironment.getApplication());
+        List<String> asked = new ArrayList<>();
+        device.modules.put(ModuleType.COMMON_RFCARDREADER, new ReaderModule() {
+            public byte[] readRecord(byte[] recordNo, long timeout, TimeUnit unit) {
+                asked.add(ByteUtils.toHexString(recordNo));
+                return new byte[0];
+            }
+            public void beep(int times) {}
+            public ModuleType getModuleType() { return ModuleType.COMMON_RFCARDREADER; }
+            public DeviceController getController() { return device; }
+            public String getModuleVersion() { return null; }
+            public String getModuleId() { return null; }
+        });
+        EmvTransParams params = new EmvTransParams();
+        params.setCount(1);
+        params.setStatus(1);
+        params.setCardTrack1("000000000100");
+        kernel.runPbocTrans(params, new EmvTransactionData());
+        assertEquals("[01, 02, 03, 04, 05, 06, 07, 08, 09, 10]", asked.toString());
     }
 
     @Test
