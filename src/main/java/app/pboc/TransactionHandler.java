@@ -798,9 +798,9 @@ public class TransactionHandler extends Handler {
 			SdkLogger.logError(getClass(), "准备数据6");
 			byte[] track2 = CardStore.pboc.getTrack2();
              if (track2!=null) {
-            	 // The reversal data is the raw g[55] buffer decoded with the platform charset,
-            	 // followed by track 2 in hex.
-            	 String details = new String(CardStore.getSession().g[55].c)
+            	 // The reversal data is the valid IC data of g[55] in hex, followed by track 2 in hex.
+            	 String details = HexString.bytesToHexString(CardStore.getSession().g[55].c, 0,
+							CardStore.getSession().g[55].b)
 							+ HexString.bytesToHexString(track2, 0, track2.length);
  				data.setReversalData(details);
 			}
