@@ -44,6 +44,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.pinlistener.PinPadSession;
+import app.pinlistener.ProduceTestListener;
 import app.pinpad.InputPinCallbackStub;
 import app.pinpad.QuabeRiaPadManager;
 import app.printer4.PrintCallback;
@@ -304,5 +305,18 @@ public class HelperAppServicesTest {
         host.confirm();
         HelperHosts.connect();
         assertEquals("06654321FFFFFFFF", BytesCodec.bytesToHex(DesCipher.decrypt(key, field.getPinBlock())));
+    }
+
+    @Test
+    public void pinPadProductionTestFailsThroughTheListenerBeforeTheServiceConnects() throws Exception {
+        HelperHosts.serve(PinPadSession.class, DevicePinpadService.class);
+        PinPadSession session = new PinPadSession(context);
+        List<String> results = new ArrayList<>();
+        session.produceTest((byte) 0, new ProduceTestListener() {
+            public void onFailed(int code, String msg) { results.add("failed " + code); }
+            public void onSuccess() { results.add("ok"); }
+            public void onMessage(String msg) { }
+        });
+        assertEquals(List.of("failed -4"), results);
     }
 }

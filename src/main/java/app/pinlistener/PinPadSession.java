@@ -60,6 +60,10 @@ public class PinPadSession extends BaseDeviceService {
     }
 
     public void produceTest(byte mode, ProduceTestListener listener) throws RemoteException {
+        if (pinPad == null) {
+            listener.onFailed(-4, "pin pad service not connected");
+            return;
+        }
         pinPad.produceTest(mode, new ProduceTestCallBackAdapter(this, listener));
     }
 
