@@ -91,7 +91,11 @@ public final class AudioSender {
             while (active) {
                 byte[] pcm = queue.poll(50, java.util.concurrent.TimeUnit.MILLISECONDS);
                 if (pcm != null && !muted) {
-                    track.write(pcm, 0, pcm.length);
+                    synchronized (this) {
+                        if (track != null) {
+                            track.write(pcm, 0, pcm.length);
+                        }
+                    }
                 }
             }
         } catch (InterruptedException e) {

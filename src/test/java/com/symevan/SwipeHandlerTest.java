@@ -13,7 +13,9 @@ import app.util.AudioFormats;
 
 import devices.FskReader;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -91,5 +93,21 @@ public class SwipeHandlerTest {
         UsbEvent swipe = data.poll(5, TimeUnit.SECONDS);
         assertEquals(UsbEvent.DATA, swipe.getType());
         assertTrue(swipe.getMessage().startsWith(Commands.PREFIX_DATA + " 3b 36 32"));
+    }
+
+    @Test
+    public void closingTheSenderJustAsItTakesACommandDoesNotCrashItsThread() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        // The gap between taking a command and writing it is short: close often to land in it.
+        for (int i = 0; i < 3000; i++) {
+            AudioSender sender = new AudioSender(null, 1320, 44100, AudioFormats.SOURCE_SECONDARY, (short) -32768, (short) 32767, false);
+            sender.start();
+            sender.thread.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+            sender.send("00");
+            while (!sender.queue.isEmpty()) { }
+            sender.close();
+            sender.thread.join();
+        }
+        assertEquals(List.of(), crashes);
     }
 }
