@@ -76,16 +76,30 @@ public final class LocalServer {
         }
     }
 
-    /** An answer: status, content type and body. */
+    /**
+     * An answer: status, content type and body. Its headers announce the whole body; the first
+     * {@code sent} bytes of it are written before the connection closes (all of them unless cut).
+     */
     public static final class Response {
         public final int code;
         public final String contentType;
         public final byte[] body;
+        public final int sent;
 
         public Response(int code, String contentType, byte[] body) {
+            this(code, contentType, body, body.length);
+        }
+
+        private Response(int code, String contentType, byte[] body, int sent) {
             this.code = code;
             this.contentType = contentType;
             this.body = body;
+            this.sent = sent;
+        }
+
+        /** This answer with the connection dropped after the first n bytes of its body. */
+        public Response cut(int n) {
+            return new Response(code, contentType, body, n);
         }
 
         public static Response json(String json) {
@@ -187,7 +201,7 @@ public final class LocalServer {
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
         exchange.sendResponseHeaders(response.code, response.body.length == 0 ? -1 : response.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(response.body);
+            out.write(response.body, 0, response.sent);
         }
     }
 

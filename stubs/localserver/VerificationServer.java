@@ -184,7 +184,7 @@ public final class VerificationServer {
     }
 
     /** The app's log upload: a multipart part "file"; answers its id as data.photo_json. */
-    static LocalServer.Response uploadLog(LocalServer.Request r) {
+    public static LocalServer.Response uploadLog(LocalServer.Request r) {
         String type = r.header("Content-Type");
         Matcher m = Pattern.compile("boundary=([^;]+)").matcher(type == null ? "" : type);
         if (!m.find()) return log(400, "not multipart", null);

@@ -124,12 +124,12 @@ object UploadLog {
             override fun onResponse(call: Call, response: Response) {
                 // Success means rtnCode equals 0 and data is non-empty.
                 val resultCode = 0
-                val result = response.body?.string() ?: ""
-                MiLogan.v("UploadLog: uploadWriteCardLog response $result")
 
                 try {
-                    // A non-JSON body or a missing rtnCode throws and is reported as an upload
-                    // failure.
+                    val result = response.body?.string() ?: ""
+                    MiLogan.v("UploadLog: uploadWriteCardLog response $result")
+                    // A body that fails to read, a non-JSON body or a missing rtnCode throws and is
+                    // reported as an upload failure.
                     val resultJson = JSONObject(result)
                     val rtnCode = resultJson.getInt("rtnCode")
                     val rtnMsg = resultJson.optString("rtnMsg")

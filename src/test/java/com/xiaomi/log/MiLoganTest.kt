@@ -47,4 +47,23 @@ class MiLoganTest {
         assertTrue(answers[1].second)
         assertArrayEquals(logFiles().single().readBytes(), VerificationServer.logs[answers[1].first])
     }
+
+    @Test
+    fun anAnswerThatBreaksOffIsAFailedUploadAndTheNextUploadGoesAhead() {
+        LocalServer.start()
+        VerificationServer.reset()
+        LocalServer.register("/v3/file") { r -> VerificationServer.uploadLog(r).cut(10) }
+        val answers = mutableListOf<Pair<String, Boolean>>()
+        MiLogan.e("MiLoganTest", "write card failed")
+        try {
+            UploadLog.createLogFile(app, true) { r, ok -> answers += r to ok }
+            waitFor("failed upload answer") { answers.size == 1 }
+            assertEquals("文件上传失败" to false, answers[0])
+        } finally {
+            VerificationServer.register()
+        }
+        UploadLog.createLogFile(app, true) { r, ok -> answers += r to ok }
+        waitFor("second upload answer") { answers.size == 2 }
+        assertTrue(answers[1].second)
+    }
 }
