@@ -448,9 +448,17 @@ class MiAuthenticationRouterActivity : AppCompatActivity(), MiAuthenticationInte
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         MiLogan.v("$TAG onActivityResult requestCode=$requestCode, resultCode=$resultCode, data=${data}, callbackKey=${callbackKey}")
-        // RESULT_CANCELED or RESULT_OK without data finishes with no callback. Only other result
-        // codes with null data reach the 1008 response below.
+        // RESULT_CANCELED without data (a page left with back) is reported as the cancel of that
+        // page: 1017 for the signature page, 1002 for the step pages. RESULT_OK without data
+        // finishes with no callback. Only other result codes with null data reach the 1008
+        // response below.
         if (resultCode == RESULT_CANCELED && data == null) {
+            val callback = MiAuthenticationCallbackManager.manager.getCallback(callbackKey)
+            if (requestCode == MiAuthenticationInterface.REQUEST_CODE_SIGNATURE) {
+                callback?.onResponse(1017, "协议签署暂停", miOrderId)
+            } else {
+                callback?.onResponse(1002, "用户取消了实名操作", miOrderId)
+            }
             this.finish()
             return
         }

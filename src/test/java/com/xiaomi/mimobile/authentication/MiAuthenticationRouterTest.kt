@@ -14,6 +14,7 @@ import com.xiaomi.mimobile.authentication.ui.UserInfoConfirmActivity
 import com.xiaomi.mimobile.authentication.util.IFactory
 import localserver.IdentityServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -104,5 +105,20 @@ class MiAuthenticationRouterTest {
         assertEquals(1000, shadowOf(step).resultIntent.getIntExtra("MI_AUTHENTICATION_RESULT_CODE", 0))
         shadowOf(router).receiveResult(started, shadowOf(step).resultCode, shadowOf(step).resultIntent)
         assertEquals(Triple(1000, "实名认证成功", order.id), results.single())
+    }
+
+    @Test
+    fun leavingAStepWithBackTellsTheCallerTheUserCancelled() {
+        IdentityServer.setFlow("confirm_back", "state_administration_check")
+        val router = authenticate("confirm_back", "张三", "11010519491231002X")
+        waitFor("confirm screen") { shadowOf(app).peekNextStartedActivity() != null }
+        val started = shadowOf(app).peekNextStartedActivity()
+        val step = launch(UserInfoConfirmActivity::class.java)
+        step.onBackPressed()
+        assertTrue(step.isFinishing)
+        shadowOf(router).receiveResult(started, shadowOf(step).resultCode, shadowOf(step).resultIntent)
+        val order = IdentityServer.orders.values.single { it.businessId == "confirm_back" }
+        assertEquals(Triple(1002, "用户取消了实名操作", order.id), results.single())
+        assertTrue(router.isFinishing)
     }
 }

@@ -5,15 +5,18 @@ import android.app.Application
 import android.content.Context
 import android.os.Looper
 import android.telephony.SubscriptionManager
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.xiaomi.esimlib.controller.ESimWriteCardEnum
 import com.xiaomi.esimlib.engine.apdu.ApduManager
 import com.xiaomi.esimlib.engine.phonebook.MiPhoneBookService
 import com.xiaomi.esimlib.impl.SimCardType
+import com.xiaomi.esimlib.model.SimInfo
 import com.xiaomi.esimlib.util.ESimUtil
 import com.xiaomi.mimobile.authentication.ServerRule.APP_ID
 import com.xiaomi.mimobile.authentication.ServerRule.APP_KEY
 import com.xiaomi.mimobile.authentication.ServerRule.waitFor
+import com.xiaomi.mimobile.authentication.ui.ActivateResultActivity
 import com.xiaomi.mimobile.authentication.ui.WriteCardActivity
 import com.xiaomi.mimobile.authentication.util.IFactory
 import localserver.IdentityServer
@@ -66,6 +69,37 @@ class WriteCardTest {
         shadowOf(router).receiveResult(writeIntent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         assertEquals(listOf(1000), results)
         assertEquals(listOf("write_card"), IdentityServer.orders.values.single { it.businessId == "write" }.done)
+    }
+
+    @Test
+    fun aBlankCardWrittenToTheResultPageReportsItsResultOnceAndNoCancel() {
+        card.cardType = 1
+        card.simCardType = SimCardType.OTA2.ordinal
+        IdentityServer.setFlow("write_blank", "write_card")
+        MiAuthenticationCallbackManager.manager.removeAllCallback()
+        val results = mutableListOf<Int>()
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val config = MiAuthenticationSDKConfig.Builder().setBusinessId("write_blank").setName("").setIdentityCard("")
+            .setPhoneNumber(ServerRule.PHONE).setIccid(ServerRule.ICCID).build()
+        MiAuthenticationSDK.manager.startAuthentication(caller, config) { code, _, _ -> results += code }
+        val router = Robolectric.buildActivity(MiAuthenticationRouterActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor("write card screen") { shadowOf(app).peekNextStartedActivity() != null }
+        val writeIntent = shadowOf(app).nextStartedActivity
+        val screen = Robolectric.buildActivity(WriteCardActivity::class.java, writeIntent).setup().get()
+        screen.findViewById<android.view.View>(R.id.write_card_confirm_btn).performClick()
+        // The SIM stand-in answers no ICCID read (the OTA2 request carries no APDU), so the page is
+        // handed the inserted blank card its lookup looks for.
+        waitFor("card lookup") { screen.findViewById<TextView>(R.id.write_card_writing_progress_tv).text.toString() == "15%" }
+        screen.writeCardPresenter.cancelTask()
+        screen.setInsertSimInfo(SimInfo(0, ServerRule.ICCID, ShadowSimCard.imsi))
+        waitFor("write step result", 40000) { screen.isFinishing }
+        assertTrue(card.written)
+        shadowOf(router).receiveResult(writeIntent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        val resultIntent = shadowOf(app).nextStartedActivity
+        assertEquals(ActivateResultActivity::class.java.name, resultIntent.component!!.className)
+        val resultPage = Robolectric.buildActivity(ActivateResultActivity::class.java, resultIntent).setup().get()
+        resultPage.findViewById<android.view.View>(R.id.img_back).performClick()
+        assertEquals(listOf(1000), results)
     }
 
     @Test

@@ -264,10 +264,12 @@ class UserInfoConfirmActivity : MiAuthenticationBaseActivity() {
                     // 用户取消签名
                     MiLogan.d(TAG + " signature cancelled, user can retry")
                     // Cancelling signing reports code 1017 to the callback registered under
-                    // callbackKey, then closes the page. Other result codes are ignored, and the
-                    // page stays open.
+                    // callbackKey, then closes the page with RESULT_OK and no data, so the router
+                    // closes without reporting a cancel of its own. Other result codes are
+                    // ignored, and the page stays open.
                     MiAuthenticationCallbackManager.manager.getCallback(callbackKey)
                         ?.onResponse(1017, "协议签署暂停", "")
+                    setResult(RESULT_OK)
                     finish()
                 }
             }

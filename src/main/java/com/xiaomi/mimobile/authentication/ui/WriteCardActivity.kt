@@ -574,6 +574,9 @@ class WriteCardActivity : MiAuthenticationBaseActivity(), IWriteCardContract.Vie
         intent.putExtra("phoneNumber", mIccidStatus.phoneNumber)
         intent.putExtra("iccid", mIccidStatus.iccid)
         intent.putExtra("orderId", getMiOrderModel()!!.order_id)
+        // The result page reports the result to the callbacks when it closes. RESULT_OK without
+        // data lets the router close without reporting a cancel of this page first.
+        setResult(RESULT_OK)
         startActivity(intent)
         finish()
     }
