@@ -1,17 +1,22 @@
 package com.xiaomi.jr
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.Uri
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RuntimeEnvironment
 import com.xiaomi.jr.common.utils.Utils
+import com.xiaomi.jr.idcardverifier.IDCardVerifyActivity
 import com.xiaomi.mimobile.authentication.ServerRule.waitFor
 import com.xiaomi.mimobile.business.R
 import com.xiaomi.newlivenesslib.liveness.LivenessManager
@@ -116,5 +121,26 @@ class VerificationTest {
         assertTrue(response.data!!.contains("processId="))
         assertTrue(VerificationServer.processes.values.single().committed)
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun theIdCardScanKeepsTheFrontPhotoWhenRecreatedWhileTheAlbumIsOpenForTheBack() {
+        val scan = Robolectric.buildActivity(IDCardVerifyActivity::class.java,
+            Intent(app, IDCardVerifyActivity::class.java).putExtra("processId", "P1")).setup()
+        fun pick() = ((scan.get().findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as LinearLayout).getChildAt(1).performClick()
+        val front = Uri.parse("content://media/external/images/media/1")
+        val back = Uri.parse("content://media/external/images/media/2")
+        pick()
+        val frontPick = shadowOf(scan.get()).nextStartedActivityForResult.intent
+        shadowOf(scan.get()).receiveResult(frontPick, Activity.RESULT_OK, Intent().setData(front))
+        pick()
+        val backPick = shadowOf(scan.get()).nextStartedActivityForResult.intent
+        scan.recreate()
+        shadowOf(scan.get()).receiveResult(backPick, Activity.RESULT_OK, Intent().setData(back))
+        assertTrue(scan.get().isFinishing)
+        val result = shadowOf(scan.get()).resultIntent
+        assertEquals(front.toString(), result.getStringExtra("front_uri"))
+        assertEquals(back.toString(), result.getStringExtra("back_uri"))
+        assertEquals("P1", result.getStringExtra("processId"))
     }
 }

@@ -16,6 +16,8 @@ import android.widget.TextView;
  */
 public class IDCardVerifyActivity extends Activity {
     private static final int REQUEST_PICK = 1;
+    private static final String KEY_STATE = "state";
+    private static final String KEY_FRONT = "front";
 
     public enum State {
         PICK_FRONT_SIDE_PREVIEW, SCAN_FRONT_SIDE_ONGOING, UPLOAD_SCAN_FRONT_SIDE_ONGOING, UPLOAD_SCAN_FRONT_SIDE_SUCCESS,
@@ -34,6 +36,10 @@ public class IDCardVerifyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mState = (State) savedInstanceState.getSerializable(KEY_STATE);
+            mFront = savedInstanceState.getParcelable(KEY_FRONT);
+        }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         mHint = new TextView(this);
@@ -45,6 +51,13 @@ public class IDCardVerifyActivity extends Activity {
         root.addView(pick);
         setContentView(root);
         showState();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_STATE, mState);
+        outState.putParcelable(KEY_FRONT, mFront);
     }
 
     private void showState() {
