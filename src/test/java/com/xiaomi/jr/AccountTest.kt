@@ -38,6 +38,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -139,6 +140,42 @@ class AccountTest {
                 .newCall(Request.Builder().url("https://certify.example/face/test_account").build()).execute()
             assertEquals(200, response.code)
             assertEquals(listOf<String?>("t1"), invalidated)
+        } finally {
+            XiaomiAccountManager.setAccountProvider(null)
+        }
+    }
+
+    @Test
+    fun aSignedOutOrSwitchedAccountGetsNoTokenOfThePreviousAccount() {
+        var signedIn: String? = "bob"
+        XiaomiAccountManager.setAccountProvider(object : IAccountProvider {
+            override fun addAccount(a: Activity?, c: AccountManagerCallback<Bundle>?) = throw UnsupportedOperationException()
+            override fun confirmCredentials(a: Account?, o: Bundle?, ac: Activity?, c: AccountManagerCallback<Bundle>?, h: Handler?) {}
+            override fun getAccount() = Account(signedIn, "com.xiaomi")
+            override fun getCUserId() = "c-$signedIn"
+            override fun getServiceToken(sid: String): AccountManagerFuture<Bundle> {
+                val token = Bundle().apply { putString("serviceToken", "t-$signedIn"); putString("cUserId", "c-$signedIn") }
+                return object : AccountManagerFuture<Bundle> {
+                    override fun cancel(b: Boolean) = false
+                    override fun isCancelled() = false
+                    override fun isDone() = true
+                    override fun getResult() = token
+                    override fun getResult(t: Long, u: java.util.concurrent.TimeUnit?) = token
+                }
+            }
+            override fun hasLogin() = signedIn != null
+            override fun invalidateServiceToken(t: Bundle) {}
+            override fun isChildAccount(c: Context?) = false
+            override fun isUseSystem() = false
+            override fun removeAccount(a: Account?, c: AccountManagerCallback<Boolean>?) {}
+        })
+        try {
+            val manager = XiaomiAccountManager.get()
+            assertEquals("t-bob", manager.getServiceToken("identity-api")!!.getString("serviceToken"))
+            signedIn = null
+            assertNull(manager.getServiceToken("identity-api"))
+            signedIn = "carol"
+            assertEquals("t-carol", manager.getServiceToken("identity-api")!!.getString("serviceToken"))
         } finally {
             XiaomiAccountManager.setAccountProvider(null)
         }

@@ -10,13 +10,16 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The jr libraries' view of the host's account (through its IAccountProvider): the account and
- * the service tokens of the services in XiaomiServices, fetched once and kept until reset.
+ * the service tokens of the services in XiaomiServices, fetched once and kept until reset or until
+ * the signed-in account changes.
  */
 public class XiaomiAccountManager {
     private static final String TAG = "XiaomiAccountManager";
     private static final XiaomiAccountManager INSTANCE = new XiaomiAccountManager();
     private static IAccountProvider sAccountProvider;
     private final ConcurrentHashMap<String, Bundle> mTokens = new ConcurrentHashMap<>();
+    /** the account mTokens were fetched for */
+    private volatile Account mTokensAccount;
 
     public static XiaomiAccountManager get() {
         return INSTANCE;
@@ -41,13 +44,21 @@ public class XiaomiAccountManager {
         return account == null ? null : account.name;
     }
 
-    /** the service's tokens (see IAccountProvider), fetched on first use; null without an account */
+    /**
+     * the service's tokens (see IAccountProvider), fetched on first use and kept for the signed-in
+     * account; null without an account
+     */
     public Bundle getServiceToken(String sid) {
+        Account account = getXiaomiAccount();
+        if (account == null || !account.equals(mTokensAccount)) {
+            mTokens.clear();
+            mTokensAccount = account;
+        }
         Bundle cached = mTokens.get(sid);
         if (cached != null) {
             return cached;
         }
-        if (getXiaomiAccount() == null) {
+        if (account == null) {
             return null;
         }
         try {
