@@ -200,7 +200,7 @@ class OTA2SimImpl : IESimInterface {
 
         return if (TextUtils.isEmpty(versionNumber)) {
             -1
-        } else versionNumber?.toInt() ?: super.getVersionNumber(slotId)
+        } else versionNumber?.toIntOrNull() ?: super.getVersionNumber(slotId)
     }
 
     companion object {
