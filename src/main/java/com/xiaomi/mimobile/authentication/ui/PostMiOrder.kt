@@ -16,7 +16,7 @@ import java.lang.reflect.Type
 import kotlin.reflect.typeOf
 
 @JvmName("postMiOrder")
-internal suspend inline fun CoroutineScope.post(
+internal suspend inline fun CoroutineScope.postMiOrder(
     path: String,
     tag: Any? = null,
     noinline block: ((BodyRequest) -> Unit)? = null
