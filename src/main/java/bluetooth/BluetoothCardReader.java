@@ -62,6 +62,12 @@ public class BluetoothCardReader extends SwipeHandler {
             writer = new HexWriter(this, socket.getOutputStream());
             frameReader = new SerialFrameReader(this, socket.getInputStream());
         } catch (IOException e) {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException ignore) {
+                }
+            }
             return false;
         }
         writer.open();

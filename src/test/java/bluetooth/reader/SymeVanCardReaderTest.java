@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
 import bluetooth.BluetoothCardReader;
@@ -11,6 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.ByteArrayOutputStream;
@@ -135,5 +140,34 @@ public class SymeVanCardReaderTest {
         assertEquals(content + "9000", reader.exchangeHex("00B0000000"));
         far.setCard(false);
         await(() -> !reader.cardInserted);
+    }
+
+    /** A reader that is off or out of range: connect() fails; close() is noted. */
+    @Implements(BluetoothSocket.class)
+    public static class OutOfRangeSocket extends ShadowBluetoothSocket {
+        boolean closed;
+
+        @Implementation
+        @Override
+        protected void connect() throws IOException {
+            throw new IOException("read failed, socket might closed or timeout");
+        }
+
+        @Implementation
+        @Override
+        protected void close() throws IOException {
+            closed = true;
+            super.close();
+        }
+    }
+
+    @Test
+    @Config(shadows = OutOfRangeSocket.class)
+    public void aFailedConnectClosesTheSocketItCreated() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothCardReader reader = new BluetoothCardReader(app);
+        assertFalse(reader.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC)));
+        assertTrue(((OutOfRangeSocket) Shadow.extract(reader.socket)).closed);
     }
 }
