@@ -91,6 +91,12 @@ public class Client2 implements ChannelOps {
                 connection.close();
             } catch (Exception e) {
                 last = e;
+                if (connection != null) {
+                    try {
+                        connection.close();
+                    } catch (Exception ignore) {
+                    }
+                }
             }
             if (policy.getDelay() > 0 && i + 1 < tries) {
                 try {

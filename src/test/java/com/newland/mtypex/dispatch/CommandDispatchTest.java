@@ -5,6 +5,11 @@ import app.device.request.VerifyRequest;
 import com.newland.me.device.message.RequestMessage;
 import com.newland.me.file.OpenFile;
 import com.newland.me.file.SeekFile;
+import android.content.Context;
+import app.device.modules.TimeoutRetryPolicy;
+import app.device2.ConnTypeProvider;
+import com.newland.mtype.DeviceOutofLineException;
+import com.newland.mtype.conn.DeviceConnType;
 import devicecompat.DeviceAdapter;
 import k21.transport.CommandCodes;
 import com.newland.mtype.DeviceRTException;
@@ -18,6 +23,7 @@ import android.os.Handler;
 import device.event.DeviceEvent;
 import device.event.DeviceEventDispatcher;
 
+import java.io.IOException;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -89,5 +95,26 @@ public class CommandDispatchTest {
             Thread.sleep(10);
         }
         assertTrue(EventBus.getInstance().targets.isEmpty());
+    }
+
+    @Test
+    public void aGreetingThatThrowsClosesTheSessionItWasSentOn() {
+        TerminalStandIn terminal = new TerminalStandIn().start();
+        Session2[] opened = new Session2[1];
+        Client2 driver = new Client2(new ConnectionFactory() {
+            public Session2 open(Context context, ConnTypeProvider connProvider) {
+                return opened[0] = new ConnectionManager("stand-in", terminal.hostIn, terminal.hostOut);
+            }
+
+            public DeviceConnType[] getSupportedConnTypes() {
+                return new DeviceConnType[]{DeviceConnType.BLUETOOTH_V100};
+            }
+        }, null, null, new TimeoutRetryPolicy(5) {
+            public int tryConnect(Session2 session) throws Exception {
+                throw new IOException("no greeting");
+            }
+        });
+        assertThrows(DeviceOutofLineException.class, driver::start);
+        assertFalse(opened[0].isConnected());
     }
 }
