@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -177,5 +178,33 @@ class WebViewTest {
         shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null)
         assertEquals(output, picked!!.single())
         forgetFileProviderRoots()
+    }
+
+    /** Native graphics, so a bounds-only decode returns no bitmap, as on a phone. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aFileInputsGalleryChoiceHandsThePageACompressedCopyOfThePicture() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val page = open("https://shop.store.example/upload")
+        var picked: Array<Uri>? = null
+        assertTrue(shadowOf(webView(page)).webChromeClient.onShowFileChooser(webView(page), { picked = it }, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+        }))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = page.supportFragmentManager.findFragmentByTag("SelectFileChooserTypeFragment") as DialogFragment
+        sheet.requireView().findViewById<View>(AppResourceIds.id.select_file_chooser_type_photo).performClick()
+        val gallery = shadowOf(page).nextStartedActivityForResult
+        val photo = java.io.File(app.filesDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(page).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val sent = java.io.File(picked!!.single().path!!)
+        assertEquals(app.cacheDir, sent.parentFile)
+        assertTrue(sent.name.startsWith("compress_") && sent.length() > 0)
     }
 }
