@@ -123,6 +123,9 @@ public final class ReaderContext {
         int status = SwiperReader.getStatus(reader);
         if (result.getErrorCode() != 0) {
             SwiperReader.setReaderState(reader, status == 3 ? CSwiperControllerState.STATE_READY : CSwiperControllerState.STATE_WAITING_FOR_DEVICE);
+            // The error ends any command awaiting its answer, so a ready reader takes the next one.
+            SwiperReader.setPendingData(reader, null);
+            readable = status == 3;
             config().onError(result.getErrorCode(), "bad frame");
             return;
         }

@@ -16,6 +16,7 @@ import com.renletro.swiper.CSwiperControllerState;
 
 import devices.AudioJackReader;
 
+import java.nio.ShortBuffer;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -100,6 +101,27 @@ public class SwiperReaderTest {
         assertEquals(21, answer.length);
         assertArrayEquals(command, device.commands.get(0));
         reader.setTimeout(250);
+    }
+
+    @Test
+    public void corruptedAnswerFreesTheReaderForTheNextCommand() throws Exception {
+        DeviceManager reader = DeviceManager.getInstance(app, config);
+        reader.open();
+        assertEquals("ready", next());
+        ShadowAudioTrack.removeAudioDataListener(speaker);   // the reader hears nothing; the test plays its answer
+        assertTrue(reader.sendCommand(new byte[] {0x1D, 0x08, 0x42}));
+        byte[] answer = AudioJackReader.frame(0x60, new byte[] {0, 0x1D, 0x08, 0x42});
+        answer[answer.length - 1] = 0;   // the trailer is corrupted
+        ShortBuffer line = ShortBuffer.wrap(AudioJackReader.waveform(answer));
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override public int readInShortArray(short[] buf, int off, int len, boolean blocking) {
+                device.read(buf, off, len);
+                line.get(buf, off, Math.min(len, line.remaining()));
+                return len;
+            }
+        });
+        assertEquals(-5, next());
+        assertTrue("the reader takes a command again", reader.sendCommand(new byte[] {0x1D, 0x08, 0x42}));
     }
 
     @Test
