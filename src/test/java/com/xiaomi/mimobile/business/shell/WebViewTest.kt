@@ -153,15 +153,9 @@ class WebViewTest {
     private fun forgetFileProviderRoots() =
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 
-    @Test
-    fun aFileInputsCameraChoiceHandsThePageTheTakenPicture() {
-        forgetFileProviderRoots()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val page = open("https://shop.store.example/upload")
-        val chrome = shadowOf(webView(page)).webChromeClient
-        var picked: Array<Uri>? = null
-        val callback = ValueCallback<Array<Uri>> { picked = it }
-        assertTrue(chrome.onShowFileChooser(webView(page), callback, object : WebChromeClient.FileChooserParams() {
+    /** Opens the page's file input for a picture and taps the given choice of its sheet. */
+    private fun chooseFile(page: WebViewActivity, choice: Int, picked: ValueCallback<Array<Uri>>) {
+        assertTrue(shadowOf(webView(page)).webChromeClient.onShowFileChooser(webView(page), picked, object : WebChromeClient.FileChooserParams() {
             override fun getMode() = MODE_OPEN
             override fun getAcceptTypes() = arrayOf("image/*")
             override fun isCaptureEnabled() = false
@@ -171,7 +165,16 @@ class WebViewTest {
         }))
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = page.supportFragmentManager.findFragmentByTag("SelectFileChooserTypeFragment") as DialogFragment
-        sheet.requireView().findViewById<View>(AppResourceIds.id.select_file_chooser_type_camera).performClick()
+        sheet.requireView().findViewById<View>(choice).performClick()
+    }
+
+    @Test
+    fun aFileInputsCameraChoiceHandsThePageTheTakenPicture() {
+        forgetFileProviderRoots()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val page = open("https://shop.store.example/upload")
+        var picked: Array<Uri>? = null
+        chooseFile(page, AppResourceIds.id.select_file_chooser_type_camera) { picked = it }
         val camera = shadowOf(page).nextStartedActivityForResult
         val output = camera.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         assertEquals("content", output.scheme)
@@ -187,17 +190,7 @@ class WebViewTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val page = open("https://shop.store.example/upload")
         var picked: Array<Uri>? = null
-        assertTrue(shadowOf(webView(page)).webChromeClient.onShowFileChooser(webView(page), { picked = it }, object : WebChromeClient.FileChooserParams() {
-            override fun getMode() = MODE_OPEN
-            override fun getAcceptTypes() = arrayOf("image/*")
-            override fun isCaptureEnabled() = false
-            override fun getTitle(): CharSequence? = null
-            override fun getFilenameHint(): String? = null
-            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
-        }))
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = page.supportFragmentManager.findFragmentByTag("SelectFileChooserTypeFragment") as DialogFragment
-        sheet.requireView().findViewById<View>(AppResourceIds.id.select_file_chooser_type_photo).performClick()
+        chooseFile(page, AppResourceIds.id.select_file_chooser_type_photo) { picked = it }
         val gallery = shadowOf(page).nextStartedActivityForResult
         val photo = java.io.File(app.filesDir, "photo.png").apply {
             outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
